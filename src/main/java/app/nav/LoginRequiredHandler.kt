@@ -1,0 +1,68 @@
+package app.nav
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.nortania.common.time.IntParser
+import com.nortania.core.component.activity.BaseActivity
+import com.nortania.modules.businessbase.webkit.WebLauncher
+import com.nortania.modules.mine.business.login.UserLoginActivity
+import com.nortania.modules.mine.service.UserLoginManager
+import com.sankuai.waimai.router.c.b_2
+import com.sankuai.waimai.router.e.f
+import com.sankuai.waimai.router.e.h
+import com.sankuai.waimai.router.e.i
+import com.zdf.activitylauncher.a_2
+
+/**
+ * 路由处理：is_h5 时用 WebView 打开；is_login 时未登录先去登录，其余交由子类 [navigate] 跳转。
+ */
+abstract class LoginRequiredHandler : h {
+    final override fun a(request: i, callback: f) {
+        val uri = request.i()
+        if ("1" == uri.getQueryParameter("is_h5") && canOpenInWebView()) {
+            WebLauncher.open(request.b(), uri.toString(),
+                uri.getQueryParameter("title"), IntParser.parseInt(uri.getQueryParameter("top_bar_style")))
+            callback.onComplete(200)
+        } else {
+            if ("1" == uri.getQueryParameter("is_login")) {
+                if (!UserLoginManager.getInstance().isLoggedIn()) {
+                    val baseActivity = request.b() as BaseActivity
+                    a_2.c(baseActivity)
+                        .e(UserLoginActivity::class.java,
+                            object : a_2.a_3 {
+                                override fun a(resultCode: Int, data: Intent?) {
+                                    if (resultCode == Activity.RESULT_OK) {
+                                        val bundle = ((request as? b_2))
+                                            ?.d<Bundle?>(Bundle::class.java,
+                                                "com.sankuai.waimai.router.activity.intent_extra", null)
+                                        navigate(request, callback, bundle)
+                                    }
+                                }
+                            })
+                } else {
+                    navigate(
+                        request, callback, (request as? b_2)?.d<Bundle?>(Bundle::class.java,
+                            "com.sankuai.waimai.router.activity.intent_extra", null)
+                    )
+                }
+            } else {
+                navigate(
+                    request, callback, (request as? b_2)?.d<Bundle?>(Bundle::class.java,
+                        "com.sankuai.waimai.router.activity.intent_extra", null)
+                )
+            }
+        }
+    }
+
+    /**
+     * 判断页面能否通过WebView打开
+     * @return true or false
+     */
+    protected open fun canOpenInWebView(): Boolean {
+        // 这里默认返回true
+        return true
+    }
+
+    abstract fun navigate(request: i, callback: f, bundle: Bundle?)
+}

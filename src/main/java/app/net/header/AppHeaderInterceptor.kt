@@ -1,0 +1,95 @@
+package app.net.header
+
+import android.os.Build
+import com.blankj.utilcode.util.h
+import com.nortania.common.time.Base64Codec
+import com.nortania.common.time.IntParser
+import com.nortania.core.global.BuildInfoState
+import com.nortania.core.global.DeviceInfoState
+import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.network.response.BusinessRequestException
+import com.yanzhenjie.nohttp.error.NetworkError
+import com.yanzhenjie.nohttp.rest.a_2
+import com.yanzhenjie.nohttp.rest.c_2
+
+/**
+ * NoHttp 请求拦截器，统一注入请求头并处理异常。
+ */
+class AppHeaderInterceptor : a_2 {
+    /**
+     * 业务错误码 5401 时重置会话；网络错误转为业务异常。
+     */
+    override fun b(e: Exception?): Exception? {
+        if (e is BusinessRequestException) {
+            if (e.code == 5401) {
+                UserLoginManager.getInstance().resetSession()
+            }
+        } else if (e is NetworkError) {
+            return BusinessRequestException(
+                msg = "网络异常，请稍后重试～"
+            )
+        }
+        return e
+    }
+
+    /**
+     * 注入 `yx-*` / Authorization / User-Agent 等业务公共头部。
+     */
+    override fun a(request: c_2<*>?) {
+        request?.let {
+            val appType = BuildInfoState.APP_TYPE
+            val randStr = IntParser.lookup("yx-device-id")
+            val sign = Base64Codec.encode("SIGN_SECRET_PLACEHOLDER" + DeviceInfoState.DEVICE_ID + appType +
+                    randStr + DeviceInfoState.DEVICE_SMID)
+
+            it.g("yx-app-type", appType)
+            it.g("yx-rand-str", randStr)
+            it.g("yx-device-id", DeviceInfoState.DEVICE_ID)
+            it.g("yx-version", BuildInfoState.APP_VERSION.toString())
+            it.g("yx-version-name", BuildInfoState.VERSION_NAME)
+            it.g("yx-sign", sign)
+            it.g("yx-download-store", BuildInfoState.CHANNEL_NAME)
+            it.g("yx-switch", "1")
+            it.g("yx-smid", DeviceInfoState.DEVICE_SMID)
+            it.S(buildUserAgent())
+            UserLoginManager.getInstance().getTokenString()?.let { token -> it.g("Authorization", token) }
+        }
+    }
+
+    /**
+     * @return 拼接后的 User-Agent 字符串，包含系统、设备、应用信息
+     */
+    private fun buildUserAgent(): String {
+        val userAgent = StringBuffer()
+        userAgent.append("baike;android")
+        val version: String = Build.VERSION.RELEASE
+        if (version.length > 0) {
+            userAgent.append(version)
+        } else {
+            userAgent.append("1.0")
+        }
+        userAgent.append(";")
+        if ("REL" == Build.VERSION.CODENAME) {
+            val model: String = Build.MODEL
+            if (model.length > 0) {
+                userAgent.append(Build.BRAND)
+                userAgent.append(" ")
+                userAgent.append(model)
+            }
+        }
+        userAgent.append(";")
+        userAgent.append(h.b().toString())
+        userAgent.append(" ${h.a()}")
+        userAgent.append(";")
+        userAgent.append(BuildInfoState.VERSION_NAME)
+        userAgent.append(" ")
+        userAgent.append(BuildInfoState.APP_VERSION)
+        userAgent.append(";")
+        if (UserLoginManager.getInstance().isLoggedIn()) {
+            userAgent.append(UserLoginManager.getInstance().getUid())
+        }
+        userAgent.append(";")
+        userAgent.append(DeviceInfoState.deviceOaid)
+        return userAgent.toString()
+    }
+}

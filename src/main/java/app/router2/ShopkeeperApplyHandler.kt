@@ -1,0 +1,42 @@
+package app.router2
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import c.c.a.j.analytics.EventTracker
+import app.nav.LoginRequiredHandler
+import com.nortania.core.float_.toast.ArenaToast
+import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity
+import com.nortania.modules.mine.service.UserLoginManager
+import com.sankuai.waimai.router.e.f
+import com.sankuai.waimai.router.e.i
+
+class ShopkeeperApplyHandler : LoginRequiredHandler() {
+
+    override fun canOpenInWebView(): Boolean {
+        return false
+    }
+
+    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+        if (!UserLoginManager.getInstance().checkLogin()) {
+            val context = request.b()
+            val intent = Intent(context, ApplyWeMediaActivity::class.java)
+            // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            val value = UserLoginManager.getInstance().baseInfo
+            // Status "1" shows a toast and returns without opening the page or completing the
+            // callback. Status "3" shows a toast and still opens the form.
+            if (value?.is_apply_merchant() == "1") {
+                ArenaToast.toast("您提交资料正在审核中")
+                return
+            } else if (value?.is_apply_merchant() == "3") {
+                ArenaToast.toast("申请审核失败，请重新编辑提交")
+            }
+            context.startActivity(intent)
+            EventTracker.trackEventByName("mine_shopkeeper_settled_in", emptyMap())
+            callback.onComplete(200)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.nortania.core.view.rv.render

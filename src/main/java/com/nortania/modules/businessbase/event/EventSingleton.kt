@@ -1,0 +1,6 @@
+package com.nortania.modules.businessbase.event
+
+/**
+ * Single shared instance with no members or state.
+ */
+object EventSingleton

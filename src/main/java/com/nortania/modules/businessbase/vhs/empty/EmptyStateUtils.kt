@@ -1,0 +1,6 @@
+package com.nortania.modules.businessbase.vhs.empty
+
+class EmptyStateUtils {
+
+
+}

@@ -1,0 +1,38 @@
+package com.nortania.modules.businessbase.view.image
+
+import com.nortania.core.R
+import com.nortania.imageloader.WebImageView
+
+fun loadAvatar(
+    imageView: WebImageView,
+    photoUrl: String?
+) {
+    imageView.loadWithPlaceholder(photoUrl, R.mipmap.common_default_avatar)
+}
+
+fun loadImage(
+    imageView: WebImageView,
+    photoUrl: String,
+    defaultRes: Int
+) {
+    // No alternate URL is given; photoUrl is the only source.
+    imageView.loadWithAltUrl(null,photoUrl,defaultRes)
+}
+
+fun loadWithRoundingPlaceholder(
+    view : WebImageView ,
+    url : String? ,
+    altUrl : String? = null
+) {
+    // When roundingParams?.g() is true the circle placeholder is used. Null params fall back to
+    // the rectangular one.
+    view.loadWithAltUrl(altUrl,url, if(view.roundingParams?.g() == true) R.drawable.common_pic_placeholder_circle
+    else R.drawable.common_pic_placeholder)
+}
+
+fun loadDefaultImage(
+    imageView: WebImageView,
+    photoUrl: String?
+) {
+    imageView.loadWithPlaceholder(photoUrl, R.mipmap.sk_default)
+}

@@ -1,0 +1,3 @@
+package com.nortania.modules.businessbase.webkit
+
+interface ClickListener

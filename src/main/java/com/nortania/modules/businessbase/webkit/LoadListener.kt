@@ -1,0 +1,9 @@
+package com.nortania.modules.businessbase.webkit
+
+interface LoadListener {
+    fun onLoadFailed()
+    fun onProgressChanged(progress: Int)
+    fun onPageFinished()
+    fun onLoadSucceeded()
+    fun onLoadError(type: String?, code: String?, description: String?)
+}

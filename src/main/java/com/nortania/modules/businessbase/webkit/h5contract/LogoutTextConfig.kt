@@ -1,0 +1,21 @@
+package com.nortania.modules.businessbase.webkit.h5contract
+
+import android.graphics.Color
+import com.mylhyl.circledialog.callback.ConfigText
+import com.mylhyl.circledialog.params.TextParams
+
+/**
+ * 退出登录弹窗统一文字样式
+ *
+ */
+internal object LogoutTextConfig : ConfigText {
+
+    /**
+     * Color.parseColor reads #AARRGGBB, and the FF alpha makes this colour fully opaque.
+     */
+    override fun onConfig(params: TextParams) {
+        params.b = "确定要退出登录?"
+        params.f = 14
+        params.e = Color.parseColor("#FF333333")
+    }
+}

@@ -1,0 +1,20 @@
+package com.nortania.modules.businessbase.webkit.h5contract
+
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.mine.business.wallet.model.ConsumeOrderRequest
+import com.nortania.modules.mine.business.wallet.model.OrderDetailInfoResponse
+import com.nortania.network.client.HttpClient
+
+class OrderDetailRequestMapper(
+    private val orderId: String,
+) : d.a.k.h<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>> {
+
+    override fun apply(t: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>> {
+        val response =
+            HttpClient.getInstance().execute(
+                ConsumeOrderRequest(orderId),
+                OrderDetailInfoResponse::class.java
+            )
+        return ValueHolder(response)
+    }
+}

@@ -1,0 +1,8 @@
+package com.nortania.modules.businessbase.webkit.h5contract
+
+import androidx.annotation.Keep
+
+@Keep
+class PasteModel {
+    val paste: String? = null
+}

@@ -1,0 +1,6 @@
+package com.nortania.modules.businessbase.webkit.h5contract
+
+object PosterPermissionIgnore: (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+    }
+}

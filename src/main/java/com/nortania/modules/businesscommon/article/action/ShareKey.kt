@@ -1,0 +1,5 @@
+package com.nortania.modules.businesscommon.article.action
+
+class ShareKey(
+        shareTarget: String?, actionTarget: String?,
+)

@@ -1,0 +1,73 @@
+package com.nortania.modules.businesscommon.article.detailnative.vhs
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.router2.UserHomeRouter
+import com.nortania.core.view.click.setIntervalClickListener
+import com.nortania.core.view.rv.base.BaseVh
+import com.nortania.imageloader.WebImageView
+import com.nortania.modules.businessbase.view.image.loadAvatar
+import com.nortania.modules.home.view.FollowView
+import com.nortania.modules.home.view.LevelView
+import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.sk.R
+
+class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<ArticleAuthorPresenter>(context, parent, R.layout.item_rec_article_author) {
+
+    /**
+     * The button shows only when this user is not the logged-in one and followState is 0 or 1. Any
+     * other value, null included, hides it.
+     */
+    private fun bindFollowBt(data: ArticleAuthorPresenter?, position: Int) {
+        val user = data?.itemData
+        val showFollowBt = !UserLoginManager.getLazyInstance().isCurrentUser(user?.id)
+        var isUseBtn = false
+        if (user?.followState == 0) {
+            containerView.findViewById<FollowView>(R.id.followBt).setFollowState(false)
+            isUseBtn = true
+        } else if (user?.followState == 1) {
+            containerView.findViewById<FollowView>(R.id.followBt).setFollowState(true)
+            isUseBtn = true
+        }
+        containerView.findViewById<FollowView>(R.id.followBt).visibility =
+            if (showFollowBt && isUseBtn) View.VISIBLE else View.GONE
+        containerView.findViewById<FollowView>(R.id.followBt).setIntervalClickListener {
+            // position is captured at bind time, so the toggle targets the index this row had when
+            // it was last bound.
+            data?.actionBinder?.toggleFollow(position)
+        }
+    }
+
+    override fun onBind(data: ArticleAuthorPresenter?, position: Int) {
+        val user = data?.itemData
+        // One handler is shared by avatar, name and level, so all three open the same user's home
+        // page.
+        val jumpUserHome = { _: View -> UserHomeRouter.openUserHome(itemView.context, user?.id) }
+        //头像
+        containerView.findViewById<WebImageView>(R.id.authorAvatar).setIntervalClickListener(onClick = jumpUserHome)
+        //姓名
+        containerView.findViewById<TextView>(R.id.authorName).setIntervalClickListener(onClick = jumpUserHome)
+        //等级
+        containerView.findViewById<LevelView>(R.id.authorLevel).setIntervalClickListener(onClick = jumpUserHome)
+        //头像
+        containerView.findViewById<WebImageView>(R.id.authorAvatar).loadAvatar(user?.avatar?.mimgUrl)
+        // 昵称
+        containerView.findViewById<TextView>(R.id.authorName).text = user?.nickName
+        // 描述
+        containerView.findViewById<TextView>(R.id.authorDesc).text = user?.genUserSubtitle()
+        containerView.findViewById<WebImageView>(R.id.authorBottomImage).setImageURI(user?.bottomIcon)
+        val level = user?.level
+        // A null level hides the level view, so a recycled row never keeps the previous user's
+        // level visible.
+        if (level != null) {
+            containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.VISIBLE
+            containerView.findViewById<LevelView>(R.id.authorLevel).setLevel(level)
+        } else {
+            containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.GONE
+        }
+    }
+
+
+}

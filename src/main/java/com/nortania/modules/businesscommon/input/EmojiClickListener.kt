@@ -1,0 +1,8 @@
+package com.nortania.modules.businesscommon.input
+
+interface EmojiClickListener {
+    /**
+     * The presenter may be null, so implementations must check it.
+     */
+    fun onEmojiClick(presenter: EmojiPresenter?)
+}

@@ -1,0 +1,64 @@
+package com.nortania.modules.data.business.mvp
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.data.business.model.DataMaterialResponse
+import com.nortania.modules.data.business.model.MaterialCategoryListRequest
+import com.nortania.network.client.HttpClient
+
+/**
+ * Loads the material category list once per load() call and hands it to a MaterialListView.
+ */
+class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
+    private var view: MaterialListView? = null
+    private var disposable: io.reactivex.disposables.b_2? = null
+    override fun onDestroy() {
+        HttpClient.getInstance().cancel(this)
+        c.c.a.a.e.a.a_2.a.a(disposable)
+        view = null
+    }
+
+    fun load() {
+        fetch()
+    }
+
+    private fun fetch() {
+        // The holder value is null unless a response came back and its b() returned true.
+        disposable = d.a.e_2.k("").l(object : d.a.k.h<String, ValueHolder<List<DataMaterialResponse>>> {
+            override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
+                val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.factory.responseType())
+                if (response != null && response.b()) {
+                    return ValueHolder(response.get())
+                }
+                return ValueHolder(null)
+            }
+        })
+                .u(d.a.o.a_2.b())
+                .m(d.a.j.c.a_2.a())
+                .q(object : d.a.k.c_2<ValueHolder<List<DataMaterialResponse>>> {
+                    override fun accept(listValueHolder: ValueHolder<List<DataMaterialResponse>>) {
+                        if (view != null) {
+                            // An empty list is sent as null, so only a non-empty list ever reaches
+                            // the view unchanged.
+                            if (listValueHolder.value != null && listValueHolder.value!!.isEmpty()) {
+                                view!!.showMaterials(null)
+                            } else {
+                                view!!.showMaterials(listValueHolder.value)
+                            }
+                        }
+                    }
+                }, object : d.a.k.c_2<Throwable> {
+                    // A failure is reported the same way as an empty result.
+                    override fun accept(throwable: Throwable) {
+                        if (view != null) {
+                            view!!.showMaterials(null)
+                        }
+                    }
+                })
+
+    }
+
+    fun setView(view: MaterialListView) {
+        this.view = view
+    }
+}

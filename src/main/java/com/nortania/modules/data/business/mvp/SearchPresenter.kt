@@ -1,0 +1,77 @@
+package com.nortania.modules.data.business.mvp
+
+import android.annotation.SuppressLint
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.data.business.model.SearchDataMaterialResponse
+import com.nortania.modules.data.business.model.SearchMatchTournamentRequest
+import com.nortania.modules.data.business.vhs.SearchDataMaterialItemPresenter
+import com.nortania.network.client.HttpClient
+
+class SearchPresenter : BaseMvpContract.IMvpPresenter {
+    private var view: SearchResultView? = null
+
+
+    /**
+     * The subscription is not stored, which is why CheckResult is suppressed. onDestroy has
+     * nothing to cancel and relies on view?. to drop late results.
+     */
+    @SuppressLint("CheckResult")
+    fun search(text: String) {
+        d.a.e_2.k("")
+                .l(SearchFetcher(text))
+                .u(d.a.o.a_2.b())
+                .m(d.a.j.c.a_2.a())
+                .q(object : d.a.k.c_2<ValueHolder<List<SearchDataMaterialResponse>>> {
+                    override fun accept(valueHolder: ValueHolder<List<SearchDataMaterialResponse>>) {
+                        val presenters = convertResults(valueHolder.value)
+                        // A null result and an empty result both end in showEmpty.
+                        if (presenters.isEmpty()) {
+                            view?.showEmpty()
+                        } else {
+                            view?.showResults(presenters)
+                        }
+                    }
+                }, object : d.a.k.c_2<Throwable> {
+                    // Errors also show the empty state, so the view cannot tell a failure from no
+                    // matches.
+                    override fun accept(throwable: Throwable) {
+                        view?.showEmpty()
+                    }
+                })
+    }
+
+    /**
+     * Holds the query text for a single search. apply ignores its argument.
+     */
+    private class SearchFetcher(val text: String) : d.a.k.h<String, ValueHolder<List<SearchDataMaterialResponse>>> {
+        override fun apply(s: String): ValueHolder<List<SearchDataMaterialResponse>> {
+            val response = HttpClient.getInstance().execute(SearchMatchTournamentRequest(text),
+                    SearchMatchTournamentRequest.factory.responseType())
+            return ValueHolder(if (response != null && response.b()) response.get() else null)
+        }
+    }
+
+    /**
+     * Only null is checked here. An empty input gives an empty list, which search() then turns
+     * into showEmpty.
+     */
+    private fun convertResults(results: List<SearchDataMaterialResponse>?): ArrayList<Any> {
+        val owners = ArrayList<Any>()
+        if (results == null) {
+            return owners
+        }
+        for (response in results) {
+            owners.add(SearchDataMaterialItemPresenter(response))
+        }
+        return owners
+    }
+
+    override fun onDestroy() {
+        view = null
+    }
+
+    fun setView(view: SearchResultView) {
+        this.view = view
+    }
+}

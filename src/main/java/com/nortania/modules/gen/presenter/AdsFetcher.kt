@@ -1,0 +1,31 @@
+package com.nortania.modules.gen.presenter
+
+import com.nortania.modules.businesscommon.ads.BannerListRequest
+import com.nortania.modules.businesscommon.ads.CommonAdsResp
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.network.client.HttpClient
+import d.a.k.h
+
+/**
+ * This is a single shared instance with no state. A failed or null response becomes a holder with
+ * a null value.
+ */
+internal object AdsFetcher : h<String, ValueHolder<List<CommonAdsResp>>> {
+
+    override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
+        val exeRet = HttpClient
+            .getInstance()
+            .execute(
+                BannerListRequest("30"),
+                BannerListRequest.AdsListParser.type()
+            )
+            ?.let {
+                if (it.b()) {
+                    it.get()
+                } else {
+                    null
+                }
+            }
+        return ValueHolder(exeRet)
+    }
+}

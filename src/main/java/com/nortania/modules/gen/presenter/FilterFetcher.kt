@@ -1,0 +1,27 @@
+package com.nortania.modules.gen.presenter
+
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.gen.model.GenFilterModel
+import com.nortania.modules.gen.model.HomeFilterRequest
+import com.nortania.network.client.HttpClient
+import d.a.k.h
+
+/**
+ * Yields a holder with a null value when execute returns null or b() is false; loadFilter passes
+ * that on as null.
+ */
+internal object FilterFetcher : h<String, ValueHolder<GenFilterModel>> {
+    override fun apply(t: String): ValueHolder<GenFilterModel> {
+        val exeRet: GenFilterModel? = HttpClient.getInstance().execute(
+            HomeFilterRequest(),
+            GenFilterModel::class.java
+        )?.let {
+            if (it.b()) {
+                it.get()
+            } else {
+                null
+            }
+        }
+        return ValueHolder(exeRet)
+    }
+}

@@ -1,0 +1,31 @@
+package com.nortania.modules.gen.presenter
+
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.gen.model.GenHomeModel
+import com.nortania.modules.gen.model.HomeMatchListRequest
+import com.nortania.network.client.HttpClient
+import d.a.k.h
+
+/**
+ * Yields a holder with a null value, not an exception, when execute returns null or b() is false.
+ */
+internal class HomeListFetcher(
+    val matchType: String?,
+    val isHot: String?,
+    val issue: String?
+) : h<String, ValueHolder<List<GenHomeModel>>> {
+    override fun apply(t: String): ValueHolder<List<GenHomeModel>> {
+        val exeRet: MutableList<GenHomeModel>? = HttpClient.getInstance().execute(
+            HomeMatchListRequest(matchType, isHot, issue),
+            HomeMatchListRequest.type()
+        )?.let {
+            // The body is kept only when b() returns true.
+            if (it.b()) {
+                it.get()
+            } else {
+                null
+            }
+        }
+        return ValueHolder(exeRet)
+    }
+}

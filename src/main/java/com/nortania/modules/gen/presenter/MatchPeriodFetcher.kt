@@ -1,0 +1,32 @@
+package com.nortania.modules.gen.presenter
+
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.gen.model.PeriodListRequest
+import com.nortania.modules.match.business.soccer.model.MatchPeriodResp
+import com.nortania.network.client.HttpClient
+import d.a.k.h
+
+/**
+ * Both a null execute result and b() returning false yield a holder with a null value, so callers
+ * must handle null.
+ */
+internal class MatchPeriodFetcher(
+    val matchType: String?
+) : h<String, ValueHolder<MatchPeriodResp>> {
+    override fun apply(
+        t: String
+    ): ValueHolder<MatchPeriodResp> {
+        val exeRet = HttpClient.getInstance().execute(
+            PeriodListRequest(matchType),
+            MatchPeriodResp::class.java
+        )?.let {
+            if (it.b()) {
+                it.get()
+            } else {
+                null
+            }
+        }
+
+        return ValueHolder(exeRet)
+    }
+}

@@ -1,0 +1,27 @@
+package com.nortania.modules.gen.route
+
+import android.os.Bundle
+import app.nav.LoginRequiredHandler
+import com.nortania.modules.gen.page.GenDetailActivity
+import com.nortania.modules.mine.service.UserLoginManager
+import com.sankuai.waimai.router.e.f
+import com.sankuai.waimai.router.e.i
+
+class GenDetailRouteHandler : LoginRequiredHandler() {
+
+    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+        if (UserLoginManager.getLazyInstance().isLoggedIn()) {
+            return
+        }
+
+        val context = request.b()
+        // Absent query parameters become empty strings, so the page always receives non-null ids.
+        val matchId = request.h("match_id") ?: ""
+        val sportId = request.h("sport_id") ?: ""
+        val matchType = request.h("match_type") ?: ""
+        // Jump
+        GenDetailActivity.start(context, matchId, sportId, matchType)
+        // Reports completion with code 200 once the page has been started.
+        callback.onComplete(200)
+    }
+}

@@ -1,0 +1,8 @@
+package com.nortania.modules.global.scorenotice
+
+/**
+ * Has no members; ScoreNoticeBindObserver removes instances from ScoreNoticeManager.listeners.
+ */
+interface ScoreNoticeListener {
+
+}

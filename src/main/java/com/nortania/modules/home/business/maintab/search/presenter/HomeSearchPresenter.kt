@@ -1,0 +1,81 @@
+package com.nortania.modules.home.business.maintab.search.presenter
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.home.business.maintab.search.HomeSearchView
+import com.nortania.modules.home.business.maintab.search.model.HomeSearchResultBean
+import com.nortania.modules.home.business.maintab.search.model.SearchUserRequest
+import com.nortania.modules.home.business.maintab.search.vhs.SearchUserPresenter
+import com.nortania.network.client.HttpClient
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Runs the user search and turns the response into result rows or a placeholder row.
+ */
+class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
+
+    private var disposable: Disposable? = null
+    private var view: HomeSearchView? = null
+
+    fun attachView(view: HomeSearchView) {
+        this.view = view
+    }
+
+    fun search(keyword: String) {
+        // Cancels anything HttpClient holds for this presenter before a new search starts.
+        HttpClient.getInstance().cancel(this)
+        disposable = d.a.e_2.k("")
+            .l(SearchFetcher(keyword))
+            .u(d.a.o.a_2.b())
+            .m(d.a.j.c.a_2.a())
+            .q({ holder ->
+                if (view != null) {
+                    val list = holder.value
+                    // Null and empty results both show the search-empty placeholder.
+                    if (list.isNullOrEmpty()) {
+                        view?.showResults(listOf(EmptyViewFactory.genSearchEmpty()))
+                    } else {
+                        view?.showResults(toSearchItems(list))
+                    }
+                }
+            }, {
+                // Only a thrown error shows the network-error placeholder.
+                if (view != null) {
+                    view?.showResults(listOf(EmptyViewFactory.genNetErrorEmpty()))
+                }
+            })
+    }
+
+    private fun toSearchItems(list: List<HomeSearchResultBean>): List<Any> {
+        val data = ArrayList<Any>()
+        for (bean in list) {
+            data.add(SearchUserPresenter(bean))
+        }
+        return data
+    }
+
+    override fun onDestroy() {
+        HttpClient.getInstance().cancel(this)
+        c.c.a.a.e.a.a_2.a.a(disposable)
+        view = null
+    }
+
+    /**
+     * The incoming string is ignored; the keyword comes from the constructor.
+     */
+    private class SearchFetcher constructor(private val keyword: String) : d.a.k.h<String, ValueHolder<List<HomeSearchResultBean>>> {
+        override fun apply(t: String): ValueHolder<List<HomeSearchResultBean>> {
+            val request = SearchUserRequest(keyword)
+            var result: List<HomeSearchResultBean>? = null
+            val resp = HttpClient.getInstance().execute(request, SearchUserRequest.typeProvider.resultType())
+            // A response that fails this check gives ValueHolder(null), which shows as
+            // search-empty, not network error.
+            if (resp.b()) {
+                result = resp.get() as List<HomeSearchResultBean>?
+            }
+            return ValueHolder(result)
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.nortania.modules.home.business.maintab.tabfollow
+
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.home.business.maintab.model.FollowListRequest
+import com.nortania.modules.home.business.maintab.model.HomeFollowResponse
+import com.nortania.modules.home.business.maintab.vhs.UserFollowPresenter
+import com.nortania.modules.main.service.model.CommonTabResponse
+import com.nortania.modules.main.service.model.TopFollowRequest
+import com.nortania.modules.train.follow.vh.TrainFollowItemPresenter
+import com.nortania.modules.train.home.model.LectureModel
+import com.nortania.modules.train.home.model.TeacherFollowListRequest
+import com.nortania.network.client.HttpClient
+import d.a.e_2
+import d.a.k.h
+import java.util.ArrayList
+import java.util.Collections
+
+class HomeFollowPresenterImpl : HomeFollowPresenter {
+    private var view: HomeFollowView? = null
+    /**
+     * Holds only the most recent loadTab subscription. Each call overwrites it, and the loadTabs
+     * stream is not stored here.
+     */
+    private var subscription: io.reactivex.disposables.b_2? = null
+
+    /**
+     * The String input is ignored, and "" only starts the stream. The result is wrapped because
+     * RxJava streams cannot emit null.
+     */
+    private val TabFetcher = h<String, ValueHolder<CommonTabResponse?>> {
+        val tabResp = HttpClient.getInstance().execute(TopFollowRequest(), CommonTabResponse::class.java)
+        ValueHolder(if (tabResp != null && tabResp.b()) tabResp.get() else null)
+    }
+
+    private val MerchantFetcher = h<String, ValueHolder<List<HomeFollowResponse>?>> {
+        val merchantResp = HttpClient.getInstance().execute(FollowListRequest(), FollowListRequest.listType())
+        ValueHolder(if (merchantResp != null && merchantResp.b()) merchantResp.get() else null)
+    }
+
+    private val LectureFetcher = h<String, ValueHolder<List<LectureModel>?>> {
+        val lectureResp = HttpClient.getInstance().execute(TeacherFollowListRequest(), TeacherFollowListRequest.listType())
+        ValueHolder(if (lectureResp != null && lectureResp.b()) lectureResp.get() else null)
+    }
+
+    override fun loadTab(tab: String?) {
+        // Any value other than "merchant", including null, falls through to the lecturer branch.
+        if (tab == "merchant") {
+            subscription = e_2.k("")
+                .l(MerchantFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+                .q({ holder ->
+                    if (view != null) {
+                        val merchantList = holder.value.toResponseItems()
+                        // A null or empty result shows one placeholder with "暂无数据~" instead of an
+                        // empty list.
+                        if (merchantList.isNullOrEmpty()) {
+                            val emptyPresenter = EmptyViewFactory.createEmpty()
+                            // empty-state icon
+                            emptyPresenter.setIconRes(2131623967)
+                            emptyPresenter.setText("暂无数据~")
+                            view?.renderView(Collections.singletonList(emptyPresenter as Any))
+                        } else {
+                            view?.renderView(merchantList)
+                        }
+                    }
+                }, {
+                    // On error, a reload placeholder replaces the list. The view check drops
+                    // results after onDestroy.
+                    if (view != null) {
+                        view?.renderView(Collections.singletonList(EmptyViewFactory.createReload()))
+                    }
+                })
+        } else {
+            subscription = e_2.k("")
+                .l(LectureFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+                .q({ holder ->
+                    if (view != null) {
+                        val lectureList = holder.value.toLectureItems()
+                        if (lectureList.isNullOrEmpty()) {
+                            val emptyPresenter = EmptyViewFactory.createEmpty()
+                            // empty-state icon
+                            emptyPresenter.setIconRes(2131623967)
+                            emptyPresenter.setText("暂无数据~")
+                            view?.renderView(Collections.singletonList(emptyPresenter as Any))
+                        } else {
+                            view?.renderView(lectureList)
+                        }
+                    }
+                }, {
+                    if (view != null) {
+                        view?.renderView(Collections.singletonList(EmptyViewFactory.createReload()))
+                    }
+                })
+        }
+    }
+
+    fun attachView(view: HomeFollowView) {
+        this.view = view
+    }
+
+    fun loadTabs() {
+        e_2.k("")
+            .l(TabFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+            .q({ holder ->
+                if (view != null) {
+                    view?.renderTabs(holder.value)
+                }
+            }, {
+                if (view != null) {
+                    view?.renderTabs(null)
+                }
+            })
+    }
+
+    override fun onDestroy() {
+        // The view is cleared before disposal, so any callback still arriving finds a null view
+        // and does nothing.
+        view = null
+        c.c.a.a.e.a.a_2.a(subscription)
+    }
+
+    /**
+     * Returns an empty list for null or empty input, never null, and wraps each item as a
+     * UserFollowPresenter.
+     */
+    private fun List<HomeFollowResponse>?.toResponseItems(): List<Any> {
+        val temp = ArrayList<Any>()
+        if (this.isNullOrEmpty()) {
+            return temp
+        }
+        this?.forEach {
+            temp.add(UserFollowPresenter(it))
+        }
+        return temp
+    }
+
+    /**
+     * Returns an empty list for null or empty input, never null, and wraps each item as a
+     * TrainFollowItemPresenter.
+     */
+    private fun List<LectureModel>?.toLectureItems(): List<Any> {
+        val temp = ArrayList<Any>()
+        if (this.isNullOrEmpty()) {
+            return temp
+        }
+        this?.forEach {
+            temp.add(TrainFollowItemPresenter(it))
+        }
+        return temp
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.nortania.modules.home.business.maintab.vhs
+
+import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
+import com.nortania.core.view.rv.render.RenderedViewHolder
+import com.nortania.modules.home.business.maintab.model.HomeArticleLiaoModel
+
+/**
+ * Drawn by ArticleVLiaoItemVh; starts with a null model. loaded can only be set inside this class.
+ */
+@RenderedViewHolder(ArticleVLiaoItemVh::class) class ArticleLiaoPresenter protected constructor() : BaseSelfRefreshPresenter<HomeArticleLiaoModel>(null) {
+    var loaded = false
+        private set
+}

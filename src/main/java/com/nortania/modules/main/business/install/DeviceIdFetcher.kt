@@ -1,0 +1,9 @@
+package com.nortania.modules.main.business.install
+
+import android.content.Context
+
+class DeviceIdFetcher {
+    fun fetch(context: Context, listener: DeviceIdListener) {
+        ArticleCommentActionListener(listener).start(context)
+    }
+}

@@ -1,0 +1,7 @@
+package com.nortania.modules.main.business.install
+
+interface DeviceIdListener {
+    fun onDeviceId(deviceId: String)
+
+    fun onFailed()
+}

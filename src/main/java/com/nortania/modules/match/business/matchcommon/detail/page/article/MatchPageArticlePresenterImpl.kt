@@ -1,0 +1,144 @@
+package com.nortania.modules.match.business.matchcommon.detail.page.article
+
+import app.rxutil.DisposableHelper
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanCountRequest
+import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanListRequest
+import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanResp
+import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanTabModel
+import com.nortania.modules.match.business.matchcommon.detail.page.article.vhs.MatchPlanItem
+import com.nortania.network.client.HttpClient
+import d.a.k.c_2
+import d.a.k.h
+import io.reactivex.disposables.b_2
+
+class MatchPageArticlePresenterImpl(
+    sportId: String?,
+    val matchId: String?
+) : MatchPageArticlePresenter {
+    private var view: MatchPageArticleView? = null
+    private var articleDisposable: b_2? = null
+    private var planDisposable: b_2? = null
+    /**
+     * Last requested page. It is shared by every play type and reset only by a refresh.
+     */
+    private var currentPage = 1
+
+    override fun attachView(view: MatchPageArticleView) {
+        this.view = view
+    }
+
+    override fun loadPlanTabs() {
+        planDisposable = d.a.e_2.k("")
+            .l(object : h<String, ValueHolder<List<MatchPlanTabModel>?>> {
+                override fun apply(s: String): ValueHolder<List<MatchPlanTabModel>?> {
+                    val response = HttpClient.getInstance().execute(
+                        MatchPlanCountRequest(matchId),
+                        MatchPlanCountRequest.getTabListType()
+                    )
+                    // A null response, or one where b() is false, yields a null list. The view
+                    // then gets null, the same as when the stream fails.
+                    val list: List<MatchPlanTabModel>? = if (response != null && response.b()) {
+                        response.get()
+                    } else {
+                        null
+                    }
+                    return ValueHolder(list)
+                }
+            }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+            .q(object : c_2<ValueHolder<List<MatchPlanTabModel>?>> {
+                override fun accept(holder: ValueHolder<List<MatchPlanTabModel>?>) {
+                    // view is cleared in onDestroy, so results arriving after that are dropped.
+                    if (view != null) {
+                        view?.showPlanTabs(holder.value)
+                    }
+                }
+            }, object : c_2<Throwable> {
+                override fun accept(error: Throwable) {
+                    if (view != null) {
+                        view?.showPlanTabs(null)
+                    }
+                }
+            })
+    }
+
+    /**
+     * The view is cleared first, so callbacks still in flight see null and do nothing.
+     */
+    override fun onDestroy() {
+        view = null
+        DisposableHelper.disposeSafely(articleDisposable)
+        HttpClient.getInstance().cancel(this)
+    }
+
+    /**
+     * currentPage is read when the request is built inside apply, not here. Two load-more calls
+     * after a refresh ask for pages 2 and 3.
+     */
+    override fun loadArticles(refresh: Boolean, playType: Int) {
+        if (refresh) {
+            currentPage = 1
+        } else {
+            currentPage++
+        }
+        articleDisposable = d.a.e_2.k("")
+            .l(object : h<String, ValueHolder<List<MatchPlanResp>?>> {
+                override fun apply(s: String): ValueHolder<List<MatchPlanResp>?> {
+                    val response = HttpClient.getInstance().execute(
+                        MatchPlanListRequest(matchId, playType, currentPage),
+                        MatchPlanListRequest.getPlanListType()
+                    )
+                    // A null response, or one where b() is false, ends here as an empty list
+                    // rather than as an error.
+                    val list: List<MatchPlanResp>? = if (response != null && response.b()) {
+                        response.get()
+                    } else {
+                        null
+                    }
+                    return ValueHolder(list)
+                }
+            }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+            .q(object : c_2<ValueHolder<List<MatchPlanResp>?>> {
+                override fun accept(holder: ValueHolder<List<MatchPlanResp>?>) {
+                    if (view != null) {
+                        // toPlanItems never returns null, so a successful load always gives the
+                        // view a list, possibly empty.
+                        val list = toPlanItems(holder.value)
+                        if (refresh) {
+                            view?.showArticles(list)
+                        } else {
+                            view?.appendArticles(list)
+                        }
+                    }
+                }
+            }, object : c_2<Throwable> {
+                override fun accept(error: Throwable) {
+                    // The counter is rolled back only while a view is attached.
+                    if (view != null) {
+                        // the failed page is not counted as loaded
+                        currentPage--
+                        if (refresh) {
+                            view?.showArticles(null)
+                        } else {
+                            view?.appendArticles(null)
+                        }
+                    }
+                }
+            })
+    }
+
+    /**
+     * Wraps each response in a MatchPlanItem. Null or empty input returns a new empty list, never
+     * null.
+     */
+    private fun toPlanItems(list: List<MatchPlanResp>?): List<Any> {
+        val list1: MutableList<Any> = ArrayList<Any>()
+        if (list == null || list.isEmpty()) {
+            return list1
+        }
+        for (resp in list) {
+            list1.add(MatchPlanItem(resp))
+        }
+        return list1
+    }
+}

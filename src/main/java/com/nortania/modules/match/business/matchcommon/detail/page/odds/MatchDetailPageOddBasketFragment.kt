@@ -1,0 +1,39 @@
+package com.nortania.modules.match.business.matchcommon.detail.page.odds
+
+import com.flyco.tablayout.SegmentTabLayout
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.mvp.OddPresenter
+
+/**
+ * Odds page with three fixed tabs and sport id "2".
+ */
+class MatchDetailPageOddBasketFragment : MatchDetailPageOddCommonFragment() {
+    override fun getPageKey() = "page_match_detail_${getTabModel()?.tab}"
+    override fun getPageTitle() = "比赛详情页_${getTabModel()?.tabName}"
+
+    override fun setTabs(matchItemSwitch: SegmentTabLayout?) {
+        matchItemSwitch?.setTabData(arrayOf("欧指", "亚指", "大小"))
+    }
+
+    override fun createPresenter(
+        matchId: String?,
+        tournamentId: String?,
+        homeTeamId: String?,
+        awayTeamId: String?,
+        homeTeamName: String?,
+        awayTeamName: String?,
+        reverse: Boolean?
+    ): OddPresenter {
+        // Keep this sport id in step with the presenter argument. A null matchId is passed on as
+        // an empty string.
+        putParam("sport_id", "2")
+        return OddPresenter(
+            tournamentId, matchId ?: "", "2", homeTeamId, awayTeamId, homeTeamName,awayTeamName,this, this, this
+        )
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

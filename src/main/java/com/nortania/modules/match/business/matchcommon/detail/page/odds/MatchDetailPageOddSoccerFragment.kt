@@ -1,0 +1,47 @@
+package com.nortania.modules.match.business.matchcommon.detail.page.odds
+
+import com.flyco.tablayout.SegmentTabLayout
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.mvp.OddPresenter
+
+/**
+ * Odds page with three fixed tabs and sport id "1"; otherwise it matches the "2" variant.
+ */
+class MatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
+    override fun getPageKey() = "page_match_detail_${getTabModel()?.tab}"
+
+    override fun getPageTitle() = "比赛详情页_${getTabModel()?.tabName}"
+
+    override fun setTabs(matchItemSwitch: SegmentTabLayout?) {
+        matchItemSwitch?.setTabData(arrayOf("欧指", "亚指", "大小"))
+    }
+
+    override fun createPresenter(
+        matchId: String?,
+        tournamentId: String?,
+        homeTeamId: String?,
+        awayTeamId: String?,
+        homeTeamName: String?,
+        awayTeamName: String?,
+        reverse: Boolean?
+    ): OddPresenter {
+        // The tracking param and the presenter must carry the same sport id. A null matchId is
+        // passed on as an empty string.
+        putParam("sport_id", "1")
+        return OddPresenter(
+            tournamentId,
+            matchId ?: "",
+            "1",
+            homeTeamId,
+            awayTeamId,
+            homeTeamName,
+            awayTeamName,
+            this,
+            this,
+            this
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,13 @@
+package com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs
+
+import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
+import com.nortania.core.view.rv.render.RenderedViewHolder
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddsSummaryInfo
+
+/**
+ * The whole summary object is the item data. There are no other fields.
+ */
+@RenderedViewHolder(OddsSoccerNoneTitleVh::class)
+class OddsSoccerNoneTitlePresenter(
+    info: OddsSummaryInfo,
+) : BaseSelfRefreshPresenter<OddsSummaryInfo>(info)

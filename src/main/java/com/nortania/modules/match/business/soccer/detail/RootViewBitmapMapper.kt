@@ -1,0 +1,22 @@
+package com.nortania.modules.match.business.soccer.detail
+
+import android.graphics.Bitmap
+import android.widget.LinearLayout
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.sk.R
+import d.a.k.h
+
+class RootViewBitmapMapper(private val action: WebSnapshotAction) :
+    h<String, ValueHolder<Bitmap>> {
+    /**
+     * The input string is unused. Only the root layout is captured, and a null capture flows on as
+     * an empty holder.
+     */
+    override fun apply(value: String): ValueHolder<Bitmap> {
+        val bitmap = ShareHelper2.captureViewToBitmap(
+            action.fragment.findViewCached(R.id.soccerDetailRootView) as LinearLayout,
+        )
+        return ValueHolder(bitmap)
+    }
+}

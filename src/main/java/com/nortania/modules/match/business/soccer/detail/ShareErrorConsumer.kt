@@ -1,0 +1,14 @@
+package com.nortania.modules.match.business.soccer.detail
+
+import com.nortania.core.float_.toast.ArenaToast
+import d.a.k.c_2
+
+class ShareErrorConsumer(private val snapshot: SnapshotRunnable) : c_2<Throwable> {
+    /**
+     * Any error in the chain ends loading and shows the failure toast.
+     */
+    override fun accept(t: Throwable) {
+        snapshot.action.fragment.dismissLoading()
+        ArenaToast.toast("截屏失败")
+    }
+}

@@ -1,0 +1,58 @@
+package com.nortania.modules.match.business.soccer.detail
+
+import android.graphics.Bitmap
+import android.view.View
+import d.a.e_2
+
+/**
+ * Invoked with the tapped view. Builds a share image from either the root layout alone or the root
+ * layout merged with a web view snapshot.
+ */
+class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Unit {
+    override fun invoke(it: View) {
+        // Does nothing once the fragment is detached from its activity.
+        if (fragment.activity != null) {
+            fragment.showLoading3()
+            val currentPage = fragment.getCurrentPage()
+            val selectedTab = fragment.getSelectedTab()
+            // A page other than the selected tab captures only the root layout. Otherwise the
+            // visible web view is snapshotted first.
+            if (currentPage != selectedTab) {
+                // 截取根布局生成分享图
+                e_2
+                    .k("")
+                    .l(RootViewBitmapMapper(this))
+                    .u(d.a.o.a_2.b())
+                    .m(d.a.j.c.a_2.a())
+                    .q(
+                        FragmentShareResultConsumer(this),
+                        FragmentShareErrorConsumer(this),
+                    )
+            } else {
+                val webFragment = fragment.getWebFragment()
+                val pageWebView = webFragment?.pageWebView ?: return
+                fragment.setAnimWebView(pageWebView)
+                // The RGB_565 bitmap matches the web view's current size. The snapshot callback
+                // later receives it through SnapshotRunnable.
+                val bitmap = Bitmap.createBitmap(
+                    fragment.getAnimWebView()!!.width,
+                    fragment.getAnimWebView()!!.height,
+                    Bitmap.Config.RGB_565,
+                )
+                fragment.getAnimWebView()!!.x5WebViewExtension?.snapshotVisible(
+                    bitmap,
+                    false,
+                    false,
+                    false,
+                    false,
+                    1f,
+                    1f,
+                    SnapshotRunnable(
+                        this,
+                        bitmap,
+                    ),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nortania.modules.match.business.soccer.detail.contract
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+
+/**
+ * Every load method takes its match id from the caller or from state.
+ */
+interface SoccerDetailPresenter : BaseMvpContract.IMvpPresenter {
+    fun setView(view: SoccerDetailView)
+
+    fun loadMatch()
+
+    fun loadDetail()
+
+    fun loadEvents(matchId: String?)
+
+    fun refresh()
+
+    fun stopPolling()
+}

@@ -1,0 +1,17 @@
+package com.nortania.modules.match.business.soccer.detail.vhs.newdata
+
+import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
+import com.nortania.core.view.rv.render.RenderedViewHolder
+import com.nortania.modules.match.business.soccer.detail.model.GoalAvgModel
+
+@RenderedViewHolder(GoalNumAvgItemVh::class)
+class GoalNumAvgItemPresenter protected constructor(
+
+) : BaseSelfRefreshPresenter<GoalAvgModel>(null) {
+    /**
+     * goalNum starts at 0 and can be changed only within this class.
+     */
+    var goalNum: Int = 0
+        private set
+
+}

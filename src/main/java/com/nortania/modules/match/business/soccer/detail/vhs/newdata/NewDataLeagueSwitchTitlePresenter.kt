@@ -1,0 +1,19 @@
+package com.nortania.modules.match.business.soccer.detail.vhs.newdata
+
+import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
+import com.nortania.core.view.rv.render.RenderedViewHolder
+import com.nortania.modules.match.business.soccer.detail.model.LeaguePartTeamModel
+
+/**
+ * Either team may be null, but onSwitch accepts only a non-null LeaguePartTeamModel.
+ */
+@RenderedViewHolder(NewDataLeagueSwitchTitleVh::class)
+class NewDataLeagueSwitchTitlePresenter(
+        val title: String?,
+        val firstTeam: LeaguePartTeamModel?,
+        val secondTeam: LeaguePartTeamModel?,
+        val onSwitch: (LeaguePartTeamModel) -> Unit,
+
+        ) : BaseSelfRefreshPresenter<Any?>(null) {
+
+}

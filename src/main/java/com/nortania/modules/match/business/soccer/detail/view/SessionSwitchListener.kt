@@ -1,0 +1,8 @@
+package com.nortania.modules.match.business.soccer.detail.view
+
+/**
+ * Callback that receives the index of a newly selected item.
+ */
+interface SessionSwitchListener {
+    fun onIndexSelected(index: Int)
+}

@@ -1,0 +1,6 @@
+package com.nortania.modules.mine.business.login.callback
+
+/**
+ * 登录过滤器
+ */
+interface LoginGuard : Verifiable

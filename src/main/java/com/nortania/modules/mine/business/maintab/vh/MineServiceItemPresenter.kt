@@ -1,0 +1,11 @@
+package com.nortania.modules.mine.business.maintab.vh
+
+import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
+import com.nortania.core.view.rv.render.RenderedViewHolder
+import com.nortania.modules.mine.service.model.MineConfigList
+
+/**
+ * Wraps one service config entry; a null entry makes the holder bind nothing.
+ */
+@RenderedViewHolder(MineServiceItemVh::class)
+class MineServiceItemPresenter(itemData: MineConfigList?) : BaseSelfRefreshPresenter<MineConfigList?>(itemData)

@@ -1,0 +1,13 @@
+package com.nortania.modules.mine.business.wallet.model
+
+import com.nortania.core.global.DomainState
+import com.nortania.network.request.BaseRequest
+
+/**
+ * Fetches the recharge config; only the URL differs from the base request.
+ */
+class RechargeConfigRequest : BaseRequest() {
+
+    override val url: String
+        get() = DomainState.API_DOMAIN + "/wallet/recharge/config"
+}

@@ -1,0 +1,21 @@
+package com.nortania.modules.platform.mqtt
+
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+
+class MqttConnectionOptions(private val config: MqttConfig) {
+    var client: MqttConnectOptions? = null
+        private set
+
+    init {
+        val options = MqttConnectOptions().apply {
+            setUserName(config.type + "|" + config.accessKey + "|" + config.instanceId)
+            setPassword(config.password?.toCharArray())
+            p(true)
+            r(60)
+            o(true)
+            s(4)
+            q(5000)
+        }
+        client = options
+    }
+}

@@ -1,0 +1,181 @@
+package com.nortania.modules.platform.mqtt
+
+import com.nortania.common.time.PayloadDecoder
+import com.nortania.modules.main.business.MainSpManager
+
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Random
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.k
+
+class MqttManager {
+    private var client: k? = null
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    private var topics: ArrayList<String> = ArrayList()
+
+    private var qosList: ArrayList<Int> = ArrayList()
+
+    private fun buildServerUri(config: MqttConfig): String {
+        return StringBuffer()
+            .append("tcp://")
+            .append(config.endPoint)
+            .append(":")
+            .append(config.port)
+            .toString()
+    }
+
+
+    private fun subscribe(topic: String) {
+        topics.add(topic)
+        qosList.add(0)
+        try {
+            executor.submit(Runnable {
+                client?.f(
+                    arrayOf(
+                        topic
+                    ), intArrayOf(0)
+                )
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun unsubscribe(topic: String) {
+        try {
+            topics.remove(topic)
+            qosList.removeAt(0)
+            client?.g(topic)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    /**
+     * 获取设备id
+     * */
+    fun getDeviceId(): String {
+        val preferencesUtil = MainSpManager.getInstance().util
+        var deviceId = preferencesUtil.getNormalType("key_mqtt_device_id", String::class.java, "")
+        if (deviceId.isNullOrEmpty()) {
+            val stringBuffer = StringBuffer()
+            val calendar: Calendar = Calendar.getInstance()
+            deviceId = calendar.getTimeInMillis().toString()
+            stringBuffer
+                .append(deviceId)
+                .append(Random(1).nextInt(100).toString())
+            preferencesUtil.saveParam("key_mqtt_device_id", deviceId)
+        }
+        return deviceId
+    }
+
+    /**
+     * mqtt连接
+     * */
+    fun connect(config: MqttConfig) {
+        try {
+            val mClientId = config.groupId + "@@@" + getDeviceId()
+            val serverUri = buildServerUri(config)
+            val mqttClient = k(serverUri, mClientId, org.eclipse.paho.client.mqttv3.w.a_2())
+            mqttClient.d(object : MqttCallbackExtended {
+                override fun connectionLost(cause: Throwable?) {
+
+                }
+
+                override fun messageArrived(topic: String?, message: MqttMessage?) {
+                    try {
+                        val msg = PayloadDecoder.decode(message.toString())
+                        if (topic.isNullOrEmpty() || msg.isNullOrEmpty()) return
+                        MqttMessageHandler.instant.handleMessage(topic, msg)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                override fun connectComplete(reconnect: Boolean, serverURI: String?) {
+                    for (topic in topics) {
+                        client?.e(topic, 0)
+                    }
+                }
+
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {
+
+                }
+
+            })
+            mqttClient.a(
+                MqttConnectionOptions(config).client
+            )
+            client = mqttClient
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /***
+     * 断开连接
+     */
+    fun disconnect() {
+        try {
+            for (topic in topics) {
+                client?.g(topic)
+            }
+
+            qosList.clear()
+            client?.b()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    /**
+     * 订阅训练营聊天室消息
+     * */
+    fun subscribeCampChat(chatId: String?) {
+        if (chatId.isNullOrEmpty()) return
+
+        val topic = MqttTopics.TOPIC_EXERCISE_CHAT + chatId
+        subscribe(topic)
+    }
+
+    /**
+     * 订阅直播间聊天室消息
+     * */
+    fun subscribeLiveChat(chatId: String?) {
+        if (chatId.isNullOrEmpty()) return
+
+        val topic = MqttTopics.TOPIC_LIVE_CHAT + chatId
+        subscribe(topic)
+    }
+
+    /**
+     * 取消订阅训练营聊天室消息
+     * */
+    fun unsubscribeCampChat(chatId: String?) {
+        val topic = MqttTopics.TOPIC_EXERCISE_CHAT + chatId
+        unsubscribe(topic)
+    }
+
+
+    /**
+     * 取消订阅直播间消息
+     * */
+    fun unsubscribeLiveChat(chatId: String?) {
+        if (chatId.isNullOrEmpty()) return
+        val topic = MqttTopics.TOPIC_LIVE_CHAT + chatId
+        unsubscribe(topic)
+    }
+
+    companion object {
+        val instance: MqttManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MqttManager() }
+    }
+}

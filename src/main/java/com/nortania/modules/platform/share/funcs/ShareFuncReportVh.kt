@@ -1,0 +1,17 @@
+package com.nortania.modules.platform.share.funcs
+
+import android.content.Context
+import android.view.ViewGroup
+
+class ShareFuncReportVh(
+    override val context: Context,
+    parent: ViewGroup
+) : BaseShareFuncsVh(context, parent) {
+
+    /**
+     * Icon and title for the report entry in the share sheet.
+     */
+    override val imgRes: Int = 2131624283
+    override val title: String = "举报"
+
+}

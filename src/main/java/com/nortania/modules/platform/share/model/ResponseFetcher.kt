@@ -1,0 +1,22 @@
+package com.nortania.modules.platform.share.model
+
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.network.client.HttpClient
+import com.nortania.network.request.BaseRequest
+
+import d.a.k.h
+
+/**
+ * build分享前获取到对应的响应
+ */
+internal class ResponseFetcher(private val request: BaseRequest) : h<String, ValueHolder<BaseShareResponse?>> {
+
+    /**
+     * The input string is ignored. The held value is null unless result is non-null and result.b()
+     * returns true.
+     */
+    override fun apply(t: String): ValueHolder<BaseShareResponse?> {
+        val result = HttpClient.getInstance().execute(request, BaseShareResponse::class.java)
+        return ValueHolder(if (result != null && result.b()) result.get() else null)
+    }
+}

@@ -1,0 +1,25 @@
+package com.nortania.modules.train.course.model
+
+import com.nortania.core.global.DomainState
+import com.nortania.network.request.BaseRequest
+
+class VideoDetailRequest: BaseRequest {
+    private var videoId: String? = null
+
+    constructor(videoId: String?){
+        this.videoId = videoId
+    }
+
+    /**
+     *设置需要上传到服务器的参数
+     */
+    override fun addParams(map: HashMap<String, Any?>) {
+        super.addParams(map)
+        // A null video id is sent as an empty string, so the video_id key is always present.
+        map["video_id"] = videoId ?: ""
+    }
+
+    override fun getUrl(): String {
+        return DomainState.API_DOMAIN + "/training/video/detail"
+    }
+}

@@ -1,0 +1,84 @@
+package com.nortania.modules.train.exercise
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nortania.core.component.fragment.BaseFragment
+import com.nortania.core.device.DpiUtil
+import com.nortania.core.view.click.setIntervalClickListener
+import com.nortania.core.view.rv.itemdecoration.RvMiddleItemGap
+import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
+import com.nortania.modules.mine.service.UserLoginListenerAdapter
+import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.modules.train.exercise.contract.ExercisePresenter
+import com.nortania.modules.train.exercise.page.MyExerciseActivity
+import com.nortania.sk.R
+import com.scwang.smartrefresh.layout.a.j
+import kotlinx.android.synthetic.main.fragment_exercise.*
+
+class ExerciseFragment : BaseFragment(), ExerciseView {
+
+    // Null until initAfterCreate assigns it, so every call goes through a safe call.
+    private var presenter:ExercisePresenter?=null
+
+    private var listAdapter = CommonSelfRefreshAdapter()
+
+
+    override fun getLayoutId() = R.layout.fragment_exercise
+
+    override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
+
+        refreshLayout.also {
+            it.e(true)
+            it.H(false)
+            // This callback reloads through the presenter. Before the presenter is assigned below,
+            // it does nothing.
+            it.K(object : com.scwang.smartrefresh.layout.b.d_2 {
+                override fun d(layout: j) {
+                    presenter?.loadData()
+                }
+            })
+        }
+
+        exerciseList.also {
+            it.layoutManager = LinearLayoutManager(context)
+            it.addItemDecoration(RvMiddleItemGap(DpiUtil.dp2px(10F), false,0, 0, 0, true, null, true))
+            it.adapter=listAdapter
+        }
+
+        presenter = ExercisePresenter()
+        presenter?.attachView(this)
+        refreshLayout.p()
+
+        // -------- jumpMyExercise点击跳转到MyExerciseActivity --------
+        jumpMyExercise.setIntervalClickListener {
+            // Opens the page only when checkLogin() returns false, passing an empty string as the
+            // tab id.
+            if (!UserLoginManager.getLazyInstance().checkLogin()) {
+                MyExerciseActivity.launch(requireContext(), "")
+            }
+        }
+
+        // add login state listener
+        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+            // Reloads on both login and logout.
+            override fun onLoginChanged(loggedIn: Boolean) {
+                presenter?.loadData()
+            }
+        })
+
+        // reload the list when the exercise detail page asks for it
+        LiveEventBus.get().with("exercise_detail_refresh_out_list", Int::class.java).observe(requireActivity(), Observer {
+            if (it==1) {
+                presenter?.loadData()
+            }
+        })
+    }
+
+    override fun showExerciseList(list: List<Any>) {
+        refreshLayout.x()
+        listAdapter.setDataList(list)
+    }
+}

@@ -1,0 +1,224 @@
+package com.nortania.modules.train.exercise.contract
+
+import android.content.Context
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.mine.business.setting.userinfo.model.FeedPublishManager
+import com.nortania.modules.mine.business.setting.userinfo.model.PublishCallback
+import com.nortania.modules.mine.business.setting.userinfo.model.PublishTask
+import com.nortania.modules.train.exercise.model.CampWorkInfoRequest
+import com.nortania.modules.train.exercise.model.CertificateModel
+import com.nortania.modules.train.exercise.model.TaskInfoModel
+import com.nortania.modules.train.exercise.model.TaskPublishManager
+import com.nortania.modules.train.exercise.model.WorkPublishRequest
+import com.nortania.modules.train.exercise.page.DoTaskContract
+import com.nortania.modules.train.exercise.page.DoTaskView
+import com.nortania.network.client.HttpClient
+import app.rxutil.DisposableHelper
+import d.a.k.h
+import io.reactivex.disposables.Disposable
+
+/**
+ * 训练营任务 presenter
+ */
+class DoTaskPresenter : DoTaskContract {
+
+    private var view: DoTaskView? = null
+
+    fun attachView(view: DoTaskView) {
+        this.view = view
+    }
+
+    private var taskInfoDisposable: Disposable? = null
+    private var certificateDisposable: Disposable? = null
+
+    private var publishDisposable: Disposable? = null
+
+    fun loadTaskInfo(campId: String?, workId: String?) {
+        // A null response, or one failing the b() check, becomes a null TaskInfoModel inside the
+        // ValueHolder.
+        taskInfoDisposable = d.a.e_2.k("")
+            .l {
+                ValueHolder<TaskInfoModel>(HttpClient.getInstance()
+                    .execute(CampWorkInfoRequest(campId, workId), TaskInfoModel::class.java)
+                    .takeIf { it?.b() ?: false }?.get() as TaskInfoModel?)
+            }
+            .u(d.a.o.a_2.b())
+            .m(d.a.j.c.a_2.a())
+            .q(
+                {
+                    view?.showTaskInfo(it.value)
+                },
+                {
+                    // Errors also reach the view as null, so showTaskInfo must accept null.
+                    view?.showTaskInfo(null)
+                }
+            )
+    }
+
+    private fun requestCertificate(
+        campId: String?,
+        content: String?,
+        workId: String?,
+        ids: ArrayList<String>?,
+        videoId: String?,
+        coverUrl: String?
+    ) {
+        // Each call replaces certificateDisposable, so onDestroy disposes only the latest request.
+        certificateDisposable = d.a.e_2.k("")
+            .l {
+                ValueHolder<CertificateModel>(HttpClient.getInstance()
+                    .execute(WorkPublishRequest(campId, content, workId, ids, videoId, coverUrl), CertificateModel::class.java)
+                    .takeIf { it?.b() ?: false }?.get() as CertificateModel?)
+            }
+            .u(d.a.o.a_2.b())
+            .m(d.a.j.c.a_2.a())
+            .q(
+                {
+                    view?.showCertificate(it.value)
+                },
+                {
+                }
+            )
+    }
+
+    /**
+     * Runs the upload chain: images, then the video cover, then the video, and finally the work
+     * data. Each path ends in at most one requestCertificate call.
+     */
+    override fun toPublish(
+        context: Context?,
+        campId: String?,
+        content: String?,
+        workId: String?,
+        imagePaths: ArrayList<String>?,
+        videoPaths: ArrayList<String>?,
+        videoPath: String?,
+        coverPath: String?,
+        videoId: String?,
+        coverUrl: String?
+    ) {
+        publishDisposable = d.a.e_2.k("").l(h<String, Unit> {
+            // With no images, video paths, local video or videoId, only the text content is sent
+            // and no media ids or video fields are passed.
+            if (imagePaths.isNullOrEmpty() && videoPaths.isNullOrEmpty() && videoPath.isNullOrEmpty() && videoId.isNullOrEmpty()) {
+                //文案
+                requestCertificate(campId, content, workId, null, null, null)
+            } else {
+                val publishModel = ArrayList<String>()
+                // Entries of videoPaths are added to publishModel as they are, with no upload. If
+                // they are the only media, the work is submitted at once.
+                if (!videoPaths.isNullOrEmpty()) {
+                    publishModel.addAll(videoPaths)
+                    if (imagePaths.isNullOrEmpty() && videoPath.isNullOrEmpty() && videoId.isNullOrEmpty()) {
+                        requestCertificate(campId, content, workId, publishModel, null, null)
+                        // This leaves only the lambda, so the image and video branches below are
+                        // skipped.
+                        return@h
+                    }
+                }
+                // Images are uploaded first. Their returned ids are appended after the videoPaths
+                // entries, and isSucc is not checked.
+                if (!imagePaths.isNullOrEmpty()) {
+                    //图片
+                    FeedPublishManager.getImageInstance().submitPublish(context, PublishTask("", "", "", imagePaths, "camp"))
+                    FeedPublishManager.getImageInstance().addListener(object : PublishCallback {
+                        override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
+                            idsModel?.run {
+                                publishModel.addAll(this)
+                            }
+                            /**
+                             * 先上传视频配图，然后上传视频，最后上传工作数据
+                             */
+                            if (!videoPath.isNullOrEmpty() || !videoId.isNullOrEmpty()) {
+                                // When only videoId is given, that id and the caller's coverUrl
+                                // are reused without any upload. When videoPath is set, it wins
+                                // over videoId.
+                                if (videoPath.isNullOrEmpty() && videoId?.isNotEmpty() == true) {
+                                    requestCertificate(campId, content, workId, publishModel, videoId, coverUrl)
+                                } else if (!videoPath.isNullOrEmpty()) {
+                                    // The cover is uploaded before the video. A null coverPath
+                                    // gives an empty upload list.
+                                    val publishCoverModel = ArrayList<String>()
+                                    coverPath?.let { publishCoverModel.add(it) }
+                                    FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                                    FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                                        override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
+                                            // If the cover upload returns no ids, no certificate
+                                            // request is made for this path.
+                                            idsModel?.run {
+                                                //当前只传第一个
+                                                val coverUrl = getOrNull(0)
+                                                TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                                    requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                                }
+                                            }
+                                        }
+
+                                        override fun onStart() {
+                                        }
+
+                                        override fun onProgress(progress: Float) {
+                                        }
+                                    })
+                                }
+                            } else {
+                                requestCertificate(campId, content, workId, publishModel, null, null)
+                            }
+                        }
+
+                        override fun onStart() {
+                        }
+
+                        override fun onProgress(progress: Float) {
+                        }
+                    })
+                } else if (!videoPath.isNullOrEmpty() || !videoId.isNullOrEmpty()) {
+                    // Without images, videoId wins even if videoPath is also set. The image branch
+                    // above does the opposite.
+                    if (videoId?.isNotEmpty() == true) {
+                        requestCertificate(campId, content, workId, publishModel, videoId, coverUrl)
+                    } else if (!videoPath.isNullOrEmpty()) {
+                        val publishCoverModel = ArrayList<String>()
+                        coverPath?.let { publishCoverModel.add(it) }
+                        FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                        FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                            override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
+
+                                idsModel?.run {
+                                    //当前只传第一个
+                                    val coverUrl = getOrNull(0)
+                                    TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                        requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                    }
+                                }
+                            }
+
+                            override fun onStart() {
+                            }
+
+                            override fun onProgress(progress: Float) {
+                            }
+                        })
+                    }
+                }
+            }
+        }).u(d.a.o.a_2.b())
+            .m(d.a.j.c.a_2.a())
+            .q(
+                {
+
+                },
+                {
+
+                }
+            )
+    }
+
+    override fun onDestroy() {
+        // Clearing the view first makes later callbacks through view?. do nothing.
+        view = null
+        DisposableHelper.disposeSafely(taskInfoDisposable)
+        DisposableHelper.disposeSafely(certificateDisposable)
+        DisposableHelper.disposeSafely(publishDisposable)
+    }
+}

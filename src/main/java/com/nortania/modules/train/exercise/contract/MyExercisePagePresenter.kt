@@ -1,0 +1,127 @@
+package com.nortania.modules.train.exercise.contract
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.core.resources.ColorUtils
+import app.rxutil.DisposableHelper
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.train.exercise.model.ExerciseDetailModel
+import com.nortania.modules.train.exercise.model.MyOrderPageModel
+import com.nortania.modules.train.exercise.model.OrderDetailListRequest
+import com.nortania.modules.train.exercise.model.OrderListRequest
+import com.nortania.modules.train.exercise.page.MyExercisePageView
+import com.nortania.modules.train.exercise.vh.ExerciseCampPresenter
+import com.nortania.modules.train.exercise.vh.MyExeOrderPresenter
+import com.nortania.network.client.HttpClient
+import d.a.k.c_2
+import d.a.k.h
+import io.reactivex.disposables.Disposable
+
+/**
+ * Pages either joined camps ("joinExe") or orders (any other actionType). pageNum is shared by
+ * both kinds.
+ */
+class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
+    private var pageNum: Int = 1
+
+    private var view: MyExercisePageView? = null
+
+    private var disposable: Disposable? = null
+
+    private var actionType: String? = null
+
+    private fun buildItems(sourceList: List<Any?>?): List<Any> {
+        val items: MutableList<Any> = ArrayList()
+        // Only a null list on page 1 shows the placeholder. An empty list gives no items.
+        if (sourceList == null && pageNum == 1) {
+            items.add(EmptyViewFactory.createEmpty(true, "暂无数据～", backgroundColor = ColorUtils.getColorInt(com.nortania.core.R.color.c_transparent)))
+        } else {
+            if (actionType == "joinExe") {
+                if (sourceList != null) {
+                    for (model in sourceList) {
+                        items.add(ExerciseCampPresenter(model as ExerciseDetailModel, "join"))
+                    }
+                }
+            } else {
+                if (sourceList != null) {
+                    for (model in sourceList) {
+                        // "join" is not "joinExe", so this reloads the order list. It uses the
+                        // current pageNum without resetting it.
+                        items.add(MyExeOrderPresenter(model as MyOrderPageModel) { loadData("join") })
+                    }
+                }
+            }
+        }
+        return items
+    }
+
+    private fun loadData(actionType: String?) {
+        // actionType is stored before the request so that buildItems in the callback picks the
+        // same item type.
+        this.actionType = actionType
+        disposable = d.a.e_2.k("").l(h<String, ValueHolder<List<Any>?>> {
+            val isJoin = actionType == "joinExe"
+            if (isJoin) {
+                var records: List<Any>? = null
+                val joinRes = HttpClient.getInstance().execute(OrderListRequest(pageNum), OrderListRequest.MyJoinListTypeToken.getType())
+                if (joinRes != null && joinRes.b()) {
+                    // The cast is unchecked. A wrong element type fails later in buildItems.
+                    records = joinRes.get() as List<Any>?
+                }
+                ValueHolder<List<Any>?>(records)
+            } else {
+                var records: List<Any>? = null
+                val orderRes = HttpClient.getInstance().execute(OrderDetailListRequest(pageNum), OrderDetailListRequest.MyOrderListTypeToken.getType())
+                if (orderRes != null && orderRes.b()) {
+                    records = orderRes.get() as List<Any>?
+                }
+                ValueHolder<List<Any>?>(records)
+            }
+        }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(c_2<ValueHolder<List<Any>?>>
+        { d ->
+            view?.let {
+                val models = d.value
+                val listItems = buildItems(models)
+                if (pageNum == 1) {
+                    view?.showData(listItems)
+                } else {
+                    view?.appendData(listItems)
+                }
+            }
+        }, c_2<Throwable>
+        { _ ->
+            view?.let {
+                // This runs before the decrement. Example: when page 1 fails, the placeholder is
+                // shown, then pageNum becomes 0 and appendData(null) is called.
+                view?.showData(buildItems(null))
+                // the requested page failed, so step the page number back
+                pageNum--
+                if (pageNum == 1) {
+                    view?.showData(null)
+                } else {
+                    view?.appendData(null)
+                }
+            }
+        })
+    }
+
+    fun loadNextPage(actionType: String?) {
+        // The page is incremented before loading. A failure steps it back.
+        pageNum = pageNum + 1
+        loadData(actionType)
+    }
+
+    fun setView(view: MyExercisePageView) {
+        this.view = view
+    }
+
+    fun refresh(actionType: String?) {
+        pageNum = 1
+        loadData(actionType)
+    }
+
+    override fun onDestroy() {
+        view = null
+        DisposableHelper.disposeSafely(disposable)
+    }
+}

@@ -1,0 +1,93 @@
+package com.nortania.modules.train.follow.presenter
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
+import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.train.follow.LectureFollowView
+import com.nortania.modules.train.follow.vh.TrainFollowItemPresenter
+import com.nortania.modules.train.home.model.LectureModel
+import com.nortania.modules.train.home.model.TeacherFollowListRequest
+import com.nortania.network.client.HttpClient
+
+import d.a.k.c_2
+import d.a.k.h
+
+import io.reactivex.disposables.b_2
+
+import java.util.Collections
+
+class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
+
+    private var view: LectureFollowView? = null
+
+    fun loadLectures() {
+        // The empty seed string is ignored; FetchLectures builds its own request.
+        disposable = d.a.e_2.k("").l(FetchLectures).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
+                .q(c_2 {
+                    // Results that arrive after onDestroy cleared the view are discarded.
+                    if (view == null) {
+                        return@c_2
+                    }
+                    val list = mapLectures(it.value)
+                    // An empty result becomes a single placeholder row, so the list is never shown
+                    // blank.
+                    if (list.isEmpty()) {
+                        val emptyItem = EmptyViewFactory.createEmpty().apply {
+                            icon = 2131623967
+                            text = "暂无数据~"
+                        }
+                        view?.showLectures(Collections.singletonList(emptyItem))
+                    } else {
+                        view?.showLectures(list)
+                    }
+                }, c_2 {
+                    // 请求失败，显示网络错误空页
+                    if (view == null) {
+                        return@c_2
+                    }
+                    // Any error in the chain replaces the list with one network-error placeholder.
+                    view?.showLectures(Collections.singletonList(EmptyViewFactory.genNetErrorEmpty()))
+                })
+    }
+
+    /**
+     * Null and empty input both yield an empty list, which the caller turns into the "暂无数据~"
+     * placeholder.
+     */
+    private fun mapLectures(lectureList: List<LectureModel>?): List<Any> {
+        val items = ArrayList<Any>()
+        if (lectureList.isNullOrEmpty()) {
+            return items
+        }
+
+        lectureList.forEach {
+            items.add(TrainFollowItemPresenter(it))
+        }
+        return items
+    }
+
+    fun attachView(view: LectureFollowView) {
+        this.view = view
+    }
+
+    private var disposable: b_2? = null
+    override fun onDestroy() {
+        this.view = null
+    }
+
+
+    /**
+     * A null or unsuccessful response becomes ValueHolder(null), so it shows the no-data
+     * placeholder rather than the network-error one.
+     */
+    private object FetchLectures: h<String, ValueHolder<List<LectureModel>?>> {
+        override fun apply(input: String): ValueHolder<List<LectureModel>?> {
+            val listReq = TeacherFollowListRequest()
+            val resultListResponse = HttpClient.getInstance().execute(listReq, TeacherFollowListRequest.Companion.ResultList())
+            val lectureList = if (resultListResponse != null && resultListResponse.b()) {
+                resultListResponse.get()
+            } else null
+            return ValueHolder(lectureList)
+        }
+    }
+}

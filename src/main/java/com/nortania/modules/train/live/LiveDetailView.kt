@@ -1,0 +1,16 @@
+package com.nortania.modules.train.live
+
+import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.main.service.model.CommonTabResponse
+import com.nortania.modules.train.live.model.LiveBasicModel
+import com.nortania.modules.train.live.model.PullUrl
+
+interface LiveDetailView : BaseMvpContract.IMvpView {
+    /**
+     * Every argument is nullable. The chat group id comes along with the basic model and bottom
+     * tab.
+     */
+    fun showLiveDetail(data: LiveBasicModel?, bottomTab: CommonTabResponse?, chatGroupId: String?)
+    fun showLiveAndUrl(data: LiveBasicModel?, url: PullUrl?)
+    fun showEmpty()
+}

@@ -1,0 +1,165 @@
+package com.nortania.network.client;
+
+import android.content.Context;
+
+import com.nortania.network.request.BaseRequest;
+import com.nortania.network.request.BusinessRequest;
+import com.nortania.network.response.BusinessCallback;
+import com.nortania.network.type.ResponseTypes;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.i;
+import com.yanzhenjie.nohttp.m;
+import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.t.e_2;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Single shared instance. The constructor is private, so getInstance is the only way to obtain
+ * one.
+ */
+public final class HttpClient {
+
+    /**
+     * volatile lets the double-checked locking in getInstance hand a fully built instance to other
+     * threads.
+     */
+    private static volatile HttpClient instance;
+
+    public static HttpClient getInstance() {
+        if (instance == null) {
+            synchronized (HttpClient.class) {
+                if (instance == null) {
+                    instance = new HttpClient();
+                }
+            }
+
+        }
+        return instance;
+    }
+
+    private HttpClient() {
+    }
+
+    /**
+     * 发送网络请求
+     *
+     * @param request      请求
+     * @param callback     回调
+     */
+    public <T> void send(BaseRequest request, final BusinessCallback<T> callback) {
+        // A null request or callback makes the call a silent no-op, and the callback never fires.
+        if (request == null) return;
+        if (callback == null) return;
+        final Type t = ResponseTypes.getType(callback);
+        BusinessRequest<T> r = buildRequest(request, t);
+        m.e().b(0, r, callback.getListener());
+    }
+
+    /**
+     * 使用缓存发送请求，参数总是作为普通参数添加
+     */
+    public <T> void sendWithCache(BaseRequest request, final BusinessCallback<T> callback) {
+        if (request == null) return;
+        if (callback == null) return;
+        final Type t = ResponseTypes.getType(callback);
+
+        String url = request.getUrl();
+        RequestMethod method = request.getMethod();
+        HashMap<String, Object> pars = request.getParams();
+        BusinessRequest<T> nohttpRequest = new BusinessRequest<>(url, method, t);
+        HashMap<String, Object> header = request.getHeaders();
+        for (String key : header.keySet()) {
+            // String.valueOf turns a null header value into the text "null".
+            nohttpRequest.g(key, String.valueOf(header.get(key)));
+        }
+        nohttpRequest.f(pars);
+        nohttpRequest.R(request.getTag());
+        nohttpRequest.M(true);
+        m.e().b(0, nohttpRequest, callback.getListener());
+    }
+
+    /**
+     * 同步执行请求
+     *
+     * @return request 为 null 时返回 null
+     */
+    public <T> h<T> execute(BaseRequest request, Type t) {
+        // Callers must check for null here, since nothing is thrown.
+        if (request == null) {
+            return null;
+        }
+        BusinessRequest<T> nohttpRequest = buildRequest(request, t);
+        return m.k(nohttpRequest);
+    }
+
+    /**
+     * 取消请求
+     *
+     * @param tag 取消标记
+     */
+    public void cancel(Object tag) {
+        m.e().d(tag);
+    }
+
+    /**
+     * 根据request 创建 nohttp request
+     */
+    private <T> BusinessRequest<T> buildRequest(BaseRequest request, Type t) {
+        //创建请求
+        String url = request.getUrl();
+        RequestMethod method = request.getMethod();
+        HashMap<String, Object> pars = request.getParams();
+        BusinessRequest<T> nohttpRequest = new BusinessRequest<>(url, method, t);
+        //添加请求头
+        HashMap<String, Object> header = request.getHeaders();
+        for (String key : header.keySet()) {
+            nohttpRequest.g(key, String.valueOf(header.get(key)));
+        }
+
+        // 根据请求方式设置参数：GET 作为普通参数，POST 作为 JSON 请求体
+        nohttpRequest.R(request.getTag());
+        // Methods other than GET and POST get no parameters at all, only headers and the tag.
+        if (RequestMethod.GET == method) {
+            nohttpRequest.f(pars);
+        } else if (RequestMethod.POST == method) {
+            JSONObject o = new JSONObject();
+            try {
+                for (String key : pars.keySet()) {
+                    // If a put throws, the loop stops, and the keys added before it are still sent
+                    // as the body.
+                    o.put(key, pars.get(key));
+                }
+            } catch (Exception e) {
+            }
+            nohttpRequest.J(o.toString());
+        }
+
+        return nohttpRequest;
+    }
+
+    /**
+     * 初始化Nohttp网络框架
+     */
+    public HttpClient init(Context context, com.yanzhenjie.nohttp.rest.a_2 config) {
+        i.b_2 builder = i.m(context);
+        builder.o(5000);
+        builder.r(5000);
+        // cookie 存储
+        e_2 cookieManager = new e_2(context);
+        cookieManager.e(false);
+        builder.n(cookieManager);
+
+        // 缓存存储
+        com.yanzhenjie.nohttp.u.a_2<com.yanzhenjie.nohttp.u.e_2> cacheStore = new com.yanzhenjie.nohttp.u.e_2(context);
+        cacheStore.b(false);
+        builder.p(cacheStore);
+        builder.q(config);
+        m.f(builder.m());
+
+        return this;
+    }
+}

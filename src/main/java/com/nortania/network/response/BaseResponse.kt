@@ -1,0 +1,8 @@
+package com.nortania.network.response
+
+import androidx.annotation.Keep
+
+@Keep
+class BaseResponse {
+
+}
