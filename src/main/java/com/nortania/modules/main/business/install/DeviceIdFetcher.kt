@@ -4,6 +4,6 @@ import android.content.Context
 
 class DeviceIdFetcher {
     fun fetch(context: Context, listener: DeviceIdListener) {
-        ArticleCommentActionListener(listener).start(context)
+        OaidHelper(listener).start(context)
     }
 }

@@ -22,8 +22,8 @@ import com.nortania.imageloader.ImageLoaderManager
 import com.nortania.modules.global.scorenotice.ScoreNoticeManager
 import com.nortania.modules.home.business.maintab.model.TopTabConfigRequest
 import com.nortania.modules.main.business.MainSpManager
-import com.nortania.modules.main.business.deviceid.DeviceIdFetcher
-import com.nortania.modules.main.business.deviceid.DeviceIdListener
+import com.nortania.modules.main.business.install.DeviceIdFetcher
+import com.nortania.modules.main.business.install.DeviceIdListener
 import com.nortania.modules.main.business.start.model.NetConfigModel
 import com.nortania.modules.main.business.start.model.LicenseConfig
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
@@ -259,13 +259,13 @@ class InitTools {
         /**
          * The OAID doubles as the general device id when it can be obtained.
          */
-        override fun onIdObtained(oaid: String) {
+        override fun onDeviceId(oaid: String) {
             DeviceInfoState.deviceOaid = oaid
             DeviceInfoState.DEVICE_ID = oaid
         }
 
         // Falls back to ANDROID_ID
-        override fun onIdUnavailable() {
+        override fun onFailed() {
             DeviceInfoState.DEVICE_ID =
                 Settings.System.getString(ApplicationUtil.getGlobalContext()!!.contentResolver, "android_id")
         }

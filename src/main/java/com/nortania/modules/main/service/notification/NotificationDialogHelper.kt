@@ -9,7 +9,7 @@ import com.nortania.modules.main.service.manager.PushStateManager
 object NotificationDialogHelper {
 
     /**
-     * Returns null when the activity is stopped, a push dialog is already showing, or the reminder
+     * Returns null when the activity is stopped, notifications are already allowed, or the reminder
      * is not yet due.
      */
     fun showNotificationDialog(activity: BaseActivity): CommonDialog? {
