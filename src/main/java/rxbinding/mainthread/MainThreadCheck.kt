@@ -2,7 +2,7 @@ package rxbinding.mainthread
 
 import android.os.Looper
 import androidx.annotation.RestrictTo
-import d.a.g
+import io.reactivex.Observer
 import io.reactivex.disposables.Disposables
 
 /**
@@ -16,9 +16,9 @@ object MainThreadCheck {
      */
     @JvmStatic
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    fun assertMainThread(observer: g<*>): Boolean {
+    fun assertMainThread(observer: Observer<*>): Boolean {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(Disposables.b())
+            observer.onSubscribe(Disposables.empty())
             val actual = Thread.currentThread()
             observer.onError(IllegalStateException(
                 "Expected to be called on the main thread but was " + actual.name))

@@ -1,13 +1,13 @@
 package rxbinding.view
 
 import android.view.View
-import d.a.e_2
-import d.a.g
-import d.a.j.a_2
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 import rxbinding.mainthread.MainThreadCheck
 
-internal class ViewClickObservable(private val view: View) : e_2<Unit>() {
-    override fun t(observer: g<in Unit>) {
+internal class ViewClickObservable(private val view: View) : Observable<Unit>() {
+    override fun subscribeActual(observer: Observer<in Unit>) {
         if (!MainThreadCheck.assertMainThread(observer)) {
             return
         }
@@ -18,10 +18,10 @@ internal class ViewClickObservable(private val view: View) : e_2<Unit>() {
 
     private class ViewClickDisposable(
             private val view: View,
-            private val observer: g<in Unit>
-    ) : a_2(), View.OnClickListener {
+            private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), View.OnClickListener {
 
-        override fun a() {
+        override fun onDispose() {
             view.setOnClickListener(null)
         }
 

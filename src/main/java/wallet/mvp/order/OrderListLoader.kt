@@ -5,14 +5,14 @@ import com.nortania.modules.mine.business.wallet.model.MoneyOrderFilterRequest
 import com.nortania.modules.mine.business.wallet.model.MoneyOrderListItemBean
 import com.nortania.modules.mine.business.wallet.model.MoneyOrderListRequest
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 import kotlin.Pair
 
 /**
  * Runs the first-page order request and then the filter request. Each result is null when its
  * response is missing or b() is false, and one failing does not stop the other.
  */
-object OrderListLoader : h<String, Pair<List<MoneyOrderListItemBean>?, List<MoneyOrderFilterBean>?>> {
+object OrderListLoader : Function<String, Pair<List<MoneyOrderListItemBean>?, List<MoneyOrderFilterBean>?>> {
     override fun apply(t: String): Pair<List<MoneyOrderListItemBean>?, List<MoneyOrderFilterBean>?> {
 
         var data:List<MoneyOrderListItemBean>? = null

@@ -9,8 +9,8 @@ import com.nortania.modules.mine.business.wallet.model.MoneyOrderListItemBean
 import com.nortania.modules.mine.business.wallet.model.MoneyOrderListRequest
 import com.nortania.modules.mine.business.wallet.vhs.MoneyOrderPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.c_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import java.util.Collections
 import kotlin.Pair
@@ -54,11 +54,11 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
     fun loadOrderList(){
         // The first load always asks for page one from id "0" and also fetches the filter titles.
         // It leaves pageIndex and lastOrderId unchanged.
-        orderSubscription = e_2.k("")
-            .l(OrderListLoader)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(object : c_2<Pair<List<MoneyOrderListItemBean>?,List<MoneyOrderFilterBean>?>> {
+        orderSubscription = Observable.just("")
+            .map(OrderListLoader)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Pair<List<MoneyOrderListItemBean>?,List<MoneyOrderFilterBean>?>> {
                 override fun accept(pair: Pair<List<MoneyOrderListItemBean>?,List<MoneyOrderFilterBean>?>) {
                     if(view!=null) {
                         var result = buildItems(pair.first);
@@ -80,7 +80,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                     }
                 }
             },
-                object : c_2<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         if(view!=null) {
                             // On failure the list shows a single network-error row and no filter
@@ -111,8 +111,8 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
         if(!id.isNullOrEmpty())
             lastOrderId = id
 
-        rechargeSubscription = e_2.k("")
-            .l { _ ->
+        rechargeSubscription = Observable.just("")
+            .map { _ ->
 
                 var invoke = HttpClient.getInstance().execute(
                     MoneyOrderListRequest(
@@ -130,9 +130,9 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                 // The list may be null at this point, and ValueHolder carries it either way.
                 ValueHolder(data)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(object : c_2<ValueHolder<List<MoneyOrderListItemBean>?>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ValueHolder<List<MoneyOrderListItemBean>?>> {
                 override fun accept(t: ValueHolder<List<MoneyOrderListItemBean>?>) {
                     if(view!=null){
                         var result:List<Any> = buildItems(t.value)
@@ -149,7 +149,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                         }
                     }
                 }
-            },object : c_2<Throwable> {
+            },object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     if(view!=null){
                         // The failed page is undone so the next request asks for the same index

@@ -6,13 +6,13 @@ import com.nortania.modules.mine.business.wallet.model.RechargeConfigResponse
 import com.nortania.modules.mine.business.wallet.model.WalletIndexRequest
 import com.nortania.modules.mine.business.wallet.model.WalletInfoResponse
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Fetches recharge config, wallet info and pay channels one after another. Each slot is null when
  * its response is missing or b() is false, regardless of the others.
  */
-object RechargeLoader :h<String,Triple<RechargeConfigResponse?,WalletInfoResponse?,List<String>?>>{
+object RechargeLoader :Function<String,Triple<RechargeConfigResponse?,WalletInfoResponse?,List<String>?>>{
     override fun apply(t: String): Triple<RechargeConfigResponse?,WalletInfoResponse?,List<String>?> {
 
         var result:RechargeConfigResponse? = null

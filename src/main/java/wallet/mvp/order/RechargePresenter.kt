@@ -8,8 +8,8 @@ import com.nortania.modules.mine.business.wallet.model.WalletInfoResponse
 import com.nortania.modules.mine.business.wallet.vhs.RechargeConfigClickListener
 import com.nortania.modules.mine.business.wallet.vhs.RechargeConfigPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.c_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 
 class RechargePresenter : BaseMvpContract.IMvpPresenter {
@@ -46,12 +46,12 @@ class RechargePresenter : BaseMvpContract.IMvpPresenter {
     }
 
     private fun loadRechargeData(selectedNumber: Int?) {
-        subscription = e_2.k("")
-            .l(RechargeLoader)
-            .m(d.a.j.c.a_2.a())
-            .u(d.a.o.a_2.b())
-            .q(object :
-                c_2<Triple<RechargeConfigResponse?, WalletInfoResponse?,List<String>?>> {
+        subscription = Observable.just("")
+            .map(RechargeLoader)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(object :
+                Consumer<Triple<RechargeConfigResponse?, WalletInfoResponse?,List<String>?>> {
                 override fun accept(t: Triple<RechargeConfigResponse?, WalletInfoResponse?,List<String>?>) {
                     if(view!=null) {
 
@@ -70,7 +70,7 @@ class RechargePresenter : BaseMvpContract.IMvpPresenter {
                     }
                 }
             },
-                object : c_2<Throwable> {
+                object : Consumer<Throwable> {
                     override fun accept(t: Throwable?) {
                         if(view!=null) {
                             // The view gets a fresh empty list here rather than items.

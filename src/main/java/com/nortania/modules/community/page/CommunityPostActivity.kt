@@ -151,7 +151,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
     }
 
     private class ImageCompressMapper(private val images: List<ImageItem>) :
-        d.a.k.h<List<ImageItem>, ArrayList<TempPicItemPresenter>> {
+        io.reactivex.functions.Function<List<ImageItem>, ArrayList<TempPicItemPresenter>> {
         override fun apply(imageItems: List<ImageItem>): ArrayList<TempPicItemPresenter> {
             val temps = ArrayList<TempPicItemPresenter>()
             // Maps the list given at construction, not the emitted argument; both are newList
@@ -181,12 +181,12 @@ class CommunityPostActivity : BusinessBaseActivity() {
         if (oldDisposable != null && !oldDisposable.isDisposed) {
             oldDisposable.dispose()
         }
-        compressDisposable = d.a.b_2
-            .f(newList)
-            .g(ImageCompressMapper(newList))
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .l(d.a.k.c_2<ArrayList<TempPicItemPresenter>> {
+        compressDisposable = io.reactivex.Flowable
+            .just(newList)
+            .map(ImageCompressMapper(newList))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<ArrayList<TempPicItemPresenter>> {
                 for (item in it) {
                     item.listener = object : TempPicListener {
                         override fun onItemClick(picItem: TempPicItemPresenter?) {
@@ -207,7 +207,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 }
                 imageAdapter.dataList = data
                 loadingDialog?.dismiss()
-            }, d.a.k.c_2<Throwable> {
+            }, io.reactivex.functions.Consumer<Throwable> {
                 loadingDialog?.dismiss()
                 ArenaToast.toast("压缩失败，请重试～")
             })

@@ -4,13 +4,13 @@ import com.nortania.modules.businesscommon.ads.BannerListRequest
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * This is a single shared instance with no state. A failed or null response becomes a holder with
  * a null value.
  */
-internal object AdsFetcher : h<String, ValueHolder<List<CommonAdsResp>>> {
+internal object AdsFetcher : Function<String, ValueHolder<List<CommonAdsResp>>> {
 
     override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
         val exeRet = HttpClient

@@ -4,13 +4,13 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenFilterModel
 import com.nortania.modules.gen.model.HomeFilterRequest
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Yields a holder with a null value when execute returns null or b() is false; loadFilter passes
  * that on as null.
  */
-internal object FilterFetcher : h<String, ValueHolder<GenFilterModel>> {
+internal object FilterFetcher : Function<String, ValueHolder<GenFilterModel>> {
     override fun apply(t: String): ValueHolder<GenFilterModel> {
         val exeRet: GenFilterModel? = HttpClient.getInstance().execute(
             HomeFilterRequest(),

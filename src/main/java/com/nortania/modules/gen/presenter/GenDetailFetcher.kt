@@ -4,12 +4,12 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenDetailModel
 import com.nortania.modules.gen.model.MatchDetailInfoRequest
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Runs the detail request synchronously and wraps the model, or null when the request failed.
  */
-internal class GenDetailFetcher(sportId: String?, matchId: String?, extra: String?) : h<String, ValueHolder<GenDetailModel>> {
+internal class GenDetailFetcher(sportId: String?, matchId: String?, extra: String?) : Function<String, ValueHolder<GenDetailModel>> {
     private val mSportId = sportId
     private val mMatchId = matchId
     private val mExtra = extra

@@ -5,12 +5,12 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenDetailModel
 import com.nortania.modules.gen.page.GenDetailView
 import app.rxutil.DisposableHelper
-import d.a.e_2
-import d.a.k.c_2
-import io.reactivex.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 class GenDetailPresenter : BaseMvpContract.IMvpPresenter {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     private var view: GenDetailView? = null
 
     /**
@@ -27,12 +27,12 @@ class GenDetailPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadDetail(sportId: String?, matchId: String?, extra: String?) {
-        disposable = e_2.k("").l(GenDetailFetcher(sportId, matchId, extra))
-            .u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(object : c_2<ValueHolder<GenDetailModel>> {
+        disposable = Observable.just("").map(GenDetailFetcher(sportId, matchId, extra))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<ValueHolder<GenDetailModel>> {
                 override fun accept(holder: ValueHolder<GenDetailModel>) {
                     view?.showDetail(holder.value)
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 // Errors reach the view as a null detail, the same way a failed fetch does.
                 override fun accept(throwable: Throwable) {
                     view?.showDetail(null)

@@ -14,7 +14,7 @@ import com.nortania.modules.gen.vh.GenBannerPresenter
 import com.nortania.modules.gen.vh.GenMatchItemPresenter
 import com.nortania.modules.gen.vh.GenModularPresenter
 import com.nortania.modules.match.business.soccer.model.MatchPeriodResp
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 
@@ -68,16 +68,16 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
         return items
     }
 
-    private fun adsObservable(): e_2<ValueHolder<List<CommonAdsResp>>> {
-        return e_2.k("")
-            .l(AdsFetcher)
-            .u(d.a.o.a_2.b())
+    private fun adsObservable(): Observable<ValueHolder<List<CommonAdsResp>>> {
+        return Observable.just("")
+            .map(AdsFetcher)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun moduleObservable(): e_2<ValueHolder<GenModuleModel>> {
-        return e_2.k("")
-            .l(ModuleFetcher)
-            .u(d.a.o.a_2.b())
+    private fun moduleObservable(): Observable<ValueHolder<GenModuleModel>> {
+        return Observable.just("")
+            .map(ModuleFetcher)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -105,11 +105,11 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
      * parts rather than twice.
      */
     fun loadModuleData() {
-        moduleDisposable = e_2
-            .E(moduleObservable(), adsObservable(), PairCombiner)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q({
+        moduleDisposable = Observable
+            .zip(moduleObservable(), adsObservable(), PairCombiner)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // Callbacks before attachView do nothing, because view is still null.
                 if (null != view) {
                     val moduleItems = createModuleItems(it.first, it.second)
@@ -137,12 +137,12 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
         isHot: String?,
         issue: String?
     ) {
-        listDisposable = e_2
-            .k("")
-            .l(HomeListFetcher(matchType, isHot, issue))
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q({
+        listDisposable = Observable
+            .just("")
+            .map(HomeListFetcher(matchType, isHot, issue))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // A null list from the fetcher also ends up in the empty-view branch, because
                 // createHomeItems returns an empty list.
                 if (null != view) {
@@ -187,12 +187,12 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadMatchPeriods(matchType: String?) {
-        periodDisposable = e_2
-            .k("")
-            .l(MatchPeriodFetcher(matchType))
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p {
+        periodDisposable = Observable
+            .just("")
+            .map(MatchPeriodFetcher(matchType))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // showPeriods may receive a null list with index -1 when the fetch yielded nothing
                 // or no default matches.
                 if (null != view) {
@@ -203,12 +203,12 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadFilter() {
-        filterDisposable = e_2
-            .k("")
-            .l(FilterFetcher)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p {
+        filterDisposable = Observable
+            .just("")
+            .map(FilterFetcher)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 if (null != view) {
                     val model = it.value
                     // A null model and a model with an empty list both reach the view as null.

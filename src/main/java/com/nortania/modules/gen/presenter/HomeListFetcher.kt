@@ -4,7 +4,7 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenHomeModel
 import com.nortania.modules.gen.model.HomeMatchListRequest
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Yields a holder with a null value, not an exception, when execute returns null or b() is false.
@@ -13,7 +13,7 @@ internal class HomeListFetcher(
     val matchType: String?,
     val isHot: String?,
     val issue: String?
-) : h<String, ValueHolder<List<GenHomeModel>>> {
+) : Function<String, ValueHolder<List<GenHomeModel>>> {
     override fun apply(t: String): ValueHolder<List<GenHomeModel>> {
         val exeRet: MutableList<GenHomeModel>? = HttpClient.getInstance().execute(
             HomeMatchListRequest(matchType, isHot, issue),

@@ -4,7 +4,7 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.PeriodListRequest
 import com.nortania.modules.match.business.soccer.model.MatchPeriodResp
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Both a null execute result and b() returning false yield a holder with a null value, so callers
@@ -12,7 +12,7 @@ import d.a.k.h
  */
 internal class MatchPeriodFetcher(
     val matchType: String?
-) : h<String, ValueHolder<MatchPeriodResp>> {
+) : Function<String, ValueHolder<MatchPeriodResp>> {
     override fun apply(
         t: String
     ): ValueHolder<MatchPeriodResp> {

@@ -4,13 +4,13 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenModuleModel
 import com.nortania.modules.gen.model.HomeModuleRequest
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Yields a holder with a null value when execute returns null or b() is false; that leaves the
  * module block out.
  */
-internal object ModuleFetcher : h<String, ValueHolder<GenModuleModel>> {
+internal object ModuleFetcher : Function<String, ValueHolder<GenModuleModel>> {
     override fun apply(t: String): ValueHolder<GenModuleModel> {
         val exeRet: GenModuleModel? = HttpClient.getInstance().execute(
             HomeModuleRequest(),

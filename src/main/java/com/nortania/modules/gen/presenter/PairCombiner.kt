@@ -3,13 +3,13 @@ package com.nortania.modules.gen.presenter
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.gen.model.GenModuleModel
-import d.a.k.b_2
+import io.reactivex.functions.BiFunction
 
 /**
  * Either half of the pair may be null when its fetcher got nothing; createModuleItems handles each
  * half separately.
  */
-internal object PairCombiner : b_2<ValueHolder<GenModuleModel>, ValueHolder<out List<CommonAdsResp>>, Pair<GenModuleModel?, List<CommonAdsResp>?>> {
+internal object PairCombiner : BiFunction<ValueHolder<GenModuleModel>, ValueHolder<out List<CommonAdsResp>>, Pair<GenModuleModel?, List<CommonAdsResp>?>> {
     override fun a(modules: ValueHolder<GenModuleModel>, ads: ValueHolder<out List<CommonAdsResp>>): Pair<GenModuleModel?, List<CommonAdsResp>?> {
         return Pair(modules.value, ads.value)
     }

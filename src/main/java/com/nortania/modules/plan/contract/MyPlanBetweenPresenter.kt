@@ -10,9 +10,9 @@ import com.nortania.modules.plan.model.PeriodPlanRequest
 import com.nortania.modules.plan.page.PlanListView
 import com.nortania.modules.plan.vh.MyPlanDetailPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 import java.util.Collections
 
@@ -46,8 +46,8 @@ class MyPlanBetweenPresenter(
     fun loadData() {
         // The disposable is kept so onDestroy can dispose of it. Calling loadData again overwrites
         // the stored one.
-        disposable = e_2.k("")
-            .l(object : h<String, ValueHolder<MyPlanBetweenResp>> {
+        disposable = Observable.just("")
+            .map(object : Function<String, ValueHolder<MyPlanBetweenResp>> {
                 override fun apply(t: String): ValueHolder<MyPlanBetweenResp> {
                     val request = PeriodPlanRequest(planId, startDate, endDate)
                     val response = HttpClient.getInstance().execute(request, MyPlanBetweenResp::class.java)
@@ -60,9 +60,9 @@ class MyPlanBetweenPresenter(
                     return ValueHolder(data)
                 }
             })
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(object : c_2<ValueHolder<MyPlanBetweenResp>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ValueHolder<MyPlanBetweenResp>> {
                 override fun accept(holder: ValueHolder<MyPlanBetweenResp>) {
                     pageView?.run {
                         showPlanTexts(holder.value?.listTop)
@@ -76,7 +76,7 @@ class MyPlanBetweenPresenter(
                         }
                     }
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 // On error the top texts are cleared and a single network-error row is shown.
                 override fun accept(error: Throwable) {
                     pageView?.run {

@@ -9,9 +9,9 @@ import com.nortania.modules.plan.model.MyPlanRequest
 import com.nortania.modules.plan.model.MyPlanResp
 import com.nortania.modules.plan.vh.MyPlanItemPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -38,8 +38,8 @@ class MyPlanPresenter(val planId: Int?) : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadData() {
-        disposable = e_2.k("")
-            .l(object : h<String, ValueHolder<MyPlanResp>> {
+        disposable = Observable.just("")
+            .map(object : Function<String, ValueHolder<MyPlanResp>> {
                 override fun apply(t: String): ValueHolder<MyPlanResp> {
                     val request = MyPlanRequest(planId)
                     val response = HttpClient.getInstance().execute(request, MyPlanResp::class.java)
@@ -52,9 +52,9 @@ class MyPlanPresenter(val planId: Int?) : BaseMvpContract.IMvpPresenter {
                     return ValueHolder(data)
                 }
             })
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(object : c_2<ValueHolder<MyPlanResp>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ValueHolder<MyPlanResp>> {
                 override fun accept(holder: ValueHolder<MyPlanResp>) {
                     view?.run {
                         showSubscribe(holder.value?.featInfo)
@@ -64,7 +64,7 @@ class MyPlanPresenter(val planId: Int?) : BaseMvpContract.IMvpPresenter {
                         )
                     }
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(error: Throwable) {
                     view?.run {
                         // On error both lists are passed as null. The view treats null the same as

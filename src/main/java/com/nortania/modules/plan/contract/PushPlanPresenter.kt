@@ -125,8 +125,8 @@ class PushPlanPresenter(
     fun loadMatches() {
         val type = matchType
 
-        disposable = d.a.e_2.k("")
-                .l(d.a.k.h { netWorkSharpness ->
+        disposable = io.reactivex.Observable.just("")
+                .map(io.reactivex.functions.Function { netWorkSharpness ->
                     val response = HttpClient.getInstance().execute(
                             MatchListRequest(type),
                             MatchListRequest.responseType()
@@ -136,9 +136,9 @@ class PushPlanPresenter(
                     val list = if (response == null || !response.b()) null else response.get() as List<PlanMatch>
                     ValueHolder<List<PlanMatch>?>(list)
                 })
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(d.a.k.c_2 { t ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer { t ->
                     // success
                     val holder = t as ValueHolder<List<PlanMatch>>
                     // view is null after onDestroy, so a late result is dropped and the type lists
@@ -147,7 +147,7 @@ class PushPlanPresenter(
                         val items = buildItems(holder.value)
                         v.showPlanMatches(items, holder.value)
                     }
-                }, d.a.k.c_2 { t1 ->
+                }, io.reactivex.functions.Consumer { t1 ->
                     // error
                     view
                 })

@@ -891,7 +891,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
     }
 
     private fun queryOrderAndPay(orderId: String, callback: CallBackFunction) {
-        d.a.e_2.k("").l(OrderDetailRequestMapper(orderId)).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(object : d.a.k.c_2<ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>?> {
+        io.reactivex.Observable.just("").map(OrderDetailRequestMapper(orderId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>?> {
             override fun accept(response: ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>?) {
                 if (activity != null) {
                     if (activity!!.isUnSafeState()) {
@@ -924,7 +924,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     }
                 }
             }
-        }, object : d.a.k.c_2<Throwable?> {
+        }, object : io.reactivex.functions.Consumer<Throwable?> {
             override fun accept(error: Throwable?) {
                 if (activity != null) {
                     if (activity!!.isUnSafeState()) {

@@ -7,7 +7,7 @@ import com.nortania.network.client.HttpClient
 
 class OrderDetailRequestMapper(
     private val orderId: String,
-) : d.a.k.h<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>> {
+) : io.reactivex.functions.Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>> {
 
     override fun apply(t: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>> {
         val response =

@@ -21,8 +21,8 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.request.BaseRequest
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import d.a.e_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Loads and posts second-floor replies under firstCommentId and keeps the unsent reply draft
@@ -106,13 +106,13 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         // the same page next time.
         val curPage = relPage
         val realLoader = CommentListLoader(request, listener, innerCommentListener)
-        e_2.k("")
-        .l(realLoader)
-        .u(d.a.o.a_2.b())
-        .m(d.a.j.c.a_2.a())
-        .q({ holder ->
+        Observable.just("")
+        .map(realLoader)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ holder ->
             if (view == null) {
-                return@q
+                return@subscribe
             }
             val itemList = holder.value?:ArrayList()
             page = curPage
@@ -208,7 +208,7 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         private val request: SecondFloorCommentRequest,
         private val listener: CommentItemListener,
         private val replyListener: Nothing?
-    ) : h<String, ValueHolder<ArrayList<Any?>>> {
+    ) : Function<String, ValueHolder<ArrayList<Any?>>> {
         override fun apply(
             html: String
         ): ValueHolder<ArrayList<Any?>> {

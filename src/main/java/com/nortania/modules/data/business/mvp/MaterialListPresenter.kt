@@ -11,10 +11,10 @@ import com.nortania.network.client.HttpClient
  */
 class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
     private var view: MaterialListView? = null
-    private var disposable: io.reactivex.disposables.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     override fun onDestroy() {
         HttpClient.getInstance().cancel(this)
-        c.c.a.a.e.a.a_2.a.a(disposable)
+        app.rxutil.DisposableHelper.disposeSafely(disposable)
         view = null
     }
 
@@ -24,7 +24,7 @@ class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
 
     private fun fetch() {
         // The holder value is null unless a response came back and its b() returned true.
-        disposable = d.a.e_2.k("").l(object : d.a.k.h<String, ValueHolder<List<DataMaterialResponse>>> {
+        disposable = io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
                 val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.factory.responseType())
                 if (response != null && response.b()) {
@@ -33,9 +33,9 @@ class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
                 return ValueHolder(null)
             }
         })
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(object : d.a.k.c_2<ValueHolder<List<DataMaterialResponse>>> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<ValueHolder<List<DataMaterialResponse>>> {
                     override fun accept(listValueHolder: ValueHolder<List<DataMaterialResponse>>) {
                         if (view != null) {
                             // An empty list is sent as null, so only a non-empty list ever reaches
@@ -47,7 +47,7 @@ class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
                             }
                         }
                     }
-                }, object : d.a.k.c_2<Throwable> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     // A failure is reported the same way as an empty result.
                     override fun accept(throwable: Throwable) {
                         if (view != null) {

@@ -19,44 +19,44 @@ import com.nortania.network.client.HttpClient
 class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
     private val materials = ArrayList<MatchStatePresenter>()
     private var view: DataMaterialView? = null
-    private var disposable: io.reactivex.disposables.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
 
     /**
      * The holder value is null unless a response came back and its b() returned true. apply never
      * reads the "" seed.
      */
-    private fun fetchHotTournaments(): d.a.e_2<ValueHolder<List<DataHotTournamentResponse>>> {
-        return d.a.e_2.k("").l(object : d.a.k.h<String, ValueHolder<List<DataHotTournamentResponse>>> {
+    private fun fetchHotTournaments(): io.reactivex.Observable<ValueHolder<List<DataHotTournamentResponse>>> {
+        return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataHotTournamentResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataHotTournamentResponse>> {
                 val response = HttpClient.getInstance().execute(HotTournamentListRequest(), HotTournamentListRequest.factory.responseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
-        }).u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    private fun fetchMaterials(): d.a.e_2<ValueHolder<List<DataMaterialResponse>>> {
-        return d.a.e_2.k("").l(object : d.a.k.h<String, ValueHolder<List<DataMaterialResponse>>> {
+    private fun fetchMaterials(): io.reactivex.Observable<ValueHolder<List<DataMaterialResponse>>> {
+        return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
                 val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.factory.responseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
-        }).u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     fun loadData() {
         // Either half of the pair can be null on its own. The view still gets both show calls,
         // with an empty list standing in for null.
-        disposable = d.a.e_2.E(fetchHotTournaments(), fetchMaterials(), object : d.a.k.b_2<ValueHolder<List<DataHotTournamentResponse>>, ValueHolder<List<DataMaterialResponse>>, Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>> {
+        disposable = io.reactivex.Observable.zip(fetchHotTournaments(), fetchMaterials(), object : io.reactivex.functions.BiFunction<ValueHolder<List<DataHotTournamentResponse>>, ValueHolder<List<DataMaterialResponse>>, Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>> {
             override fun a(valueHolder: ValueHolder<List<DataHotTournamentResponse>>,
                            valueHolder2: ValueHolder<List<DataMaterialResponse>>): Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?> {
                 return Pair(valueHolder.value, valueHolder2.value)
             }
-        }).u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(object : d.a.k.c_2<Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>> {
                     public override fun accept(pair: Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>) {
                         // view is a mutable property, so Kotlin can't smart-cast it and needs
                         // view!! after each check. convertMaterials runs while the showMaterials
@@ -71,7 +71,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
                             }
                         }
                     }
-                }, object : d.a.k.c_2<Throwable> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     public override fun accept(throwable: Throwable) {
                         if (view != null) {
                         }
@@ -85,7 +85,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
      */
     override fun onDestroy() {
         HttpClient.getInstance().cancel(this)
-        c.c.a.a.e.a.a_2.a.a(disposable)
+        app.rxutil.DisposableHelper.disposeSafely(disposable)
         view = null
     }
 

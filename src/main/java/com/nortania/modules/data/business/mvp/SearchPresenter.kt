@@ -18,11 +18,11 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
      */
     @SuppressLint("CheckResult")
     fun search(text: String) {
-        d.a.e_2.k("")
-                .l(SearchFetcher(text))
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(object : d.a.k.c_2<ValueHolder<List<SearchDataMaterialResponse>>> {
+        io.reactivex.Observable.just("")
+                .map(SearchFetcher(text))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<ValueHolder<List<SearchDataMaterialResponse>>> {
                     override fun accept(valueHolder: ValueHolder<List<SearchDataMaterialResponse>>) {
                         val presenters = convertResults(valueHolder.value)
                         // A null result and an empty result both end in showEmpty.
@@ -32,7 +32,7 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
                             view?.showResults(presenters)
                         }
                     }
-                }, object : d.a.k.c_2<Throwable> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     // Errors also show the empty state, so the view cannot tell a failure from no
                     // matches.
                     override fun accept(throwable: Throwable) {
@@ -44,7 +44,7 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
     /**
      * Holds the query text for a single search. apply ignores its argument.
      */
-    private class SearchFetcher(val text: String) : d.a.k.h<String, ValueHolder<List<SearchDataMaterialResponse>>> {
+    private class SearchFetcher(val text: String) : io.reactivex.functions.Function<String, ValueHolder<List<SearchDataMaterialResponse>>> {
         override fun apply(s: String): ValueHolder<List<SearchDataMaterialResponse>> {
             val response = HttpClient.getInstance().execute(SearchMatchTournamentRequest(text),
                     SearchMatchTournamentRequest.factory.responseType())

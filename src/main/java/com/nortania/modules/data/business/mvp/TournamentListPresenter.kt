@@ -19,13 +19,13 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
      */
     private val items = ArrayList<Any>()
     private var view: TournamentListView? = null
-    private var disposable: io.reactivex.disposables.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
 
     /**
      * apply ignores its argument. A null categoryId is passed to the request unchanged.
      */
-    private class TournamentFetcher(private val categoryId: String?) : d.a.k.h<String, ValueHolder<List<TournamentListResponse>>> {
+    private class TournamentFetcher(private val categoryId: String?) : io.reactivex.functions.Function<String, ValueHolder<List<TournamentListResponse>>> {
         override fun apply(s: String): ValueHolder<List<TournamentListResponse>> {
             val response = HttpClient.getInstance().execute(CategoryTournamentListRequest(categoryId),
                     CategoryTournamentListRequest.factory.responseType())
@@ -49,11 +49,11 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
     }
 
     private fun fetchTournaments(categoryId: String?) {
-        disposable = d.a.e_2.k("")
-                .l(TournamentFetcher(categoryId))
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(object : d.a.k.c_2<ValueHolder<List<TournamentListResponse>>> {
+        disposable = io.reactivex.Observable.just("")
+                .map(TournamentFetcher(categoryId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<ValueHolder<List<TournamentListResponse>>> {
                     public override fun accept(valueHolder: ValueHolder<List<TournamentListResponse>>) {
                         if (view != null) {
                             // Cleared first so the list reflects only the latest response.
@@ -74,7 +74,7 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
                             }
                         }
                     }
-                }, object : d.a.k.c_2<Throwable> {
+                }, object : io.reactivex.functions.Consumer<Throwable> {
                     // Failures show the same single placeholder as an empty result.
                     public override fun accept(throwable: Throwable) {
                         if (view != null) {
@@ -97,7 +97,7 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
      * ignored.
      */
     override fun onDestroy() {
-        c.c.a.a.e.a.a_2.a.a(disposable)
+        app.rxutil.DisposableHelper.disposeSafely(disposable)
         HttpClient.getInstance().cancel(this)
         view = null
     }

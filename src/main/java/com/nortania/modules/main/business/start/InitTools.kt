@@ -52,7 +52,7 @@ import com.yanzhenjie.nohttp.Logger
 import app.net.header.AppHeaderInterceptor
 import app.shell.core.base.router.AppNavHandler
 
-import d.a.k.c_2
+import io.reactivex.functions.Consumer
 
 class InitTools {
     companion object {
@@ -130,7 +130,7 @@ class InitTools {
             fetchDeviceId(context)
             // The consumer passed here rethrows only in debug builds. In release builds the
             // throwable is dropped.
-            d.a.n.a_2.s(ErrorRethrowConsumer)
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ErrorRethrowConsumer)
         }.start()
     }
 
@@ -334,7 +334,7 @@ class InitTools {
      * Rethrows only when BuildInfoState reports debug, so errors crash debug builds and are
      * ignored otherwise.
      */
-    object ErrorRethrowConsumer : c_2<Throwable> {
+    object ErrorRethrowConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             if (BuildInfoState.isDebug()) {
                 throw throwable

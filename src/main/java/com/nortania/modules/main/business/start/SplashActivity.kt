@@ -25,10 +25,10 @@ import com.nortania.sk.R
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import c.c.a.j.analytics.EventTracker
-import d.a.e_2
-import d.a.j.c.a_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Locale
@@ -105,20 +105,20 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun loadNetConfig() {
-        netConfigDisposable = e_2.k("")
-            .l(NetConfigFetcher.instance)
-            .u(d.a.o.a_2.b())
-            .m(a_2.a())
-            .q(
-                c_2 { response ->
-                    if (isUnSafeState()) return@c_2
+        netConfigDisposable = Observable.just("")
+            .map(NetConfigFetcher.instance)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { response ->
+                    if (isUnSafeState()) return@Consumer
                     InitTools.getInstance().applyDomainConfig(response.value)
                     initAndLaunch()
                 },
-                c_2 {
+                Consumer {
                     // If the config fetch fails, launch still continues, just without the domain
                     // config.
-                    if (isUnSafeState()) return@c_2
+                    if (isUnSafeState()) return@Consumer
                     initAndLaunch()
                 }
             )
@@ -185,12 +185,12 @@ class SplashActivity : BaseActivity() {
         val totalSeconds = resp.staySeconds?.toLongOrNull() ?: 3L
         countTextView.text = String.format(Locale.CHINA, "跳过 %d", (totalSeconds - 1).toInt())
         // Ticks once per second; leaves for the main screen on the last tick
-        countDownDisposable = e_2.h(0, 1, TimeUnit.SECONDS)
-            .v(totalSeconds)
-            .m(a_2.a())
-            .p(
-                c_2 { elapsed ->
-                    if (countDownDisposable == null) return@c_2
+        countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(totalSeconds)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer { elapsed ->
+                    if (countDownDisposable == null) return@Consumer
                     if (elapsed != null) {
                         val value = elapsed
                         countTextView.text = String.format(
@@ -217,7 +217,7 @@ class SplashActivity : BaseActivity() {
         finish()
     }
 
-    private class NetConfigFetcher<T, R> : h<String, ValueHolder<NetConfigModel>> {
+    private class NetConfigFetcher<T, R> : Function<String, ValueHolder<NetConfigModel>> {
         companion object {
             val instance: NetConfigFetcher<Any, Any> = NetConfigFetcher()
         }

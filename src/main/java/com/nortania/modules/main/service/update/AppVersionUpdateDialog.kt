@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 import kotlinx.android.synthetic.main.dialog_app_version_update.*
 
@@ -107,11 +107,11 @@ class AppVersionUpdateDialog(
 
     @SuppressLint("Range")
     private fun trackDownloadProgress(id: Long) {
-        progressSubscription = d.a.b_2.e(200L, TimeUnit.MILLISECONDS)
-            .g(DownloadProgressMapper(id))
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .k(d.a.k.c_2 {
+        progressSubscription = io.reactivex.Flowable.interval(200L, TimeUnit.MILLISECONDS)
+            .map(DownloadProgressMapper(id))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer {
                 val progress = it.value
                 if (progress != null && progress > 0) {
                     appUpdateProgressBar.progress = (progress * 100).toInt()
@@ -172,7 +172,7 @@ class AppVersionUpdateDialog(
         initViews()
     }
 
-    private class DownloadProgressMapper(private val id: Long) : h<Long, ValueHolder<Float>> {
+    private class DownloadProgressMapper(private val id: Long) : Function<Long, ValueHolder<Float>> {
 
         override fun apply(t: Long): ValueHolder<Float> {
             val query = DownloadManager.Query().apply {

@@ -200,15 +200,15 @@ class UserLoginActivity : BusinessBaseActivity() {
     }
 
     private fun completeLogin(tokenModel: UserTokenModel?) {
-        d.a.e_2.k("")
-                .d { UserLoginRepository.saveTokenAndLoadInfo(tokenModel) }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q({
+        io.reactivex.Observable.just("")
+                .flatMap { UserLoginRepository.saveTokenAndLoadInfo(tokenModel) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Results that arrive once isUnSafeState is true are dropped without touching
                     // dialogs, toasts or finish().
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     dismissFloatLoadingDialog()
                     val token = it.first
@@ -216,7 +216,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                         ArenaToast.toast("登录失败")
                         //重要！如果登录失败，应变更登录态
                         UserLoginManager.instanceLazy.login(null)
-                        return@q
+                        return@subscribe
                     }
 
                     //重要！变更登录状态，如有新的登录态监听，请在此处回调
@@ -231,7 +231,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                     finish()
                 }, {
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     dismissBaseActLoading()
                     ArenaToast.toast("登录失败")
@@ -251,11 +251,11 @@ class UserLoginActivity : BusinessBaseActivity() {
                 loginFlowState.loginType == 4) {
             // 2: send request in progress
             loginFlowState.loginType = 2
-            d.a.e_2.k("")
-                    .l { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
-                    .u(d.a.o.a_2.c())
-                    .m(d.a.j.c.a_2.a())
-                    .q({ response ->
+            io.reactivex.Observable.just("")
+                    .map { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
                         val result = response.value
                         result?.let {
                             var success = false
@@ -267,7 +267,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                             if (success) {
                                 ArenaToast.toast("验证码发送成功")
                                 startCountDown(countryCode, phoneCode, phone!!)
-                                return@q
+                                return@subscribe
                             }
                         }
                         // Reached on a null result or when the success check fails. Resetting to 1
@@ -279,7 +279,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                                 if (!msg.isNullOrEmpty()) {
                                     ArenaToast.toast(msg)
                                 }
-                                return@q
+                                return@subscribe
                             }
                         }
                     }, {
@@ -310,16 +310,16 @@ class UserLoginActivity : BusinessBaseActivity() {
 
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
-        tokenDisposable = d.a.e_2.k(OneKeyLoginRequest(token, channel,extendData))
-                .l { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .p { result ->
+        tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token, channel,extendData))
+                .map { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { result ->
                     val valueHolder = result.value
                     if (valueHolder != null && valueHolder.b()) {
                         val body = valueHolder.get()
                         completeLogin(body)
-                        return@p
+                        return@subscribe
                     }
                     // Only a BusinessRequestException with a non-empty message is shown; other
                     // failures show nothing.

@@ -16,7 +16,7 @@ import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
 import com.nortania.sk.wxhelper.WxApiHelper
 import com.nortania.sk.wxhelper.WxAuthResult
-import d.a.e_2
+import io.reactivex.Observable
 import kotlinx.android.extensions.LayoutContainer
 
 // 微信登录辅助类：
@@ -54,13 +54,13 @@ class UserLoginWechatHelper(
      * channelCode and channelVersion go into the request unchanged and may be null.
      */
     private fun loginWithWechat(code: String, channelCode: String?, channelVersion: String?) {
-        e_2.k(WechatLoginRequest(code, channelCode, channelVersion))
-            .l {
+        Observable.just(WechatLoginRequest(code, channelCode, channelVersion))
+            .map {
                 ValueHolder(HttpClient.getInstance().execute(it, UserTokenModel::class.java))
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p { result ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { result ->
                 val token = result.value
                 if (null != token && token.b()) {
                     loginWithToken(token.get())
@@ -76,11 +76,11 @@ class UserLoginWechatHelper(
     }
 
     private fun loginWithToken(userTokenModel: UserTokenModel) {
-        e_2.k("")
-            .d { UserLoginRepository.saveTokenAndLoadInfo(userTokenModel) }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q({
+        Observable.just("")
+            .flatMap { UserLoginRepository.saveTokenAndLoadInfo(userTokenModel) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // The page finishes only when the first value returned by saveTokenAndLoadInfo is
                 // non-null.
                 if (it.first != null) {

@@ -38,13 +38,13 @@ import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
 import com.tencent.smtt.sdk.QbSdk
 import app.rxutil.DisposableHelper
-import d.a.e_2
-import d.a.j.c.a_2
-import d.a.k.c_2
-import io.reactivex.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 class MineSettingMainFragment : BaseEventFragment() {
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     /**
      * Both lists are built once per fragment and only swapped by updateItems, never rebuilt. Each
      * call to createDividerItem yields its own placeholder instance.
@@ -134,18 +134,18 @@ class MineSettingMainFragment : BaseEventFragment() {
         // The WebView cache is cleared before the chain starts. The Glide, image pipeline and
         // CacheCleaner calls run inside the chain and report to the success or error handler
         // below.
-        disposable = e_2.k("").l {
+        disposable = Observable.just("").map {
             com.bumptech.glide.b_2.d(requireContext()).b()
             val fetcher = ImagePipelineFactory.getInstance()
             fetcher.h().a()
             CacheCleaner.clear(this.context)
-        }.u(d.a.o.a_2.b()).m(a_2.a())
-            .q(c_2 { // 文件大小更新
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { // 文件大小更新
                 // The size label is reset only on success. Both handlers dismiss the loading
                 // dialog, so it closes whether the clearing succeeds or fails.
                 requireView().findViewById<TextView>(R.id.tvCacheSize).text = "0KB"
                 dismissLoadingFloatDialog()
-            }, c_2 {
+            }, Consumer {
                 dismissLoadingFloatDialog()
             })
     }

@@ -58,7 +58,7 @@ abstract class BaseSharePlatformFunc(
         // The loading shown here is hidden in the completion action below.
         listener?.showLoading(true)
         disposable = ShareHelper2.buildShareParams(requestModel, forcePic, useCdn = false, shareResponse)
-            .subscribeOn(d.a.o.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ShareResultConsumer(platform),

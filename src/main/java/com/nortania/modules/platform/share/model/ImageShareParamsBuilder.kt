@@ -10,12 +10,12 @@ import com.yanzhenjie.nohttp.download.SyncDownloadExecutor
 import com.yanzhenjie.nohttp.download.d_2
 import com.yanzhenjie.nohttp.download.f
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * build分享的参数
  */
-internal class ImageShareParamsBuilder(private val request: BaseRequest, private val useImgArr: Boolean) : h<String, Pair<BaseShareResponse?, ShareParams?>> {
+internal class ImageShareParamsBuilder(private val request: BaseRequest, private val useImgArr: Boolean) : Function<String, Pair<BaseShareResponse?, ShareParams?>> {
 
     /**
      * Returns (null, null) when no response is obtained; otherwise the response comes back

@@ -4,12 +4,12 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.network.client.HttpClient
 import com.nortania.network.request.BaseRequest
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * build分享前获取到对应的响应
  */
-internal class ResponseFetcher(private val request: BaseRequest) : h<String, ValueHolder<BaseShareResponse?>> {
+internal class ResponseFetcher(private val request: BaseRequest) : Function<String, ValueHolder<BaseShareResponse?>> {
 
     /**
      * The input string is ignored. The held value is null unless result is non-null and result.b()

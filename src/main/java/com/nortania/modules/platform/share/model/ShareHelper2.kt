@@ -14,7 +14,7 @@ import com.nortania.core.file.FileUtil
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.network.request.BaseRequest
 
-import d.a.e_2
+import io.reactivex.Observable
 
 import java.io.File
 import java.io.FileOutputStream
@@ -25,8 +25,8 @@ import kotlin.Pair
 
 object ShareHelper2 {
 
-    fun fetchResponse(request : BaseRequest): e_2<ValueHolder<BaseShareResponse?>> {
-        return e_2.k("").l(ResponseFetcher(request))
+    fun fetchResponse(request : BaseRequest): Observable<ValueHolder<BaseShareResponse?>> {
+        return Observable.just("").map(ResponseFetcher(request))
     }
 
     /**
@@ -34,11 +34,11 @@ object ShareHelper2 {
      * thumbnail; a null or true flag, or no response, requests again, and isVote picks which image
      * is used.
      */
-    fun buildShareParams(request: BaseRequest, isVote: Boolean, flag: Boolean? = null, response: BaseShareResponse? = null): e_2<Pair<BaseShareResponse?, ShareParams?>>{
+    fun buildShareParams(request: BaseRequest, isVote: Boolean, flag: Boolean? = null, response: BaseShareResponse? = null): Observable<Pair<BaseShareResponse?, ShareParams?>>{
         if (flag == false && response != null) {
-            return e_2.k("").l(ThumbShareParamsBuilder(response))
+            return Observable.just("").map(ThumbShareParamsBuilder(response))
         }
-        return e_2.k("").l(ImageShareParamsBuilder(request, isVote))
+        return Observable.just("").map(ImageShareParamsBuilder(request, isVote))
     }
 
     fun scanImageToGallery(context: Context, file: File, fileName: String) {

@@ -8,12 +8,12 @@ import com.yanzhenjie.nohttp.download.SyncDownloadExecutor
 import com.yanzhenjie.nohttp.download.d_2
 import com.yanzhenjie.nohttp.download.f
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * build分享的参数
  */
-internal class ThumbShareParamsBuilder(private val response: BaseShareResponse) : h<String, Pair<BaseShareResponse?, ShareParams?>> {
+internal class ThumbShareParamsBuilder(private val response: BaseShareResponse) : Function<String, Pair<BaseShareResponse?, ShareParams?>> {
 
     override fun apply(t: String): Pair<BaseShareResponse?, ShareParams?> {
         val thumbPaths = ArrayList<String>()

@@ -14,7 +14,7 @@ import com.nortania.modules.train.exercise.page.DoTaskContract
 import com.nortania.modules.train.exercise.page.DoTaskView
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
-import d.a.k.h
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -36,15 +36,15 @@ class DoTaskPresenter : DoTaskContract {
     fun loadTaskInfo(campId: String?, workId: String?) {
         // A null response, or one failing the b() check, becomes a null TaskInfoModel inside the
         // ValueHolder.
-        taskInfoDisposable = d.a.e_2.k("")
-            .l {
+        taskInfoDisposable = io.reactivex.Observable.just("")
+            .map {
                 ValueHolder<TaskInfoModel>(HttpClient.getInstance()
                     .execute(CampWorkInfoRequest(campId, workId), TaskInfoModel::class.java)
                     .takeIf { it?.b() ?: false }?.get() as TaskInfoModel?)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view?.showTaskInfo(it.value)
                 },
@@ -64,15 +64,15 @@ class DoTaskPresenter : DoTaskContract {
         coverUrl: String?
     ) {
         // Each call replaces certificateDisposable, so onDestroy disposes only the latest request.
-        certificateDisposable = d.a.e_2.k("")
-            .l {
+        certificateDisposable = io.reactivex.Observable.just("")
+            .map {
                 ValueHolder<CertificateModel>(HttpClient.getInstance()
                     .execute(WorkPublishRequest(campId, content, workId, ids, videoId, coverUrl), CertificateModel::class.java)
                     .takeIf { it?.b() ?: false }?.get() as CertificateModel?)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view?.showCertificate(it.value)
                 },
@@ -97,7 +97,7 @@ class DoTaskPresenter : DoTaskContract {
         videoId: String?,
         coverUrl: String?
     ) {
-        publishDisposable = d.a.e_2.k("").l(h<String, Unit> {
+        publishDisposable = io.reactivex.Observable.just("").map(Function<String, Unit> {
             // With no images, video paths, local video or videoId, only the text content is sent
             // and no media ids or video fields are passed.
             if (imagePaths.isNullOrEmpty() && videoPaths.isNullOrEmpty() && videoPath.isNullOrEmpty() && videoId.isNullOrEmpty()) {
@@ -113,7 +113,7 @@ class DoTaskPresenter : DoTaskContract {
                         requestCertificate(campId, content, workId, publishModel, null, null)
                         // This leaves only the lambda, so the image and video branches below are
                         // skipped.
-                        return@h
+                        return@Function
                     }
                 }
                 // Images are uploaded first. Their returned ids are appended after the videoPaths
@@ -202,9 +202,9 @@ class DoTaskPresenter : DoTaskContract {
                     }
                 }
             }
-        }).u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
 
                 },

@@ -87,17 +87,17 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
         // Raised before the request and lowered again on an empty result or an error, so the next
         // call asks for the same page.
         page++
-        disposable = d.a.e_2.k("").l { s: String? ->
+        disposable = io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.listType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
-        }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
                 loading = false
                 if (holder.value.isNullOrEmpty()) {
                     page--
                     initialized = false
-                    return@q
+                    return@subscribe
                 }
                 initialized = true
                 view?.onMoreMessagesLoaded(buildMessageItems(holder.value, teacherOnly))
@@ -112,13 +112,13 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
     }
 
     override fun loadDetail(fromRefresh: Boolean) {
-        d.a.e_2.k("").l { s: String? ->
+        io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
                     CampInfoRequest(detailId), ExerciseDetailModel::class.java)
             val model =
                     if (response != null && response.b()) response.get() else null
             ValueHolder(model)
-        }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q({ holder: ValueHolder<ExerciseDetailModel?> ->
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<ExerciseDetailModel?> ->
             if (view != null) {
                 view?.onDetailLoaded(holder.value, fromRefresh)
             }
@@ -134,11 +134,11 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
         // Refresh always restarts at page 1 and allows loadMore again, even after an empty page.
         page = 1
         initialized = true
-        d.a.e_2.k("").l { s: String? ->
+        io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.listType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
-        }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
                 // Marked read only once the refresh result arrives while a view is still attached.
                 if (shouldMarkRead) {

@@ -80,7 +80,7 @@ class ExerciseContentPresenter : IExerciseContentPresenter {
 
     private fun loadContent() {
         disposable =
-            d.a.e_2.k("").l { s: String? ->
+            io.reactivex.Observable.just("").map { s: String? ->
                 val value = exerciseDetail
                 val response = HttpClient.getInstance().execute(
                         CourseListRequest(value?.id),
@@ -92,7 +92,7 @@ class ExerciseContentPresenter : IExerciseContentPresenter {
                     null
                 }
                 ValueHolder(model)
-            }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q({ holder: ValueHolder<ExerciseContentModel?> ->
+            }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<ExerciseContentModel?> ->
                 if (view != null) {
                     val result = buildItems(holder.value)
                     view?.onContentLoaded(result)

@@ -9,7 +9,7 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
 import com.nortania.modules.train.exercise.page.ExerciseDetailView
 import com.nortania.network.client.HttpClient
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 import io.reactivex.disposables.Disposable
 
@@ -33,7 +33,7 @@ class ExerciseDetailPresenter : BaseMvpContract.IMvpPresenter {
 
     fun loadDetailAndTab(campId: String?) {
         disposable =
-            d.a.e_2.k("").l(DetailAndTabLoader(campId)).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q({ pair ->
+            io.reactivex.Observable.just("").map(DetailAndTabLoader(campId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ pair ->
                 view?.onDetailAndTabLoaded(pair.first, pair.second)
             }, {
                 // On error both values are null.
@@ -42,7 +42,7 @@ class ExerciseDetailPresenter : BaseMvpContract.IMvpPresenter {
     }
 
   private class DetailAndTabLoader(private val campId: String?) :
-        h<String, Pair<ExerciseDetailModel?, CommonTabResponse?>> {
+        Function<String, Pair<ExerciseDetailModel?, CommonTabResponse?>> {
 
         override fun apply(t: String): Pair<ExerciseDetailModel?, CommonTabResponse?> {
             // The two requests run one after the other in the same apply call. The detail comes

@@ -13,7 +13,7 @@ import com.nortania.modules.train.exercise.model.ExerciseListModel
 import com.nortania.modules.train.exercise.vh.ExerciseCampPresenter
 import com.nortania.modules.train.marketing.viewholder.MarketingTitlePresenter
 import com.nortania.network.client.HttpClient
-import d.a.k.h
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.Collections
@@ -27,12 +27,12 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
     private var subscription: Disposable? = null
 
     fun loadExercises() {
-        subscription = d.a.e_2.k("")
-            .l(ExerciseListFetcher)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
-                object : d.a.k.c_2<ValueHolder<List<ExerciseListModel>>> {
+        subscription = io.reactivex.Observable.just("")
+            .map(ExerciseListFetcher)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                object : io.reactivex.functions.Consumer<ValueHolder<List<ExerciseListModel>>> {
                     override fun accept(t: ValueHolder<List<ExerciseListModel>>) {
                         // onDestroy may have cleared the view before the result arrives, so the
                         // result is dropped.
@@ -54,7 +54,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                         }
                     }
                 },
-                object : d.a.k.c_2<Throwable> {
+                object : io.reactivex.functions.Consumer<Throwable> {
                     // A failed load shows the same empty row as an empty result.
                     override fun accept(t: Throwable) {
                         if (view != null) {
@@ -75,7 +75,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
      * A null response, or one whose b() is false, gives a holder with a null value rather than an
      * error.
      */
-    private object ExerciseListFetcher : h<String, ValueHolder<List<ExerciseListModel>>> {
+    private object ExerciseListFetcher : Function<String, ValueHolder<List<ExerciseListModel>>> {
         override fun apply(t: String): ValueHolder<List<ExerciseListModel>> {
             val response = HttpClient.getInstance().execute(
                 CampHomeListRequest(),

@@ -4,7 +4,7 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.train.exercise.model.WorkLikeRequest
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Ignores its input string. It sends WorkLikeRequest and returns the raw response, which may be
@@ -12,7 +12,7 @@ import d.a.k.h
  */
 internal class ExerciseSubmitFunction(
         private val isLike: String?
-        , private val workId: String?) : h<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>> {
+        , private val workId: String?) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>> {
 
     override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?> {
         val httpRes = HttpClient.getInstance().execute(WorkLikeRequest(isLike, workId), BaseResponse::class.java)

@@ -17,8 +17,8 @@ import com.nortania.modules.train.exercise.vh.ExerciseTaskItemPresenter
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessRequestException
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -68,7 +68,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
 
     private fun loadTasks(id: String?) {
         // Only the latest load is kept here, so onDestroy disposes only that one.
-        disposable = d.a.e_2.k("").l(h<String, ValueHolder<ExerciseTaskListModel>> {
+        disposable = io.reactivex.Observable.just("").map(Function<String, ValueHolder<ExerciseTaskListModel>> {
             var model: ExerciseTaskListModel? = null
             // detailModel and pageNum are read when the request runs, so setDetailModel must come
             // before refresh.
@@ -79,7 +79,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
             // model stays null when there is no response or the check fails. buildItems then
             // treats it as no tasks.
             ValueHolder(model)
-        }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(c_2<ValueHolder<ExerciseTaskListModel>>
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<ValueHolder<ExerciseTaskListModel>>
         { d ->
             view?.let {
                 val items = buildItems(d.value?.list)
@@ -91,7 +91,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
                     view?.appendData(items)
                 }
             }
-        }, c_2<Throwable>
+        }, Consumer<Throwable>
         { e ->
             view?.let {
                 // the requested page failed, so step the page number back
@@ -112,7 +112,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
      * show while a view is attached.
      */
     fun submitExercise(workId: String?, isLike: String?) {
-        d.a.e_2.k("").l(ExerciseSubmitFunction(isLike, workId)).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(c_2<ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>>
+        io.reactivex.Observable.just("").map(ExerciseSubmitFunction(isLike, workId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>>
         { d ->
             view?.let {
                 val httpRes = d.value
@@ -131,7 +131,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
                     }
                 }
             }
-        }, c_2<Throwable>
+        }, Consumer<Throwable>
         { _ ->
             view?.let {
                 ArenaToast.toast(R.string.arena_train_order_unknown_error)

@@ -13,8 +13,8 @@ import com.nortania.modules.train.exercise.page.MyExercisePageView
 import com.nortania.modules.train.exercise.vh.ExerciseCampPresenter
 import com.nortania.modules.train.exercise.vh.MyExeOrderPresenter
 import com.nortania.network.client.HttpClient
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -59,7 +59,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
         // actionType is stored before the request so that buildItems in the callback picks the
         // same item type.
         this.actionType = actionType
-        disposable = d.a.e_2.k("").l(h<String, ValueHolder<List<Any>?>> {
+        disposable = io.reactivex.Observable.just("").map(Function<String, ValueHolder<List<Any>?>> {
             val isJoin = actionType == "joinExe"
             if (isJoin) {
                 var records: List<Any>? = null
@@ -77,7 +77,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 }
                 ValueHolder<List<Any>?>(records)
             }
-        }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a()).q(c_2<ValueHolder<List<Any>?>>
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<ValueHolder<List<Any>?>>
         { d ->
             view?.let {
                 val models = d.value
@@ -88,7 +88,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                     view?.appendData(listItems)
                 }
             }
-        }, c_2<Throwable>
+        }, Consumer<Throwable>
         { _ ->
             view?.let {
                 // This runs before the decrement. Example: when page 1 fails, the placeholder is

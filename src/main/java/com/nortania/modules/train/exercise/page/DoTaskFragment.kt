@@ -199,11 +199,11 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             }
             // PhotoItemMapper works on the list it was constructed with, and that is the same list
             // passed here.
-            photoDisposable = d.a.b_2.f(newList)
-                .g(PhotoItemMapper(newList))
-                .p(d.a.o.a_2.b())
-                .h(d.a.j.c.a_2.a())
-                .l({
+            photoDisposable = io.reactivex.Flowable.just(newList)
+                .map(PhotoItemMapper(newList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     it.forEach {
                         it.setListener(object : PicItemListener {
                             override fun onPicDelete(position: Int) {
@@ -295,11 +295,11 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             if (videoDisposable != null && !videoDisposable!!.isDisposed) {
                 videoDisposable!!.dispose()
             }
-            videoDisposable = d.a.b_2.f(newList)
-                .g(VideoItemMapper(newList))
-                .p(d.a.o.a_2.b())
-                .h(d.a.j.c.a_2.a())
-                .l({
+            videoDisposable = io.reactivex.Flowable.just(newList)
+                .map(VideoItemMapper(newList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     it.forEach {
                         it.setListener(object : VideoItemListener {
                             override fun onVideoClick(presenter: TaskPublishVideoPresenter?) {
@@ -696,7 +696,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
      * item's path. The presenter owns that bitmap until releasePhotoBitmap recycles it.
      */
     private class PhotoItemMapper(private val items: List<ImageItem>) :
-        d.a.k.h<List<ImageItem>, ArrayList<TaskPublishPicPresenter>> {
+        io.reactivex.functions.Function<List<ImageItem>, ArrayList<TaskPublishPicPresenter>> {
         override fun apply(t: List<ImageItem>): ArrayList<TaskPublishPicPresenter> {
             val result = arrayListOf<TaskPublishPicPresenter>()
             items.forEach {
@@ -715,7 +715,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
      * Same as PhotoItemMapper, but the thumbnail comes from the video item's path.
      */
     private class VideoItemMapper(private val items: List<ImageItem>) :
-        d.a.k.h<List<ImageItem>, ArrayList<TaskPublishVideoPresenter>> {
+        io.reactivex.functions.Function<List<ImageItem>, ArrayList<TaskPublishVideoPresenter>> {
         override fun apply(t: List<ImageItem>): ArrayList<TaskPublishVideoPresenter> {
             val result = arrayListOf<TaskPublishVideoPresenter>()
             items.forEach {

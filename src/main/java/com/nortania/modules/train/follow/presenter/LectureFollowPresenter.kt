@@ -9,10 +9,10 @@ import com.nortania.modules.train.home.model.LectureModel
 import com.nortania.modules.train.home.model.TeacherFollowListRequest
 import com.nortania.network.client.HttpClient
 
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 
 import java.util.Collections
 
@@ -22,11 +22,11 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
 
     fun loadLectures() {
         // The empty seed string is ignored; FetchLectures builds its own request.
-        disposable = d.a.e_2.k("").l(FetchLectures).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-                .q(c_2 {
+        disposable = io.reactivex.Observable.just("").map(FetchLectures).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     // Results that arrive after onDestroy cleared the view are discarded.
                     if (view == null) {
-                        return@c_2
+                        return@Consumer
                     }
                     val list = mapLectures(it.value)
                     // An empty result becomes a single placeholder row, so the list is never shown
@@ -40,10 +40,10 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
                     } else {
                         view?.showLectures(list)
                     }
-                }, c_2 {
+                }, Consumer {
                     // 请求失败，显示网络错误空页
                     if (view == null) {
-                        return@c_2
+                        return@Consumer
                     }
                     // Any error in the chain replaces the list with one network-error placeholder.
                     view?.showLectures(Collections.singletonList(EmptyViewFactory.genNetErrorEmpty()))
@@ -70,7 +70,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
         this.view = view
     }
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     override fun onDestroy() {
         this.view = null
     }
@@ -80,7 +80,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
      * A null or unsuccessful response becomes ValueHolder(null), so it shows the no-data
      * placeholder rather than the network-error one.
      */
-    private object FetchLectures: h<String, ValueHolder<List<LectureModel>?>> {
+    private object FetchLectures: Function<String, ValueHolder<List<LectureModel>?>> {
         override fun apply(input: String): ValueHolder<List<LectureModel>?> {
             val listReq = TeacherFollowListRequest()
             val resultListResponse = HttpClient.getInstance().execute(listReq, TeacherFollowListRequest.Companion.ResultList())

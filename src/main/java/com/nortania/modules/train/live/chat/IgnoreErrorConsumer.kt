@@ -1,10 +1,10 @@
 package com.nortania.modules.train.live.chat
 
-import d.a.k.c_2
+import io.reactivex.functions.Consumer
 
 /**
  * Drops every error it receives, so a failed poll shows nothing.
  */
-internal val IgnoreErrorConsumer = c_2<Throwable> {
+internal val IgnoreErrorConsumer = Consumer<Throwable> {
 
 }

@@ -15,10 +15,10 @@ import com.nortania.modules.train.marketing.viewholder.MarketingTitlePresenter
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
 
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
-import io.reactivex.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.disposables.Disposable
 
 import java.util.Collections
 
@@ -35,7 +35,7 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
      */
     private var page = 1
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     fun loadNextPage() {
         // The page number goes up before the request, so loadData asks for the new page.
@@ -44,8 +44,8 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadData() {
-        disposable = e_2.k("")
-            .l(h<String, Pair<LiveListModel?, LiveListModel?>> {
+        disposable = Observable.just("")
+            .map(Function<String, Pair<LiveListModel?, LiveListModel?>> {
                 // the selected list is only requested for the first page
                 val selected = if (page == 1) HttpClient.getInstance()
                     .execute(LiveListRequest(), LiveListModel::class.java) else null
@@ -55,14 +55,14 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                 val response = HttpClient.getInstance()
                     .execute(LiveVideoListRequest(page), LiveListModel::class.java)
                 val recordModel = if (response != null && response.b()) response.get() else null
-                return@h selectedModel to recordModel
+                return@Function selectedModel to recordModel
             })
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(c_2<Pair<LiveListModel?, LiveListModel?>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Pair<LiveListModel?, LiveListModel?>> {
                 // The view can be null when the result arrives. In that case the result is
                 // dropped.
-                if (view == null) return@c_2
+                if (view == null) return@Consumer
                 val models = buildModels(it.first, it.second)
                 if (page == 1) {
                     // An empty first page shows one placeholder row, not a blank list.
@@ -75,7 +75,7 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                     // An empty later page appends nothing.
                     view?.addData(models)
                 }
-            }, c_2<Throwable> {
+            }, Consumer<Throwable> {
                 if (view != null) {
                     view?.setData(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
                 }

@@ -13,9 +13,9 @@ import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import app.rxutil.DisposableHelper
 
-import d.a.e_2
-import d.a.k.c_2
-import io.reactivex.disposables.b_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -26,8 +26,8 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
 
     private var view: LiveDetailView? = null
 
-    private var disposable: b_2? = null
-    private var pullDisposable: b_2? = null
+    private var disposable: Disposable? = null
+    private var pullDisposable: Disposable? = null
 
     fun setView(view: LiveDetailView) {
         this.view = view
@@ -58,12 +58,12 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
     fun startPulling(liveId: String?) {
         // Each tick runs PairLoader, so both requests are sent again. Poll errors go to
         // IgnoreErrorConsumer, which shows nothing.
-        pullDisposable = d.a.b_2.c(5L, 5L, TimeUnit.SECONDS)
-            .g(PairLoader(liveId))
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .l(c_2<Pair<LiveBasicModel?, PullUrl?>> { p0 ->
-                if (view == null) return@c_2
+        pullDisposable = io.reactivex.Flowable.interval(5L, 5L, TimeUnit.SECONDS)
+            .map(PairLoader(liveId))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Pair<LiveBasicModel?, PullUrl?>> { p0 ->
+                if (view == null) return@Consumer
                 view?.updateLiveInfo(p0?.first, p0?.second)
             }, IgnoreErrorConsumer)
     }
@@ -79,17 +79,17 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadLiveInfo(liveId: String?) {
-        disposable = e_2.k("")
-            .l(TripleLoader(liveId))
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(c_2<Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?>> {
-                if (view == null) return@c_2
+        disposable = Observable.just("")
+            .map(TripleLoader(liveId))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?>> {
+                if (view == null) return@Consumer
                 view?.showLiveInfo(it.first, it.second, it.third?.pullUrl)
                 // Polling starts only after the first load succeeds. A failed load never polls.
                 startPulling(liveId)
-            }, c_2<Throwable?>{
-                if (view == null) return@c_2
+            }, Consumer<Throwable?>{
+                if (view == null) return@Consumer
                 // On failure the view still gets a call, with every field null.
                 view?.showLiveInfo(null, null, null)
             })

@@ -6,13 +6,13 @@ import com.nortania.modules.train.live.model.PullUrl
 import com.nortania.modules.train.live.model.PullUrlRequest
 import com.nortania.network.client.HttpClient
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Same as TripleLoader without the tab request. It is used for each poll.
  */
 internal class PairLoader(private val liveId: String?) :
-    h<Long, Pair<LiveBasicModel?, PullUrl?>> {
+    Function<Long, Pair<LiveBasicModel?, PullUrl?>> {
 
     /**
      * The tick value t is ignored. Every call sends the same two requests.

@@ -8,14 +8,14 @@ import com.nortania.modules.train.live.model.PullUrl
 import com.nortania.modules.train.live.model.PullUrlRequest
 import com.nortania.network.client.HttpClient
 
-import d.a.k.h
+import io.reactivex.functions.Function
 
 /**
  * Runs three blocking requests for one live, one after another, and returns their results
  * together.
  */
 internal class TripleLoader(private val liveId: String?) :
-    h<String, Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?>> {
+    Function<String, Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?>> {
 
     override fun apply(t: String): Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?> {
         val response =

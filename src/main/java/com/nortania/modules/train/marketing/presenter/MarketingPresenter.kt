@@ -29,9 +29,9 @@ import com.nortania.modules.train.marketing.viewholder.MarketingSearchPresenter
 import com.nortania.modules.train.marketing.viewholder.MarketingTitlePresenter
 import com.nortania.modules.train.marketing.viewholder.MarketingTrainItemPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.g
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Function6
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -57,7 +57,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         // The loader argument order must match ResultCombiner's parameter order and the order of
         // buildItems' parameters. Any section that comes back null is skipped in buildItems, so
         // one failed request does not hide the others.
-        val combine = e_2.A(
+        val combine = Observable.zip(
             loadHotSearch(),
             loadAds(),
             loadModular(),
@@ -68,9 +68,9 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         )
         // The handle is kept only so that onDestroy can dispose it.
         disposable =
-            combine.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-                .q({ it ->
-                    if (view == null) return@q
+            combine.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ it ->
+                    if (view == null) return@subscribe
                     val dataSource = buildItems(
                         it.first,
                         it.second,
@@ -87,7 +87,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                 }, {
                     // On any error the list still gets the default empty placeholder, so it is
                     // never left blank.
-                    if (view == null) return@q
+                    if (view == null) return@subscribe
                     view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
                 })
     }
@@ -152,28 +152,28 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
      * Each loader source starts from an empty string that apply never reads, so the value only
      * serves to start the request.
      */
-    private fun loadFriends(): e_2<ValueHolder<MarketingFriendsModel?>> {
-        return e_2.k("").l(FriendsLoader).u(d.a.o.a_2.b())
+    private fun loadFriends(): Observable<ValueHolder<MarketingFriendsModel?>> {
+        return Observable.just("").map(FriendsLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadTools(): e_2<ValueHolder<MarketingToolsModel?>> {
-        return e_2.k("").l(ToolsLoader).u(d.a.o.a_2.b())
+    private fun loadTools(): Observable<ValueHolder<MarketingToolsModel?>> {
+        return Observable.just("").map(ToolsLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadTrains(): e_2<ValueHolder<List<MarketingTrainModel>?>> {
-        return e_2.k("").l(TrainListLoader).u(d.a.o.a_2.b())
+    private fun loadTrains(): Observable<ValueHolder<List<MarketingTrainModel>?>> {
+        return Observable.just("").map(TrainListLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadModular(): e_2<ValueHolder<MarketingModularListModel?>> {
-        return e_2.k("").l(ModularLoader).u(d.a.o.a_2.b())
+    private fun loadModular(): Observable<ValueHolder<MarketingModularListModel?>> {
+        return Observable.just("").map(ModularLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadAds(): e_2<ValueHolder<List<CommonAdsResp>?>> {
-        return e_2.k("").l(AdsLoader).u(d.a.o.a_2.b())
+    private fun loadAds(): Observable<ValueHolder<List<CommonAdsResp>?>> {
+        return Observable.just("").map(AdsLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadHotSearch(): e_2<ValueHolder<List<HotSearchItemModel>?>> {
-        return e_2.k("").l(HotSearchLoader).u(d.a.o.a_2.b())
+    private fun loadHotSearch(): Observable<ValueHolder<List<HotSearchItemModel>?>> {
+        return Observable.just("").map(HotSearchLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     /**
@@ -181,7 +181,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
      * value is null when the result is null or b() is false. A failed request therefore reaches
      * buildItems as a missing section instead of a thrown error.
      */
-    private object FriendsLoader : h<String, ValueHolder<MarketingFriendsModel?>> {
+    private object FriendsLoader : Function<String, ValueHolder<MarketingFriendsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingFriendsModel?> {
             val result = HttpClient.instance.execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
@@ -189,7 +189,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         }
     }
 
-    private object ToolsLoader : h<String, ValueHolder<MarketingToolsModel?>> {
+    private object ToolsLoader : Function<String, ValueHolder<MarketingToolsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingToolsModel?> {
             val result = HttpClient.instance.execute(PptHomeRequest(), MarketingToolsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
@@ -197,7 +197,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         }
     }
 
-    private object TrainListLoader : h<String, ValueHolder<List<MarketingTrainModel>?>> {
+    private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
             val result = HttpClient.instance.execute(trainListRequest, MarketingTrainListRequest().listType())
@@ -206,7 +206,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         }
     }
 
-    private object ModularLoader : h<String, ValueHolder<MarketingModularListModel?>> {
+    private object ModularLoader : Function<String, ValueHolder<MarketingModularListModel?>> {
         override fun apply(input: String): ValueHolder<MarketingModularListModel?> {
             val result = HttpClient.instance.execute(TabListRequest(), MarketingModularListModel::class.java)
             var value = if (result?.b() == true) result.get() else null
@@ -214,7 +214,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         }
     }
 
-    private object AdsLoader : h<String, ValueHolder<List<CommonAdsResp>?>> {
+    private object AdsLoader : Function<String, ValueHolder<List<CommonAdsResp>?>> {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
             val result = HttpClient.instance.execute(
                 BannerListRequest("60"),
@@ -225,7 +225,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         }
     }
 
-    private object HotSearchLoader : h<String, ValueHolder<List<HotSearchItemModel>?>> {
+    private object HotSearchLoader : Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
             val result = HttpClient.instance.execute(
                 KeywordInBoxRequest(),
@@ -241,7 +241,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
      * to sixth.
      */
     private object ResultCombiner :
-        g<ValueHolder<List<HotSearchItemModel>?>,
+        Function6<ValueHolder<List<HotSearchItemModel>?>,
                 ValueHolder<List<CommonAdsResp>?>,
                 ValueHolder<MarketingModularListModel?>,
                 ValueHolder<List<MarketingTrainModel>?>,

@@ -24,7 +24,7 @@ class MarketingSearchVh(
 ) : BaseVh<MarketingSearchPresenter>(context, parent, R.layout.item_marketing_search) {
 
     private var mIndex = 0
-    private var mCompositeDisposable = io.reactivex.disposables.a_2()
+    private var mCompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     private fun setChildView(nextView: View, item: HotSearchItemModel?) {
         nextView
@@ -61,14 +61,14 @@ class MarketingSearchVh(
     private fun startFlipping(items: List<HotSearchItemModel>) {
         // A single item stays static and no subscription is created.
         if (items.size > 1) {
-            val disposable = d.a.e_2
-                .j(3000, TimeUnit.MILLISECONDS)
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .p {
+            val disposable = io.reactivex.Observable
+                .interval(3000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     showNextItem(items)
                 }
-            mCompositeDisposable.b(disposable)
+            mCompositeDisposable.add(disposable)
         }
     }
 

@@ -63,7 +63,7 @@ import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.yanzhenjie.nohttp.rest.h
-import d.a.b_2
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -384,10 +384,10 @@ class ArticleDetailPresenter(
         val followRequest = ArticleFollowStateRequest(articleId ?: "")
         val collectRequest = ArticleCollectNumRequest(articleId ?: "")
         val likeRequest = ArticleLikeNumRequest(articleId ?: "")
-        b_2.f("").g(StatesLoader(collectRequest, likeRequest, followRequest))
-            .p(Schedulers.io())
-            .h(AndroidSchedulers.mainThread())
-            .l({ t ->
+        Flowable.just("").map(StatesLoader(collectRequest, likeRequest, followRequest))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ t ->
                 applyStates(true, t?.first, t?.second, t?.third)
             }, {
                 applyStates(false, null, null, null)

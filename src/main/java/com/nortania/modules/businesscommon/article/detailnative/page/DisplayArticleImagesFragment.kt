@@ -21,8 +21,8 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.platform.share.model.ShareHelper2
 import com.nortania.sk.R
 
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import java.io.File
 
@@ -167,9 +167,9 @@ class DisplayArticleImagesFragment : BaseFragment() {
      */
     private fun saveOrShareImage(isSave: Boolean) {
 
-        d.a.e_2.k("")
-            .l(
-                h<String, ValueHolder<File>> {
+        io.reactivex.Observable.just("")
+            .map(
+                Function<String, ValueHolder<File>> {
                     // The file cache is keyed by the page index as a string, so current item 2
                     // looks up "2". A missing entry gives a holder whose value is null.
                     ValueHolder(adapter?.getFileCache()
@@ -180,9 +180,9 @@ class DisplayArticleImagesFragment : BaseFragment() {
                     )
                 }
             )
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(c_2 {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 // Saving scans the cached file into the gallery and toasts only when a file was
                 // found. With no file, nothing happens.
                 if (isSave) {

@@ -77,7 +77,7 @@ import app.analytics.ArticleTracker
 import app.rxutil.DisposableHelper
 import app.common.core.screen.capture.observer.EventBusHolder
 import com.nortania.common.time.DateUtil
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailView {
@@ -640,16 +640,16 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
      */
     private fun doTokenLogin(token: String?, isOneKeyLogin: Boolean){
         (activity as BaseActivity).showFloatLoadingDialog()
-        e_2.k(
+        Observable.just(
             if(isOneKeyLogin){
                 OneKeyLoginRequest(token, null, null)
             } else {
                 BindOneKeySaveRequest(token)
             }
-        ).l {
+        ).map {
             ValueHolder(HttpClient.instance.execute(it, UserTokenModel::class.java))
-        }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q(
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val tokenModel = it.value?.get()
                     if(tokenModel != null) {
@@ -677,27 +677,27 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
      * dismissing the loading dialog. The disposable is kept so onDestroy can dispose it.
      */
     private fun loginWithTokenModel(tokenModel: UserTokenModel) {
-        loginDisposable = e_2.k(tokenModel).d {
+        loginDisposable = Observable.just(tokenModel).flatMap {
             UserLoginRepository.fetchUserInfo(it)
-        }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q(
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { pair ->
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     (activity as BaseActivity).dismissFloatLoadingDialog()
                     val first = pair.first
                     if (first == null) {
                         ArenaToast.toast("操作失败")
                         UserLoginManager.instance.updateToken(null)
-                        return@q
+                        return@subscribe
                     }
                     UserLoginManager.instance.updateToken(first)
                     startCommentEditor()
                     ArenaToast.toast("操作成功")
                 }, {
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     (activity as BaseActivity).dismissFloatLoadingDialog()
                     ArenaToast.toast(2131820585)
@@ -799,10 +799,10 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
         if (sharePopup?.isShowing == true) return
         val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to articleId!!))
         DisposableHelper.dispose(shareDisposable)
-        shareDisposable = ShareHelper2.fetchResponse(req).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q({
+        shareDisposable = ShareHelper2.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 if (!isSafeState) {
-                    return@q
+                    return@subscribe
                 }
                 activity?.let { activity ->
                     val recPop = ShareRecListenScreenPop(activity, it.value?.sharePreview)

@@ -11,8 +11,8 @@ import com.nortania.modules.train.follow.vh.TrainFollowItemPresenter
 import com.nortania.modules.train.home.model.LectureModel
 import com.nortania.modules.train.home.model.TeacherFollowListRequest
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.ArrayList
 import java.util.Collections
 
@@ -22,23 +22,23 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
      * Holds only the most recent loadTab subscription. Each call overwrites it, and the loadTabs
      * stream is not stored here.
      */
-    private var subscription: io.reactivex.disposables.b_2? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
 
     /**
      * The String input is ignored, and "" only starts the stream. The result is wrapped because
      * RxJava streams cannot emit null.
      */
-    private val TabFetcher = h<String, ValueHolder<CommonTabResponse?>> {
+    private val TabFetcher = Function<String, ValueHolder<CommonTabResponse?>> {
         val tabResp = HttpClient.getInstance().execute(TopFollowRequest(), CommonTabResponse::class.java)
         ValueHolder(if (tabResp != null && tabResp.b()) tabResp.get() else null)
     }
 
-    private val MerchantFetcher = h<String, ValueHolder<List<HomeFollowResponse>?>> {
+    private val MerchantFetcher = Function<String, ValueHolder<List<HomeFollowResponse>?>> {
         val merchantResp = HttpClient.getInstance().execute(FollowListRequest(), FollowListRequest.listType())
         ValueHolder(if (merchantResp != null && merchantResp.b()) merchantResp.get() else null)
     }
 
-    private val LectureFetcher = h<String, ValueHolder<List<LectureModel>?>> {
+    private val LectureFetcher = Function<String, ValueHolder<List<LectureModel>?>> {
         val lectureResp = HttpClient.getInstance().execute(TeacherFollowListRequest(), TeacherFollowListRequest.listType())
         ValueHolder(if (lectureResp != null && lectureResp.b()) lectureResp.get() else null)
     }
@@ -46,9 +46,9 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
     override fun loadTab(tab: String?) {
         // Any value other than "merchant", including null, falls through to the lecturer branch.
         if (tab == "merchant") {
-            subscription = e_2.k("")
-                .l(MerchantFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-                .q({ holder ->
+            subscription = Observable.just("")
+                .map(MerchantFetcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ holder ->
                     if (view != null) {
                         val merchantList = holder.value.toResponseItems()
                         // A null or empty result shows one placeholder with "暂无数据~" instead of an
@@ -71,9 +71,9 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
                     }
                 })
         } else {
-            subscription = e_2.k("")
-                .l(LectureFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-                .q({ holder ->
+            subscription = Observable.just("")
+                .map(LectureFetcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ holder ->
                     if (view != null) {
                         val lectureList = holder.value.toLectureItems()
                         if (lectureList.isNullOrEmpty()) {
@@ -99,9 +99,9 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
     }
 
     fun loadTabs() {
-        e_2.k("")
-            .l(TabFetcher).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q({ holder ->
+        Observable.just("")
+            .map(TabFetcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ holder ->
                 if (view != null) {
                     view?.renderTabs(holder.value)
                 }
@@ -116,7 +116,7 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
         // The view is cleared before disposal, so any callback still arriving finds a null view
         // and does nothing.
         view = null
-        c.c.a.a.e.a.a_2.a(subscription)
+        app.rxutil.DisposableHelper.disposeSafely(subscription)
     }
 
     /**

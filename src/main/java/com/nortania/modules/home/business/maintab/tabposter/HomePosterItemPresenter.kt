@@ -12,9 +12,9 @@ import com.nortania.modules.home.business.maintab.tabposter.model.TabTimeRequest
 import com.nortania.modules.home.business.maintab.tabposter.vh.PosterListItemPresenter
 import com.nortania.modules.home.business.maintab.tabposter.vh.PosterTabPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 class HomePosterItemPresenter(
@@ -46,11 +46,11 @@ class HomePosterItemPresenter(
     fun loadTabs(index: Int, currentTab: String?) {
         // Any channel other than "normal" takes the time-model request.
         loadTabsDisposable = if (channel.equals("normal")) {
-            e_2.k("")
-                .l(TabListFetcher)
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(c_2 {
+            Observable.just("")
+                .map(TabListFetcher)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     if (view != null) {
                         tabs = it.value
                         // tabId 为空，处理完直接处理显示
@@ -69,16 +69,16 @@ class HomePosterItemPresenter(
                             }
                         }
                     }
-                }, c_2 {
+                }, Consumer {
                     // Null sections and tabs tell the view that loading failed.
                     view?.onTabDataLoaded(null, null)
                 })
         } else {
-            e_2.k("")
-                .l(TabTimeFetcher)
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q(c_2 {
+            Observable.just("")
+                .map(TabTimeFetcher)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     if (view != null) {
                         val currentTabModel = it.value
                         tabs = currentTabModel?.list
@@ -102,15 +102,15 @@ class HomePosterItemPresenter(
                         val sections = convertTabs(tabs, currentTabModel?.currentTab, selectIndex)
                         view?.onTabDataLoaded(sections, tabs)
                     }
-                }, c_2 {
+                }, Consumer {
                     view?.onTabDataLoaded(null, null)
                 })
         }
     }
 
     fun loadPosters(currentTab: String?) {
-        loadPostersDisposable = e_2.k("")
-            .l { _ ->
+        loadPostersDisposable = Observable.just("")
+            .map { _ ->
                 val response = HttpClient.getInstance().execute(
                     MarketingPosterListRequest(currentTab, channel),
                     MarketingPosterListRequest.types.type()
@@ -119,15 +119,15 @@ class HomePosterItemPresenter(
                 // path reach the view as an empty list through wrapPosters.
                 val result =
                     if (response != null && response.b()) response.get() as List<HomePosterModel> else null
-                return@l ValueHolder(result)
+                return@map ValueHolder(result)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(c_2 {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
                 if (view != null) {
                     view?.onListLoaded(wrapPosters(it.value))
                 }
-            }, c_2 {
+            }, Consumer {
                 if (view != null) {
                     view?.onListLoaded(wrapPosters(null))
                 }
@@ -194,7 +194,7 @@ class HomePosterItemPresenter(
     /**
      * 获取Tab列表数据
      */
-    private object TabListFetcher : h<String, ValueHolder<List<PosterTabModel>?>> {
+    private object TabListFetcher : Function<String, ValueHolder<List<PosterTabModel>?>> {
         override fun apply(p0: String): ValueHolder<List<PosterTabModel>?> {
             val response = HttpClient.getInstance()
                     .execute(TabListRequest(), TabListRequest.ResponseType.type())
@@ -207,7 +207,7 @@ class HomePosterItemPresenter(
     /**
      * 获取Tab列表时间数据
      */
-    private object TabTimeFetcher : h<String, ValueHolder<PosterTabTimeModel?>> {
+    private object TabTimeFetcher : Function<String, ValueHolder<PosterTabTimeModel?>> {
         override fun apply(p0: String): ValueHolder<PosterTabTimeModel?> {
             val response = HttpClient.getInstance()
                     .execute(TabTimeRequest(), PosterTabTimeModel::class.java)

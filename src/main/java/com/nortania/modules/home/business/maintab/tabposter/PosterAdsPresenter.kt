@@ -6,22 +6,22 @@ import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
-import io.reactivex.disposables.b_2
-import reactive.base.Stream
-import reactive.base.android.schedulers.MainThreadScheduler
-import reactive.base.functions.Mapper
-import reactive.base.threads.ThreadPools
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class PosterAdsPresenter  : BaseMvpContract.IMvpPresenter {
     private var view: PosterAdsView? = null
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Blocking fetch, run on the io pool. The list is wrapped so that a null result can pass
      * through the stream.
      */
     private object AdsFetcher :
-        Mapper<String, ValueHolder<List<CommonAdsResp?>?>> {
+        Function<String, ValueHolder<List<CommonAdsResp?>?>> {
         override fun apply(s: String): ValueHolder<List<CommonAdsResp?>?> {
             val resp = HttpClient.getInstance().execute(
                 BannerListRequest("62"),
@@ -36,11 +36,11 @@ class PosterAdsPresenter  : BaseMvpContract.IMvpPresenter {
     fun loadAds() {
         // The view receives exactly one onAdsLoaded per call, on the main thread. A stream error
         // reports null.
-        disposable = Stream
+        disposable = Observable
             .just("")
             .map(AdsFetcher)
-            .subscribeOn(ThreadPools.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { holder ->
                 view?.onAdsLoaded(holder.value)
             },

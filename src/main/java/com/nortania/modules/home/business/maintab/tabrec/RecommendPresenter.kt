@@ -1,6 +1,6 @@
 package com.nortania.modules.home.business.maintab.tabrec
 
-import app.rxutil.a_2
+import app.rxutil.DisposableHelper
 import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.businesscommon.model.ValueHolder
@@ -24,7 +24,7 @@ class RecommendPresenter: BaseMvpContract.IMvpPresenter {
      */
     override fun onDestroy() {
         view = null
-        a_2.a.a(disposable)
+        DisposableHelper.disposeSafely(disposable)
         HttpClient.getInstance().cancel(this);
     }
 

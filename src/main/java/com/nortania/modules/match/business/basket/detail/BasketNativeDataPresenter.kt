@@ -21,10 +21,10 @@ import com.nortania.modules.match.business.soccer.detail.model.StadiumBackground
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import d.a.b_2
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -44,10 +44,10 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
     private var lastEventId: String? = null
     private var pollDisposable: Disposable? = null
 
-    private fun createLiveObservable(): e_2<ValueHolder<MatchBasketDetailLiveResp>> {
+    private fun createLiveObservable(): Observable<ValueHolder<MatchBasketDetailLiveResp>> {
         val request = DetailRequest(matchId)
-        return e_2.k("")
-            .l(h<String, ValueHolder<MatchBasketDetailLiveResp>> { _ ->
+        return Observable.just("")
+            .map(Function<String, ValueHolder<MatchBasketDetailLiveResp>> { _ ->
                 val holder = HttpClient.getInstance()
                     .execute(request, MatchBasketDetailLiveResp::class.java)
                 // A missing or unsuccessful result becomes ValueHolder(null), so the combiner
@@ -59,13 +59,13 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                 }
                 ValueHolder(resp)
             })
-            .u(d.a.o.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun createCommonTabObservable(): e_2<ValueHolder<CommonTabResponse>> {
+    private fun createCommonTabObservable(): Observable<ValueHolder<CommonTabResponse>> {
         val request = SportDetailRequest(matchId)
-        return e_2.k("")
-            .l(h<String, ValueHolder<CommonTabResponse>> { _ ->
+        return Observable.just("")
+            .map(Function<String, ValueHolder<CommonTabResponse>> { _ ->
                 val holder = HttpClient.getInstance()
                     .execute(request, CommonTabResponse::class.java)
                 val resp = if (holder != null && holder.b()) {
@@ -75,7 +75,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                 }
                 ValueHolder(resp)
             })
-            .u(d.a.o.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     private fun requestAnim() {
@@ -103,8 +103,8 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
     override fun onCreate() {
         val request = CollectNumRequest(matchId)
         val backgroundRequest = StadiumBackgroundSport2Request(matchId)
-        stateDisposable = e_2.k("")
-            .l(h<String, Pair<MatchDetailStateNumResp?, MatchBgResponse?>> { _ ->
+        stateDisposable = Observable.just("")
+            .map(Function<String, Pair<MatchDetailStateNumResp?, MatchBgResponse?>> { _ ->
                 val stateNumResp = HttpClient.getInstance()
                     .execute(request, MatchDetailStateNumResp::class.java)
                 val bgResp = HttpClient.getInstance()
@@ -116,9 +116,9 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                     bgResp?.get() as MatchBgResponse?
                 )
             })
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p { pair ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { pair ->
                 view?.showStateAndBackground(pair?.first, pair?.second)
             }
     }
@@ -128,16 +128,16 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
         // can start a new chain instead of returning early.
         onResume()
 
-        liveDisposable = e_2.E(
+        liveDisposable = Observable.zip(
             createLiveObservable(),
             createCommonTabObservable(),
             { liveHolder, tabHolder ->
                 Pair(liveHolder?.value, tabHolder?.value)
             }
         )
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { pair ->
                     if (view != null) {
                         val liveResp = pair?.first
@@ -159,7 +159,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                         view?.setLoading(true)
                     }
                 },
-                c_2<Throwable> {
+                Consumer<Throwable> {
                     // On failure the view is told to show empty live data and tabs.
                     view?.showLiveWithTabs(null, null)
                     view?.setLoading(false)
@@ -193,18 +193,18 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
         if (polling) return
         polling = true
 
-        pollDisposable = b_2.e(5L, TimeUnit.SECONDS)
-            .g(h<Long, ValueHolder<MatchBasketDetailLiveResp>> {
+        pollDisposable = Flowable.interval(5L, TimeUnit.SECONDS)
+            .map(Function<Long, ValueHolder<MatchBasketDetailLiveResp>> {
                 val request = DetailRequest(matchId, lastEventId)
                 val holder = HttpClient.getInstance()
                     .execute(request, MatchBasketDetailLiveResp::class.java)
                 val resp = if (holder.b()) holder.get() as MatchBasketDetailLiveResp else null
                 ValueHolder(resp)
             })
-            .j()
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .l(
+            .onBackpressureDrop()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { holder ->
                     val resp = holder?.value
                     if (resp != null && view != null) {
@@ -231,7 +231,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                         view?.showLiveDetail(resp)
                     }
                 },
-                c_2<Throwable> { }
+                Consumer<Throwable> { }
             )
     }
 

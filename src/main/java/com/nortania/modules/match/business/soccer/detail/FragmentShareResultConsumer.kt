@@ -5,10 +5,10 @@ import com.nortania.core.component.activity.BaseActivity
 import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.match.business.matchcommon.view.MatchDetailSharePop
-import d.a.k.c_2
+import io.reactivex.functions.Consumer
 
 class FragmentShareResultConsumer(private val action: WebSnapshotAction) :
-    c_2<ValueHolder<Bitmap>> {
+    Consumer<ValueHolder<Bitmap>> {
     override fun accept(t: ValueHolder<Bitmap>) {
         // Loading is dismissed before branching, so both outcomes clear it.
         action.fragment.dismissLoading()

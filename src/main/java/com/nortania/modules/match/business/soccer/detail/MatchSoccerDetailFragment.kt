@@ -72,7 +72,7 @@ import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import app.share.FootballFollowTracker
 import c.c.a.j.analytics.EventTracker
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -751,14 +751,14 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun startHideTimer() {
         // After 3 seconds the buttons hide only if the head is still fully expanded. Otherwise
         // scrolling has moved it, and the buttons stay.
-        timerDisposable = e_2.y(3L, TimeUnit.SECONDS)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p {
+        timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // The callback can run after the view is gone, so it checks state before touching
                 // views.
-                if (isUnSafeState()) return@p
-                if (scrollProgress != 0f) return@p
+                if (isUnSafeState()) return@subscribe
+                if (scrollProgress != 0f) return@subscribe
                 matchDetailCollect.visibility = View.INVISIBLE
                 matchDetailShare.visibility = View.INVISIBLE
             }

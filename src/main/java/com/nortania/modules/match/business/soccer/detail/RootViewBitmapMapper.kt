@@ -5,10 +5,10 @@ import android.widget.LinearLayout
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.platform.share.model.ShareHelper2
 import com.nortania.sk.R
-import d.a.k.h
+import io.reactivex.functions.Function
 
 class RootViewBitmapMapper(private val action: WebSnapshotAction) :
-    h<String, ValueHolder<Bitmap>> {
+    Function<String, ValueHolder<Bitmap>> {
     /**
      * The input string is unused. Only the root layout is captured, and a null capture flows on as
      * an empty holder.

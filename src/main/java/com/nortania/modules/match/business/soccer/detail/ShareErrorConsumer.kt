@@ -1,9 +1,9 @@
 package com.nortania.modules.match.business.soccer.detail
 
 import com.nortania.core.float_.toast.ArenaToast
-import d.a.k.c_2
+import io.reactivex.functions.Consumer
 
-class ShareErrorConsumer(private val snapshot: SnapshotRunnable) : c_2<Throwable> {
+class ShareErrorConsumer(private val snapshot: SnapshotRunnable) : Consumer<Throwable> {
     /**
      * Any error in the chain ends loading and shows the failure toast.
      */

@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.platform.share.model.ShareHelper2
 import com.nortania.sk.R
-import d.a.k.h
+import io.reactivex.functions.Function
 
 class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
-    h<String, ValueHolder<Bitmap>> {
+    Function<String, ValueHolder<Bitmap>> {
     /**
      * The input string is ignored. The root layout capture forms the background and the web
      * snapshot is drawn over it.

@@ -1,7 +1,7 @@
 package com.nortania.modules.match.business.soccer.detail
 
 import android.graphics.Bitmap
-import d.a.e_2
+import io.reactivex.Observable
 
 class SnapshotRunnable(val action: WebSnapshotAction, val bitmap: Bitmap) : Runnable {
     /**
@@ -9,12 +9,12 @@ class SnapshotRunnable(val action: WebSnapshotAction, val bitmap: Bitmap) : Runn
      * sharing.
      */
     override fun run() {
-        e_2
-            .k("")
-            .l(ShareSnapshotMapper(this))
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+        Observable
+            .just("")
+            .map(ShareSnapshotMapper(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 ShareResultConsumer(this),
                 ShareErrorConsumer(this),
             )

@@ -2,7 +2,7 @@ package com.nortania.modules.match.business.soccer.detail
 
 import android.graphics.Bitmap
 import android.view.View
-import d.a.e_2
+import io.reactivex.Observable
 
 /**
  * Invoked with the tapped view. Builds a share image from either the root layout alone or the root
@@ -19,12 +19,12 @@ class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Uni
             // visible web view is snapshotted first.
             if (currentPage != selectedTab) {
                 // 截取根布局生成分享图
-                e_2
-                    .k("")
-                    .l(RootViewBitmapMapper(this))
-                    .u(d.a.o.a_2.b())
-                    .m(d.a.j.c.a_2.a())
-                    .q(
+                Observable
+                    .just("")
+                    .map(RootViewBitmapMapper(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         FragmentShareResultConsumer(this),
                         FragmentShareErrorConsumer(this),
                     )

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import app.rxutil.DisposableUtil
+import app.rxutil.DisposableHelper
 import app.router.match.MatchRouter
 
 import com.nortania.core.component.activity.BaseActivity
@@ -25,10 +25,10 @@ import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushSound
 import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushTask
 import com.nortania.sk.R
 
-import d.a.e_2
-import d.a.j.c.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -39,8 +39,8 @@ import kotlinx.android.synthetic.main.match_view_soccer_goal_push_show.view.*
  */
 class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
 
-    // Cleared only through DisposableUtil after removal; stays set if the view is never removed.
-    private var timerDisposable: b_2? = null
+    // Cleared only through DisposableHelper after removal; stays set if the view is never removed.
+    private var timerDisposable: Disposable? = null
     private val hideDelay = 5L
     private var decorContainer: ViewGroup? = null    //父容器
 
@@ -81,21 +81,21 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
             decorContainer = frameLayout
             decorContainer?.addView(view)
             //5秒自动消失进球动画
-            timerDisposable = e_2.h(0, 1, TimeUnit.SECONDS)
-                .v(hideDelay)
-                .m(a_2.a())
-                .p {
+            timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(hideDelay)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The callback can run before the subscribe call returns and timerDisposable
                     // is assigned; it skips until then.
                     if (timerDisposable == null) {
-                        return@p
+                        return@subscribe
                     }
                     // With hideDelay 5, removal happens on emitted value 4 (hideDelay - 1). If the
                     // activity is not in a safe state then, the view is not removed.
                     if ((hideDelay - 1L).toInt() == it.toInt()) {
                         if (topActivity.isSafeState()) {
                             decorContainer?.removeView(view)
-                            DisposableUtil.disposeSafely(timerDisposable)
+                            DisposableHelper.disposeSafely(timerDisposable)
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.nortania.modules.mine.business.wallet.vhs
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import rxbinding.view.a_2
+import rxbinding.view.ViewClickObservables
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 import kotlinx.android.synthetic.main.cell_config_recharge_item.*
@@ -47,8 +47,8 @@ class RechargeConfigItemVh(val context: Context, parent: ViewGroup) :
             }
         }
         // A new click subscription is made on every bind of this row.
-        a_2.a(itemView).w(2, TimeUnit.SECONDS)
-            .p {
+        ViewClickObservables.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS)
+            .subscribe {
                 // The listener gets the model and the position captured at bind time.
                 data?.listener?.onConfigSelected(data.model, position)
             }

@@ -26,11 +26,11 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
     fun search(keyword: String) {
         // Cancels anything HttpClient holds for this presenter before a new search starts.
         HttpClient.getInstance().cancel(this)
-        disposable = d.a.e_2.k("")
-            .l(SearchFetcher(keyword))
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q({ holder ->
+        disposable = io.reactivex.Observable.just("")
+            .map(SearchFetcher(keyword))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ holder ->
                 if (view != null) {
                     val list = holder.value
                     // Null and empty results both show the search-empty placeholder.
@@ -58,14 +58,14 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
 
     override fun onDestroy() {
         HttpClient.getInstance().cancel(this)
-        c.c.a.a.e.a.a_2.a.a(disposable)
+        app.rxutil.DisposableHelper.disposeSafely(disposable)
         view = null
     }
 
     /**
      * The incoming string is ignored; the keyword comes from the constructor.
      */
-    private class SearchFetcher constructor(private val keyword: String) : d.a.k.h<String, ValueHolder<List<HomeSearchResultBean>>> {
+    private class SearchFetcher constructor(private val keyword: String) : io.reactivex.functions.Function<String, ValueHolder<List<HomeSearchResultBean>>> {
         override fun apply(t: String): ValueHolder<List<HomeSearchResultBean>> {
             val request = SearchUserRequest(keyword)
             var result: List<HomeSearchResultBean>? = null

@@ -23,7 +23,7 @@ import com.nortania.modules.match.business.soccer.detail.vhs.newdata.MatchRecent
 import com.nortania.modules.match.business.soccer.detail.vhs.newdata.NewDataCommonTitlePresenter
 import com.nortania.network.client.HttpClient
 
-import d.a.e_2
+import io.reactivex.Observable
 
 import io.reactivex.disposables.Disposable
 
@@ -42,8 +42,8 @@ class BasketNativeDataPresenter(
     private var view: NativeDataView? = null
     private var disposable: Disposable? = null
 
-    private fun fetchSchedule(): e_2<ValueHolder<NativeDataMatchScheduleResp?>> {
-        return e_2.k("").l {
+    private fun fetchSchedule(): Observable<ValueHolder<NativeDataMatchScheduleResp?>> {
+        return Observable.just("").map {
             val client = HttpClient.getInstance()
             val response = client.execute(
                 ScheduleResultsRequest(this.matchId, this.seasonId),
@@ -53,11 +53,11 @@ class BasketNativeDataPresenter(
             // The combine step still gets a holder, and that section is simply left out.
             val resp = if (response != null && response.b()) response.get() else null
             ValueHolder(resp)
-        }.u(d.a.o.a_2.b())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun fetchScoreRank(): e_2<ValueHolder<BasketScoreRankResp?>> {
-        return e_2.k("").l {
+    private fun fetchScoreRank(): Observable<ValueHolder<BasketScoreRankResp?>> {
+        return Observable.just("").map {
             val client = HttpClient.getInstance()
             val response = client.execute(
                 ScoreRankRequest(seasonId),
@@ -65,7 +65,7 @@ class BasketNativeDataPresenter(
             )
             val resp = if (response != null && response.b()) response.get() else null
             ValueHolder(resp)
-        }.u(d.a.o.a_2.b())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     fun attachView(view: NativeDataView) {
@@ -74,10 +74,10 @@ class BasketNativeDataPresenter(
 
     fun loadData() {
         // Both requests are combined, so nothing is shown until both have produced a result.
-        disposable = e_2.E(fetchScoreRank(), fetchSchedule(), ScoreAndScheduleZipper::zip)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q({ (scoreRank, schedule) ->
+        disposable = Observable.zip(fetchScoreRank(), fetchSchedule(), ScoreAndScheduleZipper::zip)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ (scoreRank, schedule) ->
                 if (this.view != null) {
                     val dataList = mutableListOf<Any>()
 

@@ -13,9 +13,9 @@ import com.nortania.modules.match.business.soccer.detail.page.LiveTrendView
 import com.nortania.modules.match.business.soccer.detail.page.SoccerDetailPagePresenter
 import com.nortania.network.client.HttpClient
 
-import d.a.e_2
-import d.a.k.c_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import io.reactivex.disposables.Disposable
 
@@ -48,8 +48,8 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
     private fun loadMatchData() {
         // Both requests run one after the other inside the lambda. A failed ads response leaves
         // adsData null, and the trend is still fetched.
-        loadDisposable = e_2.k("")
-            .l(h<String, Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> { // 1. 广告
+        loadDisposable = Observable.just("")
+            .map(Function<String, Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> { // 1. 广告
                 var adsData: CommonAdsResp? = null
                 val adsReq = BannerRequest(8, "1", matchId)
                 val adsResp = HttpClient.getInstance().execute(adsReq, CommonAdsResp::class.java)
@@ -71,7 +71,7 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
                 )
 
                 // The second slot is always null from this load.
-                return@h Tuple5(
+                return@Function Tuple5(
                     adsData,                                          // 1. 广告
                     null,                                             // 2. EG — 初始不发
                     normalized,                                       // 3. 走势图
@@ -79,13 +79,13 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
                     if (trend != null) trend.currentTime else null,  // 5. 比赛时间
                 )
             })
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(object : c_2<Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun accept(r: Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>) {
                     view?.onTrendsLoaded(r.first, r.second, r.third, r.fourth, r.fifth)
                 }
-            }, object : c_2<Throwable?> {
+            }, object : Consumer<Throwable?> {
                 override fun accept(throwable: Throwable?) {
                     // On any error the view still gets a callback, with all five values null.
                     view?.onTrendsLoaded(null, null, null, null, null)
@@ -97,8 +97,8 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
      * 每 10 秒轮询一次走势图数据
      */
     override fun loadDetail(matchId: String?) {
-        pollDisposable = d.a.b_2.c(10L, 10L, TimeUnit.SECONDS)
-            .g(object : h<Long, Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
+        pollDisposable = io.reactivex.Flowable.interval(10L, 10L, TimeUnit.SECONDS)
+            .map(object : Function<Long, Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun apply(
                     tick: Long,
                 ): Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?> {
@@ -123,14 +123,14 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
                     )
                 }
             })
-            .j()
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .l(object : c_2<Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
+            .onBackpressureDrop()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun accept(r: Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>) {
                     view?.onLiveTrendLoaded(r.first, r.second, r.third)
                 }
-            }, object : c_2<Throwable?> {
+            }, object : Consumer<Throwable?> {
                 override fun accept(throwable: Throwable?) {
                     view?.onLiveTrendLoaded(null, null, null)
                 }

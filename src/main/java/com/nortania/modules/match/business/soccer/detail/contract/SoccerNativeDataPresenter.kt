@@ -40,9 +40,9 @@ import com.nortania.modules.match.business.soccer.detail.vhs.newdata.NewDataLeag
 import com.nortania.modules.match.business.soccer.detail.vhs.newdata.NewDataRecordFeaturePresenter
 import com.nortania.modules.match.business.soccer.detail.vhs.newdata.RecordFeatureItemPresenter
 import com.nortania.network.client.HttpClient
-import d.a.e
-import d.a.k.h
-import io.reactivex.disposables.b
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.disposables.Disposable
 
 class SoccerNativeDataPresenter(
     val matchId: String?,
@@ -77,7 +77,7 @@ class SoccerNativeDataPresenter(
      */
     private var rankItems = ArrayList<CupRankValueItemPresenter>()
     private var pageView: NativeDataView? = null
-    private var subscription: b? = null
+    private var subscription: Disposable? = null
     /**
      * This holds the stored compare edit config read by buildCompareSection.
      */
@@ -91,12 +91,12 @@ class SoccerNativeDataPresenter(
         val loadBasic = loadBasicData()
         val loadMatchInfo = loadMatchInfo()
         val loadSchedule = loadSchedule()
-        subscription = e.D(
+        subscription = Observable.zip(
             loadBasic,
             loadMatchInfo,
             loadSchedule,
             TripleCombiner
-        ).u(d.a.o.a.b()).m(d.a.j.c.a.a()).q(
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             { (basicData, matchInfo, scheduleResp) ->
                 if (pageView != null) {
                     val list = ArrayList<Any>()
@@ -426,8 +426,8 @@ class SoccerNativeDataPresenter(
     }
 
     // Each loader requests its data only once and reuses the cached result afterwards
-    private fun loadBasicData(): e<ValueHolder<NativeDataBasicModel>> {
-        return e.k("").l(object : h<String, ValueHolder<NativeDataBasicModel>> {
+    private fun loadBasicData(): Observable<ValueHolder<NativeDataBasicModel>> {
+        return Observable.just("").map(object : Function<String, ValueHolder<NativeDataBasicModel>> {
             override fun apply(str: String): ValueHolder<NativeDataBasicModel> {
                 return ValueHolder<NativeDataBasicModel>(
                     if (basicModel == null) {
@@ -452,11 +452,11 @@ class SoccerNativeDataPresenter(
                     }
                 )
             }
-        }).u(d.a.o.a.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadMatchInfo(): e<ValueHolder<MatchBaseInfoResponse>> {
-        return e.k("").l(object : h<String, ValueHolder<MatchBaseInfoResponse>> {
+    private fun loadMatchInfo(): Observable<ValueHolder<MatchBaseInfoResponse>> {
+        return Observable.just("").map(object : Function<String, ValueHolder<MatchBaseInfoResponse>> {
             override fun apply(str: String): ValueHolder<MatchBaseInfoResponse> {
                 return ValueHolder<MatchBaseInfoResponse>(
                     if (matchInfoResponse == null) {
@@ -482,11 +482,11 @@ class SoccerNativeDataPresenter(
                     }
                 )
             }
-        }).u(d.a.o.a.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
-    private fun loadSchedule(): e<ValueHolder<NativeDataMatchScheduleResp?>> {
-        return e.k("").l(object : h<String, ValueHolder<NativeDataMatchScheduleResp?>> {
+    private fun loadSchedule(): Observable<ValueHolder<NativeDataMatchScheduleResp?>> {
+        return Observable.just("").map(object : Function<String, ValueHolder<NativeDataMatchScheduleResp?>> {
             override fun apply(str: String): ValueHolder<NativeDataMatchScheduleResp?> {
                 return ValueHolder<NativeDataMatchScheduleResp?>(
                     if (scheduleResp == null) {
@@ -510,7 +510,7 @@ class SoccerNativeDataPresenter(
                     }
                 )
             }
-        }).u(d.a.o.a.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     private fun bindHistoryBattles(historyBattles: MutableList<NativeMatchModel>?): MutableList<Any> {
@@ -586,7 +586,7 @@ class SoccerNativeDataPresenter(
     }
 
     // Merges the three request results into one triple for the page
-    private object TripleCombiner : d.a.k.d<ValueHolder<NativeDataBasicModel>, ValueHolder<MatchBaseInfoResponse>, ValueHolder<NativeDataMatchScheduleResp?>, Triple<NativeDataBasicModel?, MatchBaseInfoResponse?, NativeDataMatchScheduleResp?>> {
+    private object TripleCombiner : io.reactivex.functions.Function3<ValueHolder<NativeDataBasicModel>, ValueHolder<MatchBaseInfoResponse>, ValueHolder<NativeDataMatchScheduleResp?>, Triple<NativeDataBasicModel?, MatchBaseInfoResponse?, NativeDataMatchScheduleResp?>> {
 
         /**
          * Holders are unwrapped in argument order, basic, match info, schedule. This must match

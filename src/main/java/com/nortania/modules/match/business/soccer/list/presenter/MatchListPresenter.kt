@@ -11,7 +11,7 @@ import com.nortania.modules.match.business.soccer.model.SoccerMatchListRequest
 import com.nortania.modules.match.business.soccer.model.SoccerPeriodListRequest
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpContract.IMvpPresenter {
@@ -43,17 +43,17 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
     }
 
     fun loadMatches(period: String?, type: String?) {
-        listDisposable = e_2.k("")
-                .l {
+        listDisposable = Observable.just("")
+                .map {
                     val httpResp = HttpClient.getInstance().execute(SoccerMatchListRequest(issue, period, key), SoccerMatchListRequest.typeHolder.responseType())
                     // A null or unsuccessful response becomes a null list, not an error, so it
                     // still goes through the success path.
                     val list = if (httpResp != null && httpResp.b()) httpResp.get() else null
                     ValueHolder(list)
                 }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Results that arrive after onDestroy are dropped, since the view is null by
                     // then.
                     if (view != null) {
@@ -79,17 +79,17 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
     }
 
     fun loadPeriods() {
-        periodDisposable = e_2.k("")
-                .l {
+        periodDisposable = Observable.just("")
+                .map {
                     val request = SoccerPeriodListRequest(issue?.type, key)
                     val httpResp = HttpClient.getInstance().execute(request, MatchPeriodResp::class.java)
                     val r = if (httpResp != null && httpResp.b()) httpResp.get() as MatchPeriodResp? else null
 
                     ValueHolder<MatchPeriodResp?>(r)
                 }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .p({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     if (view != null) {
                         // The index may be -1 when no period equals the default.
                         val idx = findDefaultPeriodIndex(it.value)

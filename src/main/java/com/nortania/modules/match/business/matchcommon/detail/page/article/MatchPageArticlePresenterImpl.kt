@@ -8,17 +8,17 @@ import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanRes
 import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanTabModel
 import com.nortania.modules.match.business.matchcommon.detail.page.article.vhs.MatchPlanItem
 import com.nortania.network.client.HttpClient
-import d.a.k.c_2
-import d.a.k.h
-import io.reactivex.disposables.b_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.disposables.Disposable
 
 class MatchPageArticlePresenterImpl(
     sportId: String?,
     val matchId: String?
 ) : MatchPageArticlePresenter {
     private var view: MatchPageArticleView? = null
-    private var articleDisposable: b_2? = null
-    private var planDisposable: b_2? = null
+    private var articleDisposable: Disposable? = null
+    private var planDisposable: Disposable? = null
     /**
      * Last requested page. It is shared by every play type and reset only by a refresh.
      */
@@ -29,8 +29,8 @@ class MatchPageArticlePresenterImpl(
     }
 
     override fun loadPlanTabs() {
-        planDisposable = d.a.e_2.k("")
-            .l(object : h<String, ValueHolder<List<MatchPlanTabModel>?>> {
+        planDisposable = io.reactivex.Observable.just("")
+            .map(object : Function<String, ValueHolder<List<MatchPlanTabModel>?>> {
                 override fun apply(s: String): ValueHolder<List<MatchPlanTabModel>?> {
                     val response = HttpClient.getInstance().execute(
                         MatchPlanCountRequest(matchId),
@@ -45,15 +45,15 @@ class MatchPageArticlePresenterImpl(
                     }
                     return ValueHolder(list)
                 }
-            }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q(object : c_2<ValueHolder<List<MatchPlanTabModel>?>> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ValueHolder<List<MatchPlanTabModel>?>> {
                 override fun accept(holder: ValueHolder<List<MatchPlanTabModel>?>) {
                     // view is cleared in onDestroy, so results arriving after that are dropped.
                     if (view != null) {
                         view?.showPlanTabs(holder.value)
                     }
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(error: Throwable) {
                     if (view != null) {
                         view?.showPlanTabs(null)
@@ -81,8 +81,8 @@ class MatchPageArticlePresenterImpl(
         } else {
             currentPage++
         }
-        articleDisposable = d.a.e_2.k("")
-            .l(object : h<String, ValueHolder<List<MatchPlanResp>?>> {
+        articleDisposable = io.reactivex.Observable.just("")
+            .map(object : Function<String, ValueHolder<List<MatchPlanResp>?>> {
                 override fun apply(s: String): ValueHolder<List<MatchPlanResp>?> {
                     val response = HttpClient.getInstance().execute(
                         MatchPlanListRequest(matchId, playType, currentPage),
@@ -97,8 +97,8 @@ class MatchPageArticlePresenterImpl(
                     }
                     return ValueHolder(list)
                 }
-            }).u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
-            .q(object : c_2<ValueHolder<List<MatchPlanResp>?>> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<ValueHolder<List<MatchPlanResp>?>> {
                 override fun accept(holder: ValueHolder<List<MatchPlanResp>?>) {
                     if (view != null) {
                         // toPlanItems never returns null, so a successful load always gives the
@@ -111,7 +111,7 @@ class MatchPageArticlePresenterImpl(
                         }
                     }
                 }
-            }, object : c_2<Throwable> {
+            }, object : Consumer<Throwable> {
                 override fun accept(error: Throwable) {
                     // The counter is rolled back only while a view is attached.
                     if (view != null) {
