@@ -1,7 +1,7 @@
 package app.net.header
 
 import android.os.Build
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.common.time.Base64Codec
 import com.nortania.common.time.IntParser
 import com.nortania.core.global.BuildInfoState
@@ -78,8 +78,8 @@ class AppHeaderInterceptor : a_2 {
             }
         }
         userAgent.append(";")
-        userAgent.append(h.b().toString())
-        userAgent.append(" ${h.a()}")
+        userAgent.append(ScreenUtils.getScreenWidth().toString())
+        userAgent.append(" ${ScreenUtils.getScreenHeight()}")
         userAgent.append(";")
         userAgent.append(BuildInfoState.VERSION_NAME)
         userAgent.append(" ")

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.common.time.DateUtil
 import com.nortania.core.device.DpiUtil
@@ -231,7 +231,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
     private fun initImageRecycler()  {
         val lp = postImgRecycler.layoutParams
         // Subtracts two 16dp and two 10dp gaps, the same spacings passed to the decoration below.
-        lp.height = h.b() - DpiUtil.dp2px(16f)*2 - DpiUtil.dp2px(10f)*2//设置高度
+        lp.height = ScreenUtils.getScreenWidth() - DpiUtil.dp2px(16f)*2 - DpiUtil.dp2px(10f)*2//设置高度
         postImgRecycler.layoutParams = lp
         postImgRecycler.setDefault()
         // Three columns fit the three-image cap in one row.

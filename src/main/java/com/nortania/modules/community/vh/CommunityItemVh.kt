@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.nav.SpecialUrlRouter
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.float_.toast.ArenaToast
@@ -81,8 +81,8 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             val allMarginWidth = DpiUtil.dp2px(16f) * 2
             val lineSpace = DpiUtil.dp2px(10f)
             // With 16dp side margins and two 10dp gaps, three images fill the row. For example, if
-            // h.b() gives 1080 and 1dp is 3px, the width is (1080 - 96 - 60) / 3 = 308px.
-            val itemWidth: Float = (h.b() - allMarginWidth - 2 * lineSpace) / 3f
+            // ScreenUtils.getScreenWidth() gives 1080 and 1dp is 3px, the width is (1080 - 96 - 60) / 3 = 308px.
+            val itemWidth: Float = (ScreenUtils.getScreenWidth() - allMarginWidth - 2 * lineSpace) / 3f
             // The height keeps a 109:205 width-to-height ratio, so 308px wide gives 579px tall.
             val itemHeight = (itemWidth * 205 / 109).toInt()
             containerView.comImgRecycler.layoutParams.let {

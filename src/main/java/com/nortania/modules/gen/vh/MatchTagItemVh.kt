@@ -19,7 +19,7 @@ class MatchTagItemVh(
       // Fits five items per row. The width from h.b() loses four 4dp gaps, two 5dp margins and two
       // 10dp margins. At 1080px and 3x density: 1080 - 48 - 30 - 60 = 942, and 942 / 5 = 188 in
       // integer division.
-      val itemWidth = (com.blankj.utilcode.util.h.b() - 4 * DpiUtil.dp2px(4f) - 2 * DpiUtil.dp2px(5f) - 2 * DpiUtil
+      val itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - 4 * DpiUtil.dp2px(4f) - 2 * DpiUtil.dp2px(5f) - 2 * DpiUtil
         .dp2px(10f)) / 5
       containerView.tagLayout.run {
         val params = layoutParams

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.immersionbar.BarHide
@@ -107,10 +107,10 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
         }
 
         val params = livePlayView.layoutParams as ConstraintLayout.LayoutParams
-        params.width = h.b()
+        params.width = ScreenUtils.getScreenWidth()
         // Height keeps a 210:375 ratio to the width, for example a width of 750 gives 420.
         // Multiplying before the integer division avoids losing precision.
-        params.height = (210 * h.b() / 375)
+        params.height = (210 * ScreenUtils.getScreenWidth() / 375)
         livePlayView.layoutParams = params
     }
 
@@ -350,8 +350,8 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             val params = livePlayView.layoutParams as ConstraintLayout.LayoutParams
             // Must match the size set in initAfterCreate so leaving full screen restores the same
             // box.
-            params.width = h.b()
-            params.height = (210 * h.b() / 375)
+            params.width = ScreenUtils.getScreenWidth()
+            params.height = (210 * ScreenUtils.getScreenWidth() / 375)
             livePlayView.layoutParams = params
         }
     }

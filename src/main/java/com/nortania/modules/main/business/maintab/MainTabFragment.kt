@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import c.c.a.j.analytics.EventTracker
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -408,7 +408,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
 
                     Glide.with(requireActivity())
                             .load(it.imgUrl?.url)
-                            .m0(h.b(), h.a())
+                            .m0(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 } ?: MainSpManager.getInstance().preferences.remove("open_screen_image")
             }
 

@@ -16,7 +16,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback
 import cn.jiguang.verifysdk.api.JVerifyUIConfig
 
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.R
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.resources.ColorUtils
@@ -62,7 +62,7 @@ object OneKeyLoginUiConfigs {
         // Builder sizes are dp ints, while custom-view margins below go through dp2px to px.
         // dialogWidth is screenWidthDp minus 80; e.g. 360 gives a 280 dialog, a 240 button and 220
         // of privacy text.
-        val screenWidthDp = DpiUtil.px2dp(h.b())
+        val screenWidthDp = DpiUtil.px2dp(ScreenUtils.getScreenWidth())
         val builder = JVerifyUIConfig.Builder()
         val dialogWidth = screenWidthDp - 80
         // 360 is the dialog height; the offsets below stack inside it: logo 70 to 120, number 139,
@@ -275,7 +275,7 @@ object OneKeyLoginUiConfigs {
         builder.setLogBtnOffsetY(255)
         // Width is screenWidthDp minus 32, matching the 16dp side margins of the switch row below
         // so both line up; e.g. 360 gives 328.
-        builder.setLogBtnWidth(DpiUtil.px2dp(h.b()) - 32)
+        builder.setLogBtnWidth(DpiUtil.px2dp(ScreenUtils.getScreenWidth()) - 32)
         builder.setLogBtnHeight(50)
         builder.setLogBtnTextSize(18)
         builder.setAppPrivacyColor(

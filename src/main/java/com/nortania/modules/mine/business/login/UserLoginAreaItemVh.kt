@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
@@ -20,9 +20,9 @@ class UserLoginAreaItemVh(val context: Context, parent: ViewGroup) :
 
     override fun onBind(data: ArticleCommentItem?, position: Int) {
         // Reassigning the params, rather than only changing the width, makes the view lay out
-        // again with the width from h.b().
+        // again with the width from ScreenUtils.getScreenWidth().
         itemView.layoutParams = itemView.layoutParams.apply {
-            width = h.b()
+            width = ScreenUtils.getScreenWidth()
         }
         // Both branches set the background and the color, so a recycled view never keeps another
         // item's selected look.

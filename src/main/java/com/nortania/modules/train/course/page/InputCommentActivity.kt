@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.core.component.activity.BaseActivity
 import com.nortania.core.device.KeyboardUtil
@@ -52,9 +52,9 @@ class InputCommentActivity : BaseActivity() {
                 val screenHeight = rootLayout.rootView.height
                 val keypadHeight = screenHeight - rect.bottom
                 // The keyboard counts as up when the strip hidden below the visible frame exceeds
-                // a fifth of h.a(). For example, a root of 2000 with visible bottom 1200 hides
+                // a fifth of ScreenUtils.getScreenHeight(). For example, a root of 2000 with visible bottom 1200 hides
                 // 800.
-                val isKeyboardUpTemp = keypadHeight > h.a() / 5
+                val isKeyboardUpTemp = keypadHeight > ScreenUtils.getScreenHeight() / 5
 
                 // Layout passes repeat often, so scrolling happens only when the up/down state
                 // changes.

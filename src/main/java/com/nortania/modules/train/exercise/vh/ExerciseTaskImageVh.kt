@@ -17,7 +17,7 @@ class ExerciseTaskImageVh(val context: Context, parent: ViewGroup):
 
     override fun onBind(data: ExerciseTaskImagePresenter?, position: Int) {
         // Screen width minus margins and gaps, split into three cells
-        val itemWidth = (com.blankj.utilcode.util.h.b() - DpiUtil.dp2px(40F) - DpiUtil.dp2px(14F) * 2 - DpiUtil.dp2px(5F) * 2) / 3f
+        val itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - DpiUtil.dp2px(40F) - DpiUtil.dp2px(14F) * 2 - DpiUtil.dp2px(5F) * 2) / 3f
         // Only the height is set here. 40dp, 2×14dp and 2×5dp (78dp in all) are subtracted before
         // dividing by three, and toInt drops the fraction.
         containerView.taskImage.layoutParams = containerView.taskImage.layoutParams.apply {

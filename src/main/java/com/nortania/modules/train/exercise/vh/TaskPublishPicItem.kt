@@ -13,7 +13,7 @@ class TaskPublishPicItem(val context: Context, parent: ViewGroup): BaseVh<TaskPu
 
     override fun onBind(data: TaskPublishPicPresenter?, position: Int) {
         // Screen width minus margins and gaps, split into four cells
-        val itemWidth = (com.blankj.utilcode.util.h.b() - DpiUtil.dp2px(30F) - DpiUtil.dp2px(14F) * 2 - DpiUtil.dp2px(20F)) / 4f
+        val itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - DpiUtil.dp2px(30F) - DpiUtil.dp2px(14F) * 2 - DpiUtil.dp2px(20F)) / 4f
         // Only the height is set here. 30dp, 2×14dp and 20dp (78dp in all) are subtracted before
         // dividing by four.
         containerView.tempPic.layoutParams = containerView.tempPic.layoutParams.apply {

@@ -3,7 +3,7 @@ package com.nortania.modules.train.exercise.vh
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.b_2
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.click.setIntervalClickListener
@@ -16,7 +16,7 @@ class TaskPublishVideoItem(val context: Context, parent: ViewGroup) :
     BaseVh<TaskPublishVideoPresenter>(context, parent, R.layout.item_task_pub_video) {
     override fun onBind(data: TaskPublishVideoPresenter?, position: Int) {
         // four thumbnails per row, minus outer and inner spacing
-        val width = (h.b() - DpiUtil.dp2px(30f) - DpiUtil.dp2px(14f) * 2) / 4f
+        val width = (ScreenUtils.getScreenWidth() - DpiUtil.dp2px(30f) - DpiUtil.dp2px(14f) * 2) / 4f
 
         // Worked example: if the first term is 1080 px at density 3, then (1080 - 90 - 84) / 4 =
         // 226.5, so the height is 226 px. Width keeps its layout value.

@@ -3,7 +3,7 @@ package com.nortania.modules.home.business.maintab.vhs
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView
@@ -68,8 +68,8 @@ class HomeColumnBeanVh(val context: Context, parent: ViewGroup) :
                 }
             }
         }
-        // Runs even when nothing was bound, so every cell is one fifth of h.b() wide, e.g. 1080 /
+        // Runs even when nothing was bound, so every cell is one fifth of ScreenUtils.getScreenWidth() wide, e.g. 1080 /
         // 5 = 216 with integer division.
-        itemView.layoutParams.width = h.b() / 5
+        itemView.layoutParams.width = ScreenUtils.getScreenWidth() / 5
     }
 }

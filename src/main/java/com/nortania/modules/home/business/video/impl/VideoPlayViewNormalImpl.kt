@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import com.aliyun.player.nativeclass.MediaInfo
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
@@ -146,9 +146,9 @@ class VideoPlayViewNormalImpl(private val root: VideoPlayView) : VideoView, Layo
         }
         val timeProgressV = containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgressV)
         val layoutParams = timeProgressV.layoutParams
-        // The width is computed once at setup as h.b() minus 150 dp. Layout changes later do not
+        // The width is computed once at setup as ScreenUtils.getScreenWidth() minus 150 dp. Layout changes later do not
         // recompute it.
-        layoutParams.width = h.b() - DpiUtil.dp2px(150f)
+        layoutParams.width = ScreenUtils.getScreenWidth() - DpiUtil.dp2px(150f)
         timeProgressV.layoutParams = layoutParams
         containerView.findViewById<ImageView>(R.id.rotateScreen).setIntervalClickListener {
             setPortrait(!portrait)

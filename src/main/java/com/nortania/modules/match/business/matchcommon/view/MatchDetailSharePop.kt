@@ -14,7 +14,7 @@ import cn.jiguang.share.android.api.ShareParams
 import cn.jiguang.share.wechat.Wechat
 import cn.jiguang.share.wechat.WechatMoments
 import cn.jiguang.share.weibo.SinaWeibo
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.nortania.core.component.activity.BaseActivity
 import com.nortania.core.device.DpiUtil
@@ -164,7 +164,7 @@ class MatchDetailSharePop(private val activity: BaseActivity?) : PopupWindow() {
 
     fun showShotPreview(at: View, bitmap: Bitmap) {
         //设置shotImageView 宽高
-        val width = h.b() - DpiUtil.dp2px(40f)
+        val width = ScreenUtils.getScreenWidth() - DpiUtil.dp2px(40f)
         // Height keeps the bitmap's aspect ratio. For example, width 1000 and a 1080x1920 bitmap
         // give 1000*1920/1080 = 1777, using integer division. Multiplying first keeps precision.
         // The bitmap width must be non-zero.

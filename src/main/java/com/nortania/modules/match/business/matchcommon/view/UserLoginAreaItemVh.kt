@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.R
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
@@ -29,7 +29,7 @@ class UserLoginAreaItemVh(
     override fun onBind(item: ScrollSelectItem?, position: Int) {
         val layoutParams = itemView.layoutParams
         // Width is set again on every bind, so a recycled row gets the same width as a fresh one.
-        layoutParams.width = h.b()
+        layoutParams.width = ScreenUtils.getScreenWidth()
         itemView.layoutParams = layoutParams
 
         val line = containerView.findViewById<View>(com.nortania.sk.R.id.popLine)

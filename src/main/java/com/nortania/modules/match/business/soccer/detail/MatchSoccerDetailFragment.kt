@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
@@ -519,7 +519,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         getChildPage(position)?.onPageVisible(true)
         val context = matchDetailMainTabList.context
         val size = tabItems?.size ?: 0
-        val itemWidth = if (size > 5) h.b() / 9 * 2 else null
+        val itemWidth = if (size > 5) ScreenUtils.getScreenWidth() / 9 * 2 else null
         for (index in 0 until size) {
             val item = tabItems?.getOrNull(index)
             val tabLayout = view?.findViewById<TabLayout>(R.id.matchDetailMainTabList)

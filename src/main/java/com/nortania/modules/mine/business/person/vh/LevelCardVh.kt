@@ -21,7 +21,7 @@ class LevelCardVh(
             // For example, with 3px per dp, 16dp * 2 + 10dp = 42dp, which is 126px taken off the
             // value of h.b().
             layoutParams.width =
-                com.blankj.utilcode.util.h.b() - DpiUtil.dp2px(16f) * 2 - DpiUtil.dp2px(10f)
+                com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - DpiUtil.dp2px(16f) * 2 - DpiUtil.dp2px(10f)
             // Reassigning layoutParams makes the view apply the new width. Changing the field
             // alone does not request a layout.
             layoutParams = layoutParams

@@ -17,6 +17,6 @@ class MyPlanDaysTitleVh(
     override fun onBind(data: MyPlanDaysTitlePresenter?, position: Int) {
 
         // R here is the core module's R. The colour is applied on every bind.
-        itemView.setBackgroundColor(com.blankj.utilcode.util.b_2.a(R.color.c_FFF5E8))
+        itemView.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.c_FFF5E8))
     }
 }

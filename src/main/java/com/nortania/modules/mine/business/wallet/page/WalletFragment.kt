@@ -13,7 +13,7 @@ import app.nav.SpecialUrlRouter
 import wallet.mvp.order.RechargePresenter
 import wallet.mvp.order.RechargeView
 import app.pay.wechat.WxPayManager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.core.component.fragment.BaseFragment
 import com.nortania.core.device.DpiUtil
@@ -69,10 +69,10 @@ class WalletFragment : BaseFragment(), RechargeView {
         }
         
         view?.findViewById<ConstraintLayout>(R.id.walletTopLayout)?.apply {
-            // With h.b() at 1080 and 32dp as 96px, the height is (1080 - 96) * 125 / 355 = 346.
+            // With ScreenUtils.getScreenWidth() at 1080 and 32dp as 96px, the height is (1080 - 96) * 125 / 355 = 346.
             val params = layoutParams
             // Header height follows a 355:125 ratio of the screen width minus 32dp
-            params.height = ((h.b() - DpiUtil.dp2px(32f)) * 125f / 355f).toInt()
+            params.height = ((ScreenUtils.getScreenWidth() - DpiUtil.dp2px(32f)) * 125f / 355f).toInt()
             // Assigning the params back triggers a new layout; changing the height alone does not.
             view?.findViewById<ConstraintLayout>(R.id.walletTopLayout)?.layoutParams = params
         }

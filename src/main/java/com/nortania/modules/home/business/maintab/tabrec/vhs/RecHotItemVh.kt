@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import c.c.a.j.analytics.EventTracker
 import app.nav.SpecialUrlRouter
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.common.time.DateUtil
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.click.setIntervalClickListener
@@ -20,8 +20,8 @@ class RecHotItemVh(val context: Context, parent: ViewGroup) :
         val itemData = data.itemData ?: return
         containerView.recHotCardView.run {
             val layoutParams = this.layoutParams
-            // Card width is recomputed on every bind as h.b() minus 55dp.
-            layoutParams.width = h.b() - DpiUtil.dp2px(55f)
+            // Card width is recomputed on every bind as ScreenUtils.getScreenWidth() minus 55dp.
+            layoutParams.width = ScreenUtils.getScreenWidth() - DpiUtil.dp2px(55f)
             this.layoutParams = layoutParams
         }
         // Nullable parts are interpolated directly, so a missing round or name is shown as the

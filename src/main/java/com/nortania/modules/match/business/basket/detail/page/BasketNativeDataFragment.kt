@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.component.fragment.BaseFragment
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
@@ -80,7 +80,7 @@ class BasketNativeDataFragment : BaseFragment(), NativeDataView {
         presenter = BasketNativeDataPresenter(sportId, matchId, matchBaseInfo)
         presenter?.attachView(this)
 
-        val baseHeight = h.a()
+        val baseHeight = ScreenUtils.getScreenHeight()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var scrolledY = 0
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {

@@ -1,6 +1,6 @@
 package com.nortania.modules.match.business.matchcommon.detail.sp
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.GsonUtils
 import com.nortania.core.sp.PreferencesUtil
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.NewMatchOddsBook
 
@@ -16,7 +16,7 @@ class OddsEditSpManager private constructor() {
     fun saveCompanyCache(matchId: String?, companyId: String?, list: ArrayList<NewMatchOddsBook>) {
         // A null companyId saves nothing.
         companyId?.let {
-            prefs.saveParam("odds_edit_cache_company_" + companyId, c_2.f(OddsEditSpManagerData().apply {
+            prefs.saveParam("odds_edit_cache_company_" + companyId, GsonUtils.toJson(OddsEditSpManagerData().apply {
                 this.list = list
             }))
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.component.fragment.BaseFragment
 import com.nortania.core.sp.PreferencesUtil
 import com.nortania.core.view.click.setIntervalClickListener
@@ -66,7 +66,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
             matchBaseInfo,
             { showCompareEditDialog() })
             .apply { attachView(this@SoccerNativeDataFragment) }
-        val scrollHeight = h.a()
+        val scrollHeight = ScreenUtils.getScreenHeight()
         (getCachedView(R.id.oddSoccerDataRecyclerView) as ArenaRecyclerView).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 // Holds the negated sum of every dy since the listener was added, so its magnitude

@@ -227,7 +227,7 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
                     )
                     //按进球时间算出图标在方阵上的位置
                     layoutParams.leftMargin = viewMarginLeft(
-                        totalWidth = com.blankj.utilcode.util.h.b() - (DpiUtil.dp2px(size = 11f) * 2),
+                        totalWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - (DpiUtil.dp2px(size = 11f) * 2),
                         maxTime = totalMin, goalTime = it.time
                     )
                     layoutParams.gravity = Gravity.CENTER_VERTICAL

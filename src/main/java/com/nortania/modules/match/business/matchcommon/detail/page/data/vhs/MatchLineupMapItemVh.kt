@@ -20,7 +20,7 @@ class MatchLineupMapItemVh(val context:Context,parent: ViewGroup) : BaseVh<Match
         val itemData=data.itemData ?: return
         // Item height keeps a 1590:750 ratio to this width; for example, a width of 1080 gives
         // 1080*1590/750 = 2289 after integer division.
-        val width = com.blankj.utilcode.util.h.b()
+        val width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth()
         val height = (1590*width) / 750
         val p = itemView.layoutParams
         p.height = height

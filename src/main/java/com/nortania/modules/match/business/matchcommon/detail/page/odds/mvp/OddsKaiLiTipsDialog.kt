@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.sk.R
@@ -18,9 +18,9 @@ class OddsKaiLiTipsDialog(context: Context, content: String) : Dialog(context, R
 
     init {
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_kailitips_layout, null)
-        // Inflated with no parent, so the root's XML layout params are dropped; width (h.b() less
+        // Inflated with no parent, so the root's XML layout params are dropped; width (ScreenUtils.getScreenWidth() less
         // 15dp) and wrap-content height are supplied here instead.
-        setContentView(inflate, ViewGroup.LayoutParams(h.b() - DpiUtil.dp2px(15F), ViewGroup.LayoutParams.WRAP_CONTENT))
+        setContentView(inflate, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() - DpiUtil.dp2px(15F), ViewGroup.LayoutParams.WRAP_CONTENT))
 
         findViewById<TextView>(R.id.tipsTv).text = content
 
