@@ -20,7 +20,7 @@ class CommonSingleAdItemVh(val context: Context, parent: ViewGroup) :
             if (itemData != null) {
                 Glide.with(context)
                     .load(itemData.obitanImgUrl())
-                    .R(R.drawable.social_bg_ad)
+                    .placeholder(R.drawable.social_bg_ad)
                     .into(singleAdImageView)
 
                 val layoutParams = singleAdImageView.layoutParams as ConstraintLayout.LayoutParams

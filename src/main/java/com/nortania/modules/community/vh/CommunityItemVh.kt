@@ -102,7 +102,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
                 }
                 view.layoutParams = itemParams
                 containerView.comImgRecycler.addView(view)
-                Glide.with(context).load(list[index]).c().R(2131623996).into(view)
+                Glide.with(context).load(list[index]).centerCrop().placeholder(2131623996).into(view)
             }
         }
         //时间

@@ -210,7 +210,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
     }
 
     private fun loadCover(data: LiveBasicModel?, pullUrl: String?) {
-        Glide.with(this).load(data?.coverPic).c()
+        Glide.with(this).load(data?.coverPic).centerCrop()
             .into(coverView)
         updateLiveState(data, pullUrl)
     }

@@ -189,8 +189,8 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
             QbSdk.clearAllWebViewCache(this, false)
             disposable = Observable.just("")
                 .map {
-                    Glide.d(this).b()
-                    ImagePipelineFactory.getInstance().h().a()
+                    Glide.get(this).clearDiskCache()
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearCaches()
                     try {
                         CacheCleaner.clean(this)
                     } catch (ignored: Exception) {

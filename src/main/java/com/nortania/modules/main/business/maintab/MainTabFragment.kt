@@ -408,7 +408,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
 
                     Glide.with(requireActivity())
                             .load(it.imgUrl?.url)
-                            .m0(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                            .preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 } ?: MainSpManager.getInstance().preferences.remove("open_screen_image")
             }
 

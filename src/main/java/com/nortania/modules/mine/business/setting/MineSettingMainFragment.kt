@@ -135,9 +135,9 @@ class MineSettingMainFragment : BaseEventFragment() {
         // CacheCleaner calls run inside the chain and report to the success or error handler
         // below.
         disposable = Observable.just("").map {
-            com.bumptech.glide.b_2.d(requireContext()).b()
+            com.bumptech.glide.Glide.get(requireContext()).clearDiskCache()
             val fetcher = ImagePipelineFactory.getInstance()
-            fetcher.h().a()
+            fetcher.getImagePipeline().clearCaches()
             CacheCleaner.clear(this.context)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { // 文件大小更新

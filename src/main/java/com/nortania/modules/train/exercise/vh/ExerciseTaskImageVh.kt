@@ -27,8 +27,8 @@ class ExerciseTaskImageVh(val context: Context, parent: ViewGroup):
         containerView.playImage.visibility = if(data?.selected == true) VISIBLE else GONE
         Glide.with(context)
             .load(data?.image?.imageUrl)
-            .c()
-            .R(R.drawable.bg_default_square)
+            .centerCrop()
+            .placeholder(R.drawable.bg_default_square)
             .into(containerView.taskImage)
 
         // Nothing is invoked when data or onImagesChanged is null.

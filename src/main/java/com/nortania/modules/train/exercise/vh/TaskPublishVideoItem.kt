@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.ScreenUtils
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
@@ -27,13 +27,13 @@ class TaskPublishVideoItem(val context: Context, parent: ViewGroup) :
 
         // An uploaded item takes precedence. Its imageUrl is loaded even when that is null, and
         // uri is used only when there is no upload.
-        b_2.u(context).r(
+        Glide.with(context).load(
             if (data?.upload != null) {
                 data.upload?.imageUrl
             } else {
                 data?.uri
             }
-        ).c().R(R.drawable.bitmap_video_thumb).t0(containerView.tempPic)
+        ).centerCrop().placeholder(R.drawable.bitmap_video_thumb).into(containerView.tempPic)
 
 
         containerView.playItem.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.nortania.core.device.DpiUtil
 import com.nortania.imageloader.WebImageView
 import com.nortania.modules.businessbase.view.image.loadAvatar
@@ -77,12 +77,12 @@ class TopMsgView : ConstraintLayout {
                     Glide.with(context)
                         .asGif()
                         .load(url)
-                        .transform(i(), RoundedCorners(DpiUtil.dp2px(5f)))
+                        .transform(CenterCrop(), RoundedCorners(DpiUtil.dp2px(5f)))
                     .into(findViewById<ImageView>(R.id.liveMessageImage))
                 } else {
                     Glide.with(context)
                         .load(url)
-                        .transform(i(), RoundedCorners(DpiUtil.dp2px(5f)))
+                        .transform(CenterCrop(), RoundedCorners(DpiUtil.dp2px(5f)))
                     .into(findViewById<ImageView>(R.id.liveMessageImage))
                 }
             }

@@ -701,7 +701,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         // Tied to this fragment's lifecycle, so the request stops with it.
         Glide.with(this)
             .load(data?.imgUrl?.url)
-            .apply(RequestOptions.j0(R.drawable.basket_bg_pre).R(R.drawable.basket_bg_pre))
+            .apply(RequestOptions.errorOf(R.drawable.basket_bg_pre).placeholder(R.drawable.basket_bg_pre))
             .into(requireView().findViewById<ImageView>(R.id.matchHeadBg))
     }
 

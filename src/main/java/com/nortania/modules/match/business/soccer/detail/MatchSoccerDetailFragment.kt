@@ -581,7 +581,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun loadBackground(bgModel: MatchBgResponse?) {
         Glide.with(this)
             .load(bgModel?.imgUrl?.url)
-            .apply(RequestOptions.j0(2131624165).R(2131624165))
+            .apply(RequestOptions.errorOf(2131624165).placeholder(2131624165))
             .into(matchHeadBg)
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.load.engine.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.sk.R
 
@@ -33,9 +33,9 @@ class DemonstrationGifWindow(private val context: Context?) : PopupWindow(contex
         // With a null context the gif is not loaded and only the text and buttons are set up.
         if (context != null) {
             // load the demonstration gif from the assets into the popup
-            val gifRequest = b_2.u(context).l()
-            gifRequest.y0("file:///android_asset/ic_qr_code_show.gif")
-            gifRequest.f(h.a).t0(contentView.findViewById<ImageView>(R.id.qrCodeGif))
+            val gifRequest = Glide.with(context).asGif()
+            gifRequest.load("file:///android_asset/ic_qr_code_show.gif")
+            gifRequest.diskCacheStrategy(DiskCacheStrategy.ALL).into(contentView.findViewById<ImageView>(R.id.qrCodeGif))
         }
 
         contentView.findViewById<TextView>(R.id.commonTopCount).text = "上传二维码"
