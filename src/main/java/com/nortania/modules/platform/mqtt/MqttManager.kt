@@ -12,10 +12,10 @@ import java.util.concurrent.Executors
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttMessage
-import org.eclipse.paho.client.mqttv3.k
+import org.eclipse.paho.client.mqttv3.MqttClient
 
 class MqttManager {
-    private var client: k? = null
+    private var client: MqttClient? = null
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private var topics: ArrayList<String> = ArrayList()
@@ -37,7 +37,7 @@ class MqttManager {
         qosList.add(0)
         try {
             executor.submit(Runnable {
-                client?.f(
+                client?.subscribe(
                     arrayOf(
                         topic
                     ), intArrayOf(0)
@@ -52,7 +52,7 @@ class MqttManager {
         try {
             topics.remove(topic)
             qosList.removeAt(0)
-            client?.g(topic)
+            client?.unsubscribe(topic)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -84,8 +84,8 @@ class MqttManager {
         try {
             val mClientId = config.groupId + "@@@" + getDeviceId()
             val serverUri = buildServerUri(config)
-            val mqttClient = k(serverUri, mClientId, org.eclipse.paho.client.mqttv3.w.a_2())
-            mqttClient.d(object : MqttCallbackExtended {
+            val mqttClient = MqttClient(serverUri, mClientId, org.eclipse.paho.client.mqttv3.persist.MemoryPersistence())
+            mqttClient.setCallback(object : MqttCallbackExtended {
                 override fun connectionLost(cause: Throwable?) {
 
                 }
@@ -102,7 +102,7 @@ class MqttManager {
 
                 override fun connectComplete(reconnect: Boolean, serverURI: String?) {
                     for (topic in topics) {
-                        client?.e(topic, 0)
+                        client?.subscribe(topic, 0)
                     }
                 }
 
@@ -111,7 +111,7 @@ class MqttManager {
                 }
 
             })
-            mqttClient.a(
+            mqttClient.connect(
                 MqttConnectionOptions(config).client
             )
             client = mqttClient
@@ -126,11 +126,11 @@ class MqttManager {
     fun disconnect() {
         try {
             for (topic in topics) {
-                client?.g(topic)
+                client?.unsubscribe(topic)
             }
 
             qosList.clear()
-            client?.b()
+            client?.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
         }
