@@ -177,7 +177,7 @@ class GenTabFragment : BaseFragment() {
         })
         // A sticky observer also delivers a value posted before this fragment subscribed. It is
         // tied to this fragment's lifecycle.
-        LiveEventBus.get().with("main_event_jump_jc_child_page").observeSticky(this, Observer {
+        LiveEventBus.get<Any>("main_event_jump_jc_child_page").observeSticky(this, Observer {
             if (it != null) {
                 val jumpPage = it as String
                 if (tabResponse == null) {

@@ -98,7 +98,7 @@ open class WXEntryBaseActivity : Activity(), IWXAPIEventHandler {
         // Success needs both a matching state and a non-empty code; otherwise the result has
         // success false and a null code.
         val result = if (stateMatches && !TextUtils.isEmpty(code)) WxAuthResult(true, code) else WxAuthResult(false)
-        LiveEventBus.get().with("wechat_auth_result").post(result)
+        LiveEventBus.get<Any>("wechat_auth_result").post(result)
     }
 
     // 其余类型（如分享）的回调
@@ -116,15 +116,15 @@ open class WXEntryBaseActivity : Activity(), IWXAPIEventHandler {
             0 -> {
                 // 0 成功
                 ArenaToast.toast("支付成功")
-                LiveEventBus.get().with("app_wx_pay_result").post("0")
+                LiveEventBus.get<Any>("app_wx_pay_result").post("0")
             }
             -1 -> {
                 // -1 错误
-                LiveEventBus.get().with("app_wx_pay_result").post("1")
+                LiveEventBus.get<Any>("app_wx_pay_result").post("1")
                 ArenaToast.toast("支付失败，请联系客服")
             }
             else -> {
-                LiveEventBus.get().with("app_wx_pay_result").post("1")
+                LiveEventBus.get<Any>("app_wx_pay_result").post("1")
             }
         }
     }

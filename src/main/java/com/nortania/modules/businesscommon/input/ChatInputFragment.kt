@@ -283,7 +283,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
                 override fun onSuccess(o: Any?) {
                     // Only task chats announce success, with relateId as the event payload.
                     if (type == "chat_type_task") {
-                        LiveEventBus.get().with("task_submit_comment_success").post(relateId)
+                        LiveEventBus.get<Any>("task_submit_comment_success").post(relateId)
                     }
                 }
 

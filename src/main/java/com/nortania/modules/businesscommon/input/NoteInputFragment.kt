@@ -118,7 +118,7 @@ class NoteInputFragment : BaseFragment() {
             ArenaToast.toast("保存成功")
             // Updated before posting so listeners of "note_save_success" receive the saved text.
             model?.noteText=text
-            LiveEventBus.get().with("note_save_success").post(model)
+            LiveEventBus.get<Any>("note_save_success").post(model)
             activity?.finish()
         }
     }

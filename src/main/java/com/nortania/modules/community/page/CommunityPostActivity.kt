@@ -322,7 +322,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 return@setIntervalClickListener
             }
             // Text is posted on the "plan_input" channel before the screen closes.
-            LiveEventBus.get().with("plan_input").post(publishedLastInputT)
+            LiveEventBus.get<Any>("plan_input").post(publishedLastInputT)
             finish()
         }
 

@@ -243,7 +243,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
 
         // The latest poster model pushed on this event key is cached for the generate-poster
         // button. The observer is tied to the activity's lifecycle, not the fragment's.
-        LiveEventBus.get().with("gen_poster_intelligence", PosterIntelligenceModel::class.java).observe(requireActivity(), object : Observer<PosterIntelligenceModel?> {
+        LiveEventBus.get("gen_poster_intelligence", PosterIntelligenceModel::class.java).observe(requireActivity(), object : Observer<PosterIntelligenceModel?> {
             override fun onChanged(t: PosterIntelligenceModel?) {
                 posterModel = t
             }

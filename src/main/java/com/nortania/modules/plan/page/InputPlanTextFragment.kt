@@ -67,7 +67,7 @@ class InputPlanTextFragment : BaseFragment() {
             }
             // Receivers must observe the "plan_input" key. The text is posted before the page
             // finishes.
-            LiveEventBus.get().with("plan_input").post(text)
+            LiveEventBus.get<Any>("plan_input").post(text)
             activity?.finish()
         }
     }

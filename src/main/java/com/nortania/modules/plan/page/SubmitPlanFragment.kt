@@ -82,8 +82,8 @@ class SubmitPlanFragment : BaseFragment() {
         }
         // Each "plan_input" string updates the text field, planText (which is sent on submit) and
         // the counter. This observer is bound to this fragment's lifecycle.
-        LiveEventBus.get()
-            .with("plan_input",String::class.java)
+        LiveEventBus
+            .get("plan_input",String::class.java)
             .observe(this, Observer {
                 requireView().findViewById<TextView>(R.id.submitPlanTextView).text = it
                 planText =it

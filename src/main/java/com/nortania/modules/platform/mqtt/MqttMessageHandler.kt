@@ -12,7 +12,7 @@ class MqttMessageHandler {
         Log.i("dev", "topic:$topic  msg:$message")
         try {
             val model = GsonUtils.fromJson(message, ExerciseChatMessageModel::class.java)
-            LiveEventBus.get().with(topic).post(model)
+            LiveEventBus.get<Any>(topic).post(model)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -210,7 +210,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         requireView().findViewById<TextView>(R.id.courseDetailHot).isSelected = true
         // A comment posted from InputCommentActivity refreshes only the comment list. The observer
         // is bound to this fragment's lifecycle.
-        LiveEventBus.get().with("submit_comment_success").observe(this, Observer {
+        LiveEventBus.get<Any>("submit_comment_success").observe(this, Observer {
             presenter?.refreshComments()
         })
     }

@@ -57,7 +57,7 @@ class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {
         loadTabs()
 
         // A jump request may arrive before the tab config is loaded; it is kept until the tabs are built.
-        LiveEventBus.get().with("main_event_jump_train_child_page").observeSticky(this, Observer<Any?> {
+        LiveEventBus.get<Any>("main_event_jump_train_child_page").observeSticky(this, Observer<Any?> {
             // A null event is ignored; any non-String value throws at the cast below.
             it?: return@Observer
             val tabKey = it as String

@@ -103,8 +103,8 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
                 }
             )
         }
-        LiveEventBus.get()
-            .with("page_live_chat", CommonImageUploadResp::class.java)
+        LiveEventBus
+            .get("page_live_chat", CommonImageUploadResp::class.java)
             .observe(this, Observer {
                 if (it?.upResult == true) {
                     // Only a successful upload passes its imagePath on to blockUser.
@@ -156,7 +156,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         }
         MqttManager.getInstanceLazy().subscribeLiveChat(liveId)
         // The event key is built from liveId, matching the chat subscription made just above.
-        LiveEventBus.get().with(
+        LiveEventBus.get(
             "baike_live_chat/message/"
                     + liveId, ExerciseChatMessageModel::class.java)
             .observe(this, Observer {

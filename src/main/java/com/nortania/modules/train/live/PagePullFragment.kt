@@ -97,7 +97,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             shareHelper?.startShare("live_detail", mutableMapOf("live_id" to getLiveId()!!), "", getLiveId())
         }
 
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, Observer {
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, Observer {
             // Only BACKGROUND pauses. Every other app state resumes audio and video.
             pauseOrResumePlayer(it == GlobalAppState.BACKGROUND)
         })

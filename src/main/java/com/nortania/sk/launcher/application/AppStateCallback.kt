@@ -16,10 +16,10 @@ class AppStateCallback : GlobalActivityMonitorDelegate.GlobalActivityMonitorCall
      * GlobalAppState value.
      */
     override fun onForeground() {
-        LiveEventBus.get().with("app_state").post(GlobalAppState.FOREGROUND)
+        LiveEventBus.get<Any>("app_state").post(GlobalAppState.FOREGROUND)
     }
     override fun onBackground() {
-        LiveEventBus.get().with("app_state").post(GlobalAppState.BACKGROUND)
+        LiveEventBus.get<Any>("app_state").post(GlobalAppState.BACKGROUND)
         // Toasts are cancelled only when going to background, after the state has been posted.
         ArenaToast.cancelAll()
     }

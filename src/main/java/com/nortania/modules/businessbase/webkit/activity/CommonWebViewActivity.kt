@@ -119,17 +119,17 @@ open class CommonWebViewActivity : BaseEventWebViewActivity() {
             )
         }
         // Observers use this activity as lifecycle owner.
-        LiveEventBus.get().with("key_subscribe_combo_success").observe(this, Observer {
+        LiveEventBus.get<Any>("key_subscribe_combo_success").observe(this, Observer {
             findViewById<ArenaWebView>(R.id.commonWebView).reload()
         })
         // The result is only stored here and handed to the page in onResume, once it is back in
         // front.
-        LiveEventBus.get().with("app_wx_pay_result", String::class.java).observe(this, Observer {
+        LiveEventBus.get("app_wx_pay_result", String::class.java).observe(this, Observer {
             payResult = it
             payResultPending = true
         })
         // Any value other than 1 clears a pending refresh.
-        LiveEventBus.get().with("web_need_refresh", Int::class.java).observe(this, Observer {
+        LiveEventBus.get("web_need_refresh", Int::class.java).observe(this, Observer {
             needRefresh = it == 1
         })
     }
@@ -144,7 +144,7 @@ open class CommonWebViewActivity : BaseEventWebViewActivity() {
         applyTopBarStyle()
         // Only the value 1 closes this page. It is registered only when initView did not finish
         // the activity.
-        LiveEventBus.get().with("common_web_close_all", Int::class.java).observe(this, Observer {
+        LiveEventBus.get("common_web_close_all", Int::class.java).observe(this, Observer {
             if (it == 1) {
                 finish()
             }

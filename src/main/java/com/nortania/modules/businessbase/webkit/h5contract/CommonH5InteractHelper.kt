@@ -73,13 +73,13 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     updateUserToken()
                 }
             })
-            val mObserver = LiveEventBus.get().with("app_wx_pay_result", String::class.java)
+            val mObserver = LiveEventBus.get("app_wx_pay_result", String::class.java)
             mObserver.observe(activity!!, Observer { s ->
                 var result = buildVCoinResult(s, WxApiHelper.sdkVersion ?: 0)
                 wxPayCallback?.onCallBack(result)
             })
 
-            val pageResultObserver = LiveEventBus.get().with("page_common_web", CommonImageUploadResp::class.java)
+            val pageResultObserver = LiveEventBus.get("page_common_web", CommonImageUploadResp::class.java)
             pageResultObserver.observe(activity!!, Observer {
                 if (it.upResult == true) {
                     var result = buildUploadResult(it)
@@ -175,11 +175,11 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
                     val model = parsePageQuit(data)
                     if (model?.isRefresh == "1") {
-                        LiveEventBus.get().with("web_need_refresh").post(1)
+                        LiveEventBus.get<Any>("web_need_refresh").post(1)
                     }
 
                     if (model?.isFinishAll == "1") {
-                        LiveEventBus.get().with("common_web_close_all").post(1);
+                        LiveEventBus.get<Any>("common_web_close_all").post(1);
                     } else {
                         activity?.finish()
                     }
@@ -192,7 +192,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     if (activity != null && activity!!.isUnSafeState()) {
                         return
                     }
-                    LiveEventBus.get().with("web_need_refresh").post(1)
+                    LiveEventBus.get<Any>("web_need_refresh").post(1)
                 }
             })
 
@@ -321,7 +321,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appOpenTabBar", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     var tabModel = parseTabModel(data)
-                    LiveEventBus.get().with("h5_jump_tab").post(tabModel)
+                    LiveEventBus.get<Any>("h5_jump_tab").post(tabModel)
                     var isMainPageAlive = activity?.toString()?.contains("MainTabActivity")
                     if (isMainPageAlive == false) {
                         activity?.finish()
@@ -341,7 +341,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appStopTouchMove", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     var model = parseStopTouch(data)
-                    LiveEventBus.get().with("h5_stop_move").post(model)
+                    LiveEventBus.get<Any>("h5_stop_move").post(model)
                 }
             })
 
@@ -371,7 +371,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     if (activity != null && activity!!.isUnSafeState()) {
                         return
                     }
-                    LiveEventBus.get().with("exercise_detail_contact_us").post(1)
+                    LiveEventBus.get<Any>("exercise_detail_contact_us").post(1)
                 }
             })
 
@@ -382,7 +382,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     }
 
                     val model = parseTabModel(data)
-                    LiveEventBus.get().with("exercise_detail_select_index").post(model)
+                    LiveEventBus.get<Any>("exercise_detail_select_index").post(model)
 
                 }
             })
@@ -396,7 +396,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     }
 
                     var model = parsePosterIntelligence(data)
-                    LiveEventBus.get().with("gen_poster_intelligence").post(model)
+                    LiveEventBus.get<Any>("gen_poster_intelligence").post(model)
                 }
             })
 

@@ -168,7 +168,7 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
             // With no listener, the share is broadcast on the event bus with the article URL and
             // id. Otherwise the listener receives the presenter.
             if (data?.listener == null) {
-                LiveEventBus.get().with("HomePageArticleShareEvent").post(ShareKey(model?.articleUrl, model?.articleId))
+                LiveEventBus.get<Any>("HomePageArticleShareEvent").post(ShareKey(model?.articleUrl, model?.articleId))
             } else {
                 data.listener!!.onPresenterChanged(data)
             }

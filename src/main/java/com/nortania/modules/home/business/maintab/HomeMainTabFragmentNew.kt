@@ -96,14 +96,14 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
     private fun bindJumpEvents() {
         // Sticky delivery replays the last posted event on subscribe, so a jump posted before this
         // fragment existed still applies.
-        LiveEventBus.get().with("main_event_jump_home", Any::class.java)
+        LiveEventBus.get("main_event_jump_home", Any::class.java)
             .observeSticky(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_rec")
                     indexOf?.let { selectTab(it) }
                 }
             })
-        LiveEventBus.get().with("jump_home_community_page", Any::class.java)
+        LiveEventBus.get("jump_home_community_page", Any::class.java)
             .observe(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_community")
@@ -113,7 +113,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                     }
                 }
             })
-        LiveEventBus.get().with("h5_jump_tab", CodeMessageModel::class.java)
+        LiveEventBus.get("h5_jump_tab", CodeMessageModel::class.java)
             .observeSticky(this, object : Observer<CodeMessageModel> {
                 override fun onChanged(t: CodeMessageModel) {
                     // Only code 0 is treated as a jump request.

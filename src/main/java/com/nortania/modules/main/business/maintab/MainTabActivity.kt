@@ -127,7 +127,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                     val routerData = PosterRouterData()
                     routerData.posterType = posterType
                     routerData.tabId = tabId
-                    LiveEventBus.get().with("main_event_jump_poster_child_page").post(routerData)
+                    LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(routerData)
                 }
             }
             3 -> {
@@ -135,7 +135,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val trainId = intent.getStringExtra("tab")
                 fragment.jumpToPage("training")
                 if (!trainId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_train_child_page").post(trainId)
+                    LiveEventBus.get<Any>("main_event_jump_train_child_page").post(trainId)
                 }
             }
             4 -> (fragment as? MainTabFragment)?.jumpToPage("community")
@@ -144,7 +144,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val jcChildId = intent.getStringExtra("tab")
                 fragment.jumpToPage("jc_material")
                 if (!jcChildId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_jc_child_page").post(jcChildId)
+                    LiveEventBus.get<Any>("main_event_jump_jc_child_page").post(jcChildId)
                 }
             }
         }
@@ -222,9 +222,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
     private fun observeDownloadEvents() {
         var inBackground = false
-        LiveEventBus.get().with("download_apk_background", Int::class.java)
+        LiveEventBus.get("download_apk_background", Int::class.java)
             .observe(this, Observer { inBackground = true })
-        LiveEventBus.get().with("download_apk_finish", String::class.java)
+        LiveEventBus.get("download_apk_finish", String::class.java)
             .observe(this, Observer<String> { fileName ->
                 if (!inBackground) installApk(fileName)
             })

@@ -104,8 +104,8 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
             showTab(tab)
             // Both events are posted on every tap, including a tap on the poster tab that is
             // already selected.
-            LiveEventBus.get().with("main_event_jump_poster_child_page").post(null)
-            LiveEventBus.get().with("main_event_jump_poster_refresh_time_page").post("refreshTime")
+            LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(null)
+            LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
             EventTracker.trackEventByName("app_bottom_poster_tab_click", emptyMap())
         }
     }
@@ -336,14 +336,14 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         // Sticky observers also receive an event posted before this fragment subscribed. When tabs
         // come from the network rather than the cache, tabsByName is still empty here, so such an
         // early jump finds no tab and is dropped.
-        LiveEventBus.get().with("main_event_jump_home").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("main_event_jump_home").observeSticky(this, Observer<Any> {
             tabsByName["home"]?.let { showTab(it) }
         })
-        LiveEventBus.get().with("main_event_jump_poster").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("main_event_jump_poster").observeSticky(this, Observer<Any> {
             tabsByName["poster"]?.let { showTab(it) }
-            LiveEventBus.get().with("main_event_jump_poster_refresh_time_page").post("refreshTime")
+            LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
         })
-        LiveEventBus.get().with("home_event_jump_tab_discovery").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("home_event_jump_tab_discovery").observeSticky(this, Observer<Any> {
             tabsByName["community"]?.let { showTab(it) }
         })
     }

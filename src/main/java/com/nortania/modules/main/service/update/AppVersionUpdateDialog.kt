@@ -82,7 +82,7 @@ class AppVersionUpdateDialog(
             appUpdateProgressBar.visibility = View.VISIBLE
         }
         setIntervalClickListener(appVersionCancel) {
-            LiveEventBus.get().with("download_apk_background").post(1)
+            LiveEventBus.get<Any>("download_apk_background").post(1)
             AppBaseInfoManager.getInstance().saveAppUpdateRejectTime()
             downloadSilently()
             dismiss()
@@ -92,7 +92,7 @@ class AppVersionUpdateDialog(
                 if (cancelable) {
                     dismiss()
                 }
-                LiveEventBus.get().with("download_apk_finish").post("${versionInfo.versionCode}.apk")
+                LiveEventBus.get<Any>("download_apk_finish").post("${versionInfo.versionCode}.apk")
             } else {
                 downloadWithNotification()
                 if (cancelable) {

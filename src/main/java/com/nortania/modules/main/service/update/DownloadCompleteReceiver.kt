@@ -29,7 +29,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         // 通知提供安装事件
                         val localFileName = fileUri.substring(fileUri.lastIndexOf("/"), fileUri.length).replace("/", "")
-                        LiveEventBus.get().with("download_apk_finish").post(localFileName)
+                        LiveEventBus.get<Any>("download_apk_finish").post(localFileName)
                     }
                 }
             } catch (e: Exception) {

@@ -344,8 +344,8 @@ class MatchListFragment : BaseFragment() {
                 }
             }
         })
-        LiveEventBus.get()
-            .with("app_state", GlobalAppState::class.java)
+        LiveEventBus
+            .get("app_state", GlobalAppState::class.java)
             .observe(this, object : Observer<GlobalAppState> {
                 override
                 fun onChanged(state: GlobalAppState?) {

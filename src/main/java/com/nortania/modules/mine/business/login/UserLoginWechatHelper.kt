@@ -39,7 +39,7 @@ class UserLoginWechatHelper(
         }
         // Bound to the activity lifecycle. Each init call registers another observer on the same
         // key.
-        LiveEventBus.get().with("wechat_auth_result", WxAuthResult::class.java).observe(activity) { result ->
+        LiveEventBus.get("wechat_auth_result", WxAuthResult::class.java).observe(activity) { result ->
             if (result?.success == true && result.code != null) {
                 // 微信 code 成功返回后，继续换取用户 token
                 loginWithWechat(result.code, channelCode, channelVersion)

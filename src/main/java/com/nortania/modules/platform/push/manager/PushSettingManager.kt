@@ -78,7 +78,7 @@ class PushSettingManager private constructor() {
     }
 
     fun getRegistrationId(): String? {
-        val context = AppUtils.getApplicationContext()
+        val context = AppUtils.getApp()
         return if (context != null) JPushInterface.getRegistrationID(context) else null
     }
 
@@ -122,7 +122,7 @@ class PushSettingManager private constructor() {
     }
 
     fun enablePush() {
-        val context = AppUtils.getApplicationContext()
+        val context = AppUtils.getApp()
         // Without an application context, neither the SDK state nor the saved flag changes.
         if (context != null) {
             resumePush(context)
@@ -141,7 +141,7 @@ class PushSettingManager private constructor() {
     }
 
     fun setAlwaysPush(b: Boolean) {
-        val context = AppUtils.getApplicationContext()
+        val context = AppUtils.getApp()
         if (context != null) {
             setPushTimeRange(context, b)
             saveAlwaysPush(b)
@@ -149,7 +149,7 @@ class PushSettingManager private constructor() {
     }
 
     fun disablePush() {
-        val context = AppUtils.getApplicationContext()
+        val context = AppUtils.getApp()
         if (context != null) {
             stopPush(context)
             savePushEnabled(false)

@@ -56,8 +56,8 @@ class ExerciseContentPresenter : IExerciseContentPresenter {
             }
             // The channel name carries the exercise id; with no detail set, Kotlin string
             // concatenation makes it end in "null".
-            LiveEventBus.get()
-                    .with("exercise_content_bottom_refresh_" + exerciseDetail?.id)
+            LiveEventBus
+                    .get<Any>("exercise_content_bottom_refresh_" + exerciseDetail?.id)
                     .post(event)
         }
 

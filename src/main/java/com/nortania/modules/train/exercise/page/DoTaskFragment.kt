@@ -652,7 +652,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
     override fun showCertificateResult(data: CertificateModel?) {
         if (data != null && data.certificate_info != null) {
             // 刷新上个页面的webview
-            LiveEventBus.get().with("web_need_refresh").post(2)
+            LiveEventBus.get<Any>("web_need_refresh").post(2)
 
             finishSafely()
 
@@ -661,7 +661,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             SpecialUrlRouter.route(context, data.certificate_info.jumpUrl)
         } else {
             // 刷新上个页面的webview
-            LiveEventBus.get().with("web_need_refresh").post(2)
+            LiveEventBus.get<Any>("web_need_refresh").post(2)
 
             finishSafely()
         }

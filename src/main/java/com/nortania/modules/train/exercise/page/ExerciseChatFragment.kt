@@ -103,8 +103,8 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
 
         // Each subscription here is paired with unsubscribeCampChat in onDestroyView.
         MqttManager.getInstanceLazy().subscribeCampChat(groupId)
-        LiveEventBus.get()
-            .with(
+        LiveEventBus
+            .get(
                 "baike_camp_chat/message/$groupId",
                 ExerciseChatMessageModel::class.java
             )

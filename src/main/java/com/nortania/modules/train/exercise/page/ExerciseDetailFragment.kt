@@ -190,8 +190,8 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     })
     // The key includes the detail id, so only bottom-bar events for this camp reach here. Events
     // are ignored while canView is "0".
-    LiveEventBus.get()
-      .with("exercise_content_bottom_refresh_${detailModel?.id}", ExerciseEventContentModel::class.java)
+    LiveEventBus
+      .get("exercise_content_bottom_refresh_${detailModel?.id}", ExerciseEventContentModel::class.java)
       .observe(requireActivity()) { model ->
         if(detailModel?.canView=="0")return@observe
         setBottomInfo(model.bottomInfo)
@@ -332,7 +332,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     }
     initTaskList()
 
-    LiveEventBus.get().with("web_need_refresh", Int::class.java)
+    LiveEventBus.get("web_need_refresh", Int::class.java)
       .observe(requireActivity()) {
 
         // 1 reloads, moves to tab 1 and tells the outer list to refresh. 2 reloads and moves to
@@ -342,7 +342,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
           1->{
             presenter?.loadDetailAndTab(campId)
             selectTab(1)
-            LiveEventBus.get().with("exercise_detail_refresh_out_list").post(1)
+            LiveEventBus.get<Any>("exercise_detail_refresh_out_list").post(1)
           }
           2->{
             presenter?.loadDetailAndTab(campId)
@@ -351,11 +351,11 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
         }
       }
 
-    LiveEventBus.get().with("exercise_detail_contact_us", Any::class.java)
+    LiveEventBus.get("exercise_detail_contact_us", Any::class.java)
       .observe(requireActivity()) {
         showContactDialog()
       }
-    LiveEventBus.get().with("exercise_detail_select_index", CodeMessageModel::class.java)
+    LiveEventBus.get("exercise_detail_select_index", CodeMessageModel::class.java)
       .observe(requireActivity()) {
         it.code?.let {
           selectTab(it)

@@ -143,7 +143,7 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
             }
         })
         smartRefreshLayout.p()
-        LiveEventBus.get().with("task_submit_comment_success")
+        LiveEventBus.get<Any>("task_submit_comment_success")
             .observe(
                 this,
                 Observer<Any> { t ->

@@ -90,7 +90,7 @@ class ExerciseWebFragment : HomePageBaseFragment() {
         // Bound to the activity's lifecycle, not the view's. Any Int posted under
         // "web_need_refresh" reloads the page and the value is ignored. When the view is gone,
         // find returns null and the reload is skipped.
-        LiveEventBus.get().with("web_need_refresh", Int::class.java)
+        LiveEventBus.get("web_need_refresh", Int::class.java)
                 .observe(requireActivity(), Observer<Int> {
                     find<NestedScrollingWebView>(R.id.homePageWebView)?.reload()
                 })

@@ -172,7 +172,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
 
         // Observed with the fragment as owner, so the reload stops when the fragment's lifecycle
         // ends.
-        LiveEventBus.get().with("vip_pay_success").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("vip_pay_success").observe(this, Observer<Any> {
             presenter?.loadRelatedArticles()
         })
         initLoginObservers()

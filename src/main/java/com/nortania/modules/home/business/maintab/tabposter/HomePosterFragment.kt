@@ -122,7 +122,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
 
         // Sticky observation replays the last jump posted even before this fragment existed. Null
         // payloads are ignored, and any payload that is not a PosterRouterData throws at the cast.
-        LiveEventBus.get().with("main_event_jump_poster_child_page").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("main_event_jump_poster_child_page").observeSticky(this, Observer<Any> {
             if (it == null) {
                 return@Observer
             }
@@ -141,7 +141,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
                         vPager.currentItem = 1
                     }
                     // The "time" page is told to reload after it is brought to the front.
-                    LiveEventBus.get().with("main_event_jump_poster_refresh_time_page").post("refreshTime")
+                    LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
                 }
             } else {
                 if (routerData.tabId?.isNotEmpty() == true) {

@@ -79,8 +79,8 @@ class HomePosterItemFragment(private val posterType: String) :
         // The "time" page does not load here; it waits for the sticky event, which observeSticky
         // also delivers if it was posted before this fragment registered.
         if (posterType == "time") {
-            LiveEventBus.get()
-                .with("main_event_jump_poster_refresh_time_page")
+            LiveEventBus
+                .get<Any>("main_event_jump_poster_refresh_time_page")
                 .observeSticky(this, object : Observer<Any?> {
                     override fun onChanged(it: Any?) {
                         val config = AppBaseInfoManager.getInstance().config

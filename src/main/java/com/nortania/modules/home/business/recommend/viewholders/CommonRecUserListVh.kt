@@ -56,7 +56,7 @@ class CommonRecUserListVh(val context: Context, parent: ViewGroup) :
             containerView.findViewById<LinearLayout>(R.id.recStarArrowFrame).visibility = View.VISIBLE
             containerView.findViewById<LinearLayout>(R.id.recStarArrowFrame).setIntervalClickListener {
                 //通知发现页跳转tab
-                LiveEventBus.get().with("discovery_event_jump_tab_pro").post("")
+                LiveEventBus.get<Any>("discovery_event_jump_tab_pro").post("")
             }
         } else {
             // Any listener from an earlier bind stays set, but the view is gone and cannot be

@@ -390,7 +390,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             false
         }
 
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, Observer { state ->
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, Observer { state ->
             state ?: return@Observer
             when (state) {
                 GlobalAppState.BACKGROUND -> presenter?.onResume()

@@ -73,7 +73,7 @@ abstract class MatchBaseTeamBattleModel {
         }
         // Without an application context it returns null and caches nothing, so a later call tries
         // again.
-        val context = AppUtils.getApplicationContext() ?: return null
+        val context = AppUtils.getApp() ?: return null
         val reverse = tournament?.needReverse() ?: false
 
         // When reversed, the away team is shown on the left and the scores swap with it, so each

@@ -238,17 +238,17 @@ class MatchSettingFragment : BaseEventFragment() {
                 // Posted after saveSettings, so the setting has already been handed to
                 // saveMatchSetting when the event goes out. Checkbox, radio and picker changes
                 // post nothing.
-                LiveEventBus.get().with("change_soccer_list_display").post("")
+                LiveEventBus.get<Any>("change_soccer_list_display").post("")
             }
             val cardToggle: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowRedYellow)
             cardToggle.setOnSwitchStateChangeListener { _, _ ->
                 saveSettings()
-                LiveEventBus.get().with("change_soccer_list_display").post("")
+                LiveEventBus.get<Any>("change_soccer_list_display").post("")
             }
             val rankToggle: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowRank)
             rankToggle.setOnSwitchStateChangeListener { _, _ ->
                 saveSettings()
-                LiveEventBus.get().with("change_soccer_list_display").post("")
+                LiveEventBus.get<Any>("change_soccer_list_display").post("")
             }
             val homeLayout: LinearLayout = requireView().findViewById(R.id.settingGoalHomeVoiceLayout)
             homeLayout.setIntervalClickListener {

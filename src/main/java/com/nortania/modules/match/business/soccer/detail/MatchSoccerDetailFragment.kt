@@ -245,7 +245,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         showInitialLoading()
 
         // 前后台切换
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
             override fun onChanged(state: GlobalAppState?) {
                 when (state) {
                     GlobalAppState.BACKGROUND -> {

@@ -238,8 +238,8 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
         if (sportId == "1") {
             // The observer is bound to this fragment's lifecycle and registered only for sport
             // "1".
-            LiveEventBus.get()
-                .with("change_soccer_list_display").observe(this,
+            LiveEventBus
+                .get<Any>("change_soccer_list_display").observe(this,
                     Observer<Any> {
                         // 刷新列表的展示
                         for (item in adapter.getDataList()) {
@@ -250,7 +250,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
                     })
         }
         // A saved note updates the matching row in place, matched on both sport_id and matchId.
-        LiveEventBus.get().with("note_save_success", NoteInputDialogModel::class.java).observe(this,
+        LiveEventBus.get("note_save_success", NoteInputDialogModel::class.java).observe(this,
             Observer<NoteInputDialogModel?> {
                 it?.let {
                     for (item in adapter.getDataList()) {

@@ -293,7 +293,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
         if (mStatus != "1") return
         // The observer is bound to this fragment's lifecycle. It redraws only soccer rows and does
         // not reload data.
-        LiveEventBus.get().with("change_soccer_list_display").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("change_soccer_list_display").observe(this, Observer<Any> {
             listAdapter.dataList.forEach { item ->
                 if (item is SoccerMatchPresenter) item.refreshSelf()
             }

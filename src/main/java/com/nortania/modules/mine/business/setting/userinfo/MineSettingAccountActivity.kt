@@ -59,7 +59,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
         var lastAuthTime = 0L
         // Observed with this activity as lifecycle owner, so results are delivered only while it
         // is active and the observer is removed on destroy.
-        LiveEventBus.get().with("wechat_auth_result", WxAuthResult::class.java)
+        LiveEventBus.get("wechat_auth_result", WxAuthResult::class.java)
             .observe(this, Observer { result ->
                 if (result != null && result.success && result.code != null) {
                     val now = Calendar.getInstance().timeInMillis

@@ -336,7 +336,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
 
     // Bound to this fragment's lifecycle. Failed uploads are ignored. flag and imageUrl are
     // force-unwrapped on success.
-    LiveEventBus.get().with("page_media_apply", CommonImageUploadResp::class.java)
+    LiveEventBus.get("page_media_apply", CommonImageUploadResp::class.java)
       .observe(this, object : Observer<CommonImageUploadResp> {
         override fun onChanged(commonImageUploadResp: CommonImageUploadResp) {
           if (commonImageUploadResp.upResult == true) {

@@ -87,7 +87,7 @@ class WalletFragment : BaseFragment(), RechargeView {
         
         // The observer is bound to the fragment lifecycle. Only result "0" with need above 0
         // finishes the activity; the default -1 keeps it open.
-        LiveEventBus.get().with("app_wx_pay_result", String::class.java).observe(this, Observer { result ->
+        LiveEventBus.get("app_wx_pay_result", String::class.java).observe(this, Observer { result ->
             if (result == "0") {
                 need?.let {
                     if (it > 0) {

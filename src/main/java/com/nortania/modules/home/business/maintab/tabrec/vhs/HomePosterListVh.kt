@@ -53,7 +53,7 @@ class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<CommunityRa
             val codeData = CodeMessageModel()
             codeData.code = 1
             codeData.message = "poster"
-            LiveEventBus.get().with("main_event_jump_poster").post(codeData)
+            LiveEventBus.get<Any>("main_event_jump_poster").post(codeData)
             EventTracker.instance.trackEventByName("home_rec_selected_posters_more_click", emptyMap())
         }
     }

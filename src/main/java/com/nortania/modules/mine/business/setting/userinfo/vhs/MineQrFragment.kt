@@ -84,7 +84,7 @@ class MineQrFragment : BaseFragment() {
         }
         // This key must match the observerTag passed in ActionItemClickListener. The observer is
         // tied to this fragment's lifecycle.
-        LiveEventBus.get().with("page_mine_qr", CommonImageUploadResp::class.java).observe(
+        LiveEventBus.get("page_mine_qr", CommonImageUploadResp::class.java).observe(
             this,
             Observer {
                 // The image is shown from imageUrl before the server saves it. If the save fails,

@@ -134,7 +134,7 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         super.initAfterCreate(contentView, savedInstanceState)
         // Reload the current odds tab after the odds settings were saved
-        LiveEventBus.get().with("odds_edit_save_success").observe(this, object : Observer<Any> {
+        LiveEventBus.get<Any>("odds_edit_save_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
                 getOddView()?.showEmpty(getCurrentOddType())
             }

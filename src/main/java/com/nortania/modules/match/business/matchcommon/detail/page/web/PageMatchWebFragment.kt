@@ -67,7 +67,7 @@ open class PageMatchWebFragment : BaseEventChildWebPageFragment(), RetryListener
         })
         // Any event on this key reloads the page; the observer is tied to this fragment's
         // lifecycle.
-        LiveEventBus.get().with("key_subscribe_combo_success").observe(this, WebViewReloadObserver<Any>(rootView))
+        LiveEventBus.get<Any>("key_subscribe_combo_success").observe(this, WebViewReloadObserver<Any>(rootView))
         rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).p()
         loadJumpUrl(rootView.findViewById<NestedScrollingWebView>(R.id.pageWebView))
         return rootView

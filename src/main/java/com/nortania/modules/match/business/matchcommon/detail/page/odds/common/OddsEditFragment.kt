@@ -165,7 +165,7 @@ class OddsEditFragment : BaseFragment(), OnMoveListener {
         }
         OddsEditSpManager.getInstance()
             .saveCompanyCache(matchId, oddType, checkedBooks)
-        LiveEventBus.get().with("odds_edit_save_success").post("")
+        LiveEventBus.get<Any>("odds_edit_save_success").post("")
     }
 
     /**
