@@ -10,7 +10,7 @@ import io.reactivex.functions.BiFunction
  * half separately.
  */
 internal object PairCombiner : BiFunction<ValueHolder<GenModuleModel>, ValueHolder<out List<CommonAdsResp>>, Pair<GenModuleModel?, List<CommonAdsResp>?>> {
-    override fun a(modules: ValueHolder<GenModuleModel>, ads: ValueHolder<out List<CommonAdsResp>>): Pair<GenModuleModel?, List<CommonAdsResp>?> {
+    override fun apply(modules: ValueHolder<GenModuleModel>, ads: ValueHolder<out List<CommonAdsResp>>): Pair<GenModuleModel?, List<CommonAdsResp>?> {
         return Pair(modules.value, ads.value)
     }
 

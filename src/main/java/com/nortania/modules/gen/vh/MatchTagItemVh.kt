@@ -16,7 +16,7 @@ class MatchTagItemVh(
 
   override fun onBind(data: MatchTagItemPresenter?, position: Int) {
     data?.tagInfo?.apply {
-      // Fits five items per row. The width from h.b() loses four 4dp gaps, two 5dp margins and two
+      // Fits five items per row. The width from ScreenUtils.getScreenWidth() loses four 4dp gaps, two 5dp margins and two
       // 10dp margins. At 1080px and 3x density: 1080 - 48 - 30 - 60 = 942, and 942 / 5 = 188 in
       // integer division.
       val itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - 4 * DpiUtil.dp2px(4f) - 2 * DpiUtil.dp2px(5f) - 2 * DpiUtil

@@ -350,7 +350,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
             (originLikeCount + 1).toString()
         requireView().findViewById<PraiseView>(R.id.livePraiseView)?.addPraise()
         likeCountdown?.also {
-            it.i()
+            it.stop()
             likeCountdown = null
         }
         // Taps accumulate in pendingLikeCount. The timer body below sends them in one praiseLive
@@ -364,7 +364,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
             override fun onTick(millisUntilFinished: Long) {
             }
 
-            override fun e() {
+            override fun onFinish() {
                 // If the fragment is no longer usable, nothing is sent and pendingLikeCount keeps
                 // its value.
                 if (isUnSafeState()) {
@@ -376,7 +376,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
             }
 
         }
-        likeCountdown?.h()
+        likeCountdown?.start()
     }
 
     private fun showTopMessage(msg: ChatMessageContentModel?) {
@@ -396,7 +396,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
                     }
                 }
 
-                override fun e() {
+                override fun onFinish() {
                     if (isUnSafeState()) {
                         return
                     }
@@ -407,7 +407,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
                 }
             }
             topMsgCountdown = countDown
-            countDown.h()
+            countDown.start()
             topMsgShowing = true
         }
 
@@ -419,7 +419,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         // Animates only on an increase over the previous likeNum. With 2500 ms total and 500 ms
         // ticks, each tick adds one praise icon.
         if (finalLastLike - finalLastLikeCount > 0) {
-            praiseTimer?.i()
+            praiseTimer?.stop()
             praiseTimer = null
             praiseTimer = object : CustomCountDownTimer(2500, 500) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -429,10 +429,10 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
                     this@LiveChatFragment.view?.findViewById<PraiseView>(R.id.livePraiseView)?.addPraise()
                 }
 
-                override fun e() {
+                override fun onFinish() {
                 }
             }
-            praiseTimer?.h()
+            praiseTimer?.start()
         }
         // The baseline moves to the new value even when nothing was animated, including a drop.
         lastLikeCount = finalLastLike
@@ -442,7 +442,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         // Unsubscribes the same liveId subscribed in initAfterCreate.
         MqttManager.getInstanceLazy().unsubscribeLiveChat(liveId)
         presenter?.onDestroy()
-        likeCountdown?.i()
+        likeCountdown?.stop()
         likeCountdown = null
         super.onDestroyView()
     }

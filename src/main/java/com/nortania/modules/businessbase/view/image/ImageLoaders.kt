@@ -24,9 +24,9 @@ fun loadWithRoundingPlaceholder(
     url : String? ,
     altUrl : String? = null
 ) {
-    // When roundingParams?.g() is true the circle placeholder is used. Null params fall back to
+    // When roundingParams?.getRoundAsCircle() is true the circle placeholder is used. Null params fall back to
     // the rectangular one.
-    view.loadWithAltUrl(altUrl,url, if(view.roundingParams?.g() == true) R.drawable.common_pic_placeholder_circle
+    view.loadWithAltUrl(altUrl,url, if(view.roundingParams?.getRoundAsCircle() == true) R.drawable.common_pic_placeholder_circle
     else R.drawable.common_pic_placeholder)
 }
 

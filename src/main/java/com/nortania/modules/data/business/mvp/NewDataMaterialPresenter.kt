@@ -50,7 +50,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
         // Either half of the pair can be null on its own. The view still gets both show calls,
         // with an empty list standing in for null.
         disposable = io.reactivex.Observable.zip(fetchHotTournaments(), fetchMaterials(), object : io.reactivex.functions.BiFunction<ValueHolder<List<DataHotTournamentResponse>>, ValueHolder<List<DataMaterialResponse>>, Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?>> {
-            override fun a(valueHolder: ValueHolder<List<DataHotTournamentResponse>>,
+            override fun apply(valueHolder: ValueHolder<List<DataHotTournamentResponse>>,
                            valueHolder2: ValueHolder<List<DataMaterialResponse>>): Pair<List<DataHotTournamentResponse>?, List<DataMaterialResponse>?> {
                 return Pair(valueHolder.value, valueHolder2.value)
             }

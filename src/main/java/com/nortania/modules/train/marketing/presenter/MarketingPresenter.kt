@@ -254,7 +254,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                         List<MarketingTrainModel>?,
                         MarketingFriendsModel?,
                         MarketingToolsModel?>> {
-        override fun a(
+        override fun apply(
             t1: ValueHolder<List<HotSearchItemModel>?>,
             t2: ValueHolder<List<CommonAdsResp>?>,
             t3: ValueHolder<MarketingModularListModel?>,

@@ -19,7 +19,7 @@ class LevelCardVh(
         containerView.levelCardRootView.run {
             // The width is set before the null checks, so an empty card still gets the same size.
             // For example, with 3px per dp, 16dp * 2 + 10dp = 42dp, which is 126px taken off the
-            // value of h.b().
+            // value of ScreenUtils.getScreenWidth().
             layoutParams.width =
                 com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - DpiUtil.dp2px(16f) * 2 - DpiUtil.dp2px(10f)
             // Reassigning layoutParams makes the view apply the new width. Changing the field

@@ -240,7 +240,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
                     // back.
                     v<TextView>(R.id.userLoginSendCode).visibility = View.GONE
                     v<CountdownView>(R.id.countdownView).visibility = View.VISIBLE
-                    v<CountdownView>(R.id.countdownView).f(countdownDuration)
+                    v<CountdownView>(R.id.countdownView).start(countdownDuration)
                 }
 
                 override fun onError(

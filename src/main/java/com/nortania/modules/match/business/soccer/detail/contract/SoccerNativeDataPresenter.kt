@@ -592,7 +592,7 @@ class SoccerNativeDataPresenter(
          * Holders are unwrapped in argument order, basic, match info, schedule. This must match
          * the destructuring in load.
          */
-        override fun a(first: ValueHolder<NativeDataBasicModel>, second: ValueHolder<MatchBaseInfoResponse>, third: ValueHolder<NativeDataMatchScheduleResp?>): Triple<NativeDataBasicModel?, MatchBaseInfoResponse?, NativeDataMatchScheduleResp?> {
+        override fun apply(first: ValueHolder<NativeDataBasicModel>, second: ValueHolder<MatchBaseInfoResponse>, third: ValueHolder<NativeDataMatchScheduleResp?>): Triple<NativeDataBasicModel?, MatchBaseInfoResponse?, NativeDataMatchScheduleResp?> {
             return Triple(first.value, second.value, third.value)
         }
     }
