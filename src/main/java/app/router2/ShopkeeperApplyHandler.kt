@@ -35,7 +35,7 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
                 ArenaToast.toast("申请审核失败，请重新编辑提交")
             }
             context.startActivity(intent)
-            EventTracker.trackEventByName("mine_shopkeeper_settled_in", emptyMap())
+            EventTracker.instance.trackEventByName("mine_shopkeeper_settled_in", emptyMap())
             callback.onComplete(200)
         }
     }

@@ -8,7 +8,7 @@ object MatchDetailAnalytics {
      * All three tabs share one event name and differ only in the module_name value.
      */
     private fun trackClick(paramMap: Map<String, String>) {
-        EventTracker.trackEventByName("click_match_detail_soccer", paramMap)
+        EventTracker.instance.trackEventByName("click_match_detail_soccer", paramMap)
     }
 
     fun trackTabOne() {

@@ -144,7 +144,7 @@ class TrainHomeTabFragment : BaseFragment() {
         for ((index, tabModel) in tabResponse!!.list!!.withIndex()) {
             styleTab(requireContext(), tabModel, view?.findViewById<BlockableTabLayout>(R.id.trainMainTabLayout)?.getTabAt(index), position == index)
         }
-        EventTracker.trackEventByName("train_top_tab_click", mapOf("tab" to tabResponse?.list!![position].tabName.orEmpty()))
+        EventTracker.instance.trackEventByName("train_top_tab_click", mapOf("tab" to tabResponse?.list!![position].tabName.orEmpty()))
     }
 
     override fun getLayoutId(): Int {

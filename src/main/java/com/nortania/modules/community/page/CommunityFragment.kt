@@ -121,7 +121,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         posting.setIntervalClickListener {
             onPostClick()
 
-            EventTracker.trackEventByName("community_post_click", emptyMap())
+            EventTracker.instance.trackEventByName("community_post_click", emptyMap())
         }
 
         // The callbacks reach the presenter through the nullable field. This works because they

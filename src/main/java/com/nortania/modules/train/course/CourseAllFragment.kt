@@ -144,7 +144,7 @@ class CourseAllFragment : BaseFragment(), CourseTabView {
             )
         }
         // A null tab name is tracked as an empty string.
-        EventTracker.trackEventByName(
+        EventTracker.instance.trackEventByName(
             "train_all_courses_tab_click",
             mapOf("tab" to (tabs!![position].tabName ?: ""))
         )

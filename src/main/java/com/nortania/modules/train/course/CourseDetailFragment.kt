@@ -198,12 +198,12 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
             } else {
                 showNeedShareDialog()
             }
-            EventTracker.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
+            EventTracker.instance.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
         }
         requireView().findViewById<ImageView>(R.id.courseWriteImg).setIntervalClickListener {
             if (!UserLoginManager.getLazyInstance().needLogin()) {
                 InputCommentActivity.start(requireContext(), courseId)
-                EventTracker.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
+                EventTracker.instance.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
             }
         }
         // A marquee-ellipsized TextView scrolls only while selected.
@@ -390,7 +390,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         } else {
             showPriceDialog("1")
         }
-        EventTracker.trackEventByName("train_course_detail_discount_purchase", mapOf<String, Any>())
+        EventTracker.instance.trackEventByName("train_course_detail_discount_purchase", mapOf<String, Any>())
     }
 
     /**

@@ -207,7 +207,7 @@ class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {
 
         // The position comes from pages built from this same list; a null tab name is sent as an
         // empty string.
-        EventTracker.trackEventByName("marketing_top_tab_click",
+        EventTracker.instance.trackEventByName("marketing_top_tab_click",
             mapOf("tab" to (list[position].tabName ?: "")))
     }
 

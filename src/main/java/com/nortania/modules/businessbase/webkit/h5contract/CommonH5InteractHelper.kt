@@ -433,7 +433,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 }
             }
 
-            EventTracker.getInstance().trackEvent(eventId, eventName, extParam)
+            EventTracker.instance.trackEvent(eventId, eventName, extParam)
 
         } catch (e: Exception) {
 

@@ -180,7 +180,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
                     put("code", errorCode ?: "")
                     put("msg", errorMsg ?: "")
                 }
-                EventTracker.trackEventByName("android_error", params)
+                EventTracker.instance.trackEventByName("android_error", params)
             }
         })
     }

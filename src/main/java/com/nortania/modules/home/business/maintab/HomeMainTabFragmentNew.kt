@@ -135,7 +135,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
         (findCachedView(R.id.homeSearchBtn) as View).setIntervalClickListener {
             startActivity(Intent(activity, HomeSearchActivity::class.java))
-            EventTracker.trackEventByName("home_search", mapOf<String, Any?>())
+            EventTracker.instance.trackEventByName("home_search", mapOf<String, Any?>())
         }
     }
     private fun applyTabConfig(config: CommonTabResponse?) {
@@ -253,7 +253,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
             for (i in configs.indices) {
                 styleTabItem(requireContext(), configs[i], (findCachedView(R.id.homeTabLayout) as BlockableTabLayout?)?.getTabAt(i), position == i)
             }
-            EventTracker.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs[position].tabName ?: "")))
+            EventTracker.instance.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs[position].tabName ?: "")))
         }
     }
 

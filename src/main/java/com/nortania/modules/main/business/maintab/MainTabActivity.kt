@@ -78,9 +78,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
             // init event
             if (channel.isNullOrEmpty()) {
-                EventTracker.init(BuildInfoState.CHANNEL_NAME)
+                EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             } else {
-                EventTracker.init(channel)
+                EventTracker.instance.init(channel)
             }
         }
     }
@@ -336,7 +336,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun reportFirstOpen() {
         val firstOpen = MainSpManager.instance.prefs.getNormalType("is_first_open_app", String::class.java, "0")
         if (firstOpen == "1") {
-            EventTracker.init(BuildInfoState.CHANNEL_NAME)
+            EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             return
         }
         MainSpManager.instance.prefs.saveParam("is_first_open_app", "1")

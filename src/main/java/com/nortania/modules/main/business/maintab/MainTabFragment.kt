@@ -61,7 +61,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["home"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabHomeFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_home_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_home_tab_click", emptyMap())
         }
     }
 
@@ -71,7 +71,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["match"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabMatchFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_match_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_match_tab_click", emptyMap())
         }
     }
 
@@ -92,7 +92,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                     }
                 }
             }
-            EventTracker.trackEventByName("app_bottom_marketing_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_marketing_tab_click", emptyMap())
         }
     }
 
@@ -106,7 +106,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
             // already selected.
             LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(null)
             LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
-            EventTracker.trackEventByName("app_bottom_poster_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_poster_tab_click", emptyMap())
         }
     }
 
@@ -125,7 +125,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["my"] = tab
         requireView().findViewById<RelativeLayout>(R.id.mainTabMineFrame_rl).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_mine_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_mine_tab_click", emptyMap())
         }
     }
 
@@ -135,7 +135,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["community"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabDiscoveryFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_community_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_community_tab_click", emptyMap())
         }
     }
 

@@ -175,7 +175,7 @@ class SplashActivity : BaseActivity() {
             params["event_id"] = "click_first_ad"
             params["event_name"] = "点击开屏页"
             params["url"] = jumpUrl
-            EventTracker.trackEventByName("click_first_ad", params)
+            EventTracker.instance.trackEventByName("click_first_ad", params)
             SpecialUrlRouter.route(this, jumpUrl)
             // This stops the countdown so it can't navigate while the link is open. Coming back
             // then triggers the second-resume check in onResume, which goes to the main screen.

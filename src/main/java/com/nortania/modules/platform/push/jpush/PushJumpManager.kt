@@ -49,7 +49,7 @@ class PushJumpManager {
         // values.
         eventKeyValue.put("item_id", articleId ?: "")
         eventKeyValue.put("item_url", articleUrl ?: "")
-        EventTracker.trackEventByName("event_push", eventKeyValue)
+        EventTracker.instance.trackEventByName("event_push", eventKeyValue)
     }
 
     private fun openBallCircle(context: Context, jsonObject: JSONObject?) {
@@ -83,7 +83,7 @@ class PushJumpManager {
                 eventKeyValue.put("module_name", "赛事")
                 eventKeyValue.put("item_type", "match_id")
                 eventKeyValue.put("item_id", matchId ?: "")
-                EventTracker.trackEventByName("event_push", eventKeyValue)
+                EventTracker.instance.trackEventByName("event_push", eventKeyValue)
             }
             "2" -> MatchRouter.openBasketballMatch(context, matchId)
         }
@@ -96,7 +96,7 @@ class PushJumpManager {
         eventKeyValue.put("module_name", "用户")
         eventKeyValue.put("item_type", "uid")
         eventKeyValue.put("item_id", uid ?: "")
-        EventTracker.trackEventByName("event_push", eventKeyValue)
+        EventTracker.instance.trackEventByName("event_push", eventKeyValue)
     }
 
     /**

@@ -52,10 +52,10 @@ class ShareManager {
         // type is dropped.
         if (event.getType() == 1) {
             // 文章分享
-            EventTracker.trackEventByName("event_share", event.getParams())
+            EventTracker.instance.trackEventByName("event_share", event.getParams())
             reportArticleShare()
         } else if (event.getType() == 2) {
-            EventTracker.trackEventByName("event_share", event.getParams())
+            EventTracker.instance.trackEventByName("event_share", event.getParams())
         }
     }
 

@@ -51,7 +51,7 @@ class PageTrainBannerVh(val context: Context, parent: ViewGroup) : BaseVh<PageTr
                     args["match_id"] = ""
                     args["item_id"] = (model).mark ?: ""
                     args["url"] = model.url ?: ""
-                    EventTracker.trackEventByName("marketing_banner_click", args)
+                    EventTracker.instance.trackEventByName("marketing_banner_click", args)
                 }
             }
         })

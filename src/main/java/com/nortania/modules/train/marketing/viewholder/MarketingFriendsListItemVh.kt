@@ -95,7 +95,7 @@ class MarketingFriendsListItemVh(val context:Context, parent:ViewGroup) : BaseVh
                         } else {
                             properties["templateUrl"] = this.templateUrl ?: ""
                         }
-                        EventTracker.trackEventByName(
+                        EventTracker.instance.trackEventByName(
                             eventName,
                             properties
                         )

@@ -141,7 +141,7 @@ class PosterTabFragment : BaseFragment() {
                     index == i
                 )
             }
-            EventTracker.trackEventByName(
+            EventTracker.instance.trackEventByName(
                 "poster_top_tab_click",
                 mapOf("tab" to list[index].tabName.orEmpty())
             )

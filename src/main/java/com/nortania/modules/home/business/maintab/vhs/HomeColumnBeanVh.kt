@@ -43,7 +43,7 @@ class HomeColumnBeanVh(val context: Context, parent: ViewGroup) :
                     // A null jumpUrl is tracked as an empty string because the map holds only
                     // non-null values.
                     trackMap["url"] = itemData.jumpUrl ?: ""
-                    EventTracker.trackEventByName("click_home_index", trackMap)
+                    EventTracker.instance.trackEventByName("click_home_index", trackMap)
                 }
             } else {
                 //普通專欄
@@ -60,9 +60,9 @@ class HomeColumnBeanVh(val context: Context, parent: ViewGroup) :
                     trackMap["url"] = itemData.jumpUrl ?: ""
                     // Recommended columns log a different event name with the same payload.
                     if (data.recommended == true) {
-                        EventTracker.trackEventByName("click_more_column_index", trackMap)
+                        EventTracker.instance.trackEventByName("click_more_column_index", trackMap)
                     } else {
-                        EventTracker.trackEventByName("click_home_index", trackMap)
+                        EventTracker.instance.trackEventByName("click_home_index", trackMap)
                     }
 
                 }

@@ -91,7 +91,7 @@ class PageRecNoticeVh(
         button.setIntervalClickListener() {
             SpecialUrlRouter.route(context, item?.jumpUrl)
             //埋点
-            EventTracker.trackEventByName(
+            EventTracker.instance.trackEventByName(
                     "home_rec_notice_click",
                     mapOf(
                             "notice_id" to (item?.menuId?:""),

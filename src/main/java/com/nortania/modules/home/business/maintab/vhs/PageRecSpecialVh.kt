@@ -93,7 +93,7 @@ class PageRecSpecialVh(
             specialAppointmentsNum.text = "${model.subscribeNum}人已预约"
             specialAppointment.setIntervalClickListener {
                 //埋点
-                EventTracker.trackEventByName(
+                EventTracker.instance.trackEventByName(
                         "home_rec_special_appointment_click",
                         mapOf(
                                 "special_id" to (model.id?:"")
@@ -104,7 +104,7 @@ class PageRecSpecialVh(
                     if(model.isSubscribe=="1"){
                         SpecialUrlRouter.route(context, model.jumpUrl)
                         //埋点
-                        EventTracker.trackEventByName(
+                        EventTracker.instance.trackEventByName(
                                 "home_rec_special_get_into_click",
                                 mapOf(
                                         "special_id" to (model.id?:"")
@@ -125,7 +125,7 @@ class PageRecSpecialVh(
             // Same flow as the button, but the row is enabled only once the start time is reached.
             itemView.setIntervalClickListener {
                 //埋点
-                EventTracker.trackEventByName(
+                EventTracker.instance.trackEventByName(
                         "home_rec_special_appointment_click",
                         mapOf(
                                 "special_id" to (model.id?:"")
@@ -135,7 +135,7 @@ class PageRecSpecialVh(
                     if(model.isSubscribe=="1"){
                         SpecialUrlRouter.route(context, model.jumpUrl)
                         //埋点
-                        EventTracker.trackEventByName(
+                        EventTracker.instance.trackEventByName(
                                 "home_rec_special_get_into_click",
                                 mapOf(
                                         "special_id" to (model.id?:"")

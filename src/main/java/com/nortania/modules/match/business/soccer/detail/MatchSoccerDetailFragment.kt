@@ -473,7 +473,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 } else {
                     // 2.点击(打点)
                     val tabModel = tabs[selectPosition]
@@ -482,7 +482,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 }
             }
         })

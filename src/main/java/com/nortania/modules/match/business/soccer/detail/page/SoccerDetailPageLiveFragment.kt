@@ -523,7 +523,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
                 params["sport_id"] = "1"
                 params["match_id"] = matchId ?: ""
                 params["url"] = data.url ?: ""
-                EventTracker.trackEventByName("click_match_detail", params)
+                EventTracker.instance.trackEventByName("click_match_detail", params)
             }
 
             override fun onBind(adPresenter: CommonAdPresenter?) {
@@ -540,7 +540,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
                 params["sport_id"] = "1"
                 params["match_id"] = matchId ?: ""
                 params["url"] = data.url ?: ""
-                EventTracker.trackEventByName("click_match_detail", params)
+                EventTracker.instance.trackEventByName("click_match_detail", params)
             }
 
         }
