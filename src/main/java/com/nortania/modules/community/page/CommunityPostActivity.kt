@@ -31,7 +31,7 @@ import com.nortania.modules.mine.business.setting.userinfo.vhs.OnEmptyPicClickLi
 import com.nortania.modules.mine.business.view.ActionSheetDialog
 import com.nortania.sk.R
 import app.permission.PermissionRequester
-import base.lib.common.media.image.bitmap.compress.ImageCompressor
+import common.core.app.media.image.bitmap.compress.ImageCompressor
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_community_post.*
 import java.io.File
@@ -161,7 +161,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 temps.add(item)
                 item.uri = it.uri
                 item.text = it.url
-                item.bitmap = ImageCompressor.compressBitmap(it.url, 400f, 400f)
+                item.bitmap = ImageCompressor.compress(it.url, 400f, 400f)
             }
             return temps
         }
