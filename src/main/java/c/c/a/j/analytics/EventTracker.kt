@@ -22,19 +22,19 @@ class EventTracker private constructor() {
         this.channel = channel
     }
 
-    fun trackEventByName(name: String, params: Map<String, *>?) = trackEvent(name, name, params)
+    fun trackEventByName(name: String, params: Map<String, Any?>?) = trackEvent(name, name, params)
 
-    fun onEvent(name: String, params: Map<String, *>?) = trackEvent(name, name, params)
+    fun onEvent(name: String, params: Map<String, Any?>?) = trackEvent(name, name, params)
 
-    fun track(name: String, params: Map<String, *>?) = trackEvent(name, name, params)
+    fun track(name: String, params: Map<String, Any?>?) = trackEvent(name, name, params)
 
-    fun trackEvent(name: String, params: Map<String, *>?) = trackEvent(name, name, params)
+    fun trackEvent(name: String, params: Map<String, Any?>?) = trackEvent(name, name, params)
 
-    fun trackEventWithDuration(pageName: String, pageId: String, duration: Long, params: Map<String, *>?) {
+    fun trackEventWithDuration(pageName: String, pageId: String, duration: Long, params: Map<String, Any?>?) {
         trackEvent(pageName, pageId, (params ?: emptyMap<String, Any?>()) + ("duration" to duration))
     }
 
-    fun trackEvent(eventId: String, eventName: String, params: Map<String, *>?) {
+    fun trackEvent(eventId: String, eventName: String, params: Map<String, Any?>?) {
         val values = HashMap<String, String>()
         params?.forEach { (key, value) -> values[key] = value?.toString() ?: "" }
         channel?.let { values["channel"] = it }

@@ -209,7 +209,7 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
                         dismissLoadingDialog()
                         // Posts a failed result on the uploadPage channel, so the listening page
                         // learns the upload did not succeed.
-                        LiveEventBus.get<Any>(uploadPage)
+                        LiveEventBus.get<Any>(uploadPage.orEmpty())
                             .post(CommonImageUploadResp().apply {
                                 upResult = false
                             })
@@ -223,7 +223,7 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
                         // The screen closes either way.
                         t?.let {
                             if (it.imageUrl != null) {
-                                LiveEventBus.get<Any>(uploadPage).post(it.apply {
+                                LiveEventBus.get<Any>(uploadPage.orEmpty()).post(it.apply {
                                     upResult = true
                                     // Echoes the request flag so the receiving page can match this
                                     // result to the request it started.

@@ -245,7 +245,7 @@ class SelectImageActivity : BusinessBaseActivity() {
                     // success toast and finish happen either way.
                     commonImageUploadResp?.let { commonImageUploadResp ->
                         if (commonImageUploadResp.imageUrl != null) {
-                            LiveEventBus.get<Any>(uploadPage).post(commonImageUploadResp.apply {
+                            LiveEventBus.get<Any>(uploadPage.orEmpty()).post(commonImageUploadResp.apply {
                                 upResult = true
                                 this.flag = Launcher.imageName
                             })
@@ -259,7 +259,7 @@ class SelectImageActivity : BusinessBaseActivity() {
                 override fun onError(e: Exception?, exception: BusinessRequestException?) {
                     dismissUploadingDialog()
 
-                    LiveEventBus.get<Any>(uploadPage)
+                    LiveEventBus.get<Any>(uploadPage.orEmpty())
                         .post(CommonImageUploadResp().apply {
                             upResult = false
                         })
