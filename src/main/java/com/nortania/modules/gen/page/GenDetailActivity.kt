@@ -7,7 +7,7 @@ import com.nortania.modules.businessbase.component.activity.SingleFragmentActivi
 import com.nortania.modules.gen.route.GenDetailRouteHandler
 import com.sankuai.waimai.router.annotation.RouterPage
 
-@RouterPage(path = "/gen/detail", interceptors = [GenDetailRouteHandler::class])
+@RouterPage(path = ["/gen/detail"], interceptors = [GenDetailRouteHandler::class])
 class GenDetailActivity : SingleFragmentActivity() {
     override fun createFragment() = GenDetailFragment()
 

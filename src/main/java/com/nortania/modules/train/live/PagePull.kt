@@ -12,7 +12,7 @@ import com.sankuai.waimai.router.annotation.RouterPage
 /**
  * Reached via the route /live/room, with LivePageRouteHandler as its interceptor.
  */
-@RouterPage(path = "/live/room", interceptors = [LivePageRouteHandler::class])
+@RouterPage(path = ["/live/room"], interceptors = [LivePageRouteHandler::class])
 class PagePull : SingleFragmentActivity() {
     override fun createFragment(): Fragment = PagePullFragment()
 

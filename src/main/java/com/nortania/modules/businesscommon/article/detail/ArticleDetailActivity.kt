@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 文章详情（WebView 承载）
  */
-@RouterPage(path = "/article/detail", interceptors = [ArticleDetailInterceptor::class])
+@RouterPage(path = ["/article/detail"], interceptors = [ArticleDetailInterceptor::class])
 class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView {
 
     /**

@@ -8,7 +8,7 @@ import com.sankuai.waimai.router.annotation.RouterPage
 /**
  * Opened by route path. The interceptor runs before the page opens.
  */
-@RouterPage(path = "/data/material/tournamentList", interceptors = [MaterialRouteHandler::class])
+@RouterPage(path = ["/data/material/tournamentList"], interceptors = [MaterialRouteHandler::class])
 class DataTournamentListActivity : SingleFragmentActivity() {
     /**
      * Hosts just the list fragment, which reads its arguments from the intent.

@@ -31,7 +31,7 @@ import com.nortania.modules.train.marketing.viewholder.MarketingSearchHistoryTit
 import com.nortania.sk.R
 import com.sankuai.waimai.router.annotation.RouterPage
 
-@RouterPage(path = "/marketing/search", interceptors = [MarketingSearchRouteHandler::class])
+@RouterPage(path = ["/marketing/search"], interceptors = [MarketingSearchRouteHandler::class])
 class MarketingSearchActivity : BusinessBaseActivity(), DetailPageLoadView {
     companion object {
         fun start(context: Context, keyword: String) {

@@ -7,7 +7,7 @@ import com.nortania.modules.businessbase.component.activity.SingleFragmentActivi
 import com.nortania.modules.train.marketing.c.ModularDetailRouteHandler
 import com.sankuai.waimai.router.annotation.RouterPage
 
-@RouterPage(path = "/modular/detail", interceptors = [ModularDetailRouteHandler::class])
+@RouterPage(path = ["/modular/detail"], interceptors = [ModularDetailRouteHandler::class])
 class ModularDetailActivity : SingleFragmentActivity() {
 
     companion object {

@@ -10,7 +10,7 @@ import com.sankuai.waimai.router.annotation.RouterPage
  * MatchSoccerDetailActivity
  * @description 赛事详情页
  */
-@RouterPage(path = "/match/detail", interceptors = [MatchDetailRouteHandler::class])
+@RouterPage(path = ["/match/detail"], interceptors = [MatchDetailRouteHandler::class])
 class MatchSoccerDetailActivity : SingleFragmentActivity() {
 
     override fun createFragment(): MatchSoccerDetailFragment {
