@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 文章详情（WebView 承载）
  */
-@RouterPage(path = "/article/detail", interceptors = [ArticleDetailInterceptor::class])
+@RouterPage(path = ["/article/detail"], interceptors = [ArticleDetailInterceptor::class])
 class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView {
 
     /**
@@ -180,7 +180,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
                     put("code", errorCode ?: "")
                     put("msg", errorMsg ?: "")
                 }
-                EventTracker.trackEventByName("android_error", params)
+                EventTracker.instance.trackEventByName("android_error", params)
             }
         })
     }

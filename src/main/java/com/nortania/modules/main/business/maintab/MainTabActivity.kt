@@ -78,9 +78,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
             // init event
             if (channel.isNullOrEmpty()) {
-                EventTracker.init(BuildInfoState.CHANNEL_NAME)
+                EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             } else {
-                EventTracker.init(channel)
+                EventTracker.instance.init(channel)
             }
         }
     }
@@ -127,7 +127,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                     val routerData = PosterRouterData()
                     routerData.posterType = posterType
                     routerData.tabId = tabId
-                    LiveEventBus.get().with("main_event_jump_poster_child_page").post(routerData)
+                    LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(routerData)
                 }
             }
             3 -> {
@@ -135,7 +135,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val trainId = intent.getStringExtra("tab")
                 fragment.jumpToPage("training")
                 if (!trainId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_train_child_page").post(trainId)
+                    LiveEventBus.get<Any>("main_event_jump_train_child_page").post(trainId)
                 }
             }
             4 -> (fragment as? MainTabFragment)?.jumpToPage("community")
@@ -144,7 +144,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val jcChildId = intent.getStringExtra("tab")
                 fragment.jumpToPage("jc_material")
                 if (!jcChildId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_jc_child_page").post(jcChildId)
+                    LiveEventBus.get<Any>("main_event_jump_jc_child_page").post(jcChildId)
                 }
             }
         }
@@ -189,8 +189,8 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
             QbSdk.clearAllWebViewCache(this, false)
             disposable = Observable.just("")
                 .map {
-                    Glide.d(this).b()
-                    ImagePipelineFactory.getInstance().h().a()
+                    Glide.get(this).clearDiskCache()
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearCaches()
                     try {
                         CacheCleaner.clean(this)
                     } catch (ignored: Exception) {
@@ -222,9 +222,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
     private fun observeDownloadEvents() {
         var inBackground = false
-        LiveEventBus.get().with("download_apk_background", Int::class.java)
+        LiveEventBus.get("download_apk_background", Int::class.java)
             .observe(this, Observer { inBackground = true })
-        LiveEventBus.get().with("download_apk_finish", String::class.java)
+        LiveEventBus.get("download_apk_finish", String::class.java)
             .observe(this, Observer<String> { fileName ->
                 if (!inBackground) installApk(fileName)
             })
@@ -336,7 +336,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun reportFirstOpen() {
         val firstOpen = MainSpManager.instance.prefs.getNormalType("is_first_open_app", String::class.java, "0")
         if (firstOpen == "1") {
-            EventTracker.init(BuildInfoState.CHANNEL_NAME)
+            EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             return
         }
         MainSpManager.instance.prefs.saveParam("is_first_open_app", "1")

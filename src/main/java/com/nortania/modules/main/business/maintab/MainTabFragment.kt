@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import c.c.a.j.analytics.EventTracker
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -61,7 +61,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["home"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabHomeFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_home_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_home_tab_click", emptyMap())
         }
     }
 
@@ -71,7 +71,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["match"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabMatchFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_match_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_match_tab_click", emptyMap())
         }
     }
 
@@ -92,7 +92,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                     }
                 }
             }
-            EventTracker.trackEventByName("app_bottom_marketing_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_marketing_tab_click", emptyMap())
         }
     }
 
@@ -104,9 +104,9 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
             showTab(tab)
             // Both events are posted on every tap, including a tap on the poster tab that is
             // already selected.
-            LiveEventBus.get().with("main_event_jump_poster_child_page").post(null)
-            LiveEventBus.get().with("main_event_jump_poster_refresh_time_page").post("refreshTime")
-            EventTracker.trackEventByName("app_bottom_poster_tab_click", emptyMap())
+            LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(null)
+            LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
+            EventTracker.instance.trackEventByName("app_bottom_poster_tab_click", emptyMap())
         }
     }
 
@@ -125,7 +125,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["my"] = tab
         requireView().findViewById<RelativeLayout>(R.id.mainTabMineFrame_rl).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_mine_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_mine_tab_click", emptyMap())
         }
     }
 
@@ -135,7 +135,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         tabsByName["community"] = tab
         requireView().findViewById<LinearLayout>(R.id.mainTabDiscoveryFrame).setIntervalClickListener {
             showTab(tab)
-            EventTracker.trackEventByName("app_bottom_community_tab_click", emptyMap())
+            EventTracker.instance.trackEventByName("app_bottom_community_tab_click", emptyMap())
         }
     }
 
@@ -336,14 +336,14 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         // Sticky observers also receive an event posted before this fragment subscribed. When tabs
         // come from the network rather than the cache, tabsByName is still empty here, so such an
         // early jump finds no tab and is dropped.
-        LiveEventBus.get().with("main_event_jump_home").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("main_event_jump_home").observeSticky(this, Observer<Any> {
             tabsByName["home"]?.let { showTab(it) }
         })
-        LiveEventBus.get().with("main_event_jump_poster").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("main_event_jump_poster").observeSticky(this, Observer<Any> {
             tabsByName["poster"]?.let { showTab(it) }
-            LiveEventBus.get().with("main_event_jump_poster_refresh_time_page").post("refreshTime")
+            LiveEventBus.get<Any>("main_event_jump_poster_refresh_time_page").post("refreshTime")
         })
-        LiveEventBus.get().with("home_event_jump_tab_discovery").observeSticky(this, Observer<Any> {
+        LiveEventBus.get<Any>("home_event_jump_tab_discovery").observeSticky(this, Observer<Any> {
             tabsByName["community"]?.let { showTab(it) }
         })
     }
@@ -408,7 +408,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
 
                     Glide.with(requireActivity())
                             .load(it.imgUrl?.url)
-                            .m0(h.b(), h.a())
+                            .preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 } ?: MainSpManager.getInstance().preferences.remove("open_screen_image")
             }
 

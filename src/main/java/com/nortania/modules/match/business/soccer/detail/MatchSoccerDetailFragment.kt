@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
@@ -72,7 +72,7 @@ import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import app.share.FootballFollowTracker
 import c.c.a.j.analytics.EventTracker
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -245,7 +245,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         showInitialLoading()
 
         // 前后台切换
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
             override fun onChanged(state: GlobalAppState?) {
                 when (state) {
                     GlobalAppState.BACKGROUND -> {
@@ -473,7 +473,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 } else {
                     // 2.点击(打点)
                     val tabModel = tabs[selectPosition]
@@ -482,7 +482,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 }
             }
         })
@@ -519,7 +519,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         getChildPage(position)?.onPageVisible(true)
         val context = matchDetailMainTabList.context
         val size = tabItems?.size ?: 0
-        val itemWidth = if (size > 5) h.b() / 9 * 2 else null
+        val itemWidth = if (size > 5) ScreenUtils.getScreenWidth() / 9 * 2 else null
         for (index in 0 until size) {
             val item = tabItems?.getOrNull(index)
             val tabLayout = view?.findViewById<TabLayout>(R.id.matchDetailMainTabList)
@@ -581,7 +581,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun loadBackground(bgModel: MatchBgResponse?) {
         Glide.with(this)
             .load(bgModel?.imgUrl?.url)
-            .apply(RequestOptions.j0(2131624165).R(2131624165))
+            .apply(RequestOptions.errorOf(2131624165).placeholder(2131624165))
             .into(matchHeadBg)
     }
 
@@ -751,14 +751,14 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun startHideTimer() {
         // After 3 seconds the buttons hide only if the head is still fully expanded. Otherwise
         // scrolling has moved it, and the buttons stay.
-        timerDisposable = e_2.y(3L, TimeUnit.SECONDS)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p {
+        timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // The callback can run after the view is gone, so it checks state before touching
                 // views.
-                if (isUnSafeState()) return@p
-                if (scrollProgress != 0f) return@p
+                if (isUnSafeState()) return@subscribe
+                if (scrollProgress != 0f) return@subscribe
                 matchDetailCollect.visibility = View.INVISIBLE
                 matchDetailShare.visibility = View.INVISIBLE
             }
