@@ -22,7 +22,7 @@ abstract class LoginRequiredHandler : h {
         val uri = request.i()
         if ("1" == uri.getQueryParameter("is_h5") && canOpenInWebView()) {
             WebLauncher.open(request.b(), uri.toString(),
-                uri.getQueryParameter("title"), IntParser.parseInt(uri.getQueryParameter("top_bar_style")))
+                uri.getQueryParameter("title"), IntParser.toIntOrNull(uri.getQueryParameter("top_bar_style")))
             callback.onComplete(200)
         } else {
             if ("1" == uri.getQueryParameter("is_login")) {

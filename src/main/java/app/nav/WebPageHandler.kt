@@ -10,7 +10,7 @@ class WebPageHandler : g() {
     override fun d(request: i, callback: f) {
         val uri = request.i()
         WebLauncher.open(request.b(), uri.toString(), uri.getQueryParameter("title"),
-            IntParser.parseInt(uri.getQueryParameter("top_bar_style")))
+            IntParser.toIntOrNull(uri.getQueryParameter("top_bar_style")))
         callback.onComplete(200)
     }
 

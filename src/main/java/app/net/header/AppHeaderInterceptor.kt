@@ -38,7 +38,7 @@ class AppHeaderInterceptor : a_2 {
     override fun a(request: c_2<*>?) {
         request?.let {
             val appType = BuildInfoState.APP_TYPE
-            val randStr = IntParser.lookup("yx-device-id")
+            val randStr = IntParser.encryptWithRandomSalt("yx-device-id")
             val sign = Base64Codec.encode("SIGN_SECRET_PLACEHOLDER" + DeviceInfoState.DEVICE_ID + appType +
                     randStr + DeviceInfoState.DEVICE_SMID)
 

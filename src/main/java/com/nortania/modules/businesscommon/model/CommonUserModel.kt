@@ -75,9 +75,9 @@ open class CommonUserModel : BaserUserModel(), Serializable {
         if (!TextUtils.isEmpty(userDesc)) {
             userSubtitle = userDesc
         } else {
-            val followN: String = FormatUtils.formatCount(IntParser.parseInt(followNum, 0))
-            val fansN: String = FormatUtils.formatCount(IntParser.parseInt(fansNum, 0))
-            val joinDays: Int = IntParser.parseInt(joinDays, 0)
+            val followN: String = FormatUtils.formatCount(IntParser.parseIntOrDefault(followNum, 0))
+            val fansN: String = FormatUtils.formatCount(IntParser.parseIntOrDefault(fansNum, 0))
+            val joinDays: Int = IntParser.parseIntOrDefault(joinDays, 0)
             userSubtitle = followN + "关注  " + fansN + "粉丝  加入" + (joinDays) + "天"
         }
         return userSubtitle

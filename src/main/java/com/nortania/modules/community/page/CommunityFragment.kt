@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit
  * through CommunityHomeView.
  */
 class CommunityFragment : BaseFragment(), CommunityHomeView {
-    override val layoutId: Int
-        get() = R.layout.fragment_community
+    override fun getLayoutId(): Int
+        = R.layout.fragment_community
 
     private var presenter: CommunityHomePresenter? = null
     /**

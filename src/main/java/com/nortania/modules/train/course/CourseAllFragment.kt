@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
  * 全部课程
  */
 class CourseAllFragment : BaseFragment(), CourseTabView {
-    override val layoutId = 2131493000
+    override fun getLayoutId() = 2131493000
 
     private var type = 1
     private var presenter: CourseTabPresenter? = null

@@ -77,8 +77,8 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
     private val detailAdapter = ChildAdapter()
     private val commentAdapter = ChildAdapter()
 
-    override val layoutId: Int
-        get() = 2131493002
+    override fun getLayoutId(): Int
+        = 2131493002
 
     fun getVideoPlayView(): VideoPlayView? = view?.findViewById(R.id.courseDetailVideo)
 

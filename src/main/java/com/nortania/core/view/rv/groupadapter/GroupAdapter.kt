@@ -19,7 +19,7 @@ class GroupAdapter : BaseRvAdapter<BaseVh<Any>>(), GroupAdapterParentContract {
     private val mParentCallback: GroupAdapterCallback = GroupAdapterCallback(this)
     private val mChildList = ArrayList<ChildAdapter>()
 
-    private val mDelegate = RendererAdapterDelegate<RecyclerView.ViewHolder>(object : GetItemByPosition<Any> {
+    private val mDelegate = RendererAdapterDelegate<RecyclerView.ViewHolder>(object : GetItemByPosition {
         override fun getItem(position: Int): Any? {
             return this@GroupAdapter.getItem(position)
         }

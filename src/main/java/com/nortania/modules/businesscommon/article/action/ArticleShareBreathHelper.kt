@@ -54,7 +54,7 @@ class ArticleShareBreathHelper : RecyclerView.OnScrollListener() {
      */
     private fun refreshVisibleItems() {
         val v = recyclerView ?: return
-        val adapter = v.adapter as? BaseDataAdapter ?: return
+        val adapter = v.adapter as? BaseDataAdapter<*> ?: return
         for (i in 0 until adapter.itemCount) {
             val presenter = adapter.getItem(i) as? AbstractArticlePresenter<*> ?: continue
             presenter.setPendingRefresh(needsRefresh)
@@ -65,7 +65,7 @@ class ArticleShareBreathHelper : RecyclerView.OnScrollListener() {
     }
 
     private fun activateItemAt(rv: RecyclerView, position: Int) {
-        val adapter = rv.adapter as? BaseDataAdapter ?: return
+        val adapter = rv.adapter as? BaseDataAdapter<*> ?: return
         val presenter = adapter.getItem(position) as? AbstractArticlePresenter<*> ?: return
         activateItem(presenter)
     }

@@ -67,7 +67,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         }
 
         // 连红数
-        val hitHighNum = IntParser.parseInt(author?.hitHighNum, 0)
+        val hitHighNum = IntParser.parseIntOrDefault(author?.hitHighNum, 0)
         // The streak tag shows only above 3, e.g. 4 gives "4连红". Unparsable or missing values
         // become 0 and hide the tag.
         val seriesWinText = if (hitHighNum > 3) "${hitHighNum}连红" else null
@@ -78,7 +78,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         }
 
         // 胜率模块
-        val hitRate = IntParser.parseInt(author?.hitRate, 0)
+        val hitRate = IntParser.parseIntOrDefault(author?.hitRate, 0)
         // The rate block shows only when the rate is strictly above 60, e.g. 61 shows "61%" and 60
         // hides it.
         val showHitRate = hitRate > 60

@@ -73,7 +73,7 @@ class NewArticlePayItemVh(
             containerView.findViewById<TextView>(R.id.articleItemUserFansView).visibility =
                 View.GONE
             // 连红只展示2场连红及以上
-            val hitHighNum = IntParser.parseOrDefault(item.author?.hitHighNum, 0)
+            val hitHighNum = IntParser.parseIntOrDefault(item.author?.hitHighNum, 0)
             // 连红：int>=2 ,展示数量；
             val lianName: String? = when {
                 // A missing or unparsable count becomes 0 and shows no label.

@@ -22,7 +22,7 @@ class CommonReportActivity : SingleFragmentActivity() {
          */
         fun startForChat(context: Context?, type: String?, relateId: String?) {
             //将传入的type从string转换为Int
-            val itype = IntParser.NumberParser.parseIntOrNull(type)
+            val itype = IntParser.toIntOrNull(type)
             if (context != null && itype != null && relateId != null) {
                 val intent = Intent(context, CommonReportActivity::class.java)
                 intent.putExtra("intent_param_type", itype)

@@ -202,7 +202,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         }
     }
 
-    override fun createMainFragment(): MainTabFragment = MainTabFragment()
+    override fun createFragment(): MainTabFragment = MainTabFragment()
 
     private fun downloadApk(resp: AppVersionInfo?) {
         if (resp != null) {

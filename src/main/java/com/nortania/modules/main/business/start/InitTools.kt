@@ -77,7 +77,7 @@ class InitTools {
             if (!test.isNullOrEmpty()) {
                 DomainState.API_DOMAIN_DEBUG = test
             }
-            DomainState.instance.setDomain()
+            DomainState.setDomain()
         }
     }
 

@@ -57,8 +57,8 @@ class MatchListFragment : BaseFragment() {
     private val goalPushQueue = GoalPushScheduler(this)
 
     override
-    val layoutId: Int
-        get() = R.layout.fragment_match_list_main
+    fun getLayoutId(): Int
+        = R.layout.fragment_match_list_main
 
     /**
      * Must be called before the view is created, because sportId picks the listeners, the cache

@@ -339,7 +339,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         val chanel = preferences.getNormalType("key_bind_extend_channel", String::class.java, "")
         val extend = preferences.getNormalType("key_bind_extend_data", String::class.java, "")
         // Debug builds only: shows the stored channel values on screen.
-        if (BuildInfoState.isDebug) {
+        if (BuildInfoState.isDebug()) {
             Toast.makeText(this, "channel:$chanel  data:$extend", Toast.LENGTH_LONG).show()
         }
         channel = chanel

@@ -78,7 +78,7 @@ class TaskPublishManager private constructor() {
         // A null or empty path starts no upload.
         val path = filePath ?: return false
         if (path.isNotEmpty()) {
-            val fileHash = IntParser.parse(path)
+            val fileHash = IntParser.getExtensionOr(path)
             val encodeFile = Base64Codec.encode(path)
             val title = Base64Codec.encodeTitle(encodeFile + DateUtil.instance.currentMillis())
             val location = title + fileHash
@@ -143,7 +143,7 @@ class TaskPublishManager private constructor() {
      * request gives no result or b() is false.
      */
     private fun requestUploadAuth(): VideoPublishOssResp? {
-        val fileHash = IntParser.parse(filePath)
+        val fileHash = IntParser.getExtensionOr(filePath)
         val encodeFile = Base64Codec.encode(filePath)
         val title = Base64Codec.encodeTitle(encodeFile)
         val storeFileInfo = title + fileHash

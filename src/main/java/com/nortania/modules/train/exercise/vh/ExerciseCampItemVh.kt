@@ -23,7 +23,7 @@ import java.util.Calendar
 class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<ExerciseCampPresenter>(
     context, parent, R.layout.item_exercise_camp) {
 
-    private var mAdapter: CommonSelfRefreshAdapter<JoinPersonPresenter> = CommonSelfRefreshAdapter()
+    private var mAdapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
 
     private val dp5 = DpiUtil.dp2px(5f).toFloat()
 

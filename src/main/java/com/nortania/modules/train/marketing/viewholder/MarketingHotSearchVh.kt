@@ -22,8 +22,8 @@ class MarketingHotSearchVh(val context:Context,parent: ViewGroup):BaseVh<Marketi
      * Both adapters live as long as the view holder and are reused on every bind; onBind only
      * swaps their data.
      */
-    private var mVideoAdapter = CommonSelfRefreshAdapter<HotSearchItemPresenter>()
-    private var mArticleAdapter = CommonSelfRefreshAdapter<HotSearchItemPresenter>()
+    private var mVideoAdapter = CommonSelfRefreshAdapter()
+    private var mArticleAdapter = CommonSelfRefreshAdapter()
 
     override fun onBind(data: MarketingHotSearchPresenter?, position: Int) {
         containerView.findViewById<ArenaRecyclerView>(R.id.video_list).setDefault()

@@ -19,8 +19,8 @@ class MarketingModularVh(val context:Context,parent: ViewGroup):BaseVh<Marketing
      * mAdapter holds the first three items. mAdapter2 is typed Any because it mixes title rows
      * with item rows.
      */
-    private var mAdapter = CommonSelfRefreshAdapter<MarketingModularItemPresenter>()
-    private var mAdapter2 = CommonSelfRefreshAdapter<Any>()
+    private var mAdapter = CommonSelfRefreshAdapter()
+    private var mAdapter2 = CommonSelfRefreshAdapter()
 
     override fun onBind(data: MarketingModularPresenter?, position: Int) {
         containerView.findViewById<ArenaRecyclerView>(R.id.modularTopList).setDefault()

@@ -62,7 +62,7 @@ class ArticleCommentModel : Serializable {
 
     fun isLike(): Boolean {
         // likeStatus arrives as a string; only a value that parses to 1 means liked.
-        return IntParser.NumberParser.parseIntOrDefault(likeStatus, 0) == 1
+        return IntParser.parseIntOrDefault(likeStatus, 0) == 1
     }
 
     val elliUserName: String?

@@ -44,7 +44,7 @@ class CommentListConverter(private var commentListener: CommentActionListener?,
                 }
 
                 //check more reply text
-                val replyNum = IntParser.NumberParser.parseIntOrDefault(comment.replyNum, 0) - innerCommentSize!!
+                val replyNum = IntParser.parseIntOrDefault(comment.replyNum, 0) - innerCommentSize!!
                 if (replyNum > 0) {
                     // The "more" row goes last, after the inlined replies.
                     val commentItem = CommentItem(comment)

@@ -109,7 +109,7 @@ class ArticleCommentItemVh(val context: Context,
             // Shows only replies not already listed inline. Example: replyNum "12" with 3 inner
             // items gives "9回复". An unparsable count gives 0, and more inner items than replies
             // clamps to 0, showing plain "回复".
-            showReplyNum = (IntParser.toInt(model.replyNum, 0) - innerSize).coerceAtLeast(0)
+            showReplyNum = (IntParser.parseIntOrDefault(model.replyNum, 0) - innerSize).coerceAtLeast(0)
             if (showReplyNum > 0) {
                 containerView.findViewById<TagTextView>(R.id.replyNum).text = "${FormatUtils.formatCount(showReplyNum)}回复"
             } else {
@@ -147,7 +147,7 @@ class ArticleCommentItemVh(val context: Context,
         }
 
         //点赞人数
-        val likedCount = IntParser.toInt(model?.likeNum, 0)
+        val likedCount = IntParser.parseIntOrDefault(model?.likeNum, 0)
         // A missing or unparsable likeNum gives 0, which hides the row.
         if (b?.isShowLikedNum == true && likedCount > 0) {
             containerView.findViewById<LinearLayout>(R.id.likeNumFrame).visibility = View.VISIBLE
@@ -193,7 +193,7 @@ class ArticleCommentItemVh(val context: Context,
         } else {
             containerView.findViewById<FrameLayout>(R.id.likeActionFrame).visibility = View.VISIBLE
             containerView.findViewById<ImageView>(R.id.likeView).setImageResource(if (itemData.isLike) 2131623969 else 2131623968)
-            val likeNum: Int = IntParser.toInt(itemData.likeNum, 0)
+            val likeNum: Int = IntParser.parseIntOrDefault(itemData.likeNum, 0)
             if (likeNum > 0) {
                 containerView.findViewById<TextView>(R.id.tvLikeNum).text = FormatUtils.formatCount(likeNum)
                 containerView.findViewById<TextView>(R.id.tvLikeNum).visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.nortania.core.view.textview.ExpandTextView
 import com.nortania.core.view.textview.ExpandTextViewChangeListener
 import com.nortania.sk.R
 
-class ArticleInnerCommentItemVh(override val context : Context,
+class ArticleInnerCommentItemVh(val context : Context,
                                 parent: ViewGroup)
     : BaseVh<InnerCommentPresenter>(context,
     parent,

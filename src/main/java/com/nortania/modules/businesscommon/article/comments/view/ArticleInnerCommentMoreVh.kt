@@ -7,7 +7,7 @@ import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
-class ArticleInnerCommentMoreVh(override val context : Context,
+class ArticleInnerCommentMoreVh(val context : Context,
                                 parent: ViewGroup)
     : BaseVh<CommentItem>(context,
     parent,

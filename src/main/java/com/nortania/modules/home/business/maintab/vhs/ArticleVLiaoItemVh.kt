@@ -58,7 +58,7 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         val hitHightNum = itemData.author?.hitHightNum
         // A null or non-numeric streak counts as 0. Values 0 and 1 show no streak label, 2 shows
         // "连中", and 5 shows "5连红".
-        val parseNum = IntParser.parseOrDefault(hitHightNum, 0)
+        val parseNum = IntParser.parseIntOrDefault(hitHightNum, 0)
         val lianStr = when {
             parseNum < 2 -> null // 如果小于2，则无法显示
             parseNum == 2 -> "连中"

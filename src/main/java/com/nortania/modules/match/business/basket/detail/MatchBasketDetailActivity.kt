@@ -19,7 +19,7 @@ class MatchBasketDetailActivity : SingleFragmentActivity() {
      * super is not called, so the fragment alone decides what back does.
      */
     override fun onBackPressed() {
-        val detailFragment = fragment
+        val detailFragment = mFragment
         if (detailFragment is MatchBasketDetailFragment) {
             detailFragment.onBackPressed()
         }

@@ -198,7 +198,7 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
      * 文章数，无法解析时为 0
      */
     val articleNum_2: Int
-        get() = IntParser.numberParser.parseIntOrDefault(articleNum, 0)
+        get() = IntParser.parseIntOrDefault(articleNum, 0)
 
 
     fun collectState(): Boolean {
@@ -247,9 +247,9 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
             val statusCode = this.statusCode
             // An unparsable update time or remaining time gives no text at all.
             val currLong: Long =
-                IntParser.numberParser.parseLongOrNull(timeUpdate) ?: return@let null
+                IntParser.toLongOrNull(timeUpdate) ?: return@let null
             val remLong: Long =
-                IntParser.numberParser.parseLongOrNull(timeRemaining) ?: return@let null
+                IntParser.toLongOrNull(timeRemaining) ?: return@let null
 
             val periodTxt = when (status) {
                 2 -> BasketShowStateHelper.getPeriodText(statusCode)
@@ -283,7 +283,7 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
 
     fun hasAnim(): Boolean {
         // Only a value parsing to 1 counts. Null or unparsable counts as false.
-        return IntParser.numberParser.parseIntOrNull(hasAnim).run {
+        return IntParser.toIntOrNull(hasAnim).run {
             if (this != null) {
                 this == 1
             } else {
@@ -293,7 +293,7 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
     }
 
     fun hasVideo(): Boolean {
-        return IntParser.numberParser.parseIntOrNull(isVideo).run {
+        return IntParser.toIntOrNull(isVideo).run {
             if (this != null) {
                 this == 1
             } else {
@@ -304,7 +304,7 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
 
     fun isTimeRunning(): Boolean {
         // Only a value parsing to 1 counts as running.
-        return IntParser.numberParser.parseLongOrNull(timeRunning).run {
+        return IntParser.toLongOrNull(timeRunning).run {
             if (this != null) {
                 this == 1L
             } else {

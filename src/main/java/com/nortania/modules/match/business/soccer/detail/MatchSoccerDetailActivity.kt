@@ -29,7 +29,7 @@ class MatchSoccerDetailActivity : SingleFragmentActivity() {
      */
     override fun onBackPressed() {
         // 返回键只交给详情页 Fragment 处理
-        val fragment = currentFragment
+        val fragment = mFragment
         if (fragment is MatchSoccerDetailFragment) {
             fragment.onBackPressed()
         }

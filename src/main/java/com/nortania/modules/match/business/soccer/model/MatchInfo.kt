@@ -2,7 +2,7 @@ package com.nortania.modules.match.business.soccer.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.nortania.common.time.NumberParser
+import com.nortania.common.time.IntParser
 import com.nortania.common.time.DateUtil
 import com.nortania.modules.match.business.basket.model.BasketShowState
 import com.nortania.modules.match.business.basket.model.BasketShowStateHelper
@@ -78,7 +78,7 @@ class MatchInfo {
      * false.
      */
     fun isTimeRunning():Boolean{
-        return NumberParser.parseLong(timeRunning)?.equals(1L)?:false
+        return IntParser.toLongOrNull(timeRunning)?.equals(1L)?:false
     }
 
     /**
@@ -179,8 +179,8 @@ class MatchInfo {
         val periodId = status_code
         // Both values must parse or nothing is shown. timeUpdate is in seconds, since it is
         // subtracted from DateUtil.currentSeconds().
-        val timeUpdate = NumberParser.parseLong(timeUpdate)?:return null
-        val timeRemaining = NumberParser.parseLong(timeRemaining)?:return null
+        val timeUpdate = IntParser.toLongOrNull(timeUpdate)?:return null
+        val timeRemaining = IntParser.toLongOrNull(timeRemaining)?:return null
         var messagePeriod:String? = null
         if (period == 2){
             messagePeriod = BasketShowStateHelper.getPeriodText(periodId)
@@ -252,11 +252,11 @@ class MatchInfo {
         if (status == null)return null
         val period = status!!.toInt()
         val periodId = status_code
-        val timeUpdate = NumberParser.parseLong(timeUpdate)?:return null
+        val timeUpdate = IntParser.toLongOrNull(timeUpdate)?:return null
         // All three must parse or null is returned, even when match_time alone could give a
         // minute.
-        val timeRunning = NumberParser.parseLong(timeRunning)?:return null
-        val timePlayed = NumberParser.parseLong(timePlayed)?:return null
+        val timeRunning = IntParser.toLongOrNull(timeRunning)?:return null
+        val timePlayed = IntParser.toLongOrNull(timePlayed)?:return null
         // Minutes are only produced while status is 2 and the code is not 31.
         if (period == 2 && periodId != 31) {
             if (1L == timeRunning){

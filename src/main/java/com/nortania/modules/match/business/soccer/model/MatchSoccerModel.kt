@@ -244,15 +244,15 @@ class MatchSoccerModel : CommonMatchModel(), Comparable<MatchSoccerModel>,
      * 是否有赛事动画
      */
     fun hasAnim(): Boolean {
-        return IntParser.NumberParser.parseIntOrNull(isAnim) == 1
+        return IntParser.toIntOrNull(isAnim) == 1
     }
 
     fun hasVideo(): Boolean {
-        return IntParser.NumberParser.parseIntOrNull(isVideo) == 1
+        return IntParser.toIntOrNull(isVideo) == 1
     }
 
     val articleNum2: Int
-        get() = IntParser.NumberParser.parseIntOrDefault(articleNum, 0)
+        get() = IntParser.parseIntOrDefault(articleNum, 0)
 
     /**
      * 是否收藏
@@ -269,9 +269,9 @@ class MatchSoccerModel : CommonMatchModel(), Comparable<MatchSoccerModel>,
         // been used.
         val status = status ?: return null
         val statusCode = statusCode
-        val timeUpdate = IntParser.NumberParser.parseLongOrNull(this.timeUpdate) ?: return null
-        val timeRunning = IntParser.NumberParser.parseLongOrNull(this.timeRunning) ?: return null
-        val timePlayed = IntParser.NumberParser.parseLongOrNull(this.timePlayed) ?: return null
+        val timeUpdate = IntParser.toLongOrNull(this.timeUpdate) ?: return null
+        val timeRunning = IntParser.toLongOrNull(this.timeRunning) ?: return null
+        val timePlayed = IntParser.toLongOrNull(this.timePlayed) ?: return null
         // The clock ticks only while status is 2 and the match is not at half time (31).
         if (status == 2 && statusCode != 31) {
             // While running, minutes = ceil((now - timeUpdate + timePlayed) / 60); e.g. 30 s after

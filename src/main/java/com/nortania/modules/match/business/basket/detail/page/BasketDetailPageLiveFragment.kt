@@ -152,7 +152,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
             var i = eventList.size - 1
             while (i >= 0) {
                 val e = eventList.get(i)
-                val stautsCode = IntParser.parse(e.statusCode)
+                val stautsCode = IntParser.toIntOrNull(e.statusCode)
                 if (stautsCode != null && BasketShowStateHelper.isInProgressStatus(stautsCode)) {
                     val oldGroup = eventGroups.get(stautsCode)
                     oldGroup?.children?.clear()
@@ -166,7 +166,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         var i = eventList.size - 1
         while (i >= 0) {
             val e = eventList.get(i)
-            val code = IntParser.parse(e.statusCode)
+            val code = IntParser.toIntOrNull(e.statusCode)
             // Events whose status code does not parse, or is not an in-progress status, are
             // dropped.
             if (code != null && BasketShowStateHelper.isInProgressStatus(code)) {

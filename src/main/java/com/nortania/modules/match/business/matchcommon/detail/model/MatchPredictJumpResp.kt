@@ -25,7 +25,7 @@ class MatchPredictJumpResp {
      * for example "0" or null. A positive count gets formatCount plus the suffix.
      */
     fun getNumStr():String?{
-        val num = IntParser.parseInt(userNum, 0)
+        val num = IntParser.parseIntOrDefault(userNum, 0)
         return if (num > 0) "${FormatUtils.formatCount(num)}人参与" else null
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.nortania.common.utils.NumberParser
+import com.nortania.common.time.IntParser
 import java.lang.reflect.Type
 
 @Keep
@@ -77,7 +77,7 @@ class EventSpecialModel {
         get() {
             // Example: time "754" gives (754 + 60) / 60 = 13, shown as "13'"; "0" gives "1'". A
             // null or unparseable time gives null.
-            val minutes = NumberParser.parseNumber(time)
+            val minutes = IntParser.toIntOrNull(time)
             return if (minutes != null) "${(minutes.toInt() + 60) / 60}'" else null
         }
 

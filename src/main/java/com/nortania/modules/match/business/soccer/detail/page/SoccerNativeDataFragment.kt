@@ -49,8 +49,8 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         this.matchBaseInfo = matchBaseInfo
     }
 
-    override val layoutId: Int
-        get() = 2131493494
+    override fun getLayoutId(): Int
+        = 2131493494
 
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {

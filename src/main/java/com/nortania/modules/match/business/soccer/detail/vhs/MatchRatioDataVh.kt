@@ -22,8 +22,8 @@ class MatchRatioDataVh(val context: Context, parent: ViewGroup
             if (t1.isNullOrEmpty() || t2.isNullOrEmpty()) {
                 return@forEach
             }
-            val t1Int = IntParser.parseInt(t1, 0)
-            val t2Int = IntParser.parseInt(t2, 0)
+            val t1Int = IntParser.parseIntOrDefault(t1, 0)
+            val t2Int = IntParser.parseIntOrDefault(t2, 0)
 
             // Values that fail to parse count as 0, and a row is drawn only if at least one side
             // is positive.

@@ -35,7 +35,7 @@ class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
 
         // timeRemain is parsed to an int, split into a pair by formatTimePair and joined as
         // "first:second".
-        val showTime = IntParser.NumberParser.parse(itemData?.timeRemain).let {
+        val showTime = IntParser.toIntOrNull(itemData?.timeRemain).let {
             BasketShowStateHelper.formatTimePair(it)
         }?.let { "${it.first}:${it.second}" }
 

@@ -111,9 +111,9 @@ class OddsSoccerStatisticsItemVh(val context: Context, parent: ViewGroup) : Base
             containerView.findViewById<TextView>(R.id.downTV).text = downText
             // A count that cannot be parsed becomes 0f. That bar then gets zero weight and no
             // width.
-            val up = IntParser.parseFloat(item.up) ?: 0F
-            val constant = IntParser.parseFloat(item.constant) ?: 0F
-            val down = IntParser.parseFloat(item.down) ?: 0F
+            val up = IntParser.toFloatOrNull(item.up) ?: 0F
+            val constant = IntParser.toFloatOrNull(item.constant) ?: 0F
+            val down = IntParser.toFloatOrNull(item.down) ?: 0F
             val upView = containerView.findViewById<View>(R.id.upLiner)
             // Width 0 with a weight makes the three bars split the row in proportion. For example,
             // 6, 2 and 2 give 60%, 20% and 20% of the space left after margins.

@@ -1,0 +1,9 @@
+package com.nortania.core.construct.mvp
+
+interface BaseMvpContract {
+    interface IMvpPresenter {
+        fun onDestroy()
+    }
+
+    interface IMvpView
+}

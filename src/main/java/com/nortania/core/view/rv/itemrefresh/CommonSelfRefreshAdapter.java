@@ -1,0 +1,4 @@
+package com.nortania.core.view.rv.itemrefresh;
+
+public class CommonSelfRefreshAdapter extends BaseSelfRefreshAdapter {
+}
