@@ -18,9 +18,9 @@ object IntParser {
             sb.append("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"[random.nextInt(62)])
             ++i
         }
-        // The encoded text is the value of DateUtil.instance.currentSeconds(), then the 62 random
+        // The encoded text is the value of DateUtil.currentSeconds(), then the 62 random
         // characters, then msg.
-        return Base64Codec.encode("${DateUtil.instance.currentSeconds()}$sb$msg")
+        return Base64Codec.encode("${DateUtil.currentSeconds()}$sb$msg")
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ import com.nortania.core.json.deserializer.IntegerDeserializer
  * The app's Gson: booleans, numbers and text are read leniently by the core deserializers.
  */
 object ArenaGsonBuilder {
-    private val gson: Gson by lazy {
+    private val appGson: Gson by lazy {
         GsonBuilder()
             .registerTypeAdapter(Boolean::class.javaObjectType, BooleanDeserializer())
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDeserializer())
@@ -24,5 +24,5 @@ object ArenaGsonBuilder {
     }
 
     @JvmStatic
-    fun getGson(): Gson = gson
+    fun getGson(): Gson = appGson
 }

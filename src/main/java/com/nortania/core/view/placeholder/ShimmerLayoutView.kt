@@ -22,7 +22,7 @@ class ShimmerLayoutView @JvmOverloads constructor(
 
     private val mLineMarginEnd = mLineMarginTop
 
-    private val mLineHeight = DpiUtil.dp2px(10f)
+    private val mLineHeight = DpiUtil.dp2px(10f).toFloat()
 
     private val mPaint = Paint().apply {
         isAntiAlias = true

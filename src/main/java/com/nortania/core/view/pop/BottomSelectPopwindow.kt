@@ -127,7 +127,7 @@ class BottomSelectPopwindow constructor(
         val ctx = context
         if (ctx is Activity) {
             try {
-                val time = DateUtil.instance.currentMillis()
+                val time = DateUtil.currentMillis()
                 // Action 3 is ACTION_CANCEL. Sending it to the activity ends any touch gesture
                 // still in progress underneath, and any failure is ignored.
                 val e = MotionEvent.obtain(time, time, 3, 0.0f, 0.0f, 0)

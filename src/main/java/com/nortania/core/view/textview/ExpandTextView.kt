@@ -28,7 +28,7 @@ class ExpandTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : TextView(context, attrs, defStyleAttr) {
 
-    private val mTag = "ExpandTextView"
+    private val mLogTag = "ExpandTextView"
 
     private var mViewWidth = 0
 
@@ -107,7 +107,7 @@ class ExpandTextView @JvmOverloads constructor(
             for (i in 0 until dm.lineCount) {
                 val lineStart = dm.getLineStart(i)
                 val lineEnd = dm.getLineEnd(i)
-                Log.i(mTag, SpannableStringBuilder(mContent.subSequence(lineStart, lineEnd)).toString())
+                Log.i(mLogTag, SpannableStringBuilder(mContent.subSequence(lineStart, lineEnd)).toString())
             }
         }
 

@@ -2,7 +2,7 @@ package com.nortania.modules.businessbase.event
 
 import c.c.a.j.analytics.EventTracker
 import com.nortania.common.time.DateUtil
-import com.nortania.common.time.StringUtils
+import com.nortania.common.time.isNotEmpty
 import com.nortania.core.component.fragment.BaseFragment
 
 /**
@@ -37,7 +37,7 @@ abstract class BaseEventChildPageFragment : BaseFragment() {
             parentShown = true
         }
 
-        pageStartTime = DateUtil.instance.currentSeconds()
+        pageStartTime = DateUtil.currentSeconds()
     }
 
     open fun reportPageEnd(isParentTabChange: Boolean) {
@@ -50,8 +50,8 @@ abstract class BaseEventChildPageFragment : BaseFragment() {
         pageStartTime?.let { start ->
             val pageName = getPageName()
             val pageId = getPageId()
-            if (StringUtils.isNotEmpty(pageName) && StringUtils.isNotEmpty(pageId)) {
-                val end = DateUtil.instance.currentSeconds()
+            if (isNotEmpty(pageName) && isNotEmpty(pageId)) {
+                val end = DateUtil.currentSeconds()
                 val duration = end - start
                 EventTracker.instance.trackEventWithDuration(pageName!!, pageId!!, duration, eventParams)
             }

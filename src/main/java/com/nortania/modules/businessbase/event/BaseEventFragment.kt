@@ -28,7 +28,7 @@ abstract class BaseEventFragment : BaseFragment() {
             return
         }
 
-        val duration = DateUtil.instance.currentSeconds() - pageStartTime
+        val duration = DateUtil.currentSeconds() - pageStartTime
         // A clock set back gives a negative duration; it is dropped and the start is kept.
         if (duration < 0) {
             return
@@ -67,7 +67,7 @@ abstract class BaseEventFragment : BaseFragment() {
      */
     protected open fun updateVisibility(hidden: Boolean) {
         if (!hidden) {
-            pageStartTime = DateUtil.instance.currentSeconds()
+            pageStartTime = DateUtil.currentSeconds()
             onTrackStart()
         } else {
             flushDuration()
@@ -82,7 +82,7 @@ abstract class BaseEventFragment : BaseFragment() {
         // A hidden fragment is skipped here; onHiddenChanged(false) starts its period once it is
         // shown.
         if (isAdded && !isHidden) {
-            pageStartTime = DateUtil.instance.currentSeconds()
+            pageStartTime = DateUtil.currentSeconds()
             onTrackStart()
         }
     }

@@ -24,7 +24,7 @@ abstract class BaseEventWebViewActivity: BaseActivity() {
         }
 
         // A clock set back gives a negative duration; it is dropped and the start is kept.
-        val duration = DateUtil.instance.currentSeconds() - pageStartTime
+        val duration = DateUtil.currentSeconds() - pageStartTime
         if (duration < 0) {
             return
         }
@@ -60,7 +60,7 @@ abstract class BaseEventWebViewActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Every resume restarts the timer, even when the previous period went unreported.
-        pageStartTime = DateUtil.instance.currentSeconds()
+        pageStartTime = DateUtil.currentSeconds()
         onTrackStart()
     }
 }

@@ -145,10 +145,10 @@ object FormatUtils {
     fun Long?.formatRelativeTime(pattern: String = "yyyy-MM-dd",): String? {
         if (this == null) return null
 
-        val days = DateUtil.instance.daysBetween(this, DateUtil.instance.currentMillis())
+        val days = DateUtil.daysBetween(this, DateUtil.currentMillis())
         // A null day count is treated as 0, which falls into the hours and minutes branch.
         val dt = days ?: 0
-        val mills = DateUtil.instance.currentMillis() - this
+        val mills = DateUtil.currentMillis() - this
         val hours = mills / (1000 * 60 * 60)
         val minutes = mills / (1000 * 60)
         return if (dt < 1) {

@@ -194,7 +194,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         if (data == null) return
         requireView().findViewById<TextView>(R.id.genDetailWeek).text = "${data.lotteryInfo?.round} ${data.tournamentInfo?.tournament_name}"
 
-        requireView().findViewById<TextView>(R.id.genDetailTime).text = DateUtil.instance.formatChineseMonthDayTime(data.matchInfo?.match_time)
+        requireView().findViewById<TextView>(R.id.genDetailTime).text = DateUtil.formatChineseMonthDayTime(data.matchInfo?.match_time)
         if(isJcBasketball){
             requireView().findViewById<WebImageView>(R.id.genDetailHomeLogo).setImageURI(data.teamInfo?.away_team_logo)
             requireView().findViewById<TextView>(R.id.genDetailHomeName).text = data.teamInfo?.away_team_name

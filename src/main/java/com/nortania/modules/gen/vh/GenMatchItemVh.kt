@@ -48,7 +48,7 @@ class GenMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<GenMatchI
         containerView.findViewById<TextView>(R.id.genMatchWeek).text = model.lotteryInfo?.round
         containerView.findViewById<TextView>(R.id.genMatchType).visibility = if (model.lotteryInfo?.isSingle == "1") View.VISIBLE else View.GONE
         containerView.findViewById<TextView>(R.id.genMatchName).text = model.tournamentInfo?.tournament_name
-        containerView.findViewById<TextView>(R.id.genMatchTime).text = DateUtil.instance.formatChineseMonthDayTime(model.matchInfo?.match_time)
+        containerView.findViewById<TextView>(R.id.genMatchTime).text = DateUtil.formatChineseMonthDayTime(model.matchInfo?.match_time)
         // For basketball the away team fills the left "home" slot and the home team the right
         // slot; the home tag marks which side is home.
         containerView.findViewById<WebImageView>(R.id.genMatchHomeLogo).setImageURI(if (data.isBasketball) model.teamInfo?.away_team_logo else model.teamInfo?.home_team_logo)

@@ -21,7 +21,7 @@ class PlanMatchItemView @JvmOverloads constructor(context: Context, attrs: Attri
         findViewById<TextView>(R.id.planMatchNumber).text = model.lotteryInfo?.round
         // A null tournament name or team name prints as the text "null" in these templates.
         findViewById<TextView>(R.id.planMatchTournament).text =
-            "${model.tournamentInfo?.tournamentName}  ${DateUtil.instance.formatHourMinuteFromString(model.matchInfo?.matchEndTime)}截止"
+            "${model.tournamentInfo?.tournamentName}  ${DateUtil.formatHourMinuteFromString(model.matchInfo?.matchEndTime)}截止"
         // Only the exact string "1" swaps the order to away team first. Null or any other value
         // keeps home first.
         val isReverse = if (model.tournamentInfo?.reverse == "1") true else false

@@ -24,9 +24,9 @@ fun loadWithRoundingPlaceholder(
     url : String? ,
     altUrl : String? = null
 ) {
-    // When roundingParams?.g() is true the circle placeholder is used. Null params fall back to
+    // When roundingParams?.roundAsCircle is true the circle placeholder is used. Null params fall back to
     // the rectangular one.
-    view.loadWithAltUrl(altUrl,url, if(view.roundingParams?.g() == true) R.drawable.common_pic_placeholder_circle
+    view.loadWithAltUrl(altUrl,url, if(view.roundingParams?.roundAsCircle == true) R.drawable.common_pic_placeholder_circle
     else R.drawable.common_pic_placeholder)
 }
 
@@ -36,3 +36,16 @@ fun loadDefaultImage(
 ) {
     imageView.loadWithPlaceholder(photoUrl, R.mipmap.sk_default)
 }
+
+@JvmName("loadAvatarOn")
+fun WebImageView.loadAvatar(photoUrl: String?) = loadAvatar(this, photoUrl)
+
+@JvmName("loadImageOn")
+fun WebImageView.loadImage(photoUrl: String?, defaultRes: Int) = loadWithAltUrl(null, photoUrl, defaultRes)
+
+@JvmName("loadDefaultImageOn")
+fun WebImageView.loadDefaultImage(photoUrl: String?) = loadDefaultImage(this, photoUrl)
+
+@JvmName("loadWithRoundingPlaceholderOn")
+fun WebImageView.loadWithRoundingPlaceholder(url: String?, altUrl: String? = null) =
+    loadWithRoundingPlaceholder(this, url, altUrl)

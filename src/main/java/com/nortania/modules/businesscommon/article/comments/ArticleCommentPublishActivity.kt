@@ -102,7 +102,7 @@ class ArticleCommentPublishActivity : BusinessBaseActivity() {
             this.role = userModel?.role
         }
         resultModel.comment = commentToPublish?.toString()
-        // createTime is in seconds, as returned by DateUtil.currentSeconds.
+        // createTime is in seconds, as returned by DateUtil.currentSeconds().
         resultModel.createTime = DateUtil.currentSeconds()
 
         val resultIntent = Intent().apply { putExtra(KEY_PUBLISH_RESULT, resultModel) }

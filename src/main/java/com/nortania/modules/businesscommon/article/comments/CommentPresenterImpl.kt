@@ -155,7 +155,7 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         commentItem.setAuthor(author)
         commentItem.comment = model.tempContent
         // In seconds, not milliseconds.
-        commentItem.createTime = DateUtil.currentSeconds
+        commentItem.createTime = DateUtil.currentSeconds()
         commentItem.relationModel = model.secondCommentModel
         val item = ArticleCommentPresenter(commentItem)
         item.setHighlighted(true)

@@ -156,7 +156,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onBackPressed() {
-        val current = DateUtil.currentMillis
+        val current = DateUtil.currentMillis()
         if (current - lastBackPressTime > 4_000) {
             lastBackPressTime = current
             ArenaToast.toast("再按一次退出应用")
@@ -192,7 +192,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                     Glide.d(this).b()
                     ImagePipelineFactory.getInstance().h().a()
                     try {
-                        CacheCleaner.clean(this)
+                        CacheCleaner.clear(this)
                     } catch (ignored: Exception) {
                     }
                 }

@@ -66,7 +66,7 @@ class AppBaseInfoManager private constructor() {
     fun recordOpenDate() {
         // Each distinct day is appended in order to a comma-joined list under "reduce_open_count",
         // for example "d1,d2,d3".
-        var current = DateUtil.instance.formatDate(Calendar.getInstance())
+        var current = DateUtil.formatDate(Calendar.getInstance())
         var save = MainSpManager.instance.sp.getNormalType("reduce_open_count", String::class.java, "") as String
         if (!TextUtils.isEmpty(save)) {
             var sp = save

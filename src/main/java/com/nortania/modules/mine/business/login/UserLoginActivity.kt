@@ -143,7 +143,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                 // Remaining seconds come from the absolute end time, not a tick counter, so late
                 // message delivery doesn't stretch the countdown. Integer division truncates, e.g.
                 // 59,500 ms left shows 59.
-                val remain = (endTime - DateUtil.instance.currentMillis()) / 1000
+                val remain = (endTime - DateUtil.currentMillis()) / 1000
                 if (remain > 0) {
                     codeVerifyHelper.showCountdown(remain)
                     val m = obtainMessage(countDownWhat, endTime)
@@ -303,7 +303,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         switchInputPage(false)
         // The countdown window is 60,000 ms (60 s). The end time travels in the message obj as a
         // Long and is read back by the cast in handleMessage.
-        val endTime = DateUtil.instance.currentMillis() + 60000
+        val endTime = DateUtil.currentMillis() + 60000
         val m = countDownHandler.obtainMessage(countDownWhat, endTime)
         countDownHandler.sendMessage(m)
     }

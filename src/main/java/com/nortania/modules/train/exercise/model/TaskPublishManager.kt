@@ -80,7 +80,7 @@ class TaskPublishManager private constructor() {
         if (path.isNotEmpty()) {
             val fileHash = IntParser.getExtensionOr(path)
             val encodeFile = Base64Codec.encode(path)
-            val title = Base64Codec.encodeTitle(encodeFile + DateUtil.instance.currentMillis())
+            val title = Base64Codec.encodeTitle(encodeFile + DateUtil.currentMillis())
             val location = title + fileHash
             // A new client is made on every call, and uploader then points to the latest one.
             uploader = VODUploadClientImpl(ApplicationUtil.getGlobalContext())

@@ -427,7 +427,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                     // assigned only here, after permission is granted, and handleCameraResult
                     // reads it.
                     tempCameraPath =
-                        FileUtil.PUBLIC_PATH_PIC + "/temp_camera_" + DateUtil.instance.currentMillis() + ".jpg"
+                        FileUtil.PUBLIC_PATH_PIC + "/temp_camera_" + DateUtil.currentMillis() + ".jpg"
                     val tempFile = File(tempCameraPath)
                     if (tempFile.exists()) {
                         tempFile.delete()

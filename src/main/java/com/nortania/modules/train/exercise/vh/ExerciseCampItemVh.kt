@@ -78,7 +78,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
             containerView.exeRegNow.visibility =
                     if (isBuy == "0" && campType != "3") View.VISIBLE else View.GONE
             containerView.exeStartTime.visibility = View.VISIBLE
-            containerView.exeStartTime.text = DateUtil.instance.formatChineseMonthDayTime(
+            containerView.exeStartTime.text = DateUtil.formatChineseMonthDayTime(
                     startTime) + "开营"
             containerView.exeRegLayout.visibility = View.VISIBLE
             // Bottom corners stay square here because the registration bar sits under the image.

@@ -196,7 +196,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                 }
             }
             containerView.comTime.text =
-                DateUtil.instance.formatDateTime(model.work_time)
+                DateUtil.formatDateTime(model.work_time)
             containerView.writeComment.setIntervalClickListener {
                 ChatInputActivity.ChatLauncher.start(
                     it.context,

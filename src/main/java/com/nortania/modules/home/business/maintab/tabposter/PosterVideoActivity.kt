@@ -356,7 +356,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
     @SuppressLint("CheckResult")
     private fun applyWatermarkAndExecute(file: File) {
         val waterMarkFilePath = "${FileUtil.LOCAL_PATH}${File.separator}watermark.png"
-        BitmapUtil.instance.saveTextBitmap(
+        BitmapUtil.saveTextBitmap(
             waterMarkFilePath, waterMarkText.toString(),
             Color.parseColor(waterMarkColor), 50
         )

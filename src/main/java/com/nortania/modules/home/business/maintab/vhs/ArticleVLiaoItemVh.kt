@@ -142,7 +142,7 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         }
 
         if (itemData.onlineTime != null) {
-            val onlineTime = FormatUtils.formatOnlineTime(itemData.onlineTime)
+            val onlineTime = with(FormatUtils) { itemData.onlineTime.formatRelativeTime() }
             val buffer = StringBuffer()
             // The read count is added only when it parses to a positive integer. For example,
             // "120" gives "120浏览  " ahead of the formatted time and "发布".

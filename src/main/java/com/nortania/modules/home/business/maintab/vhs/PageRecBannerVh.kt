@@ -8,7 +8,7 @@ import c.c.a.j.analytics.EventTracker
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView
-import com.nortania.modules.businessbase.view.image.WebImageLoader
+import com.nortania.modules.businessbase.view.image.loadImage
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.sk.R
 import com.stx.xhb.androidx.XBanner
@@ -29,7 +29,7 @@ class PageRecBannerVh(val context: Context, parent: ViewGroup) : BaseVh<RecBanne
         containerView.findViewById<XBanner>(R.id.bannerView).loadImage { _, model, view, _ ->
             if (model is CommonAdsResp) {
                 model.imgUrl?.url?.let {
-                    WebImageLoader.loadImage(view.findViewById<WebImageView>(R.id.bannerImg), it, 2131623942)
+                    loadImage(view.findViewById<WebImageView>(R.id.bannerImg), it, 2131623942)
                 }
             }
         }

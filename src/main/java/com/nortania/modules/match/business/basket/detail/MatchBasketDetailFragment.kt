@@ -30,7 +30,7 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.simplecallback.SimpleOnPageChangeListener
-import com.nortania.common.time.TextChecker
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.common.time.clampUnit
 import com.nortania.common.time.orOne
 import com.nortania.imageloader.WebImageView
@@ -492,7 +492,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             return
         }
         // With no usable url, the switch-to-animation button is hidden and nothing is loaded.
-        val isError = !TextChecker.isValid(url)
+        val isError = !UrlUtils.isHttpUrl(url)
         if (isError) {
             requireView().findViewById<ImageView>(R.id.tvBasketChangeAnim).visibility = View.GONE
             return

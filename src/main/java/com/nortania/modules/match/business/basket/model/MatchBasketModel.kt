@@ -264,7 +264,7 @@ class MatchBasketModel : CommonMatchModel(), Comparable<MatchBasketModel>,
                 // code 11.
                 status == 2 && statusCode != 31 -> {
                     if (isTimeRunning()) {
-                        val diffTime = DateUtil.instance.currentSeconds() - currLong
+                        val diffTime = DateUtil.currentSeconds() - currLong
                         remLong - diffTime
                     } else {
                         remLong

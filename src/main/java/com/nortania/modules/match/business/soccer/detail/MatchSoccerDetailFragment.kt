@@ -31,8 +31,9 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.simplecallback.SimpleOnPageChangeListener
 import com.nortania.imageloader.WebImageView
-import com.nortania.common.util.FloatUtil
-import com.nortania.common.util.UrlUtil
+import com.nortania.common.time.clampUnit
+import com.nortania.common.time.orOne
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.modules.businessbase.component.fragment.NoDestroyFragmentPageAdapter
 import com.nortania.modules.businessbase.view.image.loadDefaultImage
 import com.nortania.modules.businessbase.webkit.ArenaWebView
@@ -266,7 +267,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // This loads the head animation. An invalid URL hides the icon that opens the animation,
         // and nothing is loaded.
         if (isViewUncreated()) return
-        val invalidUrl = !UrlUtil.isValid(url)
+        val invalidUrl = !UrlUtils.isHttpUrl(url)
         if (invalidUrl) {
             tvShowAnimIcon.visibility = View.GONE
             return
@@ -778,7 +779,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // Progress is the share of the collapsible range already scrolled away, before clamping.
         // Example: bar 600px, tabs 100px, min height 150px, margin 36px gives a range of 386px; a
         // bottom of 407px gives (600 - 407) / 386 = 0.5.
-        scrollProgress = FloatUtil.clampProgress((barHeight - matchDetailBarLayout.bottom) / scrollRange)
+        scrollProgress = clampUnit((barHeight - matchDetailBarLayout.bottom) / scrollRange)
         barBottom = matchDetailBarLayout.bottom
         val frameWidth = headAnimFrame.measuredWidth.toFloat()
         val iconBottom = iconSoccerGuest.bottom.toFloat()
@@ -792,8 +793,8 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // Linear from 1 at progress 0 to minScale at progress 1. With minScale 0.3, progress 0.5
         // gives 0.65.
         val scale = scrollProgress * (minScale - 1f) + 1f
-        headAnimFrame.scaleY = FloatUtil.safeScale(scale)
-        headAnimFrame.scaleX = FloatUtil.safeScale(scale)
+        headAnimFrame.scaleY = scale.orOne()
+        headAnimFrame.scaleX = scale.orOne()
         val top = headAnimFrame.top
         // The pivot sits at half the icon bottom, so at progress 1 the scaled frame is moved by
         // the whole range plus half the collapsed height, minus its own pivot and top.

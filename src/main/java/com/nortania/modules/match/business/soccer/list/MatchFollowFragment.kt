@@ -131,7 +131,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
     private fun formatDay(timeMillis: Long): String {
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(timeMillis)
-        return DateUtil.getDayText(calendar.getTimeInMillis())
+        return DateUtil.formatRelativeDay(calendar.getTimeInMillis())
     }
 
     private fun formatMonthDay(timeMillis: Long): String {

@@ -83,7 +83,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
 
     private fun formatTimestamp(time: Long): String = Calendar.getInstance().run {
         this.timeInMillis = time
-        DateUtil.instance.formatRelativeDay(this.timeInMillis)
+        DateUtil.formatRelativeDay(this.timeInMillis)
     }
 
     private fun formatMonthDay(time: Long): String =

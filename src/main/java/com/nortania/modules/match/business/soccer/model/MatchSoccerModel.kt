@@ -277,7 +277,7 @@ class MatchSoccerModel : CommonMatchModel(), Comparable<MatchSoccerModel>,
             // While running, minutes = ceil((now - timeUpdate + timePlayed) / 60); e.g. 30 s after
             // an update at 600 s played gives ceil(630/60) = 11.
             if (1L == timeRunning) {
-                val now: Long = DateUtil.instance.currentSeconds()
+                val now: Long = DateUtil.currentSeconds()
                 val ss = ceil((now - timeUpdate + timePlayed) / 60.toDouble()).toInt()
                 return ss
             } else if (timePlayed > 0) {
@@ -288,7 +288,7 @@ class MatchSoccerModel : CommonMatchModel(), Comparable<MatchSoccerModel>,
                 return if (startTime != null) {
                     // Fallback counts whole minutes from startTime, which must be in epoch millis
                     // to match currentMillis.
-                    val m: Int = ((DateUtil.instance.currentMillis() - startTime!!) / 1000 / 60).toInt()
+                    val m: Int = ((DateUtil.currentMillis() - startTime!!) / 1000 / 60).toInt()
                     m
                 } else {
                     null

@@ -29,7 +29,7 @@ class RecHotItemVh(val context: Context, parent: ViewGroup) :
         containerView.homeHotMatchTournamentName.text =
             "${itemData.lotteryInfo?.round} ${itemData.tournament_info?.tournament_name}"
         containerView.homeHotMatchTimeView.text =
-            DateUtil.instance.formatMonthDayTime(itemData.match_info?.match_time)
+            DateUtil.formatMonthDayTime(itemData.match_info?.match_time)
         containerView.hotMatchHomeTeamIcon.setImageURI(itemData.team_info?.home_team_logo)
         containerView.hotMatchHomeTeamName.text = itemData.team_info?.home_team_name
         containerView.hotMatchAwayTeamIcon.setImageURI(itemData.team_info?.away_team_logo)

@@ -90,7 +90,7 @@ class BasketMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<Basket
         // match_time is in seconds, so the fallback divides current millis by 1000 (1700000000000
         // ms becomes 1700000000 s).
         val matchTime: Long = model.match_info?.match_time ?: Calendar.getInstance().timeInMillis / 1000
-        containerView.matchStartTime.text = DateUtil.instance.formatHourMinute(matchTime)
+        containerView.matchStartTime.text = DateUtil.formatHourMinute(matchTime)
     }
 
     private fun bindClick(model: MatchModel) {

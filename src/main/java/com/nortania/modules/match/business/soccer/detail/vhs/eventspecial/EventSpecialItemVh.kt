@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.nortania.common.time.StringUtils
+import com.nortania.common.time.isNotEmpty
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.modules.match.business.soccer.detail.model.EventSpecialModel
@@ -86,7 +86,7 @@ class EventSpecialItemVh(
                 val p2Name: String? = eventData?.playerName2
                 // An empty second name keeps a single row. A present one turns on the assist row
                 // below.
-                if (!StringUtils.isNotEmpty(p2Name)) {
+                if (!isNotEmpty(p2Name)) {
 
                     p1Frame?.visibility = View.VISIBLE
                 } else {

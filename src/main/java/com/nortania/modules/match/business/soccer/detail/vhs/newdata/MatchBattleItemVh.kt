@@ -24,7 +24,7 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
         if (data != null && data.itemData != null) {
             val itemData = data.itemData
             containerView.apply {
-                battleMatchDate.text = DateUtil.instance.formatMonthDayTime(itemData!!.matchTime)
+                battleMatchDate.text = DateUtil.formatMonthDayTime(itemData!!.matchTime)
                 battleTournamentName.text = itemData.tournamentName
 
                 //主客对换
