@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.extensions.LayoutContainer
 
 /**
- * View holder inflated from [layoutId]; P is the presenter the adapter hands to [onBind].
+ * View holder over a ready view or one inflated from a layout; P is the presenter the adapter hands
+ * to [onBind].
  */
-abstract class BaseVh<P>(context: Context, parent: ViewGroup, @LayoutRes layoutId: Int) :
-    RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false)), LayoutContainer {
+abstract class BaseVh<P>(view: View) : RecyclerView.ViewHolder(view), LayoutContainer {
+
+    constructor(context: Context, parent: ViewGroup, @LayoutRes layoutId: Int) :
+        this(LayoutInflater.from(context).inflate(layoutId, parent, false))
 
     override val containerView: View
         get() = itemView

@@ -18,7 +18,7 @@ class CommonPlaceHolderVh(
 ) {
     override fun onBind(data: PlaceHolderPresenter?, position: Int) {
         containerView.findViewById<FrameLayout>(R.id.placeHolderView).setBackgroundColor(
-            data?.backgroundColor ?: ColorUtils.getColor(com.nortania.core.R.color.c_F7F7F7)
+            data?.backgroundColor ?: ColorUtils.getColorInt(com.nortania.core.R.color.c_F7F7F7)
         )
         // Defaults: F7F7F7 background and 10dp height when the presenter gives none.
         val lp = itemView.layoutParams
