@@ -97,7 +97,7 @@ object DateUtil {
     fun daysBetween(from: Long?, to: Long?): Int? {
         val a = toMillis(from) ?: return null
         val b = toMillis(to) ?: return null
-        return ((startOfDay(b) - startOfDay(a) + DAY_MILLIS / 2) / DAY_MILLIS).toInt()
+        return Math.round((startOfDay(b) - startOfDay(a)).toDouble() / DAY_MILLIS).toInt()
     }
 
     private fun startOfDay(millis: Long): Long = Calendar.getInstance().run {
