@@ -97,7 +97,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         if (fraction == 0f) {
             scheduleCollectHide()
         } else {
-            DisposableHelper.dispose(disposables)
+            DisposableHelper.disposeSafely(disposables)
             requireView().findViewById<FrameLayout>(R.id.articleBasketCollectFrame).visibility = View.VISIBLE
         }
     }
@@ -808,7 +808,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     override fun onDestroy() {
         // Pending hide timers are disposed only here, not with the view; their callback checks
         // isUnSafeState.
-        DisposableHelper.dispose(disposables)
+        DisposableHelper.disposeSafely(disposables)
         super.onDestroy()
     }
 

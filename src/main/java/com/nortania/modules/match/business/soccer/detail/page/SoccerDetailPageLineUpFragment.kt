@@ -128,7 +128,7 @@ class SoccerDetailPageLineUpFragment : BaseEventChildPageFragment(), SoccerDetai
         // rather than in onDestroyView.
         shareHelper?.release()
 
-        DisposableHelper.dispose(disposable)
+        DisposableHelper.disposeSafely(disposable)
     }
 
     override fun onDestroyView() {
