@@ -18,14 +18,14 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
     }
 
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        if (!UserLoginManager.getInstance().checkLogin()) {
+        if (!UserLoginManager.instance.checkLogin()) {
             val context = request.b()
             val intent = Intent(context, ApplyWeMediaActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            val value = UserLoginManager.getInstance().baseInfo
+            val value = UserLoginManager.instance.baseInfo
             // Status "1" shows a toast and returns without opening the page or completing the
             // callback. Status "3" shows a toast and still opens the form.
             if (value?.is_apply_merchant() == "1") {

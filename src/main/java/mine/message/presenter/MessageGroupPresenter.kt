@@ -47,7 +47,7 @@ class MessageGroupPresenter(
                 }, {
                     // Any error in the request or the mapping replaces the whole list with a
                     // single network-error placeholder.
-                    if (view != null) view?.showMessages(Collections.singletonList(EmptyViewFactory.genNetErrorEmpty()))
+                    if (view != null) view?.showMessages(Collections.singletonList(EmptyViewFactory.createReload()))
                 })
     }
 

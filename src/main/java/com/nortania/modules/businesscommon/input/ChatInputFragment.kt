@@ -99,7 +99,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
         requireView().findViewById<RecyclerView>(R.id.iconList).adapter = adapter
 
         val list = ArrayList<EmojiPresenter>()
-        for (item in EmojiManager.getInstance().getEmojis()) {
+        for (item in EmojiManager.instance.getEmojis()) {
             list.add(EmojiPresenter(item, this))
         }
         adapter.dataList = list

@@ -57,7 +57,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
             model: CommonInputCacheModel?
         ) {
             // When this returns true, nothing is launched and the page is not remembered.
-            if (UserLoginManager.lazyInstance.loginIfNeeded()) {
+            if (UserLoginManager.instance.loginIfNeeded()) {
                 return
             }
             val forParamPage = page ?: return

@@ -109,7 +109,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
 
         // Reload the whole page whenever login state changes, so the feed matches the current
         // account.
-        UserLoginManager.getInstance().bindObserver(this, object : UserLoginListener {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
             override fun onLoginChanged(isLogin: Boolean) {
                 refreshLayout.autoRefresh()
             }
@@ -128,7 +128,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         // only run after the assignment below has finished.
         presenter = CommunityHomePresenter(
             voteCallback = { postId, voteType ->
-                if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                     presenter?.vote(postId, voteType)
                 }
             },
@@ -208,8 +208,8 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
     }
 
     private fun onPostClick() {
-        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
-            val baseInfo = UserLoginManager.getInstance().getBaseInfo()
+        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+            val baseInfo = UserLoginManager.instance.getBaseInfo()
             val status: String? = baseInfo?.is_apply_merchant
             // Without a known application status, the click does nothing at all, with no toast.
             if (status == null) {

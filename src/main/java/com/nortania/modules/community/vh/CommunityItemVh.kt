@@ -119,7 +119,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         // A like_status of 1 means liked. Null or any other value shows the not-liked icon.
         setLikeStatue((itemData.post_info?.like_status ?: 0) == 1)
         setIntervalClickListener(containerView.comAgreeNum, 1000) {
-            if (UserLoginManager.getLazyInstance().isLoggedIn()) {
+            if (UserLoginManager.instance.isLoggedIn()) {
                 return@setIntervalClickListener
             }
             // The callback gets the post id before the local state flips. The icon and count
@@ -128,7 +128,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             // This toggles the status and moves like_num by one, so 5 becomes 6 on like and 5
             // again on unlike.
             if (itemData.post_info?.like_status != 1) {
-                ScoreNoticeManager.getLazyInstance().resetPolling()
+                ScoreNoticeManager.instance.resetPolling()
                 itemData.post_info?.let {
                     it.like_status = 1
                     it.like_num = itemData.post_info?.like_num?.plus(1)
@@ -148,7 +148,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         containerView.comWeekVote.setVoteData(isCanVote, itemData.post_info?.week_vote_num)
         if (isCanVote) {
             setIntervalClickListener(containerView.comWeekVote, 1000) {
-                if (UserLoginManager.getLazyInstance().isLoggedIn().not()) {
+                if (UserLoginManager.instance.isLoggedIn().not()) {
                     data.actionCallback.invoke(itemData.post_info?.post_id, itemData.user_base_info?.uid)
                 }
             }
@@ -163,7 +163,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             if (list.isNullOrEmpty()) {
                 ArenaToast.toast("该帖子没有图片内容无法分享")
                 return@setIntervalClickListener
-            } else if (UserLoginManager.getLazyInstance().isLoggedIn()) {
+            } else if (UserLoginManager.instance.isLoggedIn()) {
                 return@setIntervalClickListener
             } else {
                 //分享操作
@@ -173,7 +173,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             }
         }
         //自己的帖子隐藏更多按钮
-        if (UserLoginManager.getLazyInstance().isCurrentUser(itemData.user_base_info?.uid)) {
+        if (UserLoginManager.instance.isCurrentUser(itemData.user_base_info?.uid)) {
             // The menu button is hidden on the current user's own posts.
             containerView.comMenu.visibility = View.GONE
         } else {
@@ -187,14 +187,14 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
                     if (param == null) return@CommunityMenuWindow
                     when (param) {
                         CommunityBar.FOLLOW -> {
-                            UserFollowManager.getLazyInstance().followTarget(itemData.user_base_info?.uid, integer, null)
+                            UserFollowManager.instance.followTarget(itemData.user_base_info?.uid, integer, null)
                             // The chosen value is stored on bar_info, so the next menu opened for
                             // this item starts from it.
                             this.follow = integer
                         }
 
                         CommunityBar.BLOCK -> {
-                            UserBanManager.getLazyInstance().blockUser(itemData.user_base_info?.uid)
+                            UserBanManager.instance.blockUser(itemData.user_base_info?.uid)
                             this.block = integer
                         }
 

@@ -229,10 +229,10 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
 
         requireView().findViewById<TextView>(R.id.detailSetWatermark).setIntervalClickListener {
             // Continues only when handleLoginCheck() returns false.
-            if(!UserLoginManager.getInstance().handleLoginCheck()){
+            if(!UserLoginManager.instance.handleLoginCheck()){
                 // A watermark on a detail marked needVip "1" requires baseInfo.vip to be 1.
                 if(detailModel?.needVip == "1") {
-                    if (UserLoginManager.getInstance().baseInfo?.vip != 1) {
+                    if (UserLoginManager.instance.baseInfo?.vip != 1) {
                         PosterVipDialog(requireContext()).show()
                         return@setIntervalClickListener
                     }
@@ -252,11 +252,11 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         requireView().findViewById<TextView>(R.id.generatePoster).setIntervalClickListener {
             val currentTabTag = tabs?.getOrNull(currentTab)
             if (currentTabTag?.isIntelligence() == true) {
-                if(!UserLoginManager.getInstance().handleLoginCheck()){
+                if(!UserLoginManager.instance.handleLoginCheck()){
                     // On the intelligence tab, a VIP user may share a VIP poster, and anyone may
                     // share a poster with isVip "0". Everything else gets the VIP dialog,
                     // including the case where no poster model has arrived yet.
-                    if(UserLoginManager.getInstance().baseInfo?.vip == 1 && posterModel?.isVip == "1"){
+                    if(UserLoginManager.instance.baseInfo?.vip == 1 && posterModel?.isVip == "1"){
                         // A null jumpUrl becomes the text "null" through toString().
                         showShareDialog(posterModel?.jumpUrl.toString())
                     } else if(posterModel?.isVip == "0"){
@@ -277,7 +277,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
             else -> R.mipmap.bg_jiji_jc
         })
         
-        UserLoginManager.getInstance().bindObserver(this, object : UserLoginListener {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
             override fun onLoginStateChanged(isLoggedIn: Boolean) {
             }
 

@@ -137,7 +137,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
             requireView().findViewById<AppBarLayout>(R.id.genHomeAppBar).setExpanded(true)
         }
         //刷新数据
-        UserLoginManager.getLazyInstance().registerLoginListener(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.registerLoginListener(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 super.onLoginStateChanged(isLogin)
                 presenter?.loadModuleData()

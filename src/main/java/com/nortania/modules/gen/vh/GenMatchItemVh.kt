@@ -139,7 +139,7 @@ class GenMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<GenMatchI
                 }
                 // A transparent 3dp placeholder is appended only after a non-empty text list.
                 if (!model.reportTextList.isNullOrEmpty()) {
-                    add(EmptyViewFactory.instance.createPlaceHolder(
+                    add(EmptyViewFactory.createPlaceHolder(
                             ColorUtils.getColorInt(CoreR.color.c_transparent),
                             DpiUtil.dp2px(3f)))
                 }

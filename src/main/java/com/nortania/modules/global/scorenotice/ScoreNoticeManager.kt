@@ -159,7 +159,7 @@ class ScoreNoticeManager private constructor() {
     }
 
     private fun fetchNotices() {
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
         val req = ScoreNoticeRequest(lastNoticeId)
@@ -192,7 +192,7 @@ class ScoreNoticeManager private constructor() {
 
     fun start() {
 
-        UserLoginManager.getLazyInstance().addLoginListener(object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.addLoginListener(object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(loggedIn: Boolean) {
                 super.onLoginStateChanged(loggedIn)
                 // The next request is sent without a previous id.

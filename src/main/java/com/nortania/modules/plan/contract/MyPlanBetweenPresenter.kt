@@ -81,7 +81,7 @@ class MyPlanBetweenPresenter(
                 override fun accept(error: Throwable) {
                     pageView?.run {
                         showPlanTexts(null)
-                        showPlanItems(Collections.singletonList(EmptyViewFactory.createNetError()))
+                        showPlanItems(Collections.singletonList(EmptyViewFactory.createReload()))
                     }
                 }
             })

@@ -215,9 +215,9 @@ class SubmitPlanFragment : BaseFragment() {
      * For example, base + "&uid=42&play_type=3&sport_id=1". sport_id is always 1.
      */
     private fun getPublishUrl():String{
-        val baseModel = UserLoginManager.getInstance().baseInfo
+        val baseModel = UserLoginManager.instance.baseInfo
         return StringBuffer().append(baseModel?.post_publish_url)
-            .append("&uid=${UserLoginManager.getInstance().uid}")
+            .append("&uid=${UserLoginManager.instance.uid}")
             .append("&play_type=$playType")
             .append("&sport_id=1").toString()
     }

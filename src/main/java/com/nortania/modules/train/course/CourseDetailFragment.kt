@@ -177,7 +177,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         // Set only after loadDetail has started.
         presenter = detailPresenter
         // Every login change reloads the detail, since canView, vip and invite arrive with it.
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListener {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 showLoadingFloatDialog()
                 presenter?.loadDetail()
@@ -201,7 +201,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
             EventTracker.instance.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
         }
         requireView().findViewById<ImageView>(R.id.courseWriteImg).setIntervalClickListener {
-            if (!UserLoginManager.getLazyInstance().needLogin()) {
+            if (!UserLoginManager.instance.needLogin()) {
                 InputCommentActivity.start(requireContext(), courseId)
                 EventTracker.instance.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
             }
@@ -287,7 +287,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         }
         // Uses currentSection at tap time, so it follows whatever section was last bound.
         requireView().findViewById<ImageView>(R.id.courseDetailPlay).setIntervalClickListener(1000) {
-            if (UserLoginManager.getLazyInstance().needLogin()) {
+            if (UserLoginManager.instance.needLogin()) {
                 return@setIntervalClickListener
             }
             // Free sections hide the overlay and send a play stat whose result is ignored. Paid
@@ -381,7 +381,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
      * Logged-out users are stopped here, so the event below is tracked only for logged-in users.
      */
     private fun checkPurchase() {
-        if (UserLoginManager.getLazyInstance().needLogin()) {
+        if (UserLoginManager.instance.needLogin()) {
             return
         }
         // VIP users go straight to the purchase dialog with the VIP price
@@ -406,7 +406,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
     }
 
     private fun showNeedShareDialog() {
-        if (UserLoginManager.getLazyInstance().needLogin()) {
+        if (UserLoginManager.instance.needLogin()) {
             return
         }
         CourseNeedShareDialog(requireContext(), inviteInfo).let { if (isSafeState) it.show() }

@@ -50,7 +50,7 @@ class CoursewareDetailFragment : BaseFragment() {
         loadDetail(false)
 
         // Reload the detail whenever the login state changes
-        UserLoginManager.lazyInstance.bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 super.onLoginStateChanged(isLogin)
 
@@ -142,7 +142,7 @@ class CoursewareDetailFragment : BaseFragment() {
         if (info.canView != 1) {
             requireView().findViewById<TextView>(R.id.coursewareBtnView)
                 .setIntervalClickListener {
-                    if (!UserLoginManager.lazyInstance.isLoggedIn()) {
+                    if (!UserLoginManager.instance.isLoggedIn()) {
                         purchaseCourseware()
                     }
                 }

@@ -56,13 +56,13 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         jumpMyExercise.setIntervalClickListener {
             // Opens the page only when checkLogin() returns false, passing an empty string as the
             // tab id.
-            if (!UserLoginManager.getLazyInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 MyExerciseActivity.launch(requireContext(), "")
             }
         }
 
         // add login state listener
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             // Reloads on both login and logout.
             override fun onLoginChanged(loggedIn: Boolean) {
                 presenter?.loadData()

@@ -68,13 +68,13 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
             presenter?.loadLectures()
         }
         // Any follow change, whatever its id or status, reloads the whole list.
-        UserFollowManager.getLazyInstance().bindListener(this, "all", object : FollowChangeListener {
+        UserFollowManager.instance.bindListener(this, "all", object : FollowChangeListener {
             override fun onFollowChanged(id: String, status: Int) {
                 presenter?.loadLectures()
             }
         })
         // 用户登录状态监听
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 super.onLoginStateChanged(isLogin)
                 presenter?.loadLectures()

@@ -76,7 +76,7 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
         showLoading()
 
         // Reload the lecturer once the login state changes.
-        UserLoginManager.lazyInstance.bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             // Login or logout reloads the lecturer so isFollow matches the current account;
             // showLectureInfo dismisses the float dialog.
             override fun onLoginStateChanged(isLogin: Boolean) {
@@ -85,7 +85,7 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
             }
         })
 
-        UserFollowManager.lazyInstance.bindListener(this, teacherId, object : FollowChangeListener {
+        UserFollowManager.instance.bindListener(this, teacherId, object : FollowChangeListener {
             override fun onFollowChanged(userId: String, followingState: Int) {
                 // Changes for other users are ignored; a state of 1 means following, any other
                 // value means not.
@@ -154,10 +154,10 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
             // The listener reads following at click time, so it requests the opposite of the
             // latest state: 1 follows, 0 unfollows. Logged-out users are sent to login instead.
             requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).setIntervalClickListener(1000) {
-                if (!UserLoginManager.lazyInstance.isLoggedIn()) {
+                if (!UserLoginManager.instance.isLoggedIn()) {
                     UserLoginActivity.LoginLauncher.launch()
                 } else {
-                    UserFollowManager.lazyInstance.setFollowState(teacherId, if (!following) 1 else 0, null)
+                    UserFollowManager.instance.setFollowState(teacherId, if (!following) 1 else 0, null)
                 }
             }
             bindLecture(lecture)

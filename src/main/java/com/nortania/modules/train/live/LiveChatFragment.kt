@@ -154,7 +154,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         mPraiseIv?.setIntervalClickListener(0) {
             onLikeTapped()
         }
-        MqttManager.getInstanceLazy().subscribeLiveChat(liveId)
+        MqttManager.instance.subscribeLiveChat(liveId)
         // The event key is built from liveId, matching the chat subscription made just above.
         LiveEventBus.get(
             "baike_live_chat/message/"
@@ -226,7 +226,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
             if (it is LiveMessagePresenter) {
                 // A message sent by the current user always scrolls into view, even when the
                 // reader has scrolled up.
-                if (it.itemData.user_info?.uid == UserLoginManager.getLazyInstance().getUid()) {
+                if (it.itemData.user_info?.uid == UserLoginManager.instance.getUid()) {
                     shouldScroll = true
                 }
             }
@@ -440,7 +440,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
 
     override fun onDestroyView() {
         // Unsubscribes the same liveId subscribed in initAfterCreate.
-        MqttManager.getInstanceLazy().unsubscribeLiveChat(liveId)
+        MqttManager.instance.unsubscribeLiveChat(liveId)
         presenter?.onDestroy()
         likeCountdown?.stop()
         likeCountdown = null

@@ -76,7 +76,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
         presenter = LiveListPresenter().apply { onView(this@LiveListFragment) }
         smartRefreshLayout.p()
         // Every login state change reloads the list through loadData.
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 presenter?.loadData()
             }

@@ -20,7 +20,7 @@ class CourseAllRouteHandler : LoginRequiredHandler() {
      */
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
         // 未登录时不打开页面
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 

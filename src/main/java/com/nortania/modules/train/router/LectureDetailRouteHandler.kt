@@ -21,7 +21,7 @@ class LectureDetailRouteHandler : LoginRequiredHandler() {
      */
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
         // 未登录时不打开页面
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 

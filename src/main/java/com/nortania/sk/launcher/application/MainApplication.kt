@@ -29,10 +29,10 @@ class MainApplication : Application() {
         // Only the main process records the open date, initialises SDKs and registers the
         // foreground/background monitor, so none of this repeats in other processes.
         if (isMainProcess()) {
-            AppBaseInfoManager.getInstance().recordOpenDate()
+            AppBaseInfoManager.instance.recordOpenDate()
             // 仅在用户同意协议后初始化 SDK
-            if (AppBaseInfoManager.getInstance().isProtocolEnsured()) {
-                InitTools.getInstance().initSdks(this)
+            if (AppBaseInfoManager.instance.isProtocolEnsured()) {
+                InitTools.instance.initSdks(this)
             }
             GlobalActivityMonitorDelegate.getInstance().delegate(this, AppStateCallback())
         }

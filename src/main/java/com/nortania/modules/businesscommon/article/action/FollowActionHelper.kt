@@ -20,17 +20,17 @@ class FollowActionHelper(private val target: ActionSource) : FollowChangeListene
             else -> return
         }
 
-        UserFollowManager.getLazyInstance().followTarget(target.targetId, newFollow)
+        UserFollowManager.instance.followTarget(target.targetId, newFollow)
     }
 
     /**
      * Call unregister before targetId changes, because both calls pass the current targetId.
      */
     fun register() {
-        UserFollowManager.getLazyInstance().addListener(target.targetId, this)
+        UserFollowManager.instance.addListener(target.targetId, this)
     }
 
     fun unregister() {
-        UserFollowManager.getLazyInstance().removeListener(target.targetId, this)
+        UserFollowManager.instance.removeListener(target.targetId, this)
     }
 }

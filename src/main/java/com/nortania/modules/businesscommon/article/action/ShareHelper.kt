@@ -161,10 +161,10 @@ class ShareHelper(
             override fun onShow(pop: BottomSharePop) {
                 pop.dismiss()
                 when (shareType) {
-                    "article_detail" -> if (!UserLoginManager.getLazyInstance().requireLogin()) {
+                    "article_detail" -> if (!UserLoginManager.instance.requireLogin()) {
                         CommonReportActivity.startForChat(act, articleId)
                     }
-                    "dv_article" -> if (!UserLoginManager.getLazyInstance().requireLogin()) {
+                    "dv_article" -> if (!UserLoginManager.instance.requireLogin()) {
                         CommonReportActivity.startForChat(act, articleId, true)
                     }
                 }
@@ -293,13 +293,13 @@ class ShareHelper(
                                 params["item_url"] = shareUrl ?: ""
                                 event.params = params
                                 // Any pending event left by an earlier share is replaced.
-                                ShareManager.getInstanceLazy().pendingEvent = event
+                                ShareManager.instance.pendingEvent = event
                             }
                         }
                     } else if ("sfc14" == shareType) {
                         // "sfc14" stores an event with no extra data or params.
                         val event = ShareEvent(4)
-                        ShareManager.getInstanceLazy().pendingEvent = event
+                        ShareManager.instance.pendingEvent = event
                     }
 
                     // 发起第三方分享

@@ -95,7 +95,7 @@ class ArticleCommentPublishActivity : BusinessBaseActivity() {
         val resultModel = ArticleCommentsModel()
         // The result is built locally from the logged-in user's info, not from the response. With
         // no user, the author fields stay null.
-        val userModel: UserBaseInfoModel? = UserLoginManager.getLazyInstance()?.baseInfo
+        val userModel: UserBaseInfoModel? = UserLoginManager.instance?.baseInfo
         resultModel.author = CommonUserModel().apply {
             this.avatar = userModel?.avatar
             this.nickName = userModel?.nickName

@@ -63,7 +63,7 @@ object ArticleCommentUtil {
      */
     fun launchInputAct(fragment: Fragment?, reqCode: Int?, model: CommonInputCacheModel) {
         //检测登录
-        val needLogin = UserLoginManager.getInstance().needLogin()
+        val needLogin = UserLoginManager.instance.needLogin()
         // Not logged in: do nothing and leave login handling to UserLoginManager.
         if (needLogin) {
             return

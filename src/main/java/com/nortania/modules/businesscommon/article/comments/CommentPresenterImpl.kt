@@ -142,14 +142,14 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         // The reply is shown at once from local user data, before the server confirms it. It stays
         // even if posting fails.
         val commentItem = ArticleCommentModel()
-        val userBaseService: UserLoginManager = UserLoginManager.getInstance()
+        val userBaseService: UserLoginManager = UserLoginManager.instance
         val curUserInfo: UserBaseInfoModel? = userBaseService.getBaseInfo()
         val author = ArticleCommentUserModel()
         author.avatar = curUserInfo?.avatar
         author.nickName = curUserInfo?.nickName
         author.setRole(curUserInfo?.role)
         author.level = curUserInfo?.level
-        val isAuthor =UserLoginManager.getInstance().isCurrentUser(parentComment?.author?.id)
+        val isAuthor =UserLoginManager.instance.isCurrentUser(parentComment?.author?.id)
         // Flag is 1 when the current user wrote the parent comment.
         commentItem.setAuthor(if (isAuthor) 1 else 0)
         commentItem.setAuthor(author)

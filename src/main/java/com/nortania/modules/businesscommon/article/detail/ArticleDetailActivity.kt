@@ -15,7 +15,7 @@ import com.nortania.modules.businessbase.event.BaseEventWebViewActivity
 import com.nortania.modules.businessbase.webkit.ArenaWebView
 import com.nortania.modules.businessbase.webkit.LoadListenerAdapter
 import com.nortania.modules.businesscommon.article.action.ShareHelper
-import com.nortania.modules.businesscommon.model.ValueHolder
+import com.nortania.modules.businesscommon.model.Holder
 import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.platform.share.model.BaseShareResponse
@@ -212,7 +212,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
             )
     }
 
-    private fun showShareRecListenScreen(response: ValueHolder<BaseShareResponse>) {
+    private fun showShareRecListenScreen(response: Holder<BaseShareResponse>) {
         // A Holder without a value passes a null preview to the popup.
         val shareRecListenScreenPop = ShareRecListenScreenPop(this, response.value?.sharePreview)
         shareRecListenScreenPop.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)

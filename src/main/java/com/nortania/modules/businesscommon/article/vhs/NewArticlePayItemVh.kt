@@ -156,7 +156,7 @@ class NewArticlePayItemVh(
 
                 // No follow button on the current user's own item, or when followState is anything
                 // other than 0 or 1.
-                if (UserLoginManager.getInstance().isCurrentUser(item.author?.id) ||
+                if (UserLoginManager.instance.isCurrentUser(item.author?.id) ||
                     (item.author?.followState != 1 && item.author?.followState != 0)
                 ) {
                     containerView.findViewById<TextView>(R.id.articleItemFocusStatusView).visibility =

@@ -56,7 +56,7 @@ class ArticleUserLayout @JvmOverloads constructor(context: Context, attrs: Attri
         reset()
         val list = objs ?: listOf()
 
-        val userLoginManager = UserLoginManager.getLazyInstance()
+        val userLoginManager = UserLoginManager.instance
         val uid = userLoginManager.getUid()
 
         // skip the current user in the list when the user's own avatar is shown or not in thumb mode

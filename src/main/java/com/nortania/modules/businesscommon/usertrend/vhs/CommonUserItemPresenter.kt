@@ -18,7 +18,7 @@ class CommonUserItemPresenter protected constructor() : BaseSelfRefreshPresenter
      */
     override fun bindToSelfRefreshAdapter() {
         super.bindToSelfRefreshAdapter()
-        UserFollowManager.getLazyInstance().addListener(getItemData()?.id, this)
+        UserFollowManager.instance.addListener(getItemData()?.id, this)
     }
 
     /**
@@ -32,7 +32,7 @@ class CommonUserItemPresenter protected constructor() : BaseSelfRefreshPresenter
 
     override fun unbindToSelfRefreshAdapter() {
         super.unbindToSelfRefreshAdapter()
-        UserFollowManager.getLazyInstance().removeListener(getItemData()?.id, this)
+        UserFollowManager.instance.removeListener(getItemData()?.id, this)
 
         // Once unbound, clicks reach no listener.
         listener = null

@@ -22,7 +22,7 @@ class CommonUserItemVh(val context: Context, parent: ViewGroup) : BaseVh<CommonU
     private fun bindFollowBt(data: CommonUserItemPresenter?, position: Int) {
         val userData = data?.getItemData()
         // 判断是否展示关注按钮
-        val userNot = !UserLoginManager.getLazyInstance().isCurrentUser(userData?.id)
+        val userNot = !UserLoginManager.instance.isCurrentUser(userData?.id)
         // Any followState other than 0 or 1, including null, leaves the button in the state it
         // already had.
         when (userData?.followState) {

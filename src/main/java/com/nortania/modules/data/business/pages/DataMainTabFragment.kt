@@ -37,7 +37,7 @@ class DataMainTabFragment : BaseEventParentViewPagerFragment() {
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
-        val tabs = AppDataTabManager.getInstanceLazy().tabResponse?.list
+        val tabs = AppDataTabManager.instance.tabResponse?.list
         // Null and empty tab lists are treated the same and both fall back to a single default
         // tab.
         if (tabs.isNullOrEmpty()) {

@@ -41,7 +41,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
     init {
-        MainSpManager.getInstance().getSpHelper()
+        MainSpManager.instance.getSpHelper()
     }
     private var pageAdapter: NoDestroyFragmentPageAdapter? = null
     private var fragments: List<Fragment>? = null
@@ -127,7 +127,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                     selectTab(targetPosition)
                 }
             })
-        val abConfig = AppBaseInfoManager.getInstance().getConfig()
+        val abConfig = AppBaseInfoManager.instance.getConfig()
         // The search button is made visible only when is_review_version is 0. With a null config
         // it keeps its layout visibility.
         if (abConfig?.`is_review_version` == 0) {
@@ -196,7 +196,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         // Sizes the spacer to the status bar height so the tabs sit below it.
         statusLayoutParams.height = ImmersionBar.getStatusBarHeight(this)
         (findCachedView(R.id.homeStatusView) as View).setLayoutParams(statusLayoutParams)
-        val abConfig = AppBaseInfoManager.getInstance().getConfig()
+        val abConfig = AppBaseInfoManager.instance.getConfig()
         // Review builds get fixed, centred tabs. All others scroll.
         if (abConfig?.`is_review_version` == 1) {
             (findCachedView(R.id.homeTabLayout) as BlockableTabLayout).setTabMode(TabLayout.MODE_FIXED)
@@ -206,7 +206,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
         // A cached config is applied without any network refresh. A request is made only when
         // nothing is cached under "home_config_tab".
-        val cached = MainSpManager.getInstance().getSpHelper()
+        val cached = MainSpManager.instance.getSpHelper()
             .getObjectFromJson<CommonTabResponse?>("home_config_tab", CommonTabResponse::class.java)
         if (cached == null) {
             requestTabConfig()
@@ -225,7 +225,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 dismissLoadingFloatDialog()
                 // Saved before applying, so the next setup reads it from the cache instead of
                 // requesting it.
-                MainSpManager.getInstance().getSpHelper().saveObjectAsJson("home_config_tab", result)
+                MainSpManager.instance.getSpHelper().saveObjectAsJson("home_config_tab", result)
                 applyTabConfig(result)
             }
         })

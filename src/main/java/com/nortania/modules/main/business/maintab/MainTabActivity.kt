@@ -103,7 +103,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onDestroy() {
-        MqttManager.getInstance().disconnect()
+        MqttManager.instance.disconnect()
         HttpClient.getInstance().cancel(this)
         presenter?.onDestroy()
         DisposableHelper.disposeSafely(disposable)
@@ -166,7 +166,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onMqttConfig(config: MqttConfig) {
-        MqttManager.getInstance().connect(config)
+        MqttManager.instance.connect(config)
     }
 
     override fun onPopup(info: PopupResp?) {
@@ -233,7 +233,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun installApk(fileName: String) {
         val apkFile = File(FileUtil.LOCAL_PATH, fileName)
         val fileSign = getFileMD5(this, apkFile)
-        val versionInfo = AppBaseInfoManager.getInstanceLazy().appVersion?.newestInfo
+        val versionInfo = AppBaseInfoManager.instance.appVersion?.newestInfo
         if (fileSign != versionInfo?.fileSign) {
             try {
                 if (apkFile.exists()) {
@@ -305,18 +305,18 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         val data = intent.data
         val uriStr = data?.toString()
         if (!uriStr.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(uriStr, this)
+            PushJumpManager.instance.handleNotificationExtras(uriStr, this)
         }
 
         val extras = intent.extras
         val message = extras?.getString("JMessageExtra")
         if (!message.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(message, this)
+            PushJumpManager.instance.handleNotificationExtras(message, this)
         }
 
         val payload = intent.getStringExtra("notification")
         if (!payload.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handlePushPayload(payload, this)
+            PushJumpManager.instance.handlePushPayload(payload, this)
         }
 
         val special = intent.getStringExtra("extMsg")

@@ -181,12 +181,12 @@ class PrivacyProtocolDialog(
         // 设置按钮事件监听
         view.findViewById<TextView>(R.id.privactAcceptCancel)!!.setOnClickListener {
             // The choice is stored before the caller's callback runs and before the dialog closes.
-            AppBaseInfoManager.getInstance().markProtocolNotEnsured()
+            AppBaseInfoManager.instance.markProtocolNotEnsured()
             cancel.invoke()
             dismiss()
         }
         view.findViewById<TextView>(R.id.privactAcceptEnsure)!!.setOnClickListener {
-            AppBaseInfoManager.getInstance().markProtocolEnsured()
+            AppBaseInfoManager.instance.markProtocolEnsured()
             acept.invoke()
             dismiss()
         }

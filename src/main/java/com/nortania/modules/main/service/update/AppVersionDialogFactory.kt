@@ -11,7 +11,7 @@ import com.nortania.modules.main.service.manager.AppBaseInfoManager
 object AppVersionDialogFactory {
 
     fun createDialog(activity: Activity, activeShow: Boolean? = false): AppVersionUpdateDialog? {
-        val startVersionInfo = AppBaseInfoManager.getInstance().appVersion
+        val startVersionInfo = AppBaseInfoManager.instance.appVersion
         val nowVersionInfo = startVersionInfo?.nowInfo
         // 强制更新标志
         val forceUpdate = nowVersionInfo?.forceUpdate() == true
@@ -39,7 +39,7 @@ object AppVersionDialogFactory {
                     // 强制更新需要显示
                     return@createDialog AppVersionUpdateDialog(activity, false, it, isDownload)
                 }
-                if (AppBaseInfoManager.getInstance().isAppUpdateRejectExpired) {
+                if (AppBaseInfoManager.instance.isAppUpdateRejectExpired) {
                     // 非强制更新,需要考虑用户操作因素
                     return@createDialog AppVersionUpdateDialog(activity, true, it, isDownload)
                 }

@@ -52,7 +52,7 @@ class MatchListFragment : BaseFragment() {
     private var sportId: String? = null
     private var viewPager: ViewPager? = null
     private var requesting = false
-    private val prefs: PreferencesUtil = MainSpManager.getInstance().getPreferences()
+    private val prefs: PreferencesUtil = MainSpManager.instance.getPreferences()
     private val fragments = ArrayList<Fragment>()
     private val goalPushQueue = GoalPushScheduler(this)
 
@@ -143,9 +143,9 @@ class MatchListFragment : BaseFragment() {
                 // The response is cached before the tabs are built, so the next load skips this
                 // request.
                 if (sportId == "1") {
-                    MainSpManager.getInstance().getPreferences().saveObjectAsJson("key_match_soccer_tab", resp)
+                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_soccer_tab", resp)
                 } else {
-                    MainSpManager.getInstance().getPreferences().saveObjectAsJson("key_match_basket_tab", resp)
+                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_basket_tab", resp)
                 }
                 setupTabs(resp, follow)
             }
@@ -161,7 +161,7 @@ class MatchListFragment : BaseFragment() {
         }
         // In review mode all hidden entries stay invisible
         if (sportId == "1") {
-            val resp = AppBaseInfoManager.getInstance().getConfig()
+            val resp = AppBaseInfoManager.instance.getConfig()
             if (resp != null && resp.isReview()) {
                 requireView().findViewById<View>(R.id.matchHidden1).visibility = View.GONE
                 requireView().findViewById<View>(R.id.matchHidden2).visibility = View.GONE
@@ -173,7 +173,7 @@ class MatchListFragment : BaseFragment() {
                 requireView().findViewById<View>(R.id.matchHidden3).visibility = View.VISIBLE
             }
         } else {
-            val resp = AppBaseInfoManager.getInstance().getConfig()
+            val resp = AppBaseInfoManager.instance.getConfig()
             if (resp != null && resp.isReview()) {
                 requireView().findViewById<View>(R.id.matchHidden1).visibility = View.GONE
                 requireView().findViewById<View>(R.id.matchHidden2).visibility = View.GONE
@@ -230,7 +230,7 @@ class MatchListFragment : BaseFragment() {
     fun loadFollowData(mode: Int) {
         // When logged out, the first build skips the follow request and builds the tabs without
         // follow data.
-        if (!UserLoginManager.getLazyInstance().isLoggedIn && mode == 1) {
+        if (!UserLoginManager.instance.isLoggedIn && mode == 1) {
             loadTabs(null)
             return
         }
@@ -286,12 +286,12 @@ class MatchListFragment : BaseFragment() {
         // Goal pushes and soccer collection changes are watched only for sport "1". Sport "2"
         // watches basketball collections below.
         if (sportId == "1") {
-            SoccerLiveManager.getInstanceLazy().addListener(this, SoccerGoalPushListener { task: SoccerGoalPushTask ->
+            SoccerLiveManager.getInstance().addListener(this, SoccerGoalPushListener { task: SoccerGoalPushTask ->
                 var tabVisible = false
                 if (parentTabFragment != null) {
                     tabVisible = parentTabFragment!!.isVisible
                 }
-                val setting = MatchSettingManager.getLazyInstance().getMatchSetting()
+                val setting = MatchSettingManager.instance.getMatchSetting()
                 // A push passes when there is no setting, when its position is not 0, or when the
                 // parent tab is visible. So with position 0 it needs a visible parent tab.
                 if (!((setting == null || setting.getPosition() != 0) ||
@@ -310,7 +310,7 @@ class MatchListFragment : BaseFragment() {
                     goalPushQueue.showNext()
                 }
             })
-            MatchSoccerCollectManager.getInstance().addCollectListener(this, object : SoccerCollectListener {
+            MatchSoccerCollectManager.instance.addCollectListener(this, object : SoccerCollectListener {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)
@@ -318,7 +318,7 @@ class MatchListFragment : BaseFragment() {
             })
         }
         if (sportId == "2") {
-            MatchBasketCollectManager.getInstance().addCollectListener(this, object : BasketCollectListener {
+            MatchBasketCollectManager.instance.addCollectListener(this, object : BasketCollectListener {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)
@@ -326,7 +326,7 @@ class MatchListFragment : BaseFragment() {
             })
         }
         loadFollowData(1)
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override
             fun onLoginStateChanged(isLogin: Boolean) {
                 for (fragment in fragments) {

@@ -176,7 +176,7 @@ object OneKeyLoginUiConfigs {
         // context passed at click time; login is captured from this build call.
         builder.addCustomView(otherMobiles,true) { context, _ ->
             if (login) {
-                UserLoginManager.getInstance().launchLoginIfNeeded(false)
+                UserLoginManager.instance.launchLoginIfNeeded(false)
             } else {
                 MineBindMobileActivity.launch(context)
             }

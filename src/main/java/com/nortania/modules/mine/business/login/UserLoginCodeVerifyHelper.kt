@@ -111,11 +111,11 @@ class UserLoginCodeVerifyHelper(
                 // behind.
                 if (user == null) {
                     ArenaToast.toast("登录失败")
-                    UserLoginManager.getInstance().login(null)
+                    UserLoginManager.instance.login(null)
                 } else {
-                    UserLoginManager.getInstance().login(user)
-                    ScoreNoticeManager.getInstance().resetPolling()
-                    UserLoginManager.getInstance().savePhoneInfo(countryCode, phone)
+                    UserLoginManager.instance.login(user)
+                    ScoreNoticeManager.instance.resetPolling()
+                    UserLoginManager.instance.savePhoneInfo(countryCode, phone)
                     // On a first login, the activity is not given RESULT_OK here. The dialog
                     // decides where to go next.
                     if (user.isFirst) {

@@ -97,9 +97,9 @@ class UserLoginPhoneInputHelper(
             val f = !base.isChecked
             containerView.findViewById<VRadioButton>(R.id.userLoginAgreeBt).changeState(f)
             if (f) {
-                AppBaseInfoManager.getInstance().markProtocolEnsured()
+                AppBaseInfoManager.instance.markProtocolEnsured()
             } else {
-                AppBaseInfoManager.getInstance().markProtocolNotEnsured()
+                AppBaseInfoManager.instance.markProtocolNotEnsured()
             }
         }
         containerView.findViewById<TextView>(R.id.userLoginProtocolBt).setIntervalClickListener {

@@ -26,7 +26,7 @@ object UserLoginRepository {
         Function<ValueHolder<UserTokenModel?>, Pair<UserTokenModel?, UserBaseInfoModel?>> {
         override fun apply(t: ValueHolder<UserTokenModel?>): Pair<UserTokenModel?, UserBaseInfoModel?> {
             val token = t.value
-            val userLogin = UserLoginManager.getInstance()
+            val userLogin = UserLoginManager.instance
             // The token is stored before the info request; if the request then fails, the token
             // stays stored.
             userLogin.login(token)

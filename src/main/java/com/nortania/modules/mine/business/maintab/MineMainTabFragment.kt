@@ -49,9 +49,9 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
     private fun initNoLoginHead() {
         requireView().findViewById<View>(R.id.mineTopPartLayout)
             .setIntervalClickListener {
-                if (!UserLoginManager.getInstance().checkLogin()) {
+                if (!UserLoginManager.instance.checkLogin()) {
                     // With no jump URL the click does nothing.
-                    val url = UserLoginManager.getInstance()?.baseInfo?.merchant_jump_url
+                    val url = UserLoginManager.instance?.baseInfo?.merchant_jump_url
                     if (url != null)
                         SpecialUrlRouter.route(requireContext(), url)
                 }
@@ -78,13 +78,13 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
         }
 
         requireView().findViewById<FrameLayout>(R.id.mineCoinLayout).setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 WalletActivity.start(requireContext())
             }
         }
 
         requireView().findViewById<ImageView>(R.id.mineLevelRouter).setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 startActivity(Intent(requireActivity(), LevelActivity::class.java))
             }
         }
@@ -96,7 +96,7 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
         // true.
         if (isUnSafeState()) return
         val info = userInfo
-        if (UserLoginManager.getInstance().isLoggedIn && info != null) {
+        if (UserLoginManager.instance.isLoggedIn && info != null) {
             requireView().findViewById<TextView>(R.id.mineNotLoginHeadTitle).text = info.nickName
             requireView().findViewById<TextView>(R.id.mineNotLoginHeadSubTitle).text =
                 info.userDesc
@@ -152,7 +152,7 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         // The device ID is stored in shared state before login observers or data loading start.
         DeviceInfoState.DEVICE_SMID = SmAntiFraud.getDeviceId()
-        UserLoginManager.getInstance()
+        UserLoginManager.instance
             .bindObserver(this, object : UserLoginListenerAdapter() {
                 override fun onLoginStateChanged(loginState: Boolean) {
                     // Login changes can arrive when there is no view; requireView() in the

@@ -81,7 +81,7 @@ class MineSettingMainFragment : BaseEventFragment() {
                 )
             )
         }
-        UserLoginManager.getInstance23().run {
+        UserLoginManager.instance.run {
             bindObserver(this@MineSettingMainFragment, object : UserLoginListenerAdapter() {
                 override fun onLoginChanged(isLoggedIn: Boolean) {
                     // The login listener can fire after the view is destroyed, when requireView()
@@ -295,7 +295,7 @@ class MineSettingMainFragment : BaseEventFragment() {
             ArenaToast.toast("退出登录")
             // The local login state is cleared only after the server accepts the logout. On error
             // the user stays logged in and only sees a toast.
-            UserLoginManager.getInstance23().logout()
+            UserLoginManager.instance.logout()
         }
 
         override fun onError(e: Exception?, be: BusinessRequestException?) {

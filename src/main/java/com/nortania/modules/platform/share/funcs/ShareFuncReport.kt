@@ -20,7 +20,7 @@ class ShareFuncReport(
      */
     override fun execute() {
         dismissPopup()
-        if (!UserLoginManager.getInstance().interceptLogin()) {
+        if (!UserLoginManager.instance.interceptLogin()) {
             CommonReportActivity.start(
                 activity,
                 reportModel.tyoe,

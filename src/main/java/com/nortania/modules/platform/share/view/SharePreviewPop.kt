@@ -119,18 +119,18 @@ class SharePreviewPop(
         }
         // This is shown only when watermarks are enabled and the config is not a review version. A
         // null config also counts as not review.
-        watermarkSettingsFrame.visibility = if (watermarkEnabled == true &&  (AppBaseInfoManager.getInstanceLazy().config?.is_review_version() != 1)) View.VISIBLE else View.GONE
+        watermarkSettingsFrame.visibility = if (watermarkEnabled == true &&  (AppBaseInfoManager.instance.config?.is_review_version() != 1)) View.VISIBLE else View.GONE
         watermarkSettingsFrame.setIntervalClickListener {
             if (progress != 100) {
                 ArenaToast.toast(loadingHint)
                 return@setIntervalClickListener
             }
             //是否登录
-            if (UserLoginManager.getInstance23().showLoginIfNeeded()) {
+            if (UserLoginManager.instance.showLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
             //是否VIP
-            if (UserLoginManager.getInstance23().baseInfo?.vip != 1) {
+            if (UserLoginManager.instance.baseInfo?.vip != 1) {
                 PosterVipDialog(it.context).show()
             } else {
                 val data = JsonObject()

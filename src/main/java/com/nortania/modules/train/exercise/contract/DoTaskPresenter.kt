@@ -120,8 +120,8 @@ class DoTaskPresenter : DoTaskContract {
                 // entries, and isSucc is not checked.
                 if (!imagePaths.isNullOrEmpty()) {
                     //图片
-                    FeedPublishManager.getImageInstance().submitPublish(context, PublishTask("", "", "", imagePaths, "camp"))
-                    FeedPublishManager.getImageInstance().addListener(object : PublishCallback {
+                    FeedPublishManager.instance.submitPublish(context, PublishTask("", "", "", imagePaths, "camp"))
+                    FeedPublishManager.instance.addListener(object : PublishCallback {
                         override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
                             idsModel?.run {
                                 publishModel.addAll(this)
@@ -140,15 +140,15 @@ class DoTaskPresenter : DoTaskContract {
                                     // gives an empty upload list.
                                     val publishCoverModel = ArrayList<String>()
                                     coverPath?.let { publishCoverModel.add(it) }
-                                    FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
-                                    FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                                    FeedPublishManager.instance2.submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                                    FeedPublishManager.instance2.addListener(object : PublishCallback {
                                         override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
                                             // If the cover upload returns no ids, no certificate
                                             // request is made for this path.
                                             idsModel?.run {
                                                 //当前只传第一个
                                                 val coverUrl = getOrNull(0)
-                                                TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                                TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
                                                     requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
                                                 }
                                             }
@@ -180,14 +180,14 @@ class DoTaskPresenter : DoTaskContract {
                     } else if (!videoPath.isNullOrEmpty()) {
                         val publishCoverModel = ArrayList<String>()
                         coverPath?.let { publishCoverModel.add(it) }
-                        FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
-                        FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                        FeedPublishManager.instance2.submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                        FeedPublishManager.instance2.addListener(object : PublishCallback {
                             override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
 
                                 idsModel?.run {
                                     //当前只传第一个
                                     val coverUrl = getOrNull(0)
-                                    TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                    TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
                                         requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
                                     }
                                 }

@@ -316,7 +316,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
       showContactDialog()
     }
     requireView().findViewById<TextView>(R.id.payJoinExercise).setIntervalClickListener {
-      val userLoginManager = UserLoginManager.getLazyInstance();//调用懒单例
+      val userLoginManager = UserLoginManager.instance;//调用懒单例
 
       // Routes to the join page only when launchLoginIfNeeded returns false.
       if(!userLoginManager.launchLoginIfNeeded())

@@ -110,7 +110,7 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
         presenter = ExerciseTaskPresenter()
         presenter?.setDetailModel(detail)
         presenter?.attachView(this)
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(loggedIn: Boolean) {
                 if (isViewUncreated) {
                     return

@@ -10,7 +10,7 @@ import com.sankuai.waimai.router.core.UriRequest
 class ExerciseDetailRouter : LoginRequiredHandler() {
     override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         // When checkLogin() returns true, nothing is launched and onComplete is not called.
-        if (UserLoginManager.getLazyInstance().checkLogin()) {
+        if (UserLoginManager.instance.checkLogin()) {
             return
         }
         val context = request.context

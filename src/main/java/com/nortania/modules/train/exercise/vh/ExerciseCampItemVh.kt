@@ -147,7 +147,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
         }
 
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.getLazyInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 ExerciseDetailActivity.ExerciseDetailLauncher.start(context, model.id)
             }
         }

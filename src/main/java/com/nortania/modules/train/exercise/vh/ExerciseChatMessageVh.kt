@@ -55,7 +55,7 @@ class ExerciseChatMessageVh(val context: Context, parent: ViewGroup) : BaseVh<Ex
                 // match. The current user's messages always use the dark style, whatever the
                 // source.
                 containerView.chatMessageTextView.setBackgroundResource(if (itemData.message_source == "teacher") {
-                    if (UserLoginManager.getLazyInstance().isCurrentUser(
+                    if (UserLoginManager.instance.isCurrentUser(
                             itemData.user_info?.uid)) {
                         containerView.chatMessageArrow.setColorFilter(
                             Color.parseColor("#fbe9e8"))
@@ -66,7 +66,7 @@ class ExerciseChatMessageVh(val context: Context, parent: ViewGroup) : BaseVh<Ex
                         R.drawable.bg_white_blur
                     }
                 } else {
-                    if (UserLoginManager.getLazyInstance().isCurrentUser(
+                    if (UserLoginManager.instance.isCurrentUser(
                             itemData.user_info?.uid)) {
                         containerView.chatMessageArrow.setColorFilter(
                             Color.parseColor("#fbe9e8"))

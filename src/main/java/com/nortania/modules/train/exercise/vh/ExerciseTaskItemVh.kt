@@ -92,7 +92,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             // Editing is offered only when is_update is "1" and the task belongs to the logged-in
             // user.
             containerView.modifyWork.visibility =
-                if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.getLazyInstance().getUid()) View.VISIBLE else View.GONE
+                if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.instance.getUid()) View.VISIBLE else View.GONE
             containerView.modifyWork.setIntervalClickListener {
                 DoTaskActivity.launcher.start(it.context, label, model.id)
             }
@@ -172,14 +172,14 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             // Taps within 1000 ms are throttled. The like only toggles when the user is already
             // logged in and can_view is 1; otherwise a login may be launched and nothing changes.
             containerView.comAgreeNum.setIntervalClickListener(1000) { _ ->
-                if (!UserLoginManager.getLazyInstance()
+                if (!UserLoginManager.instance
                         .launchLoginIfNeeded() && model.can_view != null && model.can_view == 1
                 ) {
 
                     // Anything other than 1, including null, counts as not liked, so a tap likes
                     // it.
                     if (model.is_like == null || model.is_like != 1) {
-                        ScoreNoticeManager.getInstance().resetPolling()
+                        ScoreNoticeManager.instance.resetPolling()
                         model.is_like = 1
                         // The model is changed in place, so a later rebind shows the new count,
                         // e.g. "12" becomes "13".

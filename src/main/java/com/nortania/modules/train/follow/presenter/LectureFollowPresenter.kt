@@ -46,7 +46,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
                         return@Consumer
                     }
                     // Any error in the chain replaces the list with one network-error placeholder.
-                    view?.showLectures(Collections.singletonList(EmptyViewFactory.genNetErrorEmpty()))
+                    view?.showLectures(Collections.singletonList(EmptyViewFactory.createReload()))
                 })
     }
 

@@ -37,7 +37,7 @@ class TrainFollowItemVh(val context: Context, parent: ViewGroup) : BaseVh<TrainF
         // one and passes 0 and no callback to the manager.
         containerView.findViewById<CommonFollowView>(R.id.lectureFollowBtn).setFollowState(true)
         containerView.findViewById<CommonFollowView>(R.id.lectureFollowBtn).setIntervalClickListener(1000) {
-            UserFollowManager.getLazyInstance().setFollowState(item.id, 0, null)
+            UserFollowManager.instance.setFollowState(item.id, 0, null)
         }
 
         // Tapping anywhere else on the row opens the lecture detail for the item's id.

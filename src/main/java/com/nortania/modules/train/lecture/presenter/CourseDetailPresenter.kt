@@ -53,7 +53,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
                         // the chain goes to the error handler and shows the net-error item
                         // instead.
                         if (items.isEmpty()) {
-                            val presenter = EmptyViewFactory.genDefaultEmpty()
+                            val presenter = EmptyViewFactory.createEmpty()
                             // This replaces the icon of the default empty item for this page only.
                             // Other pages using genDefaultEmpty keep their own icon.
                             presenter.setIconRes(2131623967)
@@ -64,7 +64,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
                     }
                 },
                 { _ ->
-                    view?.showList(listOf(EmptyViewFactory.genNetErrorEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createReload()))
                 }
             )
     }

@@ -50,7 +50,7 @@ class CourseListPresenter(private val courseId: String?) : BaseMvpContract.IMvpP
                     view?.let { v -> v.showList(buildCourseItems(holder.value)) }
                 },
                 { _ ->
-                    view?.showList(listOf(EmptyViewFactory.genNetErrorEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createReload()))
                 }
             )
     }

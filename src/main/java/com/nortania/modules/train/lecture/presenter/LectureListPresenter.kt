@@ -45,14 +45,14 @@ class LectureListPresenter : BaseMvpContract.IMvpPresenter {
                         // shows the default empty item. The net-error item appears only when the
                         // chain throws.
                         if (items.isEmpty()) {
-                            v.showList(listOf(EmptyViewFactory.genDefaultEmpty()))
+                            v.showList(listOf(EmptyViewFactory.createEmpty()))
                         } else {
                             v.showList(items)
                         }
                     }
                 },
                 { _ ->
-                    view?.showList(listOf(EmptyViewFactory.genNetErrorEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createReload()))
                 }
             )
     }

@@ -70,13 +70,13 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
         // The listener is replaced on every bind so it captures the current item, not the recycled
         // one.
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLoggedIn()) {
+            if (!UserLoginManager.instance.checkLoggedIn()) {
                 if (item.status == "3") {
                     ArenaToast.toast("直播已结束，正在努力制作回放中")
                 } else {
                     // A null base info counts as non-VIP, so VIP-only items then show the VIP
                     // dialog.
-                    if (item.isVip == "1" && UserLoginManager.getInstance().getBaseInfo()?.vip != 1) {
+                    if (item.isVip == "1" && UserLoginManager.instance.getBaseInfo()?.vip != 1) {
                         PosterVipDialog(context).showDialog()
                     } else {
                         // Without camp info the live page opens directly; with it, only students

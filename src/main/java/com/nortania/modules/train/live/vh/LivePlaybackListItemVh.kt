@@ -25,11 +25,11 @@ class LivePlaybackListItemVh(val context: Context, parent: ViewGroup) :
         containerView.playbackJoinNum.text = "${item.userNum}人已看"
         containerView.playbackVipImg.isVisible = item.isVip == "1"
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLoggedIn()) {
+            if (!UserLoginManager.instance.checkLoggedIn()) {
                 // Non-VIP items always pass; VIP items need base info vip == 1, and null base info
                 // fails.
                 val isAuth = if (item.isVip == "1") {
-                    UserLoginManager.getInstance().getBaseInfo()?.vip == 1
+                    UserLoginManager.instance.getBaseInfo()?.vip == 1
                 } else {
                     true
                 }

@@ -25,7 +25,7 @@ class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomTool
 
                     // All three tabs pass the same 5000 interval to setIntervalClickListener.
                     setIntervalClickListener(itemView, 5000) {
-                        UserLoginManager.getLazyInstance().apply {
+                        UserLoginManager.instance.apply {
                             if (!isLoggedIn()) {
                                 SelectImageActivity.start(cnt, "live", false, "page_live_chat")
                             }

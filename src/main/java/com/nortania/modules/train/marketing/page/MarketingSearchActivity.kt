@@ -48,7 +48,7 @@ class MarketingSearchActivity : BusinessBaseActivity(), DetailPageLoadView {
     private var showHistory = true
     private var presenter: HotSearchPresenter? = null
     private var suggestions: List<Any>? = null
-    private val preferences: PreferencesUtil = MainSpManager.instanceLazy.prefs
+    private val preferences: PreferencesUtil = MainSpManager.instance.prefs
     private val historyAdapter = ChildAdapter()
     private val suggestionAdapter = ChildAdapter()
     /**

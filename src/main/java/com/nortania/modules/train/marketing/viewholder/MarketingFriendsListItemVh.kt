@@ -40,10 +40,10 @@ class MarketingFriendsListItemVh(val context:Context, parent:ViewGroup) : BaseVh
                     ArenaToast.toast("海报已下线")
                     return@setIntervalClickListener
                 }
-                if (!UserLoginManager.getInstance().isCurrentUser()) {
+                if (!UserLoginManager.instance.isCurrentUser()) {
                     // A VIP poster opens showVipDialog when the user's vip is not 1. Tracking
                     // below happens only after navigation.
-                    if (this.isVip == "1" && UserLoginManager.getInstance().baseInfo?.vip != 1){
+                    if (this.isVip == "1" && UserLoginManager.instance.baseInfo?.vip != 1){
                         showVipDialog()
                     } else {
                         if (this.type != "300") {
@@ -109,7 +109,7 @@ class MarketingFriendsListItemVh(val context:Context, parent:ViewGroup) : BaseVh
     // When vip is 1, a code-0 reply is posted to the page's updateWatermarkModel handler. Any
     // other value shows PosterVipDialog.
     fun showVipDialog() {
-        if (UserLoginManager.getInstance().baseInfo?.vip == 1) {
+        if (UserLoginManager.instance.baseInfo?.vip == 1) {
             val resultJSON = JsonObject()
             resultJSON.addProperty("code", 0)
             resultJSON.addProperty("msg", "")

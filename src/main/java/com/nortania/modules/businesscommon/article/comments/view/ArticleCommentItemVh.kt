@@ -227,7 +227,7 @@ class ArticleCommentItemVh(val context: Context,
         val oldLikeCount: Int = IntParser.toIntOrNull(itemData?.likeNum) ?: 0
 
         // 执行点赞操作，获取新的点赞状态和数量
-        val result = ArticleCommentLikeManager.getInstanceLazy().toggleLike(
+        val result = ArticleCommentLikeManager.instance.toggleLike(
             itemData?.articleId,
             itemData?.commentId,
             oldLikeStatus,

@@ -48,11 +48,11 @@ open class ArticleCommentPresenter(article: ArticleCommentModel?) :
     override fun bindToSelfRefreshAdapter() {
         super.bindToSelfRefreshAdapter()
         // Registers for like results while bound. The unregister call uses the same id pair.
-        ArticleCommentLikeManager.getInstanceLazy().register(itemData?.articleId, itemData?.commentId, this)
+        ArticleCommentLikeManager.instance.register(itemData?.articleId, itemData?.commentId, this)
     }
 
     override fun unbindToSelfRefreshAdapter() {
         super.unbindToSelfRefreshAdapter()
-        ArticleCommentLikeManager.getInstanceLazy().unregister(itemData?.articleId, itemData?.commentId, this)
+        ArticleCommentLikeManager.instance.unregister(itemData?.articleId, itemData?.commentId, this)
     }
 }

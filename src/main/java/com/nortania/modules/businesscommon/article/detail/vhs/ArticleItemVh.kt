@@ -26,7 +26,7 @@ class ArticleItemVh(val context: Context, parent: ViewGroup) :
     private fun jumpAuthor(context: Context, author: CommonUserModel?) {
         if (author == null) return
         if (author.id.isNullOrEmpty()) return
-        if (UserLoginManager.getInstance().isNotCurrentUser(author.id)) {
+        if (UserLoginManager.instance.isNotCurrentUser(author.id)) {
             UserHomeRouter.openUserHome(context, author.id)
         }
     }

@@ -769,7 +769,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
     override fun onDestroy() {
         // The login disposable, tagged requests and the pending handler message are cleared here.
         // The presenter and share helper go earlier, in onDestroyView.
-        DisposableHelper.disposeSafely(loginDisposable)
+        DisposableHelper.dispose(loginDisposable)
         HttpClient.instance.cancel(this)
         commentsAdapter?.clearDataList()
         childAdapter?.clearDataList()
@@ -798,7 +798,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
     private fun showSharePopup() {
         if (sharePopup?.isShowing == true) return
         val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to articleId!!))
-        DisposableHelper.disposeSafely(shareDisposable)
+        DisposableHelper.dispose(shareDisposable)
         shareDisposable = ShareHelper2.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 if (!isSafeState) {

@@ -22,7 +22,7 @@ class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<Arti
      */
     private fun bindFollowBt(data: ArticleAuthorPresenter?, position: Int) {
         val user = data?.itemData
-        val showFollowBt = !UserLoginManager.getLazyInstance().isCurrentUser(user?.id)
+        val showFollowBt = !UserLoginManager.instance.isCurrentUser(user?.id)
         var isUseBtn = false
         if (user?.followState == 0) {
             containerView.findViewById<FollowView>(R.id.followBt).setFollowState(false)

@@ -22,7 +22,7 @@ class ArticleRelevantUserItemVh(val context: Context, parent: ViewGroup) : BaseV
      */
     private fun bindFollowBt(data: ArticleRelevantUserPresenter?, position: Int) {
         val user = data?.itemData
-        val showFollowBt = !UserLoginManager.getLazyInstance().isCurrentUser(user?.id)
+        val showFollowBt = !UserLoginManager.instance.isCurrentUser(user?.id)
         var isUseBtn = false
         if (user?.followState == 0) {
             containerView.findViewById<FollowView>(R.id.followBt).setFollowState(false)

@@ -37,7 +37,7 @@ class HomeSearchActivity : BusinessBaseActivity(), HomeSearchView {
     /**
      * History lives under the "search_history" key as JSON, oldest entry first.
      */
-    private val preferences: PreferencesUtil = MainSpManager.getInstanceLazy().prefs
+    private val preferences: PreferencesUtil = MainSpManager.instance.prefs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

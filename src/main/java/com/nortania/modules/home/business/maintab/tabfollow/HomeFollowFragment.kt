@@ -63,9 +63,9 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
         requireView().findViewById<SmartRefreshLayout>(R.id.commonRefreshLayout).x()
         // When logged out, the given list is ignored and a single not-logged-in placeholder is
         // shown.
-        if (!UserLoginManager.lazyInstance.isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             adapter.setDataList(Collections.singletonList(EmptyViewFactory.createNotLogin {
-                UserLoginManager.lazyInstance.launchLogin()
+                UserLoginManager.instance.launchLogin()
             }))
             return
         }
@@ -97,13 +97,13 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
         presenter = followPresenter
         // Any login change reloads the current tab, and renderView then chooses the login
         // placeholder or the data.
-        UserLoginManager.lazyInstance.bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginChanged(hasLoggedIn: Boolean) {
                 presenter?.loadTab(tab)
             }
         })
         // Reload the current tab whenever any follow state changes
-        UserFollowManager.lazyInstance.bindListener(this, "all", object : FollowChangeListener {
+        UserFollowManager.instance.bindListener(this, "all", object : FollowChangeListener {
             override fun onFollowChanged(targetId: String, targetType: Int) {
                 presenter?.loadTab(tab)
             }

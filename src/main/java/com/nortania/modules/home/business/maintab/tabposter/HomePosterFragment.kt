@@ -62,7 +62,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
             }
         }
 
-        UserLoginManager.lazyInstance.bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(logined: Boolean) {
                 // A login change re-runs the refresh listener, reloading ads and the current page.
                 requireView().findViewById<SmartRefreshLayout>(R.id.homePosterLayout).autoRefresh()

@@ -66,7 +66,7 @@ class HomePosterItemFragment(private val posterType: String) :
                 )
             })
         presenter?.setView(this)
-        UserLoginManager.lazyInstance.bindObserver(
+        UserLoginManager.instance.bindObserver(
             this,
             object : UserLoginListenerAdapter() {
 
@@ -83,7 +83,7 @@ class HomePosterItemFragment(private val posterType: String) :
                 .get<Any>("main_event_jump_poster_refresh_time_page")
                 .observeSticky(this, object : Observer<Any?> {
                     override fun onChanged(it: Any?) {
-                        val config = AppBaseInfoManager.getInstance().config
+                        val config = AppBaseInfoManager.instance.config
                         // A null config or any other value skips the load.
                         if (config?.is_review_version == 0) {
                             presenter?.loadTabs(selectedIndex, "")
@@ -129,9 +129,9 @@ class HomePosterItemFragment(private val posterType: String) :
             // Index 0 shows a reload placeholder when logged out (its action resets the session)
             // and "暂无收藏" when logged in.
             if (selectedIndex == 0) {
-                if (!UserLoginManager.lazyInstance.isLoggedIn()) {
+                if (!UserLoginManager.instance.isLoggedIn()) {
                     val loginEmpty = EmptyViewFactory.createReload {
-                        UserLoginManager.lazyInstance.resetSession()
+                        UserLoginManager.instance.resetSession()
                     }
                     loginEmpty.setIconRes(R.mipmap.home_poster_empty_icon)
                     detailAdapter.setDataList(listOf(loginEmpty))

@@ -100,7 +100,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
             when (msg.what) {
                 1002 -> {
                     val progress = msg.arg1
-                    val baseInfo = UserLoginManager.getInstance().baseInfo
+                    val baseInfo = UserLoginManager.instance.baseInfo
                     val vip = baseInfo?.vip
                     if (vip == 1 && waterMarkText?.isNotEmpty() == true) {
                         // Watermarking fills the last 60% of the shown progress
@@ -152,8 +152,8 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
         findViewById<Button>(R.id.posterVideoCloseBtn).setIntervalClickListener { finish() }
 
         findViewById<Button>(R.id.posterWaterMarkBtn).setIntervalClickListener {
-            if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
-                val isVip = UserLoginManager.getInstance().baseInfo?.vip
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+                val isVip = UserLoginManager.instance.baseInfo?.vip
                 if (isVip == null || isVip != 1) {
                     PosterVipDialog(this@PosterVideoActivity).show()
                 } else {
@@ -196,7 +196,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
     }
 
     override fun onDestroy() {
-        VideoDownloadManager.getInstance().deleteDownload(vid)
+        VideoDownloadManager.instance.deleteDownload(vid)
         findViewById<VideoPlayView>(R.id.posterVideoView).releasePlayer()
         if (findViewById<VideoPlayView>(R.id.posterVideoView).parent != null) {
             (findViewById<VideoPlayView>(R.id.posterVideoView).parent as ViewGroup).removeView(
@@ -258,7 +258,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     override fun onProgress(what: Int, progress: Int, fileCount: Long, speed: Long) {
                         runOnUiThread {
                             downloadProgress = progress
-                            val baseInfo = UserLoginManager.getInstance().baseInfo
+                            val baseInfo = UserLoginManager.instance.baseInfo
                             val vip = baseInfo?.vip
                             if (vip == 1 && waterMarkText?.isNotEmpty() == true) {
                                 // Downloading fills the first 40% when a watermark follows
@@ -299,7 +299,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
             }
 
             override fun onSuccess(data: ViewAuthModel?) {
-                VideoDownloadManager.getInstance().startDownload(data, this@PosterVideoActivity)
+                VideoDownloadManager.instance.startDownload(data, this@PosterVideoActivity)
             }
         })
     }
@@ -340,7 +340,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
         try {
             val fileName = "${vid}_0.mp4"
             val file = File(FileUtil.PUBLIC_PATH_VIDEO, fileName)
-            val baseInfo = UserLoginManager.getInstance().baseInfo
+            val baseInfo = UserLoginManager.instance.baseInfo
             val vip = baseInfo?.vip
 
             if (vip == 1 && !waterMarkText.isNullOrEmpty()) {
@@ -366,7 +366,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
 
         val vid2Path = file.absolutePath
 
-        val baseInfo = UserLoginManager.getInstance().baseInfo
+        val baseInfo = UserLoginManager.instance.baseInfo
         val vip = baseInfo?.vip
         if (vip == 1) {
             Observable.just("").map { _: String? ->
@@ -399,7 +399,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
     }
 
     override fun onProgressChanged(progress: Int) {
-        val baseInfo = UserLoginManager.getInstance().baseInfo
+        val baseInfo = UserLoginManager.instance.baseInfo
         val vip = baseInfo?.vip
         if (vip == 1 && waterMarkText?.isNotEmpty() == true) {
             findViewById<TextView>(R.id.posterVideoProgressView).text =
@@ -415,14 +415,14 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
     }
 
     override fun onError() {
-        VideoDownloadManager.getInstance().stopDownload(vid)
-        VideoDownloadManager.getInstance().deleteDownload(vid)
+        VideoDownloadManager.instance.stopDownload(vid)
+        VideoDownloadManager.instance.deleteDownload(vid)
         findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载错误"
         findViewById<TextView>(R.id.posterVideoProgressView).text = "下载错误，请重试"
     }
 
     override fun onFinish() {
-        VideoDownloadManager.getInstance().stopDownload(vid)
+        VideoDownloadManager.instance.stopDownload(vid)
         processDownloadedVideo()
     }
 
@@ -433,7 +433,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
 
     @SuppressLint("CheckResult")
     private fun fetchWatermarkSettings() {
-        val baseInfo = UserLoginManager.getInstance().baseInfo
+        val baseInfo = UserLoginManager.instance.baseInfo
         val vip = baseInfo?.vip
         if (vip == 1) {
             Observable.just("").map { _: String? ->
@@ -468,8 +468,8 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
 
     override fun onStop() {
         findViewById<VideoPlayView>(R.id.posterVideoView).restorePlayback()
-        VideoDownloadManager.getInstance().stopDownload(vid)
-        VideoDownloadManager.getInstance().deleteDownload(vid)
+        VideoDownloadManager.instance.stopDownload(vid)
+        VideoDownloadManager.instance.deleteDownload(vid)
         super.onStop()
     }
 }

@@ -53,7 +53,7 @@ class NewPageRecFragment : BaseFragment(), NewPageRecView {
         // The ad stays hidden until the first page reports an ad with a non-empty image URL.
         scrollAdLayout.visibility = View.GONE
         //监听用户登录状态变化
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(login: Boolean) {
                 // The presenter's results are drawn through view lookups, so a refresh is skipped
                 // when no view exists.

@@ -56,7 +56,7 @@ class RecommendPresenter: BaseMvpContract.IMvpPresenter {
                 }, {
                     // Only exceptions thrown in the chain reach here; a failed response takes the
                     // success path with a null list.
-                    view?.showItems(Collections.singletonList(EmptyViewFactory.getErrorEmpty(true, null)))
+                    view?.showItems(Collections.singletonList(EmptyViewFactory.createReload(true, null)))
                 })
     }
 

@@ -195,7 +195,7 @@ class VideoPlayerImpl : VideoController, Playable {
     override fun play(videoModel: CommonVideoModel?, position: Long, from: String) {
         // Registers under from, then clears the old source, pending requests and flags before
         // loading the new model.
-        VideoPlayManager.getInstanceLazy().registerPlayable(from, this)
+        VideoPlayManager.instance.registerPlayable(from, this)
         resetPlayer()
         resetState()
         this.videoModel=videoModel
@@ -229,7 +229,7 @@ class VideoPlayerImpl : VideoController, Playable {
 
         // On mobile data, playback waits in state 21 until VideoPlayManager is enabled, for
         // example by resume().
-        if (!VideoPlayManager.getInstanceLazy().isEnabled() && NetworkUtils.isMobileData()) {
+        if (!VideoPlayManager.instance.isEnabled() && NetworkUtils.isMobileData()) {
             setState(21)
             return
         }
@@ -270,7 +270,7 @@ class VideoPlayerImpl : VideoController, Playable {
     }
 
     override fun resume() {
-        VideoPlayManager.getInstanceLazy().setEnabled(true)
+        VideoPlayManager.instance.setEnabled(true)
         startPlayback(false)
     }
 
@@ -283,7 +283,7 @@ class VideoPlayerImpl : VideoController, Playable {
     }
 
     override fun stop3() {
-        VideoPlayManager.getInstanceLazy().clearCurrentPlayable(this)
+        VideoPlayManager.instance.clearCurrentPlayable(this)
         stopPlayer()
     }
 
@@ -327,7 +327,7 @@ class VideoPlayerImpl : VideoController, Playable {
     }
 
     private fun resumeIfCurrent() {
-        if (VideoPlayManager.getInstanceLazy().isCurrentPlayable(this)) {
+        if (VideoPlayManager.instance.isCurrentPlayable(this)) {
             startPlayback(false)
         }
     }
@@ -343,7 +343,7 @@ class VideoPlayerImpl : VideoController, Playable {
             return
         }
         setState(11)
-        VideoPlayManager.getInstanceLazy().setCurrentPlayable(this)
+        VideoPlayManager.instance.setCurrentPlayable(this)
         // Both calls are posted in this order, so the seek runs after start and playback continues
         // from the stored position.
         playerWrapper?.start2()

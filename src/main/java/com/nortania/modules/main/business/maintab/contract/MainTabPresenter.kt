@@ -45,7 +45,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
             override fun onSuccess(resp: StartConfigResp?) {
                 // Stored in the manager before notifying the view, so the view can already read it
                 // there.
-                AppBaseInfoManager.getInstance().setConfig(resp)
+                AppBaseInfoManager.instance.setConfig(resp)
                 view?.onStartConfig(resp)
             }
 
@@ -58,7 +58,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
             override fun onSuccess(resp: StartAppVersionResp?) {
                 // onAppVersion carries no data and the view reads the version from
                 // AppBaseInfoManager, so it must be stored first.
-                AppBaseInfoManager.getInstance().setAppVersion(resp)
+                AppBaseInfoManager.instance.setAppVersion(resp)
                 view?.onAppVersion()
             }
 
@@ -76,7 +76,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
         })
 
         // mqtt配置
-        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.getInstanceLazy().deviceId), object : BusinessCallback<MqttConfig>() {
+        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.instance.deviceId), object : BusinessCallback<MqttConfig>() {
             override fun onSuccess(config: MqttConfig?) {
                 // The view receives MQTT settings only when password and port are both non-empty.
                 // Otherwise it is never called, even on success.
@@ -100,7 +100,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
      */
     class VipDialogCallback : BusinessCallback<VipDialogModel?>() {
         override fun onSuccess(model: VipDialogModel?) {
-            AppBaseInfoManager.getInstance().setVipDialog(model)
+            AppBaseInfoManager.instance.setVipDialog(model)
         }
 
         override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {

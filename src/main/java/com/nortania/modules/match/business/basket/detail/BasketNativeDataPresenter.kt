@@ -33,7 +33,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
     /**
      * Read once at construction, so a switch change later does not affect this presenter.
      */
-    private val animEnabled: Boolean = AppFeatureSwitchManager.getInstanceLazy().isEnabled
+    private val animEnabled: Boolean = AppFeatureSwitchManager.instance.isEnabled
     private var view: BasketDetailView? = null
 
     private var liveDisposable: Disposable? = null

@@ -687,7 +687,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                                 // The notification dialog only appears on a new collect, and only
                                 // while the activity is in a safe state.
                                 if (isNotify == 1 && activity is BaseActivity && (activity as BaseActivity).isSafeState()) {
-                                    NotificationDialogHelper.instance.showNotificationDialog(activity as BaseActivity)?.show()
+                                    NotificationDialogHelper.showNotificationDialog(activity as BaseActivity)?.show()
                                 }
                             }
                         }

@@ -24,7 +24,7 @@ abstract class MatchDetailCommonFragment : BaseEventParentViewPagerFragment() {
     private fun loadFeatureSwitch() {
         // The switch value is copied once. It stays true until this runs, and later changes in the
         // manager are not seen here.
-        featureSwitchEnabled = AppFeatureSwitchManager.getInstanceLazy().isEnabled()
+        featureSwitchEnabled = AppFeatureSwitchManager.instance.isEnabled()
 
     }
 
@@ -37,7 +37,7 @@ abstract class MatchDetailCommonFragment : BaseEventParentViewPagerFragment() {
      */
     final override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
 
-        if (AppFeatureSwitchManager.getInstanceLazy().isLoaded()) {
+        if (AppFeatureSwitchManager.instance.isLoaded()) {
             loadFeatureSwitch()
             initContent(contentView, savedInstanceState)
         } else {
@@ -49,7 +49,7 @@ abstract class MatchDetailCommonFragment : BaseEventParentViewPagerFragment() {
             HttpClient.getInstance()
                 .send(request, object : BusinessCallback<AppFeatureSwitchResp>() {
                     override fun onSuccess(data: AppFeatureSwitchResp?) {
-                        AppFeatureSwitchManager.getInstanceLazy().applySwitches(data)
+                        AppFeatureSwitchManager.instance.applySwitches(data)
                     }
 
                     override fun onError(
@@ -58,7 +58,7 @@ abstract class MatchDetailCommonFragment : BaseEventParentViewPagerFragment() {
                     ) {
                         // A failure still calls applySwitches, and onFinish2 builds the page
                         // whether the request succeeded or failed.
-                        AppFeatureSwitchManager.getInstanceLazy().applySwitches(null)
+                        AppFeatureSwitchManager.instance.applySwitches(null)
                     }
 
                     override fun onFinish2() {

@@ -60,7 +60,7 @@ class MatchSettingFragment : BaseEventFragment() {
             2 -> R.raw.goal_sound_lori_sigh
             else -> R.raw.goal_sound_default
         }
-        SoccerGoalPushSound.getInstanceLazy().playSound(resId)
+        SoccerGoalPushSound.getInstance().playSound(resId)
     }
 
     /**
@@ -92,7 +92,7 @@ class MatchSettingFragment : BaseEventFragment() {
                 isShowCard = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRedYellow).getStatus()
                 isShowSubstitutes = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRank).getStatus()
             }
-            MatchSettingManager.getLazyInstance().saveMatchSetting(model)
+            MatchSettingManager.instance.saveMatchSetting(model)
         }
     }
 
@@ -140,7 +140,7 @@ class MatchSettingFragment : BaseEventFragment() {
         val title: TextView = requireView().findViewById(R.id.commonTopCount)
         title.setText("足球设置")
         if (sportType == "1") {
-            model = MatchSettingManager.getLazyInstance().getMatchSetting()
+            model = MatchSettingManager.instance.getMatchSetting()
             val focus: MatchSettingItemChoiceView = requireView().findViewById(R.id.matchSettingOnlyFocus)
             // Only pageSize 1 shows the focused option. A value of 0, null or anything else shows
             // all matches.
@@ -187,7 +187,7 @@ class MatchSettingFragment : BaseEventFragment() {
                     else -> "默认"
                 },
             )
-            val response = AppBaseInfoManager.getInstance().getConfig()
+            val response = AppBaseInfoManager.instance.getConfig()
             // Odds are hidden while the app is under review
             if (response?.isReview() == true) {
                 val oddSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowOdd)

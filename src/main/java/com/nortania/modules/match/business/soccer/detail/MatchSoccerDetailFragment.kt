@@ -911,7 +911,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
             tvSoccerAwayRank.text = info?.awayRank
         }
         // 竞彩反转通知，审核版本不展示
-        val config = AppBaseInfoManager.getInstance().config
+        val config = AppBaseInfoManager.instance.config
         val isReview = config?.is_review_version
         // The notice shows only when is_review_version is exactly 0 and the notice is non-empty. A
         // null config hides it. Nothing here hides it again once shown.
@@ -929,7 +929,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 // match sends 0, anything else sends 1.
                 val isCollected = it.mMatchSoccerInfo?.isCollect == 1
                 val collectResult = if (isCollected) 0 else 1
-                MatchSoccerCollectManager.getInstance().updateCollect(id, collectResult, object : CollectCallback {
+                MatchSoccerCollectManager.instance.updateCollect(id, collectResult, object : CollectCallback {
                     override fun onCollectResult(isSuccess: Boolean, stateResult: Int) {
                         if (isSuccess) {
                             // liveResp is read again on success, and the model takes the state the

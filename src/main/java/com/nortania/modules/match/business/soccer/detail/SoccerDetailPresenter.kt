@@ -49,7 +49,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
     /**
      * Read once at construction, so a later switch change does not affect this presenter.
      */
-    private val featureEnabled: Boolean = AppFeatureSwitchManager.getInstanceLazy().isEnabled()
+    private val featureEnabled: Boolean = AppFeatureSwitchManager.instance.isEnabled()
 
     override fun setView(view: SoccerDetailView) {
         this.view = view

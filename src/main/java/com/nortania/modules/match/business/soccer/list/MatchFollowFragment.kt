@@ -83,11 +83,11 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
                         item.setItemData(matchModel)
                         item.refreshSelf()
                         if (sportId == "1") {
-                            val matchSetting = MatchSettingManager.getLazyInstance().getMatchSetting()
+                            val matchSetting = MatchSettingManager.instance.getMatchSetting()
                             // Live updates are dispatched only for sport "1" when the setting's
                             // page size is 1; the new and previous models are both passed.
                             if (matchSetting != null && matchSetting.getPageSize() == 1) {
-                                SoccerLiveManager.getInstanceLazy()
+                                SoccerLiveManager.getInstance()
                                     .dispatchMatchUpdate(matchModel, itemData)
                             }
                         }
@@ -150,9 +150,9 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
         val iconRes = if (sportId == "1") 2131623967 else 2131623975
 
 
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             val emptyViewPresenter = EmptyViewFactory.createNotLogin {
-                UserLoginManager.getLazyInstance().login()
+                UserLoginManager.instance.login()
             }
             emptyViewPresenter.setIconRes(iconRes)
             adapter.setDataList(Collections.singletonList(emptyViewPresenter))

@@ -313,12 +313,12 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                         innerItem.refreshSelf()
                         if (mStatus == "1") {
                             //如果是足球比分数据，还需要更新存储层中用于足球比分直播的缓存
-                            MatchSettingManager.lazyInstance.matchSetting?.let {
+                            MatchSettingManager.instance.matchSetting?.let {
                                 // The live cache is updated only for sport id "1", the ALL issue
                                 // type and a pageSize of 0. It receives both the new and the
                                 // previous item.
                                 if (it.pageSize == 0 && issueType == MatchIssue.ALL)
-                                    SoccerLiveManager.instanceLazy.dispatchMatchUpdate(item, itemData)
+                                    SoccerLiveManager.getInstance().dispatchMatchUpdate(item, itemData)
                             }
                         }
                     }

@@ -42,7 +42,7 @@ class SoccerMatchListManager(private val issue: MatchIssue?) {
     private fun buildNoteInput(model: MatchModel): CollectNotePresenter {
         val matchId = model.match_info?.match_id
         val notePresenter = CollectNotePresenter(NoteInputDialogModel().apply {
-            noteText = NoteSpManager.instanceLazy.getCache(model.match_info?.sport_id, matchId)
+            noteText = NoteSpManager.instance.getCache(model.match_info?.sport_id, matchId)
             this.matchId = matchId
             sport_id = model.match_info?.sport_id
             startName = model.team_info?.home_team_name

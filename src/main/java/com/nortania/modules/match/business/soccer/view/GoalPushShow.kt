@@ -122,7 +122,7 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
         goalGuestName?.text = matchModel?.homeScore
 
 
-        val matchSetting = MatchSettingManager.lazyInstance.getMatchSetting()
+        val matchSetting = MatchSettingManager.instance.getMatchSetting()
         // A score change takes priority. The red-card branch runs only when neither score changed.
         if (goalPushTask.isHostScoreChanged || goalPushTask.isGuestScoreChanged) { //进球
             //进球背景icon
@@ -202,7 +202,7 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
             // autoHide is non-null whenever this branch runs, since both assignments share the
             // same isShowCollect check.
             if (matchSetting?.isShowCollect == true) {
-                SoccerGoalPushSound.getInstanceLazy().playSound(autoHide)
+                SoccerGoalPushSound.getInstance().playSound(autoHide)
             }
             // The global context is checked before the !! so the call cannot throw on null.
             if (matchSetting?.isShowLineup == true && ApplicationUtil.getGlobalContext() != null) {
@@ -240,7 +240,7 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
             }
 
             if (matchSetting?.isShowEvents == true) {
-                SoccerGoalPushSound.getInstanceLazy().playSound(R.raw.show_event)
+                SoccerGoalPushSound.getInstance().playSound(R.raw.show_event)
             }
 
             if (matchSetting?.isShowHighlights == true && ApplicationUtil.getGlobalContext() != null) {

@@ -94,7 +94,7 @@ class MainTabPresenterImpl : MainTabPresenter {
                     // The view is cleared in onDestroy, so results that land after teardown are
                     // discarded.
                     if (view != null) {
-                        val loginManager = UserLoginManager.getLazyInstance()
+                        val loginManager = UserLoginManager.instance
                         view?.onConfigLoaded(it.first, it.third)
                         val second = it.second
                         // Base info is stored only when present, and before the view is notified.

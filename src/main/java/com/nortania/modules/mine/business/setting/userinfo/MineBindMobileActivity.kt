@@ -56,7 +56,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
         this.initImmersionBar()
         // The stored area code (first) and number (second) are read here. initPhoneArea gets an
         // empty number, so the number field starts blank.
-        val phoneInfo = UserLoginManager.getLazyInstance().getPhoneInfo()
+        val phoneInfo = UserLoginManager.instance.getPhoneInfo()
         this.countryCode = phoneInfo.first
         this.mobile = phoneInfo.second
         this.initPhoneArea(this.countryCode, "")
@@ -89,7 +89,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
     companion object BindMobileLauncher {
         fun start(activityBase: Context) {
             // Does nothing when logged out; no screen opens and no prompt is shown.
-            if (!UserLoginManager.getLazyInstance().isLoggedIn()) return
+            if (!UserLoginManager.instance.isLoggedIn()) return
 
             val intent = Intent(activityBase, MineBindMobileActivity::class.java)
             activityBase.startActivity(intent)
@@ -274,7 +274,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
                     ArenaToast.toast(getString(R.string.mine_profile_bind_phone_number_success_tip))
                     // Stored user info is updated only when data comes back. The caller then gets
                     // RESULT_OK.
-                    data?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    data?.let { UserLoginManager.instance.setBaseInfo(it) }
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
                 }

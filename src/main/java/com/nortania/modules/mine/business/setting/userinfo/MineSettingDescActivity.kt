@@ -36,7 +36,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_setting_desc)
         val userBaseInfo: UserBaseInfoModel? =
-            UserLoginManager.getLazyInstance().getBaseInfo()
+            UserLoginManager.instance.getBaseInfo()
         findViewById<TextView>(R.id.settingNameSave).setIntervalClickListener {
             saveName()
         }
@@ -87,10 +87,10 @@ class MineSettingDescActivity : BusinessBaseActivity() {
             .sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
-                    ScoreNoticeManager.getInstance().resetPolling()
+                    ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("修改成功")
                     // A null model leaves the stored info unchanged; the screen still closes.
-                    model?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.setBaseInfo(it) }
                     finish()
                 }
 

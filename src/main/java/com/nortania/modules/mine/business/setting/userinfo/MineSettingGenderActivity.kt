@@ -57,7 +57,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
     }
 
     private fun bindGenderState() {
-        val userInfo = UserLoginManager.getLazyInstance().getBaseInfo()
+        val userInfo = UserLoginManager.instance.getBaseInfo()
         // A missing user or a gender outside 1 and 2 leaves both buttons unchecked.
         when (userInfo?.gender) {
             1 -> {
@@ -101,7 +101,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
                     ArenaToast.toast("修改成功")
-                    model?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.setBaseInfo(it) }
                     // The stored info is replaced only when a model comes back; a null model still
                     // closes the screen.
                     finish()

@@ -104,7 +104,7 @@ class MineSettingNickNameActivity : BusinessBaseActivity() {
         HttpClient.getInstance().sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
             override fun onSuccess(response: UserBaseInfoModel?) {
                 dismissLoadingDialog()
-                ScoreNoticeManager.getInstanceLazy().resetPolling()
+                ScoreNoticeManager.instance.resetPolling()
                 ArenaToast.toast("修改成功")
                 // A null response keeps the stored base info but still closes the page.
                 response?.let {

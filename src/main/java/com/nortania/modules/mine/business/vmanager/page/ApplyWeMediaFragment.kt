@@ -273,7 +273,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
   override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
 
     requireView().findViewById<TextView>(R.id.commonTopCount).text = "店主入驻"
-    val model = UserLoginManager.getInstance23().baseInfo
+    val model = UserLoginManager.instance.baseInfo
 
     // Prefills from the login profile. showShop later overwrites these values if saved shop data
     // arrives.
@@ -304,7 +304,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
         // avatarUrl and the description were already checked non-empty by the guard above, so the
         // !! operators cannot throw here.
         presenter?.submitApply(
-          businessName = UserLoginManager.getInstance23().isMerchant,
+          businessName = UserLoginManager.instance.isMerchant,
           nickName = requireView().findViewById<ApplyInputItemView>(R.id.applyNickNameView).input,
           merchantName = requireView().findViewById<ApplyInputItemView>(R.id.applyMerchantNameView).input,
           icon_url = avatarUrl!!,
@@ -359,7 +359,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
       ApplyEditPage.start(requireActivity(), 2, "")
     }
     // Loading is shown before loadAll. showAreas is what dismisses it.
-    val applyPresenter = ApplyPresenter(requireContext(), UserLoginManager.getInstance23().isMerchant)
+    val applyPresenter = ApplyPresenter(requireContext(), UserLoginManager.instance.isMerchant)
     showLoading()
     applyPresenter.attachView(this)
     applyPresenter.loadAll()

@@ -35,7 +35,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
                     val list = holder.value
                     // Null and empty results both show the search-empty placeholder.
                     if (list.isNullOrEmpty()) {
-                        view?.showResults(listOf(EmptyViewFactory.genSearchEmpty()))
+                        view?.showResults(listOf(EmptyViewFactory.createNoSearchResult()))
                     } else {
                         view?.showResults(toSearchItems(list))
                     }
@@ -43,7 +43,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
             }, {
                 // Only a thrown error shows the network-error placeholder.
                 if (view != null) {
-                    view?.showResults(listOf(EmptyViewFactory.genNetErrorEmpty()))
+                    view?.showResults(listOf(EmptyViewFactory.createReload()))
                 }
             })
     }

@@ -66,7 +66,7 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
                         view?.let {
                             // Any error from the mapper, including one thrown by the request,
                             // shows the network-error placeholder rather than the no-result one.
-                            val items= listOf(EmptyViewFactory.genNetErrorEmpty(false))
+                            val items= listOf(EmptyViewFactory.createReload(false))
                             it.showSearchResults(items)
                         }
                     }

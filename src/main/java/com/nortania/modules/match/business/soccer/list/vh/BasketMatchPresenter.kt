@@ -26,7 +26,7 @@ class BasketMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.bindToSelfRefreshAdapter()
         // Registers only when a match id exists. Unbind removes the same id and listener pair.
         itemData?.match_info?.match_id?.let {
-            MatchBasketCollectManager.getInstance().addListener(it, collectListener)
+            MatchBasketCollectManager.instance.addListener(it, collectListener)
         }
     }
 
@@ -34,7 +34,7 @@ class BasketMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.unbindToSelfRefreshAdapter()
         // Must use the id registered at bind, or the listener stays attached to the manager.
         itemData?.match_info?.match_id?.let {
-            MatchBasketCollectManager.getInstance().removeListener(it, collectListener)
+            MatchBasketCollectManager.instance.removeListener(it, collectListener)
         }
     }
 }

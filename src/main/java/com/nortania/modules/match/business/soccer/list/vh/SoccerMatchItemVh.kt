@@ -47,7 +47,7 @@ class SoccerMatchItemVh(
         data ?: return
         data.itemData ?: return
 
-        val setting = MatchSettingManager.lazyInstance.matchSetting
+        val setting = MatchSettingManager.instance.matchSetting
         var model = data.itemData!!
 
         bindReport(model)
@@ -125,7 +125,7 @@ class SoccerMatchItemVh(
             } else {
                 1
             }
-            MatchSoccerCollectManager.getInstance().follow(model.match_info?.match_id, num, null)
+            MatchSoccerCollectManager.instance.follow(model.match_info?.match_id, num, null)
         }
     }
 
@@ -440,7 +440,7 @@ class SoccerMatchItemVh(
                 return
             }
         }
-        var review = AppBaseInfoManager.getInstance().config
+        var review = AppBaseInfoManager.instance.config
         if (review != null && review.isReview) {
             containerView.findViewById<LinearLayout>(R.id.soccerMatchOddsLayout).visibility =
                 View.GONE

@@ -242,7 +242,7 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
         if (isUnSafeState) return
         // Reports loading as not finished and shows the empty-state view in place of the list.
         parentPresenter?.onLoadingChanged(false)
-        oddAdapter.setDataList(listOf(EmptyViewFactory.createEmptyState()))
+        oddAdapter.setDataList(listOf(EmptyViewFactory.createEmpty()))
     }
 
     override fun onDestroy() {

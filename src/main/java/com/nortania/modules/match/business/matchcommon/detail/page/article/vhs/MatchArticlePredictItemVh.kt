@@ -53,7 +53,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
             }
         }
         //没有登录情况下，需要用缓存里的竞猜数据，偷偷给竞猜实体赋值
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             MainSpManager.instance.provider().getObjectFromJson(
                 MatchArticlePredictItem.getPredictConfigKey(),
                 MatchArticlePredictConfigBean::class.java

@@ -123,9 +123,9 @@ class OddsEditFragment : BaseFragment(), OnMoveListener {
         }
 
         oddType?.let { type ->
-            if (!OddsEditSpManager.getInstance().hasCompanyCache(matchId, type)) return@let
+            if (!OddsEditSpManager.instance.hasCompanyCache(matchId, type)) return@let
 
-            val cacheBooks = OddsEditSpManager.getInstance().getCompanyCache(matchId, type)
+            val cacheBooks = OddsEditSpManager.instance.getCompanyCache(matchId, type)
 
             val result = ArrayList<NewMatchOddsBook>()
 
@@ -163,7 +163,7 @@ class OddsEditFragment : BaseFragment(), OnMoveListener {
                 checkedBooks.add(book)
             }
         }
-        OddsEditSpManager.getInstance()
+        OddsEditSpManager.instance
             .saveCompanyCache(matchId, oddType, checkedBooks)
         LiveEventBus.get<Any>("odds_edit_save_success").post("")
     }
