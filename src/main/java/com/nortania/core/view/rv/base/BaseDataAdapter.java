@@ -30,7 +30,7 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder> extend
         return mDataList.size();
     }
 
-    public List<Object> getDataList() {
+    public List<?> getDataList() {
         return mDataList;
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder> extend
     /**
      * Replaces the whole list; null clears it.
      */
-    public void setDataList(List<Object> list) {
+    public void setDataList(List<?> list) {
         onItemsRemoved(new ArrayList<>(mDataList));
         mDataList.clear();
         if (list != null) {
