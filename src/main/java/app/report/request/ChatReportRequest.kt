@@ -16,8 +16,8 @@ class ChatReportRequest(
     /**
      * Base params go in first, so the keys below take precedence on a name clash.
      */
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         params["report_type"] = reportType
         params["reason"] = reason ?: ""
         params["related_id"] = relatedId ?: ""

@@ -17,8 +17,8 @@ class ProhibitSpeakRequest(
      * Base params are filled first, so the keys set below replace any base entry with the same
      * name.
      */
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         params["report_type"] = reportType
         // Null reason and related_id are posted as empty strings, so both keys are always sent.
         params["reason"] = reason ?: ""

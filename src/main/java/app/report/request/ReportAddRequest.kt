@@ -14,8 +14,8 @@ class ReportAddRequest(
     private val reportId: String?,
     private val reason: String?
 ) : BaseRequest() {
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         // type is posted as an Int, not converted to a string.
         params["type"] = type
         params["related_id"] = relatedId ?: ""

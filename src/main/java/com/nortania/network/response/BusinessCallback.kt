@@ -5,7 +5,7 @@ import com.yanzhenjie.nohttp.rest.h
 
 abstract class BusinessCallback<T> {
 
-    val listener = object : b_2<T>() {
+    val listener = object : b_2<T> {
 
         override fun a(what: Int) {
 

@@ -24,9 +24,9 @@ class BannerListRequest(private val type: String) : BaseRequest() {
     }
 
 
-    override fun buildParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         // super runs first, so "type" here replaces any value the base put in.
-        super.buildParams(map)
+        super.addParams(map)
         map["type"] = type
     }
 }

@@ -19,8 +19,8 @@ class BannerRequest(private val type: Int,
      * super runs first, so these keys win on collision. type is always sent. The optional ids are
      * added only when non-null.
      */
-    override fun buildParams(map: HashMap<String, Any>) {
-        super.buildParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["type"] = type
         sportId?.let { map["sport_id"] = it }
         matchId?.let { map["match_id"] = it }

@@ -168,7 +168,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
     }
 
     private fun loadRandomComment() {
-        HttpClient.instance.send(
+        HttpClient.getInstance().send(
             RandomCommentRequest().apply { this.context = this@CommentInputActivity },
             object : BusinessCallback<CommentRandomResp>() {
                 override fun onSuccess(resp: CommentRandomResp?) {
@@ -239,7 +239,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
     override fun finish() {
         // Pending requests tied to this activity are cancelled first, so a late random comment
         // cannot write into a finishing screen.
-        HttpClient.instance.cancel(this);
+        HttpClient.getInstance().cancel(this);
         overridePendingTransition(0, 0)
         super.finish()
     }

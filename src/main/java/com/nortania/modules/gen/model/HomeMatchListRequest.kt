@@ -14,8 +14,8 @@ class HomeMatchListRequest(
     /**
      * Null filters are sent as empty strings, so all three keys are always present.
      */
-    override fun fillParams(hashMap: HashMap<String, Any>) {
-        super.fillParams(hashMap)
+    override fun addParams(hashMap: HashMap<String, Any>) {
+        super.addParams(hashMap)
         hashMap["match_type"] = matchType ?: ""
         hashMap["is_hot"] = isHot ?: ""
         hashMap["issue"] = issue ?: ""

@@ -16,8 +16,8 @@ class MatchDetailInfoRequest(
      * super runs first, so these three keys overwrite any same-named base entry; nulls become
      * empty strings.
      */
-    override fun fillParams(hashMap: HashMap<String, Any>) {
-        super.fillParams(hashMap)
+    override fun addParams(hashMap: HashMap<String, Any>) {
+        super.addParams(hashMap)
         hashMap["sport_id"] = sportId ?: ""
         hashMap["match_id"] = matchId ?: ""
         hashMap["match_type"] = matchType ?: ""

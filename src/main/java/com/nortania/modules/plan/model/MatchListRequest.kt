@@ -15,8 +15,8 @@ class MatchListRequest(private val playType: Int?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/new-match/jc/match-list"
     }
 
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
         map["play_type"] = playType ?: "1"
     }

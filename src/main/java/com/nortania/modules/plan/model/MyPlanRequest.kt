@@ -14,8 +14,8 @@ class MyPlanRequest(private val playType: Int?) : BaseRequest() {
     /**
      * sport_id is always "1". A null playType is sent as the string "1" rather than an Int.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
         map["play_type"] = playType ?: "1"
     }

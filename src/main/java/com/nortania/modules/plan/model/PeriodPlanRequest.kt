@@ -16,8 +16,8 @@ class PeriodPlanRequest(private val playType: Int?, private val startTime: Strin
      * sport_id is always "1". A null playType sends the string "1", and null times send empty
      * strings, so every key is always present.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
         map["play_type"] = playType ?: "1"
         map["start_time"] = startTime ?: ""

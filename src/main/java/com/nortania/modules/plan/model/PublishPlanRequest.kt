@@ -19,7 +19,7 @@ class PublishPlanRequest(
         return DomainState.API_DOMAIN + "/plan/article/publish"
     }
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 
@@ -27,8 +27,8 @@ class PublishPlanRequest(
      * Null strings are sent as empty values and a null playType as the string "1", so every key is
      * always present. matchInfo passes through unchanged as one string.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
         map["title"] = title ?: ""
         map["play_type"] = playType ?: "1"

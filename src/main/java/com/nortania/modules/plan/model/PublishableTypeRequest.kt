@@ -11,8 +11,8 @@ class PublishableTypeRequest() : BaseRequest() {
     /**
      * Besides the base parameters, only sport_id is added, fixed at "1".
      */
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
     }
 }

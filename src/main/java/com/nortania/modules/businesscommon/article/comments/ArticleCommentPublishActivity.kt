@@ -63,8 +63,8 @@ class ArticleCommentPublishActivity : BusinessBaseActivity() {
 
 
         val request = ArticleCommentAddRequest(url, commentToPublish.toString())
-        // bindTo(this) pairs with HttpClient.cancel(this) in onDestroy.
-        request.bindTo(this)
+        // setTag(this) pairs with HttpClient.cancel(this) in onDestroy.
+        request.setTag(this)
         HttpClient.getInstance().send(request, object : BusinessCallback<Any?>() {
             override fun onSuccess(responseData: Any?) {
                 ArenaToast.toast("审核通过后，其他人将会看到您的评论～")

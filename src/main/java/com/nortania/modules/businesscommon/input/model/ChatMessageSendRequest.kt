@@ -38,7 +38,7 @@ class ChatMessageSendRequest(
         }
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + when (chatType) {
             "chat_type_task" -> "/camp/work/comment-add"
             "chat_type_live" -> "/live/message/text"
@@ -47,7 +47,7 @@ class ChatMessageSendRequest(
         }
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 

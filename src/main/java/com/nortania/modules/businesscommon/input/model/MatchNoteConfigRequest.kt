@@ -15,7 +15,7 @@ class MatchNoteConfigRequest(private val sportId: String, private val matchId: S
         paramsMap["match_id"] = matchId
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/new-match/config/note"
     }
 }

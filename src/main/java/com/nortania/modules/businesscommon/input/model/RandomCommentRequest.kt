@@ -8,7 +8,7 @@ import com.nortania.network.request.BaseRequest
  */
 class RandomCommentRequest : BaseRequest() {
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/new-article/comment/random-word"
     }
 

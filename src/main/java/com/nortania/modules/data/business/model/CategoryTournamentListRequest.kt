@@ -19,8 +19,8 @@ class CategoryTournamentListRequest(private val categoryId: String?) : BaseReque
     /**
      * Both keys go in after super, so they override any same-named base entries.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
         // A null categoryId becomes an empty string, so the category_id key is always present.
         map["category_id"] = categoryId?:""

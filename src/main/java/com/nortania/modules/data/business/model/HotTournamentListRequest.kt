@@ -18,8 +18,8 @@ class HotTournamentListRequest : BaseRequest() {
         }
     }
 
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Set after super, so this overrides any sport_id the base adds; always the string "1".
         map["sport_id"] = "1"
     }

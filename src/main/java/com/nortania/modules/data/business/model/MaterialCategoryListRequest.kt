@@ -22,8 +22,8 @@ class MaterialCategoryListRequest : BaseRequest() {
      * Same fixed sport_id as the other tournament-data requests; only the URL and response type
      * differ.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = "1"
     }
     override fun getUrl(): String {

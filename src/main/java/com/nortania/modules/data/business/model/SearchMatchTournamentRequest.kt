@@ -19,8 +19,8 @@ class SearchMatchTournamentRequest(private var option: String) : BaseRequest() {
         }
     }
 
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Sent unchanged; an empty option still puts the key in the map.
         map["option"] = option
         map["sport_id"] = "1"

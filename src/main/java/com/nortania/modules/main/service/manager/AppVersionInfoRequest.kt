@@ -13,8 +13,8 @@ class AppVersionInfoRequest : BaseRequest() {
      * Built once per request from API_DOMAIN when the request is created.
      */
     private val url = "${DomainState.API_DOMAIN}/common/version/info/ext"
-    override fun putParams(params: HashMap<String, Any>) {
-        super.putParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         // These are added after the base parameters, so they replace any base entries with the
         // same name.
         params.put("platform", "1")

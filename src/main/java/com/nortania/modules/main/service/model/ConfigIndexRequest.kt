@@ -10,8 +10,8 @@ class ConfigIndexRequest() : BaseRequest() {
     /**
      * Adds nothing beyond the BaseRequest parameters.
      */
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
     }
 
     override fun getUrl(): String {

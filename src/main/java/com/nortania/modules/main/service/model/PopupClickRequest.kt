@@ -8,8 +8,8 @@ import java.util.HashMap
 
 class PopupClickRequest(private val popupId: String?) : BaseRequest() {
 
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null id is sent as an empty string, because the map holds non-null values.
         map["popup_id"] = popupId ?: ""
     }
@@ -18,7 +18,7 @@ class PopupClickRequest(private val popupId: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/common/config/popup-click"
     }
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         // Uses POST instead of the request's default method.
         return RequestMethod.POST
     }

@@ -7,8 +7,8 @@ import java.util.HashMap
 
 class PopupRequest(private val position: Int) : BaseRequest() {
 
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Position is sent as a decimal string, e.g. 3 becomes "3".
         map["position"] = position.toString()
     }

@@ -8,8 +8,8 @@ import java.util.HashMap
 
 class VersionInfoRequest : BaseRequest() {
 
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Platform and product are always "1"; only the version code varies per build.
         map["platform"] = "1"
         map["product"] = "1"

@@ -252,7 +252,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             // 2: send request in progress
             loginFlowState.loginType = 2
             d.a.e_2.k("")
-                    .l { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .l { ValueHolder(HttpClient.getInstance().execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
                     .u(d.a.o.a_2.c())
                     .m(d.a.j.c.a_2.a())
                     .q({ response ->
@@ -311,7 +311,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
         tokenDisposable = d.a.e_2.k(OneKeyLoginRequest(token, channel,extendData))
-                .l { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
+                .l { req -> ValueHolder(HttpClient.getInstance().execute(req, UserTokenModel::class.java)) }
                 .u(d.a.o.a_2.b())
                 .m(d.a.j.c.a_2.a())
                 .p { result ->
@@ -385,7 +385,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     override fun onDestroy() {
         // Pending HTTP calls and the token subscription are cancelled before teardown, so their
         // callbacks don't reach a destroyed activity.
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
         super.onDestroy()
     }

@@ -45,7 +45,7 @@ abstract class BaseSharePlatformFunc(
      */
     override fun release() {
         DisposableHelper.disposeSafely(disposable)
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         activity = null
     }
 

@@ -18,8 +18,8 @@ abstract class ShareConfigRequest(private val type: String) : BaseRequest() {
      * Whatever the subclass writes into the JSON object is sent as one string under "params";
      * writing nothing sends "{}".
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["type"] = type
         // 添加参数
         val json = JSONObject()

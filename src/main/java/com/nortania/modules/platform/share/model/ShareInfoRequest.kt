@@ -32,8 +32,8 @@ internal class ShareInfoRequest(
     private val extraParams: String?
 ) : BaseRequest() {
 
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null type is sent as an empty string.
         map["type"] = type ?: ""
         // If extraParams is null, empty or not a JSON object, parsing throws and no "params" entry

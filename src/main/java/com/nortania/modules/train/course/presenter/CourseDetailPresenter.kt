@@ -128,7 +128,7 @@ class CourseDetailPresenter(
         // then gets null comments and an empty comment row list.
         if (courseType == "camp" || courseType == "live") {
             subscription = Observable.just("").map {
-                val request: BaseRequest<CourseModelResp> = if (courseType == "live") {
+                val request: BaseRequest = if (courseType == "live") {
                     LiveCourseRequest(courseId)
                 } else {
                     CampCourseRequest(courseId)

@@ -6,7 +6,7 @@ import com.nortania.network.request.BaseRequest
 class PptDetailRequest(
     private val pptId: String?,
 ) : BaseRequest() {
-    override fun url(): String = DomainState.API_DOMAIN + "/training/ppt/detail"
+    override fun getUrl(): String = DomainState.API_DOMAIN + "/training/ppt/detail"
 
     override fun addParams(map: HashMap<String, Any>) {
         super.addParams(map)

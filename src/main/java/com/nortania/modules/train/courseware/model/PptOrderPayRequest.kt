@@ -7,12 +7,12 @@ import com.yanzhenjie.nohttp.RequestMethod
 class PptOrderPayRequest(
     private val pptId: String?,
 ) : BaseRequest() {
-    override fun url(): String = DomainState.API_DOMAIN + "/training/order/pay/ppt"
+    override fun getUrl(): String = DomainState.API_DOMAIN + "/training/order/pay/ppt"
 
     /**
      * Of the requests here, only this one overrides the method to POST.
      */
-    override fun method(): RequestMethod = RequestMethod.POST
+    override fun getMethod(): RequestMethod = RequestMethod.POST
 
     override fun addParams(map: HashMap<String, Any>) {
         super.addParams(map)

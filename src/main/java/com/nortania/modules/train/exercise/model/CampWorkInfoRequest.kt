@@ -8,8 +8,8 @@ class CampWorkInfoRequest(
     private val workId: String?,
 ) : BaseRequest() {
 
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         params["camp_id"] = campId ?: ""
         // camp_id is always sent, empty if null; work_id is left out when null or empty.
         if (!workId.isNullOrEmpty()) {

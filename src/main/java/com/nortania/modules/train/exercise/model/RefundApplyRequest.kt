@@ -8,8 +8,8 @@ class RefundApplyRequest(
     private val orderId: String?,
 ) : BaseRequest() {
 
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         // A null order id is sent as an empty string, so order_id is always in the POST request.
         params["order_id"] = orderId ?: ""
     }

@@ -12,7 +12,7 @@ class CommunityTopTabRequest: BaseRequest() {
     /**
      * The method is fixed to GET here rather than left to BaseRequest.
      */
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.GET
     }
 }

@@ -15,7 +15,7 @@ class VideoPlayStatRequest(private val videoDetailId: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/training/video/play-stat"
     }
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

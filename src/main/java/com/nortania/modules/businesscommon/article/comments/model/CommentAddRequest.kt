@@ -29,11 +29,11 @@ class CommentAddRequest(private val articleId: String?,
         }
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/new-article/comment/add"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 

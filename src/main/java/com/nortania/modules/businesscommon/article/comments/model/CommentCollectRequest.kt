@@ -18,11 +18,11 @@ class CommentCollectRequest(private val articleId: String?,
         hashMap.put("comment_id", commentId?:"")
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return if (collect) DomainState.API_DOMAIN + "/user/collect/comment" else DomainState.API_DOMAIN + "/user/cancel_collect/comment"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

@@ -14,7 +14,7 @@ class FirstFloorCommentRequest(private val articleId: String?, private val page:
         hashMap.put("article_id", articleId?:"")
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/new-article/comment/first-floor"
     }
 }

@@ -16,7 +16,7 @@ class SecondFloorCommentRequest(private val articleId: String?, private val comm
         hashMap.put("page", page)
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/new-article/comment/second-floor"
     }
 }

@@ -9,8 +9,8 @@ class ArticleDetailRequest(private val articleId: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/new-article/detail/view"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
         // A null id leaves article_id out of the request, unlike the requests that send an empty
         // string.
         articleId?.let {

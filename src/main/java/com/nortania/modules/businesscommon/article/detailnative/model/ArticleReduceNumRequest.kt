@@ -10,8 +10,8 @@ class ArticleReduceNumRequest(private val articleId: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/new-article/detail/reduce-num"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
 
         // A null id becomes an empty string.
         requestParams["article_id"] = articleId ?: ""
@@ -20,5 +20,5 @@ class ArticleReduceNumRequest(private val articleId: String?) : BaseRequest() {
     /**
      * Sent as POST, unlike the detail and usable-num requests, which keep the base method.
      */
-    override fun getRequestMethod() = RequestMethod.POST
+    override fun getMethod() = RequestMethod.POST
 }

@@ -9,8 +9,8 @@ class ArticleUsableNumRequest(private val articleId: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/new-article/detail/usable-num"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
         // article_id is always sent; a null id becomes an empty string rather than being left out.
         requestParams["article_id"] = articleId ?: ""
     }

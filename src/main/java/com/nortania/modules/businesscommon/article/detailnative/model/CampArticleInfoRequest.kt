@@ -9,8 +9,8 @@ class CampArticleInfoRequest (private val article_id: String?) : BaseRequest() {
         return DomainState.API_DOMAIN + "/camp/detail/article-info"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
         // Written after super.buildParams, so it overrides any base article_id; a null id leaves
         // the key out.
         article_id?.let {

@@ -12,8 +12,8 @@ class RewardConfigRequest(
         return DomainState.API_DOMAIN + "/wallet/reward/config"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
         // Both keys are always sent, and a null id goes out as an empty article_id.
         requestParams["article_id"] = articleId ?: ""
         requestParams["type"] = type

@@ -13,8 +13,8 @@ class RewardStaticRequest(
         return DomainState.API_DOMAIN + "/wallet/reward/static"
     }
 
-    override fun buildParams(requestParams: HashMap<String, Any>) {
-        super.buildParams(requestParams)
+    override fun addParams(requestParams: HashMap<String, Any>) {
+        super.addParams(requestParams)
 
         requestParams["article_id"] = articleId ?: ""
         // Page size is fixed at 50 under pre_page; page goes as text, so 2 becomes "2".

@@ -647,7 +647,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
                 BindOneKeySaveRequest(token)
             }
         ).l {
-            ValueHolder(HttpClient.instance.execute(it, UserTokenModel::class.java))
+            ValueHolder(HttpClient.getInstance().execute(it, UserTokenModel::class.java))
         }.u(d.a.o.a_2.b()).m(d.a.j.c.a_2.a())
             .q(
                 {
@@ -770,7 +770,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
         // The login disposable, tagged requests and the pending handler message are cleared here.
         // The presenter and share helper go earlier, in onDestroyView.
         DisposableHelper.dispose(loginDisposable)
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         commentsAdapter?.clearDataList()
         childAdapter?.clearDataList()
         refreshHandler.removeCallbacksAndMessages(null)
@@ -896,7 +896,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
         // Tagging the request with the fragment lets HttpClient.cancel(this) in onDestroy reach
         // it.
         req.tag = this
-        HttpClient.instance.send(req, object : BusinessCallback<Any?>() {
+        HttpClient.getInstance().send(req, object : BusinessCallback<Any?>() {
             override fun onError(e: Exception?, businessRequestException: BusinessRequestException?) {
                 ArenaToast.toast("发布失败")
             }

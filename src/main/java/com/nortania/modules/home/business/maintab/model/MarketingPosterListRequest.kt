@@ -7,8 +7,8 @@ import java.lang.reflect.Type
 
 class MarketingPosterListRequest(private val tabId: String?, private val listType: String?) :
     BaseRequest() {
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null tab id is sent as an empty string, so the key is never omitted.
         map["tab_id"] = tabId ?: ""
     }

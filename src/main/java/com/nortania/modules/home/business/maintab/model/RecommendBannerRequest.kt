@@ -15,7 +15,7 @@ class RecommendBannerRequest : BaseRequest() {
     /**
      * Explicitly GET like TopTabConfigRequest, with no parameters beyond the base ones.
      */
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.GET
     }
 

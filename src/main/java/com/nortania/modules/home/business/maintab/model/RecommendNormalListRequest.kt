@@ -6,9 +6,9 @@ import com.nortania.network.request.BaseRequest
 import java.lang.reflect.Type
 
 class RecommendNormalListRequest(private val page: Int) : BaseRequest() {
-    override fun putParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         // Base params go in first, so the page written after them wins any clash on that key.
-        super.putParams(map)
+        super.addParams(map)
         map["page"] = page
     }
 

@@ -4,8 +4,8 @@ import com.nortania.core.global.DomainState
 import com.nortania.network.request.BaseRequest
 
 class SpecialSubscribeRequest(private val specialId: String?) : BaseRequest() {
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null specialId is sent as an empty string, so the key is always present.
         map["special_id"] = specialId ?: ""
     }

@@ -12,7 +12,7 @@ class TopTabConfigRequest : BaseRequest() {
     /**
      * Forced to GET. BottomTabConfigRequest keeps whatever method the base request uses.
      */
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.GET
     }
 }

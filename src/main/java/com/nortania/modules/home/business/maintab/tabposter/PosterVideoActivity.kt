@@ -248,7 +248,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     FileUtil.PUBLIC_PATH_VIDEO + "/", use0Path, false, false
                 )
                 SyncDownloadExecutor.INSTANCE.execute(0, downloadTask, object :
-                    com.nortania.modules.home.business.video.DownloadListener {
+                    com.yanzhenjie.nohttp.download.DownloadListener {
                     override fun onFinish(what: Int, filePath: String) {
                         processDownloadedVideoAction(this@PosterVideoActivity)
                     }

@@ -16,11 +16,11 @@ class CollectMatchRequest(private val actionType: Int, private val matchId: Stri
         }
     }
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 
-    override fun fillParams(params: HashMap<String, Any>) {
+    override fun addParams(params: HashMap<String, Any>) {
         // sport_id is always sent as "2"; a null matchId is sent as an empty string.
         params.set("sport_id", "2")
         params.set("match_id", matchId ?: "")

@@ -6,7 +6,7 @@ import com.yanzhenjie.nohttp.RequestMethod
 
 class CollectMatchRequest(private val type: Int, private val matchId: String?) : BaseRequest() {
 
-    override fun fillParams(params: HashMap<String, Any>) {
+    override fun addParams(params: HashMap<String, Any>) {
         // sport_id is always "1" here. A null matchId is sent as an empty string.
         params["sport_id"] = "1"
         params["match_id"] = matchId ?: ""

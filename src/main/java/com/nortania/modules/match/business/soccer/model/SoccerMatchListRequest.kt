@@ -10,8 +10,8 @@ class SoccerMatchListRequest(private val matchIssue: MatchIssue?, private val pe
     /**
      * period is sent only when non-null. Otherwise the key is left out entirely.
      */
-    override fun buildParams(paramsMap: HashMap<String, Any>) {
-        super.buildParams(paramsMap)
+    override fun addParams(paramsMap: HashMap<String, Any>) {
+        super.addParams(paramsMap)
         if (period != null) {
             paramsMap.put("period", period)
         }

@@ -5,8 +5,8 @@ import com.nortania.network.request.BaseRequest
 
 class SoccerPeriodListRequest(private val matchType: String?, private val sportType: String?) : BaseRequest() {
 
-    override fun buildParams(paramsMap: HashMap<String, Any>) {
-        super.buildParams(paramsMap)
+    override fun addParams(paramsMap: HashMap<String, Any>) {
+        super.addParams(paramsMap)
         // match_type is always sent, as an empty string when null.
         paramsMap.put("match_type", matchType ?: "")
     }

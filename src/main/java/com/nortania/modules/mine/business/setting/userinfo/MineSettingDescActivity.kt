@@ -82,7 +82,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
         showLoadingDialog()
         val request: BaseRequest = EditCustomDescRequest(name, null)
         // Ties the request to this activity so the cancel in onDestroy covers it.
-        request.attach(this)
+        request.setTag(this)
         HttpClient.getInstance()
             .sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onSuccess(model: UserBaseInfoModel?) {

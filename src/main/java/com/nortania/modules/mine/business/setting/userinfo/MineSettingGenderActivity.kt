@@ -95,7 +95,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
         showLoadingDialog()
 
         val request: BaseRequest = EditNickGenderRequest(gender)
-        request.attach(this@MineSettingGenderActivity)
+        request.setTag(this@MineSettingGenderActivity)
         HttpClient.getInstance()
             .sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onSuccess(model: UserBaseInfoModel?) {

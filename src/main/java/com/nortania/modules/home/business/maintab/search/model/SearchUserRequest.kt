@@ -18,7 +18,7 @@ class SearchUserRequest(private val keyword: String) : BaseRequest() {
         map["type"] = "merchant"
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/search/user"
     }
 

@@ -33,7 +33,7 @@ class PosterManager private constructor() {
         }
 
         val request = PosterCollectRequest(posterId)
-        HttpClient.instance.send(request, PosterManagerCallback())
+        HttpClient.getInstance().send(request, PosterManagerCallback())
     }
 
     // The result of the collect request is ignored.

@@ -15,7 +15,7 @@ internal class PosterCollectRequest(private val posterId: String?) : BaseRequest
 
     override fun getUrl(): String = DomainState.API_DOMAIN + "/poster/users/collect"
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

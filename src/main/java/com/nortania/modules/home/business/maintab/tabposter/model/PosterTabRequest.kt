@@ -10,7 +10,7 @@ import com.yanzhenjie.nohttp.RequestMethod
 internal class PosterTabRequest : BaseRequest() {
     override fun getUrl(): String = DomainState.API_DOMAIN + "/common/config-tab/poster/top"
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.GET
     }
 }

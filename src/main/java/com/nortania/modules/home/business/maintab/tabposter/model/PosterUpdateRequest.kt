@@ -19,7 +19,7 @@ internal class PosterUpdateRequest(
 
     override fun getUrl(): String = DomainState.API_DOMAIN + "/poster/users/share"
 
-    override fun getRequestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

@@ -9,8 +9,8 @@ class MatchPlanCountRequest(private val matchId: String?) : BaseRequest() {
     /**
      * A null matchId is sent as an empty string rather than left out.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["match_id"] = matchId ?: ""
     }
 

@@ -15,8 +15,8 @@ class MatchPlanListRequest(
      * A null matchId is sent as an empty string and a null playType falls back to 1; page is sent
      * as given.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["match_id"] = matchId ?: ""
         map["play_type"] = playType ?: 1
         map["page"] = page

@@ -13,8 +13,8 @@ abstract class MatchTabBaseRequest(
      * Unlike the sibling requests, a null matchId leaves out the match_id key entirely instead of
      * sending an empty string.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         if (matchId != null) {
             map["match_id"] = matchId
         }

@@ -16,8 +16,8 @@ class OddsHistorySameRequest(
      * Null match, book and tournament ids are sent as empty strings, so every key is always
      * present; type_id is taken from oddType.type.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = sportId
         map["match_id"] = matchId ?: ""
         map["type_id"] = oddType.type

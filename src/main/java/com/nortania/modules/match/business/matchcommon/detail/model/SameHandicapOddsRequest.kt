@@ -15,8 +15,8 @@ class SameHandicapOddsRequest(
      * Base params go in first, so these keys overwrite any duplicates. Null IDs are sent as empty
      * strings.
      */
-    override fun putParams(map: HashMap<String, Any>) {
-        super.putParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["sport_id"] = sportId
         map["match_id"] = matchId ?: ""
         // Sends the OddType's type value as type_id.

@@ -9,8 +9,8 @@ class TeamBaseInfoRequest(
     /**
      * A null teamId is sent as an empty string, so team_id is always present.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["team_id"] = teamId ?: ""
     }
 

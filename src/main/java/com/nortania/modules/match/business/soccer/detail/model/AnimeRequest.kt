@@ -16,5 +16,5 @@ class AnimeRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String = url
+    override fun getUrl(): String = url
 }

@@ -15,7 +15,7 @@ class BasicDetailRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.API_DOMAIN}/new-match/football/detail/basic"
     }
 }

@@ -17,5 +17,5 @@ class CentralEventRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String = url
+    override fun getUrl(): String = url
 }

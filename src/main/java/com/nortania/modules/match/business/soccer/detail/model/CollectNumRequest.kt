@@ -15,7 +15,7 @@ class CollectNumRequest(private val matchId: String?) : BaseRequest() {
         map["sport_id"] = "1"
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.API_DOMAIN}/match/collect/num"
     }
 }

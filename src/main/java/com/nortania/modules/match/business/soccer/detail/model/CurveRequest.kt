@@ -13,7 +13,7 @@ class CurveRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.API_DOMAIN}/new-match/football/live/curve"
     }
 }

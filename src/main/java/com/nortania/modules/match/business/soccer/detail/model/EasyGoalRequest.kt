@@ -14,7 +14,7 @@ class EasyGoalRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.API_DOMAIN}/new-match/football/live/easy-goal"
     }
 }

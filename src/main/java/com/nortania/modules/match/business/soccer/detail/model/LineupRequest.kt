@@ -15,7 +15,7 @@ class LineupRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.VZHAN_API}/mongo/match/lineup/football"
     }
 }

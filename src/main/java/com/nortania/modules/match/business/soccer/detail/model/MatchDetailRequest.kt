@@ -22,5 +22,5 @@ class MatchDetailRequest(
         }
     }
 
-    override fun requestUrl(): String = url
+    override fun getUrl(): String = url
 }

@@ -10,8 +10,8 @@ class PlayerStatisticsRequest(private val matchId: String?, private val playerId
         return DomainState.API_DOMAIN + "/mongo/match/lineup/player-statics"
     }
 
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         // Sport id is always "1" here; null match or player ids are sent as empty strings.
         params["sport_id"] = "1"
         params["match_id"] = matchId ?: ""

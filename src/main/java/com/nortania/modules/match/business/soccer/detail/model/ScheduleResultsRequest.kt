@@ -10,8 +10,8 @@ class ScheduleResultsRequest(private val sportId: String?, private val matchId: 
         return DomainState.VZHAN_API + "/new-match/football/detail/schedule-results"
     }
 
-    override fun fillParams(params: HashMap<String, Any>) {
-        super.fillParams(params)
+    override fun addParams(params: HashMap<String, Any>) {
+        super.addParams(params)
         // A null id is sent as an empty string, so both keys are always present in the request.
         params["sport_id"] = sportId ?: ""
         params["match_id"] = matchId ?: ""

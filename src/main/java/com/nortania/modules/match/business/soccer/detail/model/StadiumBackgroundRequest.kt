@@ -16,7 +16,7 @@ abstract class StadiumBackgroundRequest(private val sportId: String, private val
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.VZHAN_API}/match/detail/stadium-background"
     }
 }

@@ -12,7 +12,7 @@ class WeatherRequest(private val matchId: String?) : BaseRequest() {
         map["match_id"] = matchId ?: ""
     }
 
-    override fun requestUrl(): String {
+    override fun getUrl(): String {
         return "${DomainState.VZHAN_API}/mongo/match/detail/weather"
     }
 
@@ -20,7 +20,7 @@ class WeatherRequest(private val matchId: String?) : BaseRequest() {
      * Among these requests, this is the only one that forces GET. The others keep BaseRequest's
      * default method.
      */
-    override fun requestMethod(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.GET
     }
 }

@@ -1,0 +1,96 @@
+// Stand-in for the app's API server (the real one can't be had): answers each path on 127.0.0.1 from a
+// folder of JSON files given at start, and logs every request it gets.
+//   <data>/<path>.json holding {code,msg,data} (only those keys, "code" among them) is sent as it is;
+//   any other JSON is sent as the data of {"code":0,"msg":"ok","data":...};
+//   a file that is not JSON is sent as it is; a path with no file answers HTTP 404 {"code":404,...}.
+// Each request is kept in `calls` and printed as one line: METHOD path {params}.
+// Start: ApiServer.main(<data folder>, <port>) or, in-process, ApiServer(folder).start() (ephemeral port).
+package apiserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.io.PrintStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ApiServer(private val dataDir: File, port: Int = 0, private val log: PrintStream? = System.out) {
+
+    class Call(val method: String, val path: String, val params: Map<String, Any?>, val headers: Map<String, String>)
+
+    val calls: MutableList<Call> = CopyOnWriteArrayList()
+    private val gson = Gson()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    val port: Int get() = server.address.port
+    val url: String get() = "http://127.0.0.1:$port"
+
+    init {
+        server.createContext("/") { handle(it) }
+    }
+
+    fun start(): ApiServer {
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path
+        val params = LinkedHashMap<String, Any?>(form(ex.requestURI.rawQuery))
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        if (ex.requestHeaders.getFirst("Content-Type")?.contains("json") == true && body.isNotBlank()) {
+            params.putAll(gson.fromJson<Map<String, Any?>>(body, object : TypeToken<Map<String, Any?>>() {}.type))
+        } else {
+            params.putAll(form(body))
+        }
+        val headers = ex.requestHeaders.mapValues { it.value.joinToString(",") }
+        calls.add(Call(ex.requestMethod, path, params, headers))
+        log?.println("${ex.requestMethod} $path ${gson.toJson(params)}")
+
+        val file = File(dataDir, path.trim('/') + ".json")
+        val inside = file.canonicalPath.startsWith(dataDir.canonicalPath + File.separator)
+        var status = 200
+        val answer = if (inside && file.isFile) {
+            val text = file.readText()
+            val json = try {
+                gson.fromJson(text, JsonElement::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (json == null || json.isJsonObject && isEnvelope(json.asJsonObject)) text
+            else gson.toJson(JsonObject().apply { addProperty("code", 0); addProperty("msg", "ok"); add("data", json) })
+        } else {
+            status = 404
+            gson.toJson(mapOf("code" to 404, "msg" to "no data for $path"))
+        }
+        val bytes = answer.toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(status, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun isEnvelope(o: JsonObject) = o.has("code") && o.keySet().all { it in setOf("code", "msg", "data") }
+
+    private fun form(text: String?): Map<String, String> =
+        text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val kv = it.split('=', limit = 2)
+            URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+        }
+
+    companion object {
+        /** args: data folder, port (0 or none: any free port). */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = ApiServer(File(args[0]), args.getOrNull(1)?.toInt() ?: 0).start()
+            println("ApiServer on ${server.url} serving ${File(args[0]).absolutePath}")
+        }
+    }
+}

@@ -1,0 +1,194 @@
+// Stand-in for NoHttp's RestRequest (minified rest.c_2): url, method, headers, params, JSON body and tag of
+// one request, and the HTTP exchange itself (JDK HttpURLConnection).
+package com.yanzhenjie.nohttp.rest;
+
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.error.NetworkError;
+import com.yanzhenjie.nohttp.i;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class c_2<T> {
+    private final String url;
+    private final RequestMethod method;
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, Object> params = new LinkedHashMap<>();
+    private String body;
+    private Object tag;
+    private boolean cache;
+    private volatile boolean canceled;
+    private volatile HttpURLConnection connection;
+
+    public c_2(String url, RequestMethod method) {
+        this.url = url;
+        this.method = method;
+    }
+
+    /** Parses the body into the data. */
+    public abstract T e0(Headers headers, byte[] body) throws Exception;
+
+    /** Parses the body into the result delivered to the listener. */
+    public abstract g<T> f0(Headers headers, byte[] body) throws Exception;
+
+    /** Sets a header. */
+    public void g(String key, String value) {
+        headers.put(key, value);
+    }
+
+    /** User-Agent. */
+    public void S(String userAgent) {
+        headers.put("User-Agent", userAgent);
+    }
+
+    /** Adds params (query for GET, form for POST without a JSON body). */
+    public void f(Map<String, ?> map) {
+        if (map != null) params.putAll(map);
+    }
+
+    /** Adds one param. */
+    public void e(String key, String value) {
+        params.put(key, value);
+    }
+
+    /** JSON request body. */
+    public void J(String json) {
+        body = json;
+    }
+
+    /** Tag; cancel by tag matches it. */
+    public void R(Object t) {
+        tag = t;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    /** Answer from the cache store when the server cannot be reached. */
+    public void M(boolean useCache) {
+        cache = useCache;
+    }
+
+    /** Url. */
+    public String U() {
+        return url;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public void cancel() {
+        canceled = true;
+        HttpURLConnection c = connection;
+        if (c != null) c.disconnect();
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    /** Sends the request on the calling thread and parses the answer. */
+    public h<T> perform(i config) {
+        int code = -1;
+        g<T> result = null;
+        Exception error = null;
+        String target = url;
+        try {
+            if (config.interceptor != null) config.interceptor.a(this);
+            String query = encode(params);
+            byte[] out = null;
+            String contentType = null;
+            if (method == RequestMethod.POST && body != null) {
+                out = body.getBytes(StandardCharsets.UTF_8);
+                contentType = "application/json; charset=utf-8";
+            } else if (method == RequestMethod.POST) {
+                out = query.getBytes(StandardCharsets.UTF_8);
+                contentType = "application/x-www-form-urlencoded; charset=utf-8";
+            } else if (!query.isEmpty()) {
+                target = url + (url.contains("?") ? "&" : "?") + query;
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+            connection = conn;
+            conn.setConnectTimeout(config.connectTimeout);
+            conn.setReadTimeout(config.readTimeout);
+            conn.setRequestMethod(method.name());
+            for (Map.Entry<String, String> e : headers.entrySet()) conn.setRequestProperty(e.getKey(), e.getValue());
+            boolean cookies = config.cookieStore != null && config.cookieStore.isEnabled();
+            URI uri = URI.create(target);
+            if (cookies) {
+                Map<String, List<String>> stored = config.cookieStore.manager.get(uri, Collections.<String, List<String>>emptyMap());
+                for (Map.Entry<String, List<String>> e : stored.entrySet()) {
+                    for (String v : e.getValue()) conn.addRequestProperty(e.getKey(), v);
+                }
+            }
+            if (out != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", contentType);
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write(out);
+                }
+            }
+            code = conn.getResponseCode();
+            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            byte[] bytes = in == null ? new byte[0] : readAll(in);
+            if (cookies) config.cookieStore.manager.put(uri, conn.getHeaderFields());
+            if (cache && config.cacheStore != null && config.cacheStore.isEnabled() && code < 400) {
+                config.cacheStore.put(target, bytes);
+            }
+            result = f0(new Headers(code, conn.getHeaderFields()), bytes);
+        } catch (IOException e) {
+            byte[] cached = cache && config.cacheStore != null && config.cacheStore.isEnabled()
+                    ? config.cacheStore.get(target) : null;
+            error = new NetworkError(e.getMessage(), e);
+            if (cached != null) {
+                try {
+                    result = f0(new Headers(200, null), cached);
+                    code = 200;
+                    error = null;
+                } catch (Exception parse) {
+                    error = parse;
+                }
+            }
+        } catch (Exception e) {
+            error = e;
+        } finally {
+            HttpURLConnection c = connection;
+            if (c != null) c.disconnect();
+        }
+        if (error != null && config.interceptor != null) error = config.interceptor.b(error);
+        return new h<>(this, code, result, error);
+    }
+
+    private static String encode(Map<String, Object> map) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            if (sb.length() > 0) sb.append('&');
+            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream is = in) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = is.read(buf)) > 0; ) bos.write(buf, 0, n);
+            return bos.toByteArray();
+        }
+    }
+}
