@@ -38,7 +38,7 @@ class AppHeaderInterceptor : a_2 {
     override fun a(request: c_2<*>?) {
         request?.let {
             val appType = BuildInfoState.APP_TYPE
-            val randStr = IntParser.lookup("yx-device-id")
+            val randStr = IntParser.encryptWithRandomSalt("yx-device-id")
             val sign = Base64Codec.encode("SIGN_SECRET_PLACEHOLDER" + DeviceInfoState.DEVICE_ID + appType +
                     randStr + DeviceInfoState.DEVICE_SMID)
 
@@ -52,7 +52,7 @@ class AppHeaderInterceptor : a_2 {
             it.g("yx-switch", "1")
             it.g("yx-smid", DeviceInfoState.DEVICE_SMID)
             it.S(buildUserAgent())
-            UserLoginManager.getInstance().getTokenString()?.let { token -> it.g("Authorization", token) }
+            UserLoginManager.getInstance().tokenString?.let { token -> it.g("Authorization", token) }
         }
     }
 
@@ -86,7 +86,7 @@ class AppHeaderInterceptor : a_2 {
         userAgent.append(BuildInfoState.APP_VERSION)
         userAgent.append(";")
         if (UserLoginManager.getInstance().isLoggedIn()) {
-            userAgent.append(UserLoginManager.getInstance().getUid())
+            userAgent.append(UserLoginManager.getInstance().uid)
         }
         userAgent.append(";")
         userAgent.append(DeviceInfoState.deviceOaid)
