@@ -8,8 +8,10 @@
 package apiserver
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -25,7 +27,7 @@ class ApiServer(private val dataDir: File, port: Int = 0, private val log: Print
     class Call(val method: String, val path: String, val params: Map<String, Any?>, val headers: Map<String, String>)
 
     val calls: MutableList<Call> = CopyOnWriteArrayList()
-    private val gson = Gson()
+    private val gson: Gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     val port: Int get() = server.address.port
