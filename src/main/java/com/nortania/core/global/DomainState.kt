@@ -1,29 +1,39 @@
 package com.nortania.core.global
 
 /**
- * API hosts. API_DOMAIN serves the app's own API, VZHAN_API the match data. Both are settings: the
- * system properties "api.domain" and "api.domain2" (the data host falls back to the API host).
- * Server config may replace the release/debug hosts; setDomain then picks the one in use.
+ * API hosts. The system properties [PROP_API_DOMAIN] and [PROP_SECOND_API] override the built-in
+ * hosts (and the ones the start config sends), so a run can point the app at a local server.
  */
-class DomainState private constructor() {
+object DomainState {
+    const val PROP_API_DOMAIN = "nortania.api.domain"
+    const val PROP_SECOND_API = "nortania.api.second"
 
-    companion object {
-        @JvmField
-        var API_DOMAIN_RELEASE: String = System.getProperty("api.domain", "")
+    @JvmField
+    var API_DOMAIN_RELEASE: String? = "https://api.site.example"
 
-        @JvmField
-        var API_DOMAIN_DEBUG: String = API_DOMAIN_RELEASE
+    @JvmField
+    var API_DOMAIN_DEBUG: String? = "https://api.test-site.example"
 
-        @JvmField
-        var API_DOMAIN: String = API_DOMAIN_RELEASE
+    @JvmField
+    var API_DOMAIN: String = ""
 
-        @JvmField
-        var VZHAN_API: String = System.getProperty("api.domain2", API_DOMAIN)
+    /**
+     * The second API host (match data, odds, lineups).
+     */
+    @JvmField
+    var VZHAN_API: String = ""
 
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DomainState() }
+    init {
+        setDomain()
     }
 
+    /**
+     * Picks the debug or release host by the build, unless a setting names one.
+     */
     fun setDomain() {
-        API_DOMAIN = API_DOMAIN_RELEASE
+        val built = if (BuildInfoState.isDebug()) API_DOMAIN_DEBUG else API_DOMAIN_RELEASE
+        API_DOMAIN = System.getProperty(PROP_API_DOMAIN) ?: built ?: ""
+        VZHAN_API = System.getProperty(PROP_SECOND_API)
+            ?: if (BuildInfoState.isDebug()) "https://vzhan.test-site.example" else "https://vzhan.site.example"
     }
 }
