@@ -97,6 +97,13 @@ public final class HttpClient {
     }
 
     /**
+     * 同步执行请求，结果类型为 clazz
+     */
+    public <T> h<T> execute(BaseRequest request, Class<T> clazz) {
+        return execute(request, (Type) clazz);
+    }
+
+    /**
      * 取消请求
      *
      * @param tag 取消标记
