@@ -198,19 +198,19 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
             } else {
                 showNeedShareDialog()
             }
-            EventTracker.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
+            EventTracker.instance.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
         }
         requireView().findViewById<ImageView>(R.id.courseWriteImg).setIntervalClickListener {
             if (!UserLoginManager.getLazyInstance().needLogin()) {
                 InputCommentActivity.start(requireContext(), courseId)
-                EventTracker.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
+                EventTracker.instance.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
             }
         }
         // A marquee-ellipsized TextView scrolls only while selected.
         requireView().findViewById<TextView>(R.id.courseDetailHot).isSelected = true
         // A comment posted from InputCommentActivity refreshes only the comment list. The observer
         // is bound to this fragment's lifecycle.
-        LiveEventBus.get().with("submit_comment_success").observe(this, Observer {
+        LiveEventBus.get<Any>("submit_comment_success").observe(this, Observer {
             presenter?.refreshComments()
         })
     }
@@ -390,7 +390,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         } else {
             showPriceDialog("1")
         }
-        EventTracker.trackEventByName("train_course_detail_discount_purchase", mapOf<String, Any>())
+        EventTracker.instance.trackEventByName("train_course_detail_discount_purchase", mapOf<String, Any>())
     }
 
     /**
