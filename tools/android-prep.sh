@@ -5,19 +5,20 @@
 set -euo pipefail
 base=$1; target=$2
 fwres=/usr/share/android-framework-res/framework-res.apk
+stamp=.done.$(md5sum < "$0" | cut -c1-8) # unpacked again when this script changes
 unpack() { # $1 = folder of .aar files, $2 = class output folder
   [ -d "$1" ] || return 0
   mkdir -p "$2"
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar); dir=$target/aar/$name
-    if [ ! -f "$dir/.done" ]; then
+    if [ ! -f "$dir/$stamp" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && { unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
         [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$2" || [ $? = 11 ]; }
       done
-      touch "$dir/.done"
+      touch "$dir/$stamp"
     fi
   done
 }
