@@ -36,3 +36,16 @@ fun loadDefaultImage(
 ) {
     imageView.loadWithPlaceholder(photoUrl, R.mipmap.sk_default)
 }
+
+@JvmName("loadAvatarOn")
+fun WebImageView.loadAvatar(photoUrl: String?) = loadAvatar(this, photoUrl)
+
+@JvmName("loadImageOn")
+fun WebImageView.loadImage(photoUrl: String?, defaultRes: Int) = loadWithAltUrl(null, photoUrl, defaultRes)
+
+@JvmName("loadDefaultImageOn")
+fun WebImageView.loadDefaultImage(photoUrl: String?) = loadDefaultImage(this, photoUrl)
+
+@JvmName("loadWithRoundingPlaceholderOn")
+fun WebImageView.loadWithRoundingPlaceholder(url: String?, altUrl: String? = null) =
+    loadWithRoundingPlaceholder(this, url, altUrl)

@@ -63,8 +63,8 @@ class ArticleCommentPublishActivity : BusinessBaseActivity() {
 
 
         val request = ArticleCommentAddRequest(url, commentToPublish.toString())
-        // bindTo(this) pairs with HttpClient.cancel(this) in onDestroy.
-        request.bindTo(this)
+        // setTag(this) pairs with HttpClient.cancel(this) in onDestroy.
+        request.setTag(this)
         HttpClient.getInstance().send(request, object : BusinessCallback<Any?>() {
             override fun onSuccess(responseData: Any?) {
                 ArenaToast.toast("审核通过后，其他人将会看到您的评论～")
@@ -95,14 +95,14 @@ class ArticleCommentPublishActivity : BusinessBaseActivity() {
         val resultModel = ArticleCommentsModel()
         // The result is built locally from the logged-in user's info, not from the response. With
         // no user, the author fields stay null.
-        val userModel: UserBaseInfoModel? = UserLoginManager.getLazyInstance()?.baseInfo
+        val userModel: UserBaseInfoModel? = UserLoginManager.instance?.baseInfo
         resultModel.author = CommonUserModel().apply {
             this.avatar = userModel?.avatar
             this.nickName = userModel?.nickName
             this.role = userModel?.role
         }
         resultModel.comment = commentToPublish?.toString()
-        // createTime is in seconds, as returned by DateUtil.currentSeconds.
+        // createTime is in seconds, as returned by DateUtil.currentSeconds().
         resultModel.createTime = DateUtil.currentSeconds()
 
         val resultIntent = Intent().apply { putExtra(KEY_PUBLISH_RESULT, resultModel) }

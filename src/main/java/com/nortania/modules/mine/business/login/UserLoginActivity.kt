@@ -143,7 +143,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                 // Remaining seconds come from the absolute end time, not a tick counter, so late
                 // message delivery doesn't stretch the countdown. Integer division truncates, e.g.
                 // 59,500 ms left shows 59.
-                val remain = (endTime - DateUtil.instance.currentMillis()) / 1000
+                val remain = (endTime - DateUtil.currentMillis()) / 1000
                 if (remain > 0) {
                     codeVerifyHelper.showCountdown(remain)
                     val m = obtainMessage(countDownWhat, endTime)
@@ -252,7 +252,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             // 2: send request in progress
             loginFlowState.loginType = 2
             io.reactivex.Observable.just("")
-                    .map { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .map { ValueHolder(HttpClient.getInstance().execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -303,7 +303,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         switchInputPage(false)
         // The countdown window is 60,000 ms (60 s). The end time travels in the message obj as a
         // Long and is read back by the cast in handleMessage.
-        val endTime = DateUtil.instance.currentMillis() + 60000
+        val endTime = DateUtil.currentMillis() + 60000
         val m = countDownHandler.obtainMessage(countDownWhat, endTime)
         countDownHandler.sendMessage(m)
     }
@@ -311,7 +311,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
         tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token, channel,extendData))
-                .map { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
+                .map { req -> ValueHolder(HttpClient.getInstance().execute(req, UserTokenModel::class.java)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { result ->
@@ -339,7 +339,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         val chanel = preferences.getNormalType("key_bind_extend_channel", String::class.java, "")
         val extend = preferences.getNormalType("key_bind_extend_data", String::class.java, "")
         // Debug builds only: shows the stored channel values on screen.
-        if (BuildInfoState.isDebug) {
+        if (BuildInfoState.isDebug()) {
             Toast.makeText(this, "channel:$chanel  data:$extend", Toast.LENGTH_LONG).show()
         }
         channel = chanel
@@ -385,7 +385,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     override fun onDestroy() {
         // Pending HTTP calls and the token subscription are cancelled before teardown, so their
         // callbacks don't reach a destroyed activity.
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
         super.onDestroy()
     }
