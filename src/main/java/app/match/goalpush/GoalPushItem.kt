@@ -11,7 +11,7 @@ interface GoalPushItem {
     /**
      * The queue calls this only when this item is its current head.
      */
-    fun dismiss()
+    fun dismiss2()
 
     fun setFinishListener(listener: GoalPushItemListener)
 }

@@ -38,7 +38,7 @@ open class GoalPushQueue(private var fragment: Fragment?) : GoalPushItemListener
         // still schedules an emit.
         if (pendingItems.peek() == item) {
             pendingItems.remove(item)
-            item.dismiss()
+            item.dismiss2()
         }
         scheduleEmit()
     }

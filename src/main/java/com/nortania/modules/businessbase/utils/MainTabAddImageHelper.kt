@@ -10,12 +10,12 @@ class MainTabAddImageHelper {
      */
     fun saveCurrentTime(key:String){
         val calendar: Calendar = Calendar.getInstance()
-        MainSpManager.instance.preferencesInstance.saveParam(key, calendar.timeInMillis)
+        MainSpManager.instance.prefs.saveParam(key, calendar.timeInMillis)
 
     }
     fun isExpired(key:String?):Boolean{
         var isExpect = true
-        val saveTime = MainSpManager.instance.preferencesInstance.getNormalType<Long?>(key, Long::class.java, 0L)
+        val saveTime = MainSpManager.instance.prefs.getNormalType<Long?>(key, Long::class.java, 0L)
 
         // A key that was never saved reads back as 0, so it counts as expired and makes isExpired
         // return true.

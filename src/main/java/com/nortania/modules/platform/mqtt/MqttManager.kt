@@ -63,7 +63,7 @@ class MqttManager {
      * 获取设备id
      * */
     fun getDeviceId(): String {
-        val preferencesUtil = MainSpManager.instance.util
+        val preferencesUtil = MainSpManager.instance.prefs
         var deviceId = preferencesUtil.getNormalType("key_mqtt_device_id", String::class.java, "")
         if (deviceId.isNullOrEmpty()) {
             val stringBuffer = StringBuffer()

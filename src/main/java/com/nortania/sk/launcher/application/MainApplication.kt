@@ -31,7 +31,7 @@ class MainApplication : Application() {
         if (isMainProcess()) {
             AppBaseInfoManager.instance.recordOpenDate()
             // 仅在用户同意协议后初始化 SDK
-            if (AppBaseInfoManager.instance.isProtocolEnsured()) {
+            if (AppBaseInfoManager.instance.isProtocolEnsured) {
                 InitTools.instance.initSdks(this)
             }
             GlobalActivityMonitorDelegate.getInstance().delegate(this, AppStateCallback())

@@ -41,7 +41,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
     init {
-        MainSpManager.instance.getSpHelper()
+        MainSpManager.instance.prefs
     }
     private var pageAdapter: NoDestroyFragmentPageAdapter? = null
     private var fragments: List<Fragment>? = null
@@ -206,7 +206,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
         // A cached config is applied without any network refresh. A request is made only when
         // nothing is cached under "home_config_tab".
-        val cached = MainSpManager.instance.getSpHelper()
+        val cached = MainSpManager.instance.prefs
             .getObjectFromJson<CommonTabResponse?>("home_config_tab", CommonTabResponse::class.java)
         if (cached == null) {
             requestTabConfig()
@@ -225,7 +225,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 dismissLoadingFloatDialog()
                 // Saved before applying, so the next setup reads it from the cache instead of
                 // requesting it.
-                MainSpManager.instance.getSpHelper().saveObjectAsJson("home_config_tab", result)
+                MainSpManager.instance.prefs.saveObjectAsJson("home_config_tab", result)
                 applyTabConfig(result)
             }
         })

@@ -117,9 +117,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         OpenInstall.getWakeUp(intent, wakeUpAdapter)
         handleIncomingIntent(intent)
         when (intent.getIntExtra("main_tab_action", -100)) {
-            1 -> (fragment as? MainTabFragment)?.jumpToPage("home")
+            1 -> (mFragment as? MainTabFragment)?.jumpToPage("home")
             2 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val posterType = intent.getStringExtra("poster_type")
                 val tabId = intent.getStringExtra("tab_id")
                 fragment.jumpToPage("poster")
@@ -131,16 +131,16 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 }
             }
             3 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val trainId = intent.getStringExtra("tab")
                 fragment.jumpToPage("training")
                 if (!trainId.isNullOrEmpty()) {
                     LiveEventBus.get<Any>("main_event_jump_train_child_page").post(trainId)
                 }
             }
-            4 -> (fragment as? MainTabFragment)?.jumpToPage("community")
+            4 -> (mFragment as? MainTabFragment)?.jumpToPage("community")
             6 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val jcChildId = intent.getStringExtra("tab")
                 fragment.jumpToPage("jc_material")
                 if (!jcChildId.isNullOrEmpty()) {
@@ -233,7 +233,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun installApk(fileName: String) {
         val apkFile = File(FileUtil.LOCAL_PATH, fileName)
         val fileSign = getFileMD5(this, apkFile)
-        val versionInfo = AppBaseInfoManager.instance.appVersion?.newestInfo
+        val versionInfo = AppBaseInfoManager.instance.getAppVersion()?.newestInfo
         if (fileSign != versionInfo?.fileSign) {
             try {
                 if (apkFile.exists()) {

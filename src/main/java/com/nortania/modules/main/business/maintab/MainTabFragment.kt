@@ -153,11 +153,11 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         // one fragment is visible in mainTabContentFrame.
         currentTab?.let {
             it.setSelected(false)
-            FragmentUtil.addAndHideFragment(childFragmentManager, it.findFragment(childFragmentManager), R.id.mainTabContentFrame, it.tabTag)
+            FragmentUtil.addAndHideFragment(childFragmentManager, it.findFragment(childFragmentManager), R.id.mainTabContentFrame, it.getTabTag())
         }
 
         newTab.setSelected(true)
-        FragmentUtil.addOrShowFragment(childFragmentManager, newTab.findFragment(childFragmentManager), R.id.mainTabContentFrame, newTab.tabTag)
+        FragmentUtil.addOrShowFragment(childFragmentManager, newTab.findFragment(childFragmentManager), R.id.mainTabContentFrame, newTab.getTabTag())
         currentTab = newTab
     }
 
@@ -175,7 +175,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         posterTab.tab = "poster"
         val myTab = CommonTabModel()
         myTab.tab = "my"
-        response.list = listOf(homeTab, matchTab, posterTab, myTab)
+        response.list = mutableListOf(homeTab, matchTab, posterTab, myTab)
         return response
     }
 
@@ -185,7 +185,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
      * are never rebuilt mid-session.
      */
     private fun loadCachedTabs() {
-        val cachedResponse = MainSpManager.getInstance().preferences
+        val cachedResponse = MainSpManager.instance.prefs
             .getObjectFromJson("key_home_bottom_tab", CommonTabResponse::class.java)
         if (cachedResponse == null) {
             // With no cache, this request alone builds the bar; if it fails, the defaults below
@@ -214,7 +214,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                 if (shouldApply) {
                     applyTabs(response)
                 }
-                MainSpManager.getInstance().preferences.saveObjectAsJson("key_home_bottom_tab", response)
+                MainSpManager.instance.prefs.saveObjectAsJson("key_home_bottom_tab", response)
             }
         })
     }
@@ -404,12 +404,12 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                     val instance = Calendar.getInstance()
                     // The response is stamped with the current time before it is cached.
                     data.saveTime = instance.timeInMillis
-                    MainSpManager.getInstance().preferences.saveObjectAsJson("open_screen_image", it)
+                    MainSpManager.instance.prefs.saveObjectAsJson("open_screen_image", it)
 
                     Glide.with(requireActivity())
                             .load(it.imgUrl?.url)
                             .preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                } ?: MainSpManager.getInstance().preferences.remove("open_screen_image")
+                } ?: MainSpManager.instance.prefs.remove("open_screen_image")
             }
 
         })

@@ -123,7 +123,6 @@ class InitTools {
         Thread {
             ScoreNoticeManager.instance.start()
             LiveEventBus
-                .get()
                 .config()
                 .lifecycleObserverAlwaysActive(true)
                 .autoClear(false)
@@ -136,7 +135,7 @@ class InitTools {
 
     private class TabConfigCallback : BusinessCallback<CommonTabResponse>() {
         override fun onSuccess(response: CommonTabResponse?) {
-            AppDataTabManager.instance.setTabResponse(response)
+            AppDataTabManager.instance.tabResponse = response
         }
 
         /**
@@ -148,7 +147,7 @@ class InitTools {
 
     private class HomeTabCallback : BusinessCallback<CommonTabResponse>() {
         override fun onSuccess(response: CommonTabResponse?) {
-            MainSpManager.instance.getSpHelper().saveObjectAsJson("home_config_tab", response)
+            MainSpManager.instance.prefs.saveObjectAsJson("home_config_tab", response)
         }
 
         /**
@@ -160,7 +159,7 @@ class InitTools {
 
     private class SoccerTabCallback : BusinessCallback<MatchTabResp>() {
         override fun onSuccess(resp: MatchTabResp?) {
-            val sp = MainSpManager.instance.getSpHelper()
+            val sp = MainSpManager.instance.prefs
             sp.saveObjectAsJson("key_match_soccer_tab", resp)
         }
 
@@ -171,7 +170,7 @@ class InitTools {
     private class BasketTabCallback : BusinessCallback<MatchTabResp>() {
 
         override fun onSuccess(resp: MatchTabResp?) {
-            MainSpManager.instance.getSpHelper().saveObjectAsJson("key_match_basket_tab", resp)
+            MainSpManager.instance.prefs.saveObjectAsJson("key_match_basket_tab", resp)
         }
 
         override fun onError(exception: Exception?, requestException: BusinessRequestException?) {
@@ -182,13 +181,13 @@ class InitTools {
     private fun resolveChannelName(context: Context): String {
         var channelName = readChannelFromMeta(context)
         if (channelName == "gw_baike") {
-            MainSpManager.instance.getSpHelper().saveParam("key_app_internal_update", 1)
+            MainSpManager.instance.prefs.saveParam("key_app_internal_update", 1)
         } else {
             val manager = AppBaseInfoManager.instance
             val startOpenCount = manager.getOpenCount()
             val reduceNum = manager.getConfig()?.reduceNum ?: 3
             if (startOpenCount >= reduceNum) {
-                MainSpManager.instance.getSpHelper().saveParam("key_app_internal_update", 1)
+                MainSpManager.instance.prefs.saveParam("key_app_internal_update", 1)
                 channelName = "gw_baike"
             }
         }
@@ -198,7 +197,7 @@ class InitTools {
     private fun readChannelFromMeta(context: Context): String {
         // A saved flag of 1 short-circuits everything, so once any path has stored it, the
         // manifest channel is never read again.
-        val internalUpdate = MainSpManager.instance.getSpHelper().getNormalType("key_app_internal_update", Int::class.java, 0)
+        val internalUpdate = MainSpManager.instance.prefs.getNormalType("key_app_internal_update", Int::class.java, 0)
         if (internalUpdate == 1) {
             return "gw_baike"
         }
@@ -249,7 +248,7 @@ class InitTools {
     private fun fetchDeviceId(context: Context) {
         // Device id lookup is opt-in. It is skipped unless the "device_id_sp" flag was stored as
         // true, and it defaults to false.
-        if (!MainSpManager.instance.getSpHelper().getNormalType("device_id_sp", Boolean::class.java, false)) {
+        if (!MainSpManager.instance.prefs.getNormalType("device_id_sp", Boolean::class.java, false)) {
             return
         }
         DeviceIdFetcher().fetch(context, DeviceIdCallback())
@@ -390,7 +389,7 @@ class InitTools {
             manager.setConfig(resp)
             // Push starts only when isReview is exactly false. A null config or a null isReview
             // leaves push uninitialised.
-            if (manager.getConfig()?.isReview == false) {
+            if (manager.getConfig()?.isReview() == false) {
                 PushSettingManager.instance.initPush(ApplicationUtil.getGlobalContext())
             }
         }

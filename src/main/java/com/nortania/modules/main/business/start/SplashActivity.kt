@@ -74,8 +74,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun checkProtocol() {
-        val baseInfo = AppBaseInfoManager.getInstance()
-        if (baseInfo.isProtocolEnsured()) {
+        val baseInfo = AppBaseInfoManager.instance
+        if (baseInfo.isProtocolEnsured) {
             loadNetConfig()
             return
         }
@@ -85,8 +85,8 @@ class SplashActivity : BaseActivity() {
             {
                 // SDKs are initialised only after the user accepts. The install time is recorded
                 // at that point.
-                InitTools.getInstance().initSdks(this)
-                val prefs = MainSpManager.getInstance().getPrefs()
+                InitTools.instance.initSdks(this)
+                val prefs = MainSpManager.instance.prefs
                 val calendar = Calendar.getInstance()
                 prefs.saveParam("check_install_time", calendar.timeInMillis)
                 loadNetConfig()
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
             .subscribe(
                 Consumer { response ->
                     if (isUnSafeState()) return@Consumer
-                    InitTools.getInstance().applyDomainConfig(response.value)
+                    InitTools.instance.applyDomainConfig(response.value)
                     initAndLaunch()
                 },
                 Consumer {
@@ -125,13 +125,13 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun initAndLaunch() {
-        InitTools.getInstance().loadInitialData()
-        InitTools.getInstance().initInBackground(this)
+        InitTools.instance.loadInitialData()
+        InitTools.instance.initInBackground(this)
         loadCachedAd()
     }
 
     private fun loadCachedAd() {
-        val cached = MainSpManager.getInstance().getPrefs()
+        val cached = MainSpManager.instance.prefs
             .getObjectFromJson("open_screen_image", OpenScreenImageResponse::class.java)
         if (cached == null) {
             navigateToMain()
@@ -144,7 +144,7 @@ class SplashActivity : BaseActivity() {
         val insideWindow = calendar.timeInMillis - saveTime < DateUtil.oneHourMillis()
         if (!isAdValid(cached) || !insideWindow) {
             // A stale or expired entry is removed so later launches don't read it again.
-            MainSpManager.getInstance().getPrefs().remove("open_screen_image")
+            MainSpManager.instance.prefs.remove("open_screen_image")
             navigateToMain()
         } else {
             showAdImage(cached)
@@ -164,10 +164,10 @@ class SplashActivity : BaseActivity() {
         val countTextView: TextView = findViewById(R.id.startActCountText)
         layout.visibility = View.VISIBLE
         countTextView.visibility = View.VISIBLE
-        setIntervalClickListener(countTextView) { navigateToMain() }
+        countTextView.setIntervalClickListener { navigateToMain() }
         Glide.with(this).load(resp.imgUrl?.url).into(findViewById<ImageView>(R.id.startActImg))
         val imgView: ImageView = findViewById(R.id.startActImg)
-        setIntervalClickListener(imgView) {
+        imgView.setIntervalClickListener {
             val jumpUrl = resp.jumpUrl
             // Without a jump URL, tapping the image does nothing and the countdown keeps running.
             if (jumpUrl.isNullOrEmpty()) return@setIntervalClickListener

@@ -67,7 +67,7 @@ class AppBaseInfoManager private constructor() {
         // Each distinct day is appended in order to a comma-joined list under "reduce_open_count",
         // for example "d1,d2,d3".
         var current = DateUtil.formatDate(Calendar.getInstance())
-        var save = MainSpManager.instance.sp.getNormalType("reduce_open_count", String::class.java, "") as String
+        var save = MainSpManager.instance.prefs.getNormalType("reduce_open_count", String::class.java, "") as String
         if (!TextUtils.isEmpty(save)) {
             var sp = save
             if (sp.contains(",")) {
@@ -93,7 +93,7 @@ class AppBaseInfoManager private constructor() {
         } else {
             save = current
         }
-        MainSpManager.instance.sp.saveParam("reduce_open_count", save)
+        MainSpManager.instance.prefs.saveParam("reduce_open_count", save)
     }
 
     /**
@@ -103,7 +103,7 @@ class AppBaseInfoManager private constructor() {
         // Returns the number of recorded days, from 0 to 6. For example, "d1,d2" gives 2, and an
         // empty value gives 0.
         var count = 0
-        val saved = MainSpManager.instance.sp.getNormalType("reduce_open_count", String::class.java, "") as String
+        val saved = MainSpManager.instance.prefs.getNormalType("reduce_open_count", String::class.java, "") as String
         if (TextUtils.isEmpty(saved)) {
             return count
         }

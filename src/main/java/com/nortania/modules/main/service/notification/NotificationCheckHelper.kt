@@ -141,7 +141,7 @@ private fun saveReminderTime(check: Boolean) {
         7.toLong() * 24.toLong() * 60.toLong() * 60.toLong() * 1000.toLong()
     })
 
-    MainSpManager.instance.sp.saveParam("notification_last_time", c.timeInMillis)
+    MainSpManager.instance.prefs.saveParam("notification_last_time", c.timeInMillis)
 }
 
 /**
@@ -151,5 +151,5 @@ private fun isReminderDue(): Boolean {
     val c = Calendar.getInstance()
 
     // Due once the current time reaches or passes the stored time.
-    return c.timeInMillis >= MainSpManager.instance.sp.getNormalType("notification_last_time", Long::class.javaPrimitiveType, c.timeInMillis)
+    return c.timeInMillis >= MainSpManager.instance.prefs.getNormalType("notification_last_time", Long::class.javaPrimitiveType, c.timeInMillis)
 }

@@ -19,7 +19,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
 
 /**
- * Dialog that is also a GoalPushItem, so a queue can show it through show(view) and learn through
+ * Dialog that is also a GoalPushItem, so a queue can show it through attachTo(view) and learn through
  * the listener when it has finished.
  */
 class HomePopDialog constructor(
@@ -29,7 +29,7 @@ class HomePopDialog constructor(
 
     private var listener: GoalPushItemListener? = null
 
-    override fun show(view: View) {
+    override fun attachTo(view: View) {
         show()
     }
 

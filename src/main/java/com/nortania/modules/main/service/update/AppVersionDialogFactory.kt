@@ -11,7 +11,7 @@ import com.nortania.modules.main.service.manager.AppBaseInfoManager
 object AppVersionDialogFactory {
 
     fun createDialog(activity: Activity, activeShow: Boolean? = false): AppVersionUpdateDialog? {
-        val startVersionInfo = AppBaseInfoManager.instance.appVersion
+        val startVersionInfo = AppBaseInfoManager.instance.getAppVersion()
         val nowVersionInfo = startVersionInfo?.nowInfo
         // 强制更新标志
         val forceUpdate = nowVersionInfo?.forceUpdate() == true

@@ -81,13 +81,13 @@ class AppVersionUpdateDialog(
             appVersionCancel.visibility = View.GONE
             appUpdateProgressBar.visibility = View.VISIBLE
         }
-        setIntervalClickListener(appVersionCancel) {
+        appVersionCancel.setIntervalClickListener {
             LiveEventBus.get<Any>("download_apk_background").post(1)
-            AppBaseInfoManager.getInstance().saveAppUpdateRejectTime()
+            AppBaseInfoManager.instance.saveAppUpdateRejectTime()
             downloadSilently()
             dismiss()
         }
-        setIntervalClickListener(appVersionToUpdate) {
+        appVersionToUpdate.setIntervalClickListener {
             if (downloaded) {
                 if (cancelable) {
                     dismiss()

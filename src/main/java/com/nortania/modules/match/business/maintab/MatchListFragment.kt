@@ -52,7 +52,7 @@ class MatchListFragment : BaseFragment() {
     private var sportId: String? = null
     private var viewPager: ViewPager? = null
     private var requesting = false
-    private val prefs: PreferencesUtil = MainSpManager.instance.getPreferences()
+    private val prefs: PreferencesUtil = MainSpManager.instance.prefs
     private val fragments = ArrayList<Fragment>()
     private val goalPushQueue = GoalPushScheduler(this)
 
@@ -143,9 +143,9 @@ class MatchListFragment : BaseFragment() {
                 // The response is cached before the tabs are built, so the next load skips this
                 // request.
                 if (sportId == "1") {
-                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_soccer_tab", resp)
+                    MainSpManager.instance.prefs.saveObjectAsJson("key_match_soccer_tab", resp)
                 } else {
-                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_basket_tab", resp)
+                    MainSpManager.instance.prefs.saveObjectAsJson("key_match_basket_tab", resp)
                 }
                 setupTabs(resp, follow)
             }

@@ -116,7 +116,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         override fun uncheckAgreement() = isAgreementChecked
     }
 
-    private var preferences: PreferencesUtil = MainSpManager.instanceLazy.getPreferences()
+    private var preferences: PreferencesUtil = MainSpManager.instance.prefs
 
 
     private lateinit var phoneInputHelper: UserLoginPhoneInputHelper

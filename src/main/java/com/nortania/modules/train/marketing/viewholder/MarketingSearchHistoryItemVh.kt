@@ -20,9 +20,9 @@ class MarketingSearchHistoryItemVh(val context: Context, parent: ViewGroup): Bas
             // The row is removed from the presenter, then from the stored
             // "marketing_search_history" list, which is saved back.
             data?.removeSelf()
-            val mHistoryStr = MainSpManager.instance.getSp().getObjectFromJson("marketing_search_history", SearchHistoryList::class.java)
+            val mHistoryStr = MainSpManager.instance.prefs.getObjectFromJson("marketing_search_history", SearchHistoryList::class.java)
             mHistoryStr.items?.remove(data?.keyword)
-            MainSpManager.instance.getSp().saveObjectAsJson("marketing_search_history", mHistoryStr)
+            MainSpManager.instance.prefs.saveObjectAsJson("marketing_search_history", mHistoryStr)
 
             // The position is the one captured at bind time, not re-read on click.
             data?.onRemove?.invoke(position)

@@ -49,7 +49,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 view?.onStartConfig(resp)
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -62,7 +62,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 view?.onAppVersion()
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -71,7 +71,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 view?.onPopup(resp)
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -85,7 +85,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 }
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -103,7 +103,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
             AppBaseInfoManager.instance.setVipDialog(model)
         }
 
-        override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+        override fun onError(e: Exception?, businessException: BusinessRequestException?) {
         }
     }
 }

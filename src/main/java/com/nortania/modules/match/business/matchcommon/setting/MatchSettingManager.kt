@@ -14,7 +14,7 @@ class MatchSettingManager {
     var matchSetting: MatchFilterState?
         private set
 
-    private val preferences: PreferencesUtil = MainSpManager.instance.getPreferenceUtil()
+    private val preferences: PreferencesUtil = MainSpManager.instance.prefs
     private var basketSetting: MatchQueryParams?
 
     init {

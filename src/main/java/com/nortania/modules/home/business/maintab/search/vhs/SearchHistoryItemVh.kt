@@ -20,13 +20,13 @@ class SearchHistoryItemVh(val context: Context, parent: ViewGroup) :
                 // Remove the row from the list first, then drop the keyword from stored history.
                 data?.removeSelf()
                 var history =
-                    MainSpManager.sp.storage.getObjectFromJson<SearchHistoryList>("search_history", SearchHistoryList::class.java)
+                    MainSpManager.instance.prefs.getObjectFromJson<SearchHistoryList>("search_history", SearchHistoryList::class.java)
                 // Only a non-empty stored list is edited, and only the first matching entry goes;
                 // the object is saved back either way.
                 if (!history.items.isNullOrEmpty()) {
                     (history.items as ArrayList).remove(data?.keyword)
                 }
-                MainSpManager.sp.storage.saveObjectAsJson("search_history", history)
+                MainSpManager.instance.prefs.saveObjectAsJson("search_history", history)
             }
         }
         containerView.findViewById<TextView>(R.id.search_history_title_view).apply {

@@ -81,7 +81,7 @@ class SoccerNativeDataPresenter(
     /**
      * This holds the stored compare edit config read by buildCompareSection.
      */
-    private var prefs: PreferencesUtil = MainSpManager.instance.pref
+    private var prefs: PreferencesUtil = MainSpManager.instance.prefs
 
     fun attachView(view: NativeDataView) {
         pageView = view

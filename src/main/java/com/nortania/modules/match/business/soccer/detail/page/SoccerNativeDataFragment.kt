@@ -108,7 +108,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         presenter?.load(sportId, matchId)
     }
 
-    private val sp: PreferencesUtil = MainSpManager.instance.getPreferences()
+    private val sp: PreferencesUtil = MainSpManager.instance.prefs
     private fun showCompareEditDialog() {
         if (isUnSafeState) return
         // A missing saved config falls back to a default CompareEditConfig; the compare section is

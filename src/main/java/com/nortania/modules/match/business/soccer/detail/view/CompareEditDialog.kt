@@ -80,7 +80,7 @@ class CompareEditDialog(private val edit: CompareEditConfig, private val submit:
             edit.yellow = view.findViewById<CheckBox>(R.id.editYellow).isChecked
             // Saved after every field is copied, so the stored JSON matches the values that
             // submit() and later readers see.
-            MainSpManager.instance.spHelper.saveObjectAsJson("key_native_data_compare_edit", edit)
+            MainSpManager.instance.prefs.saveObjectAsJson("key_native_data_compare_edit", edit)
             // The callback runs before dismiss(), while the sheet is still attached.
             submit.invoke()
             dismiss()

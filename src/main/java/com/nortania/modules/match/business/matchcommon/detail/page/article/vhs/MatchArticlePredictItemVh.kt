@@ -54,7 +54,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
         }
         //没有登录情况下，需要用缓存里的竞猜数据，偷偷给竞猜实体赋值
         if (!UserLoginManager.instance.isLoggedIn()) {
-            MainSpManager.instance.provider().getObjectFromJson(
+            MainSpManager.instance.prefs.getObjectFromJson(
                 MatchArticlePredictItem.getPredictConfigKey(),
                 MatchArticlePredictConfigBean::class.java
             )?.also { configBean ->
