@@ -1,0 +1,298 @@
+package com.nortania.sk.host
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import apiserver.ApiServer
+import com.nortania.core.global.DomainState
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The Android host's part for the start command and the start-up test: an API stand-in server on
+ * this machine serving a data folder, activities started the way the system would (each one the app
+ * starts is created, resumed, and destroyed when it finishes), the main looper run until requests
+ * settle, clicks, typing and back presses, and what is on screen (texts, a PNG sketch, requests).
+ */
+class Host(dataDir: File, private val shotDir: File = File("target/start")) {
+    val server: ApiServer = ApiServer(dataDir, log = null).start()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private var seenCalls = 0
+    private var shots = 0
+    private var lastToast: CharSequence? = null
+
+    init {
+        System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
+        System.setProperty(DomainState.PROP_SECOND_API, server.url)
+        DomainState.setDomain()
+    }
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** The app's own URL router (app.nav.SpecialUrlRouter), which opens server links. */
+    private val router get() = Class.forName("app.nav.SpecialUrlRouter")
+
+    /** An activity class name, a route URL, or nothing (the launcher activity). */
+    fun launch(target: String?) {
+        val app = RuntimeEnvironment.getApplication()
+        when {
+            target == null -> app.startActivity(app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity"))
+            target.contains("://") || target.startsWith("/") -> router.getMethod("route", Context::class.java, String::class.java)
+                .invoke(router.getField("INSTANCE").get(null), app, target)
+            else -> app.startActivity(Intent(app, Class.forName(target)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        settle()
+    }
+
+    /** Runs the main looper (and its clock) until no request came in for a while and nothing is due. */
+    fun settle(quietMs: Long = 800, maxMs: Long = 15000) {
+        val start = System.currentTimeMillis()
+        var calls = server.calls.size
+        var quietSince = start
+        while (System.currentTimeMillis() - start < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            follow()
+            if (server.calls.size != calls) {
+                calls = server.calls.size
+                quietSince = System.currentTimeMillis()
+            }
+            if (System.currentTimeMillis() - quietSince > quietMs) break
+            Thread.sleep(50)
+        }
+    }
+
+    /** Creates each activity the app started, and destroys the ones that finished. */
+    private fun follow() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (cls == null) {
+                println("-> outside the app: $intent")
+                continue
+            }
+            val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull()
+            val existing = stack.indexOfFirst { it.get().javaClass == cls }
+            if (existing >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+                        mode == ActivityInfo.LAUNCH_SINGLE_TOP && existing == stack.size - 1)) {
+                if (existing < stack.size - 1) {
+                    stack.removeAt(stack.size - 1).pause().stop().destroy()
+                    while (stack.size - 1 > existing) stack.removeAt(stack.size - 1).destroy()
+                    stack[existing].restart().start().newIntent(intent).resume()
+                } else {
+                    stack[existing].pause().newIntent(intent).resume()
+                }
+                println("-> new intent for ${cls.simpleName}")
+                continue
+            }
+            stack.lastOrNull()?.pause()?.stop()
+            @Suppress("UNCHECKED_CAST")
+            stack.add(Robolectric.buildActivity(cls as Class<Activity>, intent).setup())
+            println("-> started ${cls.simpleName}")
+        }
+        val wasTop = stack.lastOrNull()
+        for (c in stack.toList()) {
+            if (!c.get().isFinishing) continue
+            if (c === wasTop) c.pause().stop()
+            c.destroy()
+            stack.remove(c)
+            println("<- finished ${c.get().javaClass.simpleName}")
+        }
+        if (wasTop != null && wasTop !in stack) stack.lastOrNull()?.restart()?.start()?.resume()
+    }
+
+    /** The windows of the top activity, bottom first (the activity, then its dialogs). */
+    fun roots(): List<View> {
+        val activity = top ?: return emptyList()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = (field.get(global) as List<View>).toList()
+        val token = activity.window.attributes.token
+        return views.filter { it.visibility == View.VISIBLE && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
+            .sortedBy { if (it === activity.window.decorView) 0 else 1 }
+    }
+
+    /** A view by id name or by its text, in the topmost window that has it. */
+    fun find(what: String): View? {
+        for (root in roots().asReversed()) {
+            val id = root.resources.getIdentifier(what, "id", root.context.packageName)
+            val byId = if (id != 0) root.findViewById<View>(id) else null
+            val found = byId?.takeIf { it.isShown } ?: all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == what }
+            if (found != null) return found
+        }
+        return null
+    }
+
+    fun click(what: String) {
+        var view = find(what) ?: error("nothing to click: $what")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
+    fun type(idName: String, text: String) {
+        (find(idName) as? EditText ?: error("no input: $idName")).setText(text)
+        settle()
+    }
+
+    fun back() {
+        val activity = top ?: return
+        val dialogRoot = roots().drop(1).lastOrNull()
+        if (dialogRoot != null) {
+            dialogRoot.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+            dialogRoot.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        } else {
+            activity.onBackPressed()
+        }
+        settle()
+    }
+
+    /** Visible texts, one per line, with the view's id name when it has one. */
+    fun texts(): List<String> = roots().flatMap { all(it) }.filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map {
+        val name = if (it.id > 0) runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() else null
+        (if (name != null) "[$name] " else "") + (it as TextView).text.toString().replace("\n", " / ")
+    }
+
+    /** Requests the server got since the last call. */
+    fun newRequests(): List<String> {
+        val calls = server.calls.toList()
+        return calls.drop(seenCalls).also { seenCalls = calls.size }.map { "${it.method} ${it.path} ${it.params}" }
+    }
+
+    fun report(step: String) {
+        println("== $step: ${top?.javaClass?.simpleName ?: "(no activity)"}")
+        texts().forEach { println("   $it") }
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) println("   (toast) $toast").also { lastToast = toast }
+        newRequests().forEach { println("   > $it") }
+        println("   screenshot: ${screenshot(step)}")
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** A PNG sketch of the windows: backgrounds, plain-colour drawables and texts where the views lie. */
+    fun screenshot(step: String): File {
+        val roots = roots()
+        val w = roots.firstOrNull()?.width?.coerceAtLeast(1) ?: 1
+        val h = roots.firstOrNull()?.height?.coerceAtLeast(1) ?: 1
+        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color.WHITE
+        g.fillRect(0, 0, w, h)
+        roots.forEachIndexed { i, root ->
+            val x = if (i == 0) 0 else (w - root.width) / 2
+            val y = if (i == 0) 0 else (h - root.height) / 2
+            if (i > 0) {
+                g.color = Color(0, 0, 0, 100)
+                g.fillRect(0, 0, w, h)
+            }
+            paint(g, root, x, y)
+        }
+        shotDir.mkdirs()
+        val file = File(shotDir, "%02d-%s.png".format(++shots, step.replace(Regex("[^\\w\\u4e00-\\u9fff-]+"), "_").take(40)))
+        ImageIO.write(image, "png", file)
+        return file
+    }
+
+    private fun paint(g: java.awt.Graphics2D, view: View, x: Int, y: Int) {
+        if (view.visibility != View.VISIBLE || view.width <= 0 || view.height <= 0) return
+        fill(g, view.background, x, y, view.width, view.height)
+        if (view is ImageView) fill(g, view.drawable, x + view.paddingLeft, y + view.paddingTop,
+            view.width - view.paddingLeft - view.paddingRight, view.height - view.paddingTop - view.paddingBottom)
+        if (view is TextView && view.text.isNotEmpty()) {
+            // Text is measured here, not by the view: the host's text measuring gives no real widths.
+            g.color = Color(view.currentTextColor, true)
+            val size = view.textSize
+            val avail = view.width - view.paddingLeft - view.paddingRight
+            val lines = view.text.toString().split("\n").flatMap { wrap(g, it, size, if (avail >= 100) avail else Int.MAX_VALUE) }
+            val centred = view.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL
+            var baseline = if (lines.size == 1) y + view.height / 2 + (size * 0.35f).toInt() else y + view.paddingTop + size.toInt()
+            for (line in lines) {
+                val w = width(g, line, size)
+                var cx = if (centred || w > avail) x + (view.width - w) / 2 else x + view.paddingLeft
+                for (run in runs(line)) {
+                    g.font = font(run).deriveFont(size)
+                    g.drawString(run, cx, baseline)
+                    cx += g.fontMetrics.stringWidth(run)
+                }
+                baseline += (size * 1.35f).toInt()
+            }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) {
+            val c = view.getChildAt(i)
+            paint(g, c, x + c.left - view.scrollX, y + c.top - view.scrollY)
+        }
+    }
+
+    private fun fill(g: java.awt.Graphics2D, d: Drawable?, x: Int, y: Int, w: Int, h: Int) {
+        val color = when (d) {
+            is ColorDrawable -> d.color
+            is GradientDrawable -> d.color?.defaultColor
+            else -> null
+        } ?: return
+        g.color = Color(color, true)
+        if (d is GradientDrawable && d.shape == GradientDrawable.OVAL) g.fillOval(x, y, w, h) else g.fillRect(x, y, w, h)
+    }
+
+    private fun font(run: String): Font = if (latin.canDisplayUpTo(run) == -1) latin else cjk
+
+    private fun width(g: java.awt.Graphics2D, text: String, size: Float): Int =
+        runs(text).sumOf { g.getFontMetrics(font(it).deriveFont(size)).stringWidth(it) }
+
+    private fun wrap(g: java.awt.Graphics2D, text: String, size: Float, max: Int): List<String> {
+        val lines = mutableListOf(StringBuilder())
+        for (ch in text) {
+            if (lines.last().isNotEmpty() && width(g, lines.last().toString() + ch, size) > max) lines.add(StringBuilder())
+            lines.last().append(ch)
+        }
+        return lines.map { it.toString() }
+    }
+
+    private fun runs(text: String): List<String> = text.fold(mutableListOf<StringBuilder>()) { acc, ch ->
+        val kind = latin.canDisplay(ch)
+        if (acc.isEmpty() || latin.canDisplay(acc.last().last()) != kind) acc.add(StringBuilder())
+        acc.last().append(ch)
+        acc
+    }.map { it.toString() }
+
+    fun close() {
+        for (c in stack.asReversed()) runCatching { c.pause().stop().destroy() }
+        stack.clear()
+        server.stop()
+        System.clearProperty(DomainState.PROP_API_DOMAIN)
+        System.clearProperty(DomainState.PROP_SECOND_API)
+    }
+
+    private companion object {
+        val latin: Font = font("fonts/DroidSans.ttf")
+        val cjk: Font = font("fonts/DroidSansFallback.ttf")
+
+        fun font(path: String): Font {
+            System.setProperty("java.awt.headless", "true")
+            return Host::class.java.classLoader.getResourceAsStream(path)!!.use { Font.createFont(Font.TRUETYPE_FONT, it) }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.nortania.sk.host
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * The start command (README): `mvn -q -Pstart test -Dstart.args="<data folder> [step ...]"`.
+ * Steps: `launch:<activity class or route URL>` (first step; default: the launcher activity),
+ * `click:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<ms>`.
+ * Not a test: the default test run leaves it out (its name matches no test pattern).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class StartRunner {
+    @Test
+    fun start() {
+        val args = System.getProperty("start.args").orEmpty().trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        require(args.isNotEmpty()) { "usage: -Dstart.args=\"<data folder> [launch:X] [click:X] [type:id=text] [back] [wait:ms]\"" }
+        val host = Host(File(args[0]))
+        println("API stand-in on ${host.server.url} serving ${File(args[0]).absolutePath}")
+        val steps = args.drop(1)
+        val launch = steps.firstOrNull()?.takeIf { it.startsWith("launch:") }
+        host.launch(launch?.removePrefix("launch:"))
+        host.report(launch ?: "launch")
+        for (step in steps.drop(if (launch != null) 1 else 0)) {
+            val arg = step.substringAfter(':', "")
+            when (step.substringBefore(':')) {
+                "click" -> host.click(arg)
+                "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> host.back()
+                "wait" -> host.settle(quietMs = arg.toLong(), maxMs = arg.toLong() + 15000)
+                else -> error("unknown step: $step")
+            }
+            host.report(step)
+        }
+        host.close()
+    }
+}
