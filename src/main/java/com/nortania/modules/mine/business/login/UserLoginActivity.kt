@@ -252,7 +252,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             // 2: send request in progress
             loginFlowState.loginType = 2
             io.reactivex.Observable.just("")
-                    .map { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .map { ValueHolder(HttpClient.getInstance().execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -311,7 +311,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
         tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token, channel,extendData))
-                .map { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
+                .map { req -> ValueHolder(HttpClient.getInstance().execute(req, UserTokenModel::class.java)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { result ->
@@ -385,7 +385,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     override fun onDestroy() {
         // Pending HTTP calls and the token subscription are cancelled before teardown, so their
         // callbacks don't reach a destroyed activity.
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
         super.onDestroy()
     }
