@@ -19,6 +19,10 @@ class WebImageView @JvmOverloads constructor(
     val roundingParams: RoundingParams?
         get() = hierarchy.roundingParams
 
+    fun setRoundingParmas(params: RoundingParams?) {
+        hierarchy.roundingParams = params
+    }
+
     /**
      * Shows [placeholderRes] until [url] has loaded (or instead of it when it fails).
      */

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.nortania.core.component.activity.FloatDialog;
 import com.nortania.core.component.intentparam.BindIntentParamKt;
+import com.nortania.core.device.KeyboardUtil;
 import com.nortania.core.view.dialog.CommonLoadingDialog;
 
 /**
@@ -104,6 +105,10 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean isUnSafeState() {
         return !isSafeState();
+    }
+
+    public void hideKeyboard(@Nullable View view) {
+        KeyboardUtil.hideKeyBoard(view);
     }
 
     public boolean isViewUncreated() {
