@@ -89,7 +89,7 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder> extend
         mDataList.addAll(index, list);
         onItemsAdded(list);
         if (notify) {
-            notifyItemRangeInserted(index, list.size());
+            notifyItemRangeInserted(indexOfItem(list.get(0)), list.size());
         }
     }
 
@@ -111,12 +111,19 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder> extend
         return true;
     }
 
+    /**
+     * Removes item and notifies its adapter position (which a subclass may shift, e.g. past a header).
+     */
     public boolean removeItem(Object item) {
         int index = mDataList.indexOf(item);
         if (index < 0) {
             return false;
         }
-        return removeRange(index, index, true);
+        int position = indexOfItem(item);
+        mDataList.remove(index);
+        onItemsRemoved(Collections.singletonList(item));
+        notifyItemRemoved(position);
+        return true;
     }
 
     protected void onItemsAdded(List<?> items) {

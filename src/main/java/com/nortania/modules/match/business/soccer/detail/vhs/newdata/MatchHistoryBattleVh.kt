@@ -55,7 +55,7 @@ class MatchHistoryBattleVh(val context: Context,parent:ViewGroup) : BaseVh<Match
         // tournament gives 8 rows, not 10.
         val finalList = newList2.take(if (data.isVisible) 10 else 20)
 
-        val container = getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView)
+        val container = containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView)
         // Clearing first stops a rebound holder from stacking rows on top of the previous bind.
         container.removeAllViews()
         // With no matches, only the empty view is shown, with no divider or summary rows.

@@ -169,22 +169,22 @@ class MatchRecentBattleVh(val context: Context,parent:ViewGroup) :
             return
         }
         // The container is cleared once before both blocks are appended.
-        getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView).removeAllViews()
+        containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView).removeAllViews()
         // needReverse true puts the away team's block above the home team's. A null value counts
         // as false, so the home team comes first.
         if (data.info?.tournament?.needReverse() == true){
             convertTeamList(data.awayMatches, false, data).forEach {
-                getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
+                containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
             }
             convertTeamList(data.homeMatches, true, data).forEach {
-                getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
+                containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
             }
         } else {
             convertTeamList(data.homeMatches, true, data).forEach {
-                getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
+                containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
             }
             convertTeamList(data.awayMatches, false, data).forEach {
-                getContainerView().findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
+                containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView).addView(it)
             }
         }
     }
