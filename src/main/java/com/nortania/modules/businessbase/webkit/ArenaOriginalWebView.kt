@@ -312,7 +312,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         override fun a(data: String?, function: e_2) {
             val result = JsonObject().apply {
                 addProperty("code", 0)
-                addProperty("data", CommonH5InteractHelper.getLocalStorageData())
+                addProperty("data", CommonH5InteractHelper.getCachedValue())
             }
             function.a(result.toString().trim())
         }

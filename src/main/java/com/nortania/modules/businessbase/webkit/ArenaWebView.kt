@@ -17,7 +17,7 @@ import com.nortania.core.global.DeviceInfoState
 import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.modules.businessbase.webkit.h5contract.CommonH5InteractHelper
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.courseware.util.codec.ByteEncoder
+import com.nortania.modules.train.courseware.pdf.codec.ByteEncoder
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.export.external.interfaces.WebResourceError
@@ -240,7 +240,7 @@ open class ArenaWebView @JvmOverloads constructor
 
     fun notifyH5Result(result: String) {
         if (interactHelper != null) {
-            interactHelper!!.handleH5Result(result)
+            interactHelper!!.sendVCoinResult(result)
         }
     }
 

@@ -63,7 +63,7 @@ class CommonNativeWebViewActivity : BaseEventWebViewActivity() {
         val webTitleView = findViewById<TextView>(R.id.commonWebViewTitle)
         webTitleView.text = title
         val webView = findViewById<ArenaOriginalWebView>(R.id.commonWebView)
-        webView.setLoadListener(object : LoadCallbackAdapter() {
+        webView.loadListener = (object : LoadCallbackAdapter() {
             override fun onLoadFailed() {
                 showErrorPage()
             }

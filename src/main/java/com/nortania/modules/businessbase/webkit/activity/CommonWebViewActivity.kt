@@ -91,7 +91,7 @@ open class CommonWebViewActivity : BaseEventWebViewActivity() {
         val webTitleView = findViewById<TextView>(R.id.commonWebViewTitle)
         webTitleView.text = title
         val webView = findViewById<ArenaWebView>(R.id.commonWebView)
-        webView.setLoadListener(object : LoadListenerAdapter() {
+        webView.loadListener = (object : LoadListenerAdapter() {
             override fun onLoadFailed() {
                 showErrorPage()
             }

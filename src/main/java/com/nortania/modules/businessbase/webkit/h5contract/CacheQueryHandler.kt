@@ -10,7 +10,7 @@ object CacheQueryHandler : BridgeHandler {
         result.addProperty("code", 0)
         result.addProperty(
             "data",
-            CommonH5InteractHelper.cacheHelper.getCache()
+            CommonH5InteractHelper.getCachedValue()
         )
         callback.onCallBack(result.toString())
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 
 object ClearCacheHandler : BridgeHandler {
     override fun handler(data: String?, callback: CallBackFunction) {
-        CommonH5InteractHelper.cacheHelper.clearCache(data)
+        CommonH5InteractHelper.setCachedValue(data)
         val result = JsonObject()
         result.addProperty("code", 0)
         callback.onCallBack(result.toString())

@@ -122,7 +122,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             builder.p(0.7f)
             builder.o(title ?: "")
             builder.c(TextParamsConfigurer(msg))
-            builder.b(ButtonColorConfigurer.instance)
+            builder.b(ButtonColorConfigurer)
             builder.n("确定", null)
             builder.q(activity?.supportFragmentManager)
         }
@@ -130,7 +130,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
 
     private fun updateUserToken() {
-        this.webView?.callHandler("updateUserToken", buildLoginInfo(), DebugToastHandler.instance)
+        this.webView?.callHandler("updateUserToken", buildLoginInfo(), DebugToastHandler)
     }
 
     private fun registerH5Handlers(webView: ArenaWebView?) {
@@ -228,7 +228,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 }
             })
 
-            webView.registerHandler("appShare", ShareHandler(this))
+            webView.registerHandler("appShare", ShareRequestHandler(this))
 
             // 剪贴板
             webView.registerHandler("appPasteString", object : BridgeHandler {
@@ -304,9 +304,9 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 }
             })
 
-            webView.registerHandler("setLocalStorage", ClearCacheHandler.getInstance())
+            webView.registerHandler("setLocalStorage", ClearCacheHandler)
 
-            webView.registerHandler("getLocalStorage", CacheQueryHandler.getInstance())
+            webView.registerHandler("getLocalStorage", CacheQueryHandler)
 
             webView.registerHandler("appAddVCoin", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
@@ -349,9 +349,9 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
             webView.registerHandler("appUploadQRCodeImg", QRCodeImageUploadHandler(webView, this))
 
-            webView.registerHandler("appGenerateImg", GenerateImageHandler(this))
+            webView.registerHandler("appGenerateImg", PosterSaveHandler(this))
 
-            webView.registerHandler("appUpdateVipStatus", VipUpgradeHandler.getInstance())
+            webView.registerHandler("appUpdateVipStatus", VipUpgradeHandler)
 
             webView.registerHandler("appWxPay", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
@@ -1071,6 +1071,23 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
         fun setCachedValue(shareInfoModel: String?) {
             this.cachedValue = shareInfoModel
         }
+
+        // Reached by the handlers registered above (share, image, upload, jump, mini program).
+        fun getActivity(helper: CommonH5InteractHelper): BaseActivity? = helper.activity
+
+        fun getShareFuncs(helper: CommonH5InteractHelper): ShareFuncManager? = helper.shareFuncManager
+
+        fun setUploadCallback(helper: CommonH5InteractHelper, callback: CallBackFunction) {
+            helper.partnerCallback = callback
+        }
+
+        fun parseUploadImgModel(helper: CommonH5InteractHelper, data: String?) = helper.handleUploadImg(data)
+
+        fun parseImageModel(helper: CommonH5InteractHelper, data: String?) = helper.parseImageListModel(data)
+
+        fun parseThumbModel(helper: CommonH5InteractHelper, data: String?) = helper.parseThumb(data)
+
+        fun parseShareInfo(helper: CommonH5InteractHelper, data: String?) = helper.parseShareInfo(data)
 
     }
 
