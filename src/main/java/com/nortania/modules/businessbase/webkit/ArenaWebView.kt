@@ -162,8 +162,8 @@ open class ArenaWebView @JvmOverloads constructor
         settings.allowContentAccess = true
         settings.useWideViewPort = true
         settings.textZoom = 100
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.setAllowFileAccessFromFileURLs(true)
+        settings.setAllowUniversalAccessFromFileURLs(true)
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.setSupportZoom(false)
         settings.blockNetworkImage = true
