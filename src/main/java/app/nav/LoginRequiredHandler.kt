@@ -26,7 +26,7 @@ abstract class LoginRequiredHandler : h {
             callback.onComplete(200)
         } else {
             if ("1" == uri.getQueryParameter("is_login")) {
-                if (!UserLoginManager.getInstance().isLoggedIn()) {
+                if (!UserLoginManager.instance.isLoggedIn()) {
                     val baseActivity = request.b() as BaseActivity
                     a_2.c(baseActivity)
                         .e(UserLoginActivity::class.java,

@@ -172,7 +172,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
     }
 
     private fun putAuthHeader(headerMap: HashMap<String, String>) {
-        val userLoginManager = UserLoginManager.getInstance()
+        val userLoginManager = UserLoginManager.instance
         if (userLoginManager.isLoggedIn()) {
             val token = userLoginManager.getTokenString()
             if (token != null) {
@@ -320,8 +320,8 @@ class ArenaOriginalWebView @JvmOverloads constructor(
 
     private fun buildUserInfoJson(): String {
         val jsonObj = JsonObject()
-        if (UserLoginManager.getInstance().isLoggedIn()) {
-            val token = UserLoginManager.getInstance().token
+        if (UserLoginManager.instance.isLoggedIn()) {
+            val token = UserLoginManager.instance.loginToken
             jsonObj.addProperty("code", 0)
             jsonObj.addProperty("msg", "")
             val data = JsonObject()
@@ -371,7 +371,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         info.addProperty("yx-device-id", ds.DEVICE_ID)
         info.addProperty("yx-app-type", "1")
         info.addProperty("yx-smid", ds.DEVICE_SMID)
-        info.addProperty("Authorization", UserLoginManager.getInstance().getTokenString())
+        info.addProperty("Authorization", UserLoginManager.instance.tokenString)
         info.addProperty("network-status", networkStatus.toString())
 
         function.a(info.toString())

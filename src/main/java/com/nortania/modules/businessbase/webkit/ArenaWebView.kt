@@ -208,8 +208,8 @@ open class ArenaWebView @JvmOverloads constructor
     }
 
     private fun addAuthHeader(headers: HashMap<String, String>) {
-        val userLogin = UserLoginManager.lazyInstance
-        if (userLogin.isLoggedIn) {
+        val userLogin = UserLoginManager.instance
+        if (userLogin.isLoggedIn()) {
             val token = userLogin.tokenString
             if (token != null) {
                 headers["Authorization"] = token

@@ -68,7 +68,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
         if (activity != null) {
             shareFuncManager = ShareFuncManager()
             shareFuncManager?.bind(activity!!, this.webView)
-            UserLoginManager.getInstance().bindObserver(activity!!, object : UserLoginListenerAdapter() {
+            UserLoginManager.instance.bindObserver(activity!!, object : UserLoginListenerAdapter() {
                 override fun onLoginStateChanged(isLogin: Boolean) {
                     updateUserToken()
                 }
@@ -137,11 +137,11 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
         if (webView != null) {
             webView.registerHandler("appLogin", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
-                    val isLoggedIn = UserLoginManager.getInstance().isLoggedIn()
+                    val isLoggedIn = UserLoginManager.instance.isLoggedIn()
                     if (isLoggedIn) {
                         callback.onCallBack(buildLoginInfo())
                     } else {
-                        UserLoginActivity.start()
+                        UserLoginActivity.startFromContext()
                     }
                 }
             })
@@ -199,7 +199,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appQuit", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     activity?.let {
-                        if (!UserLoginManager.getInstance().isLoggedIn()) {
+                        if (!UserLoginManager.instance.isLoggedIn()) {
                             ArenaToast.toast("您还没有登录哦～")
                             return
                         }
@@ -332,7 +332,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appIsOpenSysPush", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     if (activity != null && activity!!.isSafeState()) {
-                        var dialog = NotificationDialogHelper.getInstance().showNotificationDialog(activity!!)
+                        var dialog = NotificationDialogHelper.showNotificationDialog(activity!!)
                         dialog?.show()
                     }
                 }
@@ -771,7 +771,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             json.addProperty("yx-device-id", DeviceInfoState.DEVICE_ID)
             json.addProperty("yx-app-type", "1")
             json.addProperty("yx-smid", DeviceInfoState.DEVICE_SMID)
-            json.addProperty("Authorization", UserLoginManager.getInstance().tokenString)
+            json.addProperty("Authorization", UserLoginManager.instance.tokenString)
 
 
             // 0: no network, 1: mobile data, 2: wifi, -1: other
@@ -1018,10 +1018,10 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
     private fun buildLoginInfo(): String {
         var info = JsonObject()
-        val isLoggedIn = UserLoginManager.getInstance().isLoggedIn()
+        val isLoggedIn = UserLoginManager.instance.isLoggedIn()
         if (isLoggedIn) {
 
-            var user = UserLoginManager.getInstance().token
+            var user = UserLoginManager.instance.loginToken
 
             info.addProperty("code", 0)
             info.addProperty("msg", "")

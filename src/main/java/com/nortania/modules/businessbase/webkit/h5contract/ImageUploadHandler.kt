@@ -33,7 +33,7 @@ internal class ImageUploadHandler(
                 "2" -> {
                     // Cropping is requested only when crop is exactly "1". Null or any other value
                     // means no crop.
-                    SelectImageActivity.launcher.startCamera(
+                    SelectImageActivity.startCamera(
                         view.context,
                         scene!!,
                         uploadImgModel.crop == "1",
@@ -41,7 +41,7 @@ internal class ImageUploadHandler(
                     )
                 }
                 "1" -> {
-                    SelectImageActivity.launcher.startGallery(
+                    SelectImageActivity.startGallery(
                         view.context,
                         scene!!,
                         uploadImgModel.crop == "1",

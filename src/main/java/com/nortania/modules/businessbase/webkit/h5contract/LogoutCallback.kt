@@ -27,6 +27,6 @@ class LogoutCallback(
         result.addProperty("code", 0)
         result.addProperty("msg", "")
         callback.onCallBack(result.toString())
-        UserLoginManager.getInstance().logout()
+        UserLoginManager.instance.logout()
     }
 }

@@ -22,7 +22,7 @@ class ShareRequestHandler(
                 activity.getString(R.string.permission_content_save),
                 arrayOf("android.permission.READ_MEDIA_IMAGES"),
                 {
-                    val typeList = model?.getTypeList()
+                    val typeList = model?.typeList
                     // share type 7 shows the preview popup instead of the share panel
                     if (typeList?.contains(7) == true) {
                         val pop: PopupWindow = SharePreviewPop(

@@ -6,8 +6,8 @@ import com.nortania.modules.mine.service.UserLoginManager
 
 object VipUpgradeHandler : BridgeHandler {
     override fun handler(data: String?, callback: CallBackFunction) {
-        val userInfo = UserLoginManager.getInstance().getUserInfo()
+        val userInfo = UserLoginManager.instance.baseInfo
         userInfo?.vip = 1
-        UserLoginManager.getInstance().setBaseInfo(userInfo)
+        UserLoginManager.instance.updateBaseInfo(userInfo)
     }
 }
