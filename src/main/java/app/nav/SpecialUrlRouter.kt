@@ -78,7 +78,7 @@ object SpecialUrlRouter {
             return
         }
 
-        val subScheme = if (BuildInfoState.isRelease) {
+        val subScheme = if (BuildInfoState.isRelease()) {
             "vzhan"
         } else {
             "vzhandebug"

@@ -126,7 +126,7 @@ open class ArenaWebView @JvmOverloads constructor
             super.onPageFinished(view, url)
             settings.setBlockNetworkImage(false)
             if (!hasError) {
-                if (BuildInfoState.isDebug) {
+                if (BuildInfoState.isDebug()) {
                     Log.d("webview_success", url ?: "")
                     val cookieManager = CookieManager.getInstance()
                     val CookieStr = cookieManager?.getCookie(url)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.nortania.common.utils.UrlUtils
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.core.component.intentparam.BindIntentParam
 import com.nortania.core.device.statusbar.SimpleStatusBarCustom
 import com.nortania.modules.businessbase.event.BaseEventWebViewActivity

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.nortania.common.utils.UrlUtils
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.core.component.intentparam.BindIntentParam
 import com.nortania.core.device.statusbar.SimpleStatusBarCustom
 import com.nortania.modules.businessbase.event.BaseEventWebViewActivity
