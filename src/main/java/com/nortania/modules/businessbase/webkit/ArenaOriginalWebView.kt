@@ -174,7 +174,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
     private fun putAuthHeader(headerMap: HashMap<String, String>) {
         val userLoginManager = UserLoginManager.instance
         if (userLoginManager.isLoggedIn()) {
-            val token = userLoginManager.getTokenString()
+            val token = userLoginManager.tokenString
             if (token != null) {
                 headerMap["Authorization"] = token
             }

@@ -633,7 +633,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             val isVip = obj.optString("is_vip")
             val shareUrl = obj.optString("share_url")
 
-            model.vip = isVip
+            model.isVip = isVip
             model.jumpUrl = shareUrl
 
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ internal class QRCodeImageUploadHandler(
             // leave the stored callback unanswered.
             when (type) {
                 "2" -> {
-                    QRCodeSelectImageActivity.launcher.startCamera(
+                    QRCodeSelectImageActivity.launcher.launchCamera(
                         view.context,
                         scene!!,
                         uploadImgModel.crop == "1",
@@ -40,7 +40,7 @@ internal class QRCodeImageUploadHandler(
                     )
                 }
                 "1" -> {
-                    QRCodeSelectImageActivity.launcher.startGallery(
+                    QRCodeSelectImageActivity.launcher.launchGallery(
                         view.context,
                         scene!!,
                         uploadImgModel.crop == "1",
