@@ -18,14 +18,14 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
     }
 
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        if (!UserLoginManager.getInstance().checkLogin()) {
+        if (!UserLoginManager.instance.checkLogin()) {
             val context = request.b()
             val intent = Intent(context, ApplyWeMediaActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            val value = UserLoginManager.getInstance().baseInfo
+            val value = UserLoginManager.instance.baseInfo
             // Status "1" shows a toast and returns without opening the page or completing the
             // callback. Status "3" shows a toast and still opens the form.
             if (value?.is_apply_merchant() == "1") {
@@ -35,7 +35,7 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
                 ArenaToast.toast("申请审核失败，请重新编辑提交")
             }
             context.startActivity(intent)
-            EventTracker.trackEventByName("mine_shopkeeper_settled_in", emptyMap())
+            EventTracker.instance.trackEventByName("mine_shopkeeper_settled_in", emptyMap())
             callback.onComplete(200)
         }
     }

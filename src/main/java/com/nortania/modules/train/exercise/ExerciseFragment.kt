@@ -56,13 +56,13 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         jumpMyExercise.setIntervalClickListener {
             // Opens the page only when checkLogin() returns false, passing an empty string as the
             // tab id.
-            if (!UserLoginManager.getLazyInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 MyExerciseActivity.launch(requireContext(), "")
             }
         }
 
         // add login state listener
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             // Reloads on both login and logout.
             override fun onLoginChanged(loggedIn: Boolean) {
                 presenter?.loadData()
@@ -70,7 +70,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         })
 
         // reload the list when the exercise detail page asks for it
-        LiveEventBus.get().with("exercise_detail_refresh_out_list", Int::class.java).observe(requireActivity(), Observer {
+        LiveEventBus.get("exercise_detail_refresh_out_list", Int::class.java).observe(requireActivity(), Observer {
             if (it==1) {
                 presenter?.loadData()
             }

@@ -143,7 +143,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                 // Remaining seconds come from the absolute end time, not a tick counter, so late
                 // message delivery doesn't stretch the countdown. Integer division truncates, e.g.
                 // 59,500 ms left shows 59.
-                val remain = (endTime - DateUtil.instance.currentMillis()) / 1000
+                val remain = (endTime - DateUtil.currentMillis()) / 1000
                 if (remain > 0) {
                     codeVerifyHelper.showCountdown(remain)
                     val m = obtainMessage(countDownWhat, endTime)
@@ -200,15 +200,15 @@ class UserLoginActivity : BusinessBaseActivity() {
     }
 
     private fun completeLogin(tokenModel: UserTokenModel?) {
-        d.a.e_2.k("")
-                .d { UserLoginRepository.saveTokenAndLoadInfo(tokenModel) }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .q({
+        io.reactivex.Observable.just("")
+                .flatMap { UserLoginRepository.saveTokenAndLoadInfo(tokenModel) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     // Results that arrive once isUnSafeState is true are dropped without touching
                     // dialogs, toasts or finish().
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     dismissFloatLoadingDialog()
                     val token = it.first
@@ -216,7 +216,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                         ArenaToast.toast("登录失败")
                         //重要！如果登录失败，应变更登录态
                         UserLoginManager.instanceLazy.login(null)
-                        return@q
+                        return@subscribe
                     }
 
                     //重要！变更登录状态，如有新的登录态监听，请在此处回调
@@ -231,7 +231,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                     finish()
                 }, {
                     if (isUnSafeState) {
-                        return@q
+                        return@subscribe
                     }
                     dismissBaseActLoading()
                     ArenaToast.toast("登录失败")
@@ -251,11 +251,11 @@ class UserLoginActivity : BusinessBaseActivity() {
                 loginFlowState.loginType == 4) {
             // 2: send request in progress
             loginFlowState.loginType = 2
-            d.a.e_2.k("")
-                    .l { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
-                    .u(d.a.o.a_2.c())
-                    .m(d.a.j.c.a_2.a())
-                    .q({ response ->
+            io.reactivex.Observable.just("")
+                    .map { ValueHolder(HttpClient.getInstance().execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
                         val result = response.value
                         result?.let {
                             var success = false
@@ -267,7 +267,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                             if (success) {
                                 ArenaToast.toast("验证码发送成功")
                                 startCountDown(countryCode, phoneCode, phone!!)
-                                return@q
+                                return@subscribe
                             }
                         }
                         // Reached on a null result or when the success check fails. Resetting to 1
@@ -279,7 +279,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                                 if (!msg.isNullOrEmpty()) {
                                     ArenaToast.toast(msg)
                                 }
-                                return@q
+                                return@subscribe
                             }
                         }
                     }, {
@@ -303,23 +303,23 @@ class UserLoginActivity : BusinessBaseActivity() {
         switchInputPage(false)
         // The countdown window is 60,000 ms (60 s). The end time travels in the message obj as a
         // Long and is read back by the cast in handleMessage.
-        val endTime = DateUtil.instance.currentMillis() + 60000
+        val endTime = DateUtil.currentMillis() + 60000
         val m = countDownHandler.obtainMessage(countDownWhat, endTime)
         countDownHandler.sendMessage(m)
     }
 
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
-        tokenDisposable = d.a.e_2.k(OneKeyLoginRequest(token, channel,extendData))
-                .l { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
-                .u(d.a.o.a_2.b())
-                .m(d.a.j.c.a_2.a())
-                .p { result ->
+        tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token, channel,extendData))
+                .map { req -> ValueHolder(HttpClient.getInstance().execute(req, UserTokenModel::class.java)) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { result ->
                     val valueHolder = result.value
                     if (valueHolder != null && valueHolder.b()) {
                         val body = valueHolder.get()
                         completeLogin(body)
-                        return@p
+                        return@subscribe
                     }
                     // Only a BusinessRequestException with a non-empty message is shown; other
                     // failures show nothing.
@@ -339,7 +339,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         val chanel = preferences.getNormalType("key_bind_extend_channel", String::class.java, "")
         val extend = preferences.getNormalType("key_bind_extend_data", String::class.java, "")
         // Debug builds only: shows the stored channel values on screen.
-        if (BuildInfoState.isDebug) {
+        if (BuildInfoState.isDebug()) {
             Toast.makeText(this, "channel:$chanel  data:$extend", Toast.LENGTH_LONG).show()
         }
         channel = chanel
@@ -385,7 +385,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     override fun onDestroy() {
         // Pending HTTP calls and the token subscription are cancelled before teardown, so their
         // callbacks don't reach a destroyed activity.
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
         super.onDestroy()
     }

@@ -45,7 +45,7 @@ abstract class BaseSharePlatformFunc(
      */
     override fun release() {
         DisposableHelper.disposeSafely(disposable)
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         activity = null
     }
 
@@ -58,7 +58,7 @@ abstract class BaseSharePlatformFunc(
         // The loading shown here is hidden in the completion action below.
         listener?.showLoading(true)
         disposable = ShareHelper2.buildShareParams(requestModel, forcePic, useCdn = false, shareResponse)
-            .subscribeOn(d.a.o.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ShareResultConsumer(platform),

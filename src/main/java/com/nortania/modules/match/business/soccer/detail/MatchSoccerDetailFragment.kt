@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
@@ -31,8 +31,9 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.simplecallback.SimpleOnPageChangeListener
 import com.nortania.imageloader.WebImageView
-import com.nortania.common.util.FloatUtil
-import com.nortania.common.util.UrlUtil
+import com.nortania.common.time.clampUnit
+import com.nortania.common.time.orOne
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.modules.businessbase.component.fragment.NoDestroyFragmentPageAdapter
 import com.nortania.modules.businessbase.view.image.loadDefaultImage
 import com.nortania.modules.businessbase.webkit.ArenaWebView
@@ -72,7 +73,7 @@ import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import app.share.FootballFollowTracker
 import c.c.a.j.analytics.EventTracker
-import d.a.e_2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -245,7 +246,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         showInitialLoading()
 
         // 前后台切换
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, object : Observer<GlobalAppState> {
             override fun onChanged(state: GlobalAppState?) {
                 when (state) {
                     GlobalAppState.BACKGROUND -> {
@@ -266,7 +267,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // This loads the head animation. An invalid URL hides the icon that opens the animation,
         // and nothing is loaded.
         if (isViewUncreated()) return
-        val invalidUrl = !UrlUtil.isValid(url)
+        val invalidUrl = !UrlUtils.isHttpUrl(url)
         if (invalidUrl) {
             tvShowAnimIcon.visibility = View.GONE
             return
@@ -473,7 +474,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 } else {
                     // 2.点击(打点)
                     val tabModel = tabs[selectPosition]
@@ -482,7 +483,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
                     params["item_id"] = tabModel.tab.toString()
-                    EventTracker.trackEvent("click_match_detail", params)
+                    EventTracker.instance.trackEvent("click_match_detail", params)
                 }
             }
         })
@@ -519,7 +520,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         getChildPage(position)?.onPageVisible(true)
         val context = matchDetailMainTabList.context
         val size = tabItems?.size ?: 0
-        val itemWidth = if (size > 5) h.b() / 9 * 2 else null
+        val itemWidth = if (size > 5) ScreenUtils.getScreenWidth() / 9 * 2 else null
         for (index in 0 until size) {
             val item = tabItems?.getOrNull(index)
             val tabLayout = view?.findViewById<TabLayout>(R.id.matchDetailMainTabList)
@@ -581,7 +582,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun loadBackground(bgModel: MatchBgResponse?) {
         Glide.with(this)
             .load(bgModel?.imgUrl?.url)
-            .apply(RequestOptions.j0(2131624165).R(2131624165))
+            .apply(RequestOptions.errorOf(2131624165).placeholder(2131624165))
             .into(matchHeadBg)
     }
 
@@ -751,14 +752,14 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun startHideTimer() {
         // After 3 seconds the buttons hide only if the head is still fully expanded. Otherwise
         // scrolling has moved it, and the buttons stay.
-        timerDisposable = e_2.y(3L, TimeUnit.SECONDS)
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .p {
+        timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // The callback can run after the view is gone, so it checks state before touching
                 // views.
-                if (isUnSafeState()) return@p
-                if (scrollProgress != 0f) return@p
+                if (isUnSafeState()) return@subscribe
+                if (scrollProgress != 0f) return@subscribe
                 matchDetailCollect.visibility = View.INVISIBLE
                 matchDetailShare.visibility = View.INVISIBLE
             }
@@ -778,7 +779,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // Progress is the share of the collapsible range already scrolled away, before clamping.
         // Example: bar 600px, tabs 100px, min height 150px, margin 36px gives a range of 386px; a
         // bottom of 407px gives (600 - 407) / 386 = 0.5.
-        scrollProgress = FloatUtil.clampProgress((barHeight - matchDetailBarLayout.bottom) / scrollRange)
+        scrollProgress = clampUnit((barHeight - matchDetailBarLayout.bottom) / scrollRange)
         barBottom = matchDetailBarLayout.bottom
         val frameWidth = headAnimFrame.measuredWidth.toFloat()
         val iconBottom = iconSoccerGuest.bottom.toFloat()
@@ -792,8 +793,8 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // Linear from 1 at progress 0 to minScale at progress 1. With minScale 0.3, progress 0.5
         // gives 0.65.
         val scale = scrollProgress * (minScale - 1f) + 1f
-        headAnimFrame.scaleY = FloatUtil.safeScale(scale)
-        headAnimFrame.scaleX = FloatUtil.safeScale(scale)
+        headAnimFrame.scaleY = scale.orOne()
+        headAnimFrame.scaleX = scale.orOne()
         val top = headAnimFrame.top
         // The pivot sits at half the icon bottom, so at progress 1 the scaled frame is moved by
         // the whole range plus half the collapsed height, minus its own pivot and top.
@@ -910,7 +911,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
             tvSoccerAwayRank.text = info?.awayRank
         }
         // 竞彩反转通知，审核版本不展示
-        val config = AppBaseInfoManager.getInstance().config
+        val config = AppBaseInfoManager.instance.config
         val isReview = config?.is_review_version
         // The notice shows only when is_review_version is exactly 0 and the notice is non-empty. A
         // null config hides it. Nothing here hides it again once shown.
@@ -928,7 +929,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 // match sends 0, anything else sends 1.
                 val isCollected = it.mMatchSoccerInfo?.isCollect == 1
                 val collectResult = if (isCollected) 0 else 1
-                MatchSoccerCollectManager.getInstance().updateCollect(id, collectResult, object : CollectCallback {
+                MatchSoccerCollectManager.instance.updateCollect(id, collectResult, object : CollectCallback {
                     override fun onCollectResult(isSuccess: Boolean, stateResult: Int) {
                         if (isSuccess) {
                             // liveResp is read again on success, and the model takes the state the
