@@ -16,7 +16,7 @@ class MiniProgramLaunchHandler(
         val req = WXLaunchMiniProgram.Req().apply {
             userName = model?.title
             miniprogramType = model?.type
-                ?: WXLaunchMiniProgram.Req.WXMINIPROGRAM_TYPE_RELEASE
+                ?: WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             path = model?.content
         }
 
