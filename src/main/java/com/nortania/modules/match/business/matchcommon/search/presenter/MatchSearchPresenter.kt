@@ -12,7 +12,7 @@ import com.nortania.modules.match.business.matchcommon.search.model.MatchSearchR
 import com.nortania.modules.match.business.matchcommon.search.model.MatchSearchResponse
 import com.nortania.modules.match.business.matchcommon.search.model.MatchSearchTeamBean
 import com.nortania.modules.match.business.matchcommon.search.model.SearchHotMatchModel
-import com.nortania.modules.match.business.matchcommon.search.vhs.MatchSearchTeamItem
+import com.nortania.modules.match.business.matchcommon.search.vhs.MatchSearchPresenter as MatchSearchTeamItem
 import com.nortania.network.client.HttpClient
 
 import io.reactivex.Observable

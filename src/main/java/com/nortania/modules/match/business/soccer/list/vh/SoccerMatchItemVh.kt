@@ -347,10 +347,10 @@ class SoccerMatchItemVh(
         model: MatchModel,
         issue: MatchIssue?
     ) {
-        // RX always hides the round number. JC prefers the type_10 round and falls back to type_7.
-        // JCRX uses only type_10, JCZQ only type_7 and BJDC only type_1. An empty round hides the
-        // view. Any other issue leaves the view unchanged.
-        if (issue == MatchIssue.RX) {
+        // ZC always hides the round number. JC prefers the type_10 round and falls back to type_7.
+        // ALL uses only type_10, FOLLOW only type_7 and BD only type_1. An empty round hides the
+        // view.
+        if (issue == MatchIssue.ZC) {
             containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).visibility = View.GONE
         } else if (issue == MatchIssue.JC) {
             val rx = model.lottery_info?.type_10?.round
@@ -370,7 +370,7 @@ class SoccerMatchItemVh(
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).text = rx
             }
 
-        } else if (issue == MatchIssue.JCRX) {
+        } else if (issue == MatchIssue.ALL) {
             val rx = model.lottery_info?.type_10?.round
             if (rx.isNullOrEmpty()) {
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).visibility =
@@ -380,7 +380,7 @@ class SoccerMatchItemVh(
                     View.VISIBLE
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).text = rx
             }
-        } else if (issue == MatchIssue.JCZQ) {
+        } else if (issue == MatchIssue.FOLLOW) {
             val jc = model.lottery_info?.type_7?.round
             if (jc.isNullOrEmpty()) {
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).visibility =
@@ -390,7 +390,7 @@ class SoccerMatchItemVh(
                     View.VISIBLE
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).text = jc
             }
-        } else if (issue == MatchIssue.BJDC) {
+        } else if (issue == MatchIssue.BD) {
             val bjdc = model.lottery_info?.type_1?.round
             if (bjdc.isNullOrEmpty()) {
                 containerView.findViewById<TextView>(R.id.soccerMatchLotteryNum).visibility =
@@ -470,12 +470,12 @@ class SoccerMatchItemVh(
         containerView.findViewById<TextView>(R.id.soccerMatchCurrentRight).text =
             if (oddsInfo.right_3 == null) if (showTenJC) jcInfo?.right_3 else nonJCInfo?.right_3 else oddsInfo.right_3
 
-        // The issue picks the odds layout. BJDC and JCZQ hide the current title, clear the start
+        // The issue picks the odds layout. BD and FOLLOW hide the current title, clear the start
         // title and colour the centre column with mColorMid. JC shows the "初：" title and colours
         // each current value by how it moved from the start value. Any other issue leaves titles
         // and colours as the last bind set them.
         when (issue) {
-            MatchIssue.BJDC -> {
+            MatchIssue.BD -> {
                 //离散
                 containerView.findViewById<TextView>(R.id.soccerMatchStartTitle).text = ""
                 containerView.findViewById<TextView>(R.id.soccerMatchCurrentTitle).visibility =
@@ -515,9 +515,9 @@ class SoccerMatchItemVh(
                     .setTextColor(compareStartCurrent(oddsInfo.left_3, oddsInfo.right_3))
 
             }
-            // JCRX uses the BJDC/JCZQ layout when type_10 has no round, and the JC layout when it
+            // ALL uses the BD/FOLLOW layout when type_10 has no round, and the JC layout when it
             // has one.
-            MatchIssue.JCRX -> {
+            MatchIssue.ALL -> {
                 //type_10 无期号时离散，否则全显
                 var rxRound = model.lottery_info?.type_10?.round
                 if (rxRound.isNullOrEmpty()) {
@@ -555,7 +555,7 @@ class SoccerMatchItemVh(
 
                 }
             }
-            MatchIssue.JCZQ -> {
+            MatchIssue.FOLLOW -> {
                 //离散
                 containerView.findViewById<TextView>(R.id.soccerMatchStartTitle).text = ""
                 containerView.findViewById<TextView>(R.id.soccerMatchCurrentTitle).visibility =
