@@ -59,7 +59,7 @@ class MatchBasketListResponse {
             model.cnAlias = itemArray[1]
             model.enAlias = itemArray[2]
             model.level = itemArray[3]
-            model.hot = itemArray[4]
+            model.isHot = itemArray[4]
             model.abbr = itemArray[5]
             model.tournamentColor = itemArray[6]
             // reverse and rank fall back to 0 when the field is not an integer.
@@ -164,13 +164,13 @@ class MatchBasketListResponse {
 
 
                 model.color_no = itemArray[32]
-                model._color_match = itemArray[33]
+                model.is_color_match = itemArray[33]
                 model.hasAnim = itemArray[34]
-                model.video = itemArray[35]
+                model.isVideo = itemArray[35]
                 model.articleNum = itemArray[36]
 
                 //开局欧赔
-                model.OPECLocked = itemArray[37]
+                model.isOPECLocked = itemArray[37]
                 //初盘欧赔主胜
                 model.firstEuropeanLossWin = itemArray[38]
                 //初盘欧赔平赔
@@ -185,7 +185,7 @@ class MatchBasketListResponse {
                 model.immediateEuropeanLossNegative = itemArray[43]
 
                 //开局亚盘
-                model.areaLocked = itemArray[44]
+                model.isAreaLocked = itemArray[44]
                 //初盘亚盘主胜
                 model.firstAreaLossWin = itemArray[45]
                 //初盘亚盘平赔
@@ -200,7 +200,7 @@ class MatchBasketListResponse {
                 model.immediateAreaLossNegative = itemArray[50]
 
                 //开局大小
-                model._big_small_locked = itemArray[51]
+                model.is_big_small_locked = itemArray[51]
                 //初盘大小主胜
                 model.first_ball_big = itemArray[52]
                 //初盘大小平赔
@@ -215,7 +215,7 @@ class MatchBasketListResponse {
                 model.immediateBallSmall = itemArray[57]
 
                 // Defaults to 0 when the field is not an integer.
-                model.collect = itemArray[58].toIntOrNull() ?: 0
+                model.isCollect = itemArray[58].toIntOrNull() ?: 0
 
                 model.homeTeamRank = itemArray[59]
                 model.awayTeamRank = itemArray[60]

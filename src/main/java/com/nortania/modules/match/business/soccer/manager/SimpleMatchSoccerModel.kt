@@ -37,6 +37,8 @@ class SimpleMatchSoccerModel() : Parcelable {
     var awayTeamName: String? = null // 客队名称
     var homeScore: String? = null // 主队比分
     var awayScore: String? = null // 客队比分
+    var tournamentName: String? = null
+    var timeTick: String? = null
 
     companion object CREATOR : Parcelable.Creator<SimpleMatchSoccerModel> {
         override fun createFromParcel(parcel: Parcel): SimpleMatchSoccerModel {

@@ -28,13 +28,13 @@ class MatchModel {
      */
     fun getSimpleMatchModel(): SimpleMatchSoccerModel {
         val result = SimpleMatchSoccerModel()
-        result.setMatchId(match_info?.match_id)
-        result.setTournamentName(tournament_info?.tournament_name)
-        result.setHomeTeamName(team_info?.home_team_name)
-        result.setAwayTeamName(team_info?.away_team_name)
+        result.matchId = match_info?.match_id
+        result.tournamentName = tournament_info?.tournament_name
+        result.homeTeamName = team_info?.home_team_name
+        result.awayTeamName = team_info?.away_team_name
         // Empty when match_info is missing or no minute applies, e.g. before kick-off or at half
         // time.
-        result.setTimeTick(match_info?.genSoccerTimeTickStr()?:"")
+        result.timeTick = match_info?.genSoccerTimeTickStr()?:""
         return result
     }
 
