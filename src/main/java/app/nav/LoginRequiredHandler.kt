@@ -22,11 +22,11 @@ abstract class LoginRequiredHandler : h {
         val uri = request.i()
         if ("1" == uri.getQueryParameter("is_h5") && canOpenInWebView()) {
             WebLauncher.open(request.b(), uri.toString(),
-                uri.getQueryParameter("title"), IntParser.parseInt(uri.getQueryParameter("top_bar_style")))
+                uri.getQueryParameter("title"), IntParser.toIntOrNull(uri.getQueryParameter("top_bar_style")))
             callback.onComplete(200)
         } else {
             if ("1" == uri.getQueryParameter("is_login")) {
-                if (!UserLoginManager.getInstance().isLoggedIn()) {
+                if (!UserLoginManager.instance.isLoggedIn()) {
                     val baseActivity = request.b() as BaseActivity
                     a_2.c(baseActivity)
                         .e(UserLoginActivity::class.java,

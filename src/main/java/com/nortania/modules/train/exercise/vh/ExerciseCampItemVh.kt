@@ -23,7 +23,7 @@ import java.util.Calendar
 class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<ExerciseCampPresenter>(
     context, parent, R.layout.item_exercise_camp) {
 
-    private var mAdapter: CommonSelfRefreshAdapter<JoinPersonPresenter> = CommonSelfRefreshAdapter()
+    private var mAdapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
 
     private val dp5 = DpiUtil.dp2px(5f).toFloat()
 
@@ -78,7 +78,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
             containerView.exeRegNow.visibility =
                     if (isBuy == "0" && campType != "3") View.VISIBLE else View.GONE
             containerView.exeStartTime.visibility = View.VISIBLE
-            containerView.exeStartTime.text = DateUtil.instance.formatChineseMonthDayTime(
+            containerView.exeStartTime.text = DateUtil.formatChineseMonthDayTime(
                     startTime) + "开营"
             containerView.exeRegLayout.visibility = View.VISIBLE
             // Bottom corners stay square here because the registration bar sits under the image.
@@ -147,7 +147,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
         }
 
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.getLazyInstance().checkLogin()) {
+            if (!UserLoginManager.instance.checkLogin()) {
                 ExerciseDetailActivity.ExerciseDetailLauncher.start(context, model.id)
             }
         }
