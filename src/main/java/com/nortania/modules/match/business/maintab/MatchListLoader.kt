@@ -15,7 +15,7 @@ internal class MatchListLoader(private val sportId: String?) : Function<Long?, V
      * a holder with null, which the subscriber skips.
      */
     fun apply(t: Long?): ValueHolder<List<MatchModel>> {
-        val resp: Response<List<MatchModel>>? = HttpClient.getInstance().execute(SoccerLiveRequest(sportId), SoccerLiveRequest.typeHolder.responseType())
+        val resp: Response<List<MatchModel>>? = HttpClient.getInstance().execute(SoccerLiveRequest(sportId), SoccerLiveRequest.getListType())
         return ValueHolder(if (resp != null && resp.isSucceed()) resp.get() else null)
     }
 }

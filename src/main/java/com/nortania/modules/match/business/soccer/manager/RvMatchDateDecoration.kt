@@ -22,7 +22,7 @@ import kotlin.math.max
  */
 open class RvMatchDateDecoration(private val callback: MatchDateCallback) : RecyclerView.ItemDecoration() {
 
-    private val sectionHeight = DpiUtil.dp2px(35f)
+    private val sectionHeight = DpiUtil.dp2px(35f).toFloat()
 
     private val bgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val titlePaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
@@ -30,9 +30,9 @@ open class RvMatchDateDecoration(private val callback: MatchDateCallback) : Recy
     private val fontMetrics: Paint.FontMetrics = Paint.FontMetrics()
 
     // 样式配置
-    private var titleStartX = DpiUtil.dp2px(16f)
-    private var subtitleX = DpiUtil.dp2px(65f)
-    private var titleTextSize = DpiUtil.dp2px(20f)
+    private var titleStartX = DpiUtil.dp2px(16f).toFloat()
+    private var subtitleX = DpiUtil.dp2px(65f).toFloat()
+    private var titleTextSize = DpiUtil.dp2px(20f).toFloat()
     private var baselineOffset = 0f
 
     init {
@@ -40,7 +40,7 @@ open class RvMatchDateDecoration(private val callback: MatchDateCallback) : Recy
         bgPaint.color = ColorUtils.getColorInt(R.color.c_F3F3F3)
 
         // 标题样式
-        titlePaint.typeface = FontManager.instance.getAlternateLazy()
+        titlePaint.typeface = FontManager.alternate
         titlePaint.textSize = titleTextSize
         titlePaint.color = ColorUtils.getColorInt(2131099719)
         titlePaint.textAlign = Paint.Align.LEFT
@@ -53,7 +53,7 @@ open class RvMatchDateDecoration(private val callback: MatchDateCallback) : Recy
 
         // 副标题样式
         subtitlePaint.typeface = Typeface.DEFAULT
-        subtitlePaint.textSize = DpiUtil.dp2px(13f)
+        subtitlePaint.textSize = DpiUtil.dp2px(13f).toFloat()
         subtitlePaint.color = ColorUtils.getColorInt(R.color.c_666666)
         subtitlePaint.textAlign = Paint.Align.LEFT
     }

@@ -210,7 +210,7 @@ class MatchSoccerModel : CommonMatchModel(), Comparable<MatchSoccerModel>,
      * 比赛展示状态
      */
     fun checkState(): SoccerShowState {
-        return SoccerStateMapper.instance.getShowState(this)
+        return SoccerStateMapper.getShowState(this)
     }
     /**
      * 比赛子状态（中场、已取消、已延期）

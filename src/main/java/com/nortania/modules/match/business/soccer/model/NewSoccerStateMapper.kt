@@ -13,7 +13,7 @@ object NewSoccerStateMapper {
     /**
      * Null info or status becomes -1 and maps to EXCEPTION.
      */
-    fun getShowState(info: MatchSoccerInfoModel?): NewSoccerShowState {
+    fun getShowState(info: MatchSoccerModel?): NewSoccerShowState {
         return when (info?.status?.toInt() ?: -1) {
             1 -> {
                 // A missing statusCode never equals 0, so status 1 alone gives EXCEPTION.
