@@ -291,7 +291,7 @@ class MatchListFragment : BaseFragment() {
                 if (parentTabFragment != null) {
                     tabVisible = parentTabFragment!!.isVisible
                 }
-                val setting = MatchSettingManager.instance.getMatchSetting()
+                val setting = MatchSettingManager.instance.matchSetting
                 // A push passes when there is no setting, when its position is not 0, or when the
                 // parent tab is visible. So with position 0 it needs a visible parent tab.
                 if (!((setting == null || setting.getPosition() != 0) ||
@@ -310,7 +310,7 @@ class MatchListFragment : BaseFragment() {
                     goalPushQueue.showNext()
                 }
             })
-            MatchSoccerCollectManager.instance.addCollectListener(this, object : SoccerCollectListener {
+            MatchSoccerCollectManager.instance.bindListener(this, object : SoccerCollectListener() {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)
@@ -318,7 +318,7 @@ class MatchListFragment : BaseFragment() {
             })
         }
         if (sportId == "2") {
-            MatchBasketCollectManager.instance.addCollectListener(this, object : BasketCollectListener {
+            MatchBasketCollectManager.instance.bindObserver(this, object : BasketCollectListener() {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)

@@ -673,7 +673,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             liveResp?.let { liveInfoResp ->
                 val matchId = matchId
                 val isNotify = liveInfoResp.mMatchBasketInfo?.isCollect() == 1
-                MatchBasketCollectManager.instance.collect(
+                MatchBasketCollectManager.instance.toggleCollect(
                     matchId,
                     if (isNotify) 0 else 1,
                     object : BasketCollectCallback {

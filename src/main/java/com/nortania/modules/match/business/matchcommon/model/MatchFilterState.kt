@@ -5,18 +5,18 @@ package com.nortania.modules.match.business.matchcommon.model
  * at 1.
  */
 class MatchFilterState(
-    var showOdds: Boolean = true,
-    var showCollect: Boolean = true,
+    var isShowOdds: Boolean = true,
+    var isShowCollect: Boolean = true,
     var sortType: Int = 0,
     var tabIndex: Int = 0,
-    var showLineup: Boolean = true,
-    var showStats: Boolean = true,
-    var showEvents: Boolean = true,
-    var showHighlights: Boolean = true,
+    var isShowLineup: Boolean = true,
+    var isShowStats: Boolean = true,
+    var isShowEvents: Boolean = true,
+    var isShowHighlights: Boolean = true,
     var position: Int = 0,
     var pageSize: Int = 1,
-    var showCorner: Boolean = true,
-    var showCard: Boolean = true,
-    var showSubstitutes: Boolean = true
+    var isShowCorner: Boolean = true,
+    var isShowCard: Boolean = true,
+    var isShowSubstitutes: Boolean = true
 ) {
 }

@@ -140,7 +140,7 @@ class MatchSettingFragment : BaseEventFragment() {
         val title: TextView = requireView().findViewById(R.id.commonTopCount)
         title.setText("足球设置")
         if (sportType == "1") {
-            model = MatchSettingManager.instance.getMatchSetting()
+            model = MatchSettingManager.instance.matchSetting
             val focus: MatchSettingItemChoiceView = requireView().findViewById(R.id.matchSettingOnlyFocus)
             // Only pageSize 1 shows the focused option. A value of 0, null or anything else shows
             // all matches.

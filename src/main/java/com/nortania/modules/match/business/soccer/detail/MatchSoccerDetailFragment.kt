@@ -929,7 +929,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 // match sends 0, anything else sends 1.
                 val isCollected = it.mMatchSoccerInfo?.isCollect == 1
                 val collectResult = if (isCollected) 0 else 1
-                MatchSoccerCollectManager.instance.updateCollect(id, collectResult, object : CollectCallback {
+                MatchSoccerCollectManager.instance.toggleCollect(id, collectResult, object : CollectCallback {
                     override fun onCollectResult(isSuccess: Boolean, stateResult: Int) {
                         if (isSuccess) {
                             // liveResp is read again on success, and the model takes the state the

@@ -83,10 +83,10 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
                         item.setItemData(matchModel)
                         item.refreshSelf()
                         if (sportId == "1") {
-                            val matchSetting = MatchSettingManager.instance.getMatchSetting()
+                            val matchSetting = MatchSettingManager.instance.matchSetting
                             // Live updates are dispatched only for sport "1" when the setting's
                             // page size is 1; the new and previous models are both passed.
-                            if (matchSetting != null && matchSetting.getPageSize() == 1) {
+                            if (matchSetting != null && matchSetting.pageSize == 1) {
                                 SoccerLiveManager.getInstance()
                                     .dispatchMatchUpdate(matchModel, itemData)
                             }

@@ -46,13 +46,11 @@ class SoccerGoalPushTask(
     /**
      * Any difference counts, so a score corrected downward is also reported as a change.
      */
-    fun isGuestScoreChanged(): Boolean {
-        return oldGuestScore != newGuestScore
-    }
+    val isGuestScoreChanged: Boolean
+        get() = oldGuestScore != newGuestScore
 
-    fun isHostScoreChanged(): Boolean {
-        return oldHostScore != newHostScore
-    }
+    val isHostScoreChanged: Boolean
+        get() = oldHostScore != newHostScore
 
     override fun toString(): String {
         return "SoccerGoalPushTask(newModel=$newModel, oldHostScore=$oldHostScore, newHostScore=$newHostScore, oldGuestScore=$oldGuestScore, newGuestScore=$newGuestScore)"

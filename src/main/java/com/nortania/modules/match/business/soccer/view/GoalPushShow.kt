@@ -122,7 +122,7 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
         goalGuestName?.text = matchModel?.homeScore
 
 
-        val matchSetting = MatchSettingManager.instance.getMatchSetting()
+        val matchSetting = MatchSettingManager.instance.matchSetting
         // A score change takes priority. The red-card branch runs only when neither score changed.
         if (goalPushTask.isHostScoreChanged || goalPushTask.isGuestScoreChanged) { //进球
             //进球背景icon

@@ -194,7 +194,7 @@ class MatchSearchItemVh(val context: Context, parent: ViewGroup) :
 
             // Only a value of exactly 1 counts as collected. Null or any other value shows the
             // other icon.
-            if (itemData.isCollect() != null && itemData.isCollect() == 1) {
+            if (itemData.isCollect != null && itemData.isCollect == 1) {
                 this@MatchSearchItemVh.containerView.findViewById<ImageView>(id.matchSearchNoticeIcon)
                     .setImageResource(2131624188)
             } else {
@@ -211,7 +211,7 @@ class MatchSearchItemVh(val context: Context, parent: ViewGroup) :
                     // 0 toggles to 1 and 1 toggles to 0. Any other value sends a null action. The
                     // icon isn't changed here. It changes when the manager notifies the
                     // presenter's listener, which updates the item and refreshes the row.
-                    val action = when (collectItem?.isCollect()) {
+                    val action = when (collectItem?.isCollect) {
                         0 -> 1
                         1 -> 0
                         else -> null
@@ -220,9 +220,9 @@ class MatchSearchItemVh(val context: Context, parent: ViewGroup) :
                     // A sportId of "1" goes to the soccer manager. Every other sportId, including
                     // null, goes to the basketball manager.
                     if (itemData.sportId == "1") {
-                        MatchSoccerCollectManager.instance.updateCollectState(collectItem?.matchId, action, null)
+                        MatchSoccerCollectManager.instance.toggleCollect(collectItem?.matchId, action, null)
                     } else {
-                        MatchBasketCollectManager.instance.updateCollectState(collectItem?.matchId, action, null)
+                        MatchBasketCollectManager.instance.toggleCollect(collectItem?.matchId, action, null)
                     }
                 }
 

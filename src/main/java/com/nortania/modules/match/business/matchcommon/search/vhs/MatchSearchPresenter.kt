@@ -24,7 +24,7 @@ class MatchSearchPresenter(bean: MatchSearchTeamBean) :
         override fun onCollectChanged(matchId: String, state: Int) {
             if (matchId == itemData?.matchId) {
                 itemData?.apply {
-                    this.setCollect(state)
+                    this.isCollect = state
 
                 }
                 refreshSelf()
@@ -37,7 +37,7 @@ class MatchSearchPresenter(bean: MatchSearchTeamBean) :
             super.onCollectChanged(matchId, state)
             if (matchId == itemData?.matchId) {
                 itemData?.apply {
-                    this.setCollect(state)
+                    this.isCollect = state
 
                 }
                 refreshSelf()
@@ -53,8 +53,8 @@ class MatchSearchPresenter(bean: MatchSearchTeamBean) :
      */
     override fun bindToSelfRefreshAdapter() {
         super.bindToSelfRefreshAdapter()
-        MatchSoccerCollectManager.instance.addCollectListener(itemData?.matchId, soccerCollectListener)
-        MatchBasketCollectManager.instance.addCollectListener(itemData?.matchId, basketCollectListener)
+        MatchSoccerCollectManager.instance.addKeyedListener(itemData?.matchId, soccerCollectListener)
+        MatchBasketCollectManager.instance.addObserver(itemData?.matchId, basketCollectListener)
     }
 
     /**
@@ -63,8 +63,8 @@ class MatchSearchPresenter(bean: MatchSearchTeamBean) :
      */
     override fun unbindToSelfRefreshAdapter() {
         super.unbindToSelfRefreshAdapter()
-        MatchSoccerCollectManager.instance.removeCollectListener(itemData?.matchId, soccerCollectListener)
-        MatchBasketCollectManager.instance.removeCollectListener(itemData?.matchId, basketCollectListener)
+        MatchSoccerCollectManager.instance.removeKeyedListener(itemData?.matchId, soccerCollectListener)
+        MatchBasketCollectManager.instance.removeObserver(itemData?.matchId, basketCollectListener)
     }
 
 

@@ -189,7 +189,7 @@ class BasketMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<Basket
                 1 -> 0
                 else -> 1
             }
-            MatchBasketCollectManager.instance.updateCollect(model.match_info?.match_id,flw,null)
+            MatchBasketCollectManager.instance.toggleCollect(model.match_info?.match_id,flw,null)
         }
     }
 

@@ -13,8 +13,8 @@ class BasketMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
      * The manager notifies by match id. The id is checked again before updating follow status and
      * redrawing only this row.
      */
-    private val collectListener = object : BasketCollectListener {
-        override fun onFollowChanged(matchId: String, status: Int) {
+    private val collectListener = object : BasketCollectListener() {
+        override fun onKeyChanged(matchId: String, status: Int) {
             if (matchId == this@BasketMatchPresenter.itemData?.match_info?.match_id) {
                 this@BasketMatchPresenter.itemData?.followStatue = status
                 refreshSelf()
@@ -26,7 +26,7 @@ class BasketMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.bindToSelfRefreshAdapter()
         // Registers only when a match id exists. Unbind removes the same id and listener pair.
         itemData?.match_info?.match_id?.let {
-            MatchBasketCollectManager.instance.addListener(it, collectListener)
+            MatchBasketCollectManager.instance.addObserver(it, collectListener)
         }
     }
 
@@ -34,7 +34,7 @@ class BasketMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.unbindToSelfRefreshAdapter()
         // Must use the id registered at bind, or the listener stays attached to the manager.
         itemData?.match_info?.match_id?.let {
-            MatchBasketCollectManager.instance.removeListener(it, collectListener)
+            MatchBasketCollectManager.instance.removeObserver(it, collectListener)
         }
     }
 }

@@ -125,7 +125,7 @@ class SoccerMatchItemVh(
             } else {
                 1
             }
-            MatchSoccerCollectManager.instance.follow(model.match_info?.match_id, num, null)
+            MatchSoccerCollectManager.instance.toggleCollect(model.match_info?.match_id, num, null)
         }
     }
 

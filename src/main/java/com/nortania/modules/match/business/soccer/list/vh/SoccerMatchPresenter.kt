@@ -13,8 +13,8 @@ class SoccerMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
      * The manager notifies by match id. The id is checked again before updating follow status and
      * redrawing only this row.
      */
-    private val collectListener = object : SoccerCollectListener {
-        override fun onFollowChanged(matchId: String, status: Int) {
+    private val collectListener = object : SoccerCollectListener() {
+        override fun onKeyedCollectChanged(matchId: String, status: Int) {
             if (matchId == this@SoccerMatchPresenter.itemData?.match_info?.match_id) {
                 this@SoccerMatchPresenter.itemData?.followStatue = status
                 refreshSelf()
@@ -26,7 +26,7 @@ class SoccerMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.bindToSelfRefreshAdapter()
         // Registers only when a match id exists. Unbind removes the same id and listener pair.
         itemData?.match_info?.match_id?.let {
-            MatchSoccerCollectManager.instance.addListener(it, collectListener)
+            MatchSoccerCollectManager.instance.addKeyedListener(it, collectListener)
         }
     }
 
@@ -34,7 +34,7 @@ class SoccerMatchPresenter(model: MatchModel, val issue: MatchIssue?) : MatchPre
         super.unbindToSelfRefreshAdapter()
         // Must use the id registered at bind, or the listener stays attached to the manager.
         itemData?.match_info?.match_id?.let {
-            MatchSoccerCollectManager.instance.removeListener(it, collectListener)
+            MatchSoccerCollectManager.instance.removeKeyedListener(it, collectListener)
         }
     }
 }
