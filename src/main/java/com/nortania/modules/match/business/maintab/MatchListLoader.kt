@@ -14,7 +14,7 @@ internal class MatchListLoader(private val sportId: String?) : Function<Long?, V
      * The timer tick is ignored. This blocks on the request, and a null or failed response yields
      * a holder with null, which the subscriber skips.
      */
-    fun apply(t: Long?): ValueHolder<List<MatchModel>> {
+    fun apply(t: Long): ValueHolder<List<MatchModel>> {
         val resp: Response<List<MatchModel>>? = HttpClient.getInstance().execute(SoccerLiveRequest(sportId), SoccerLiveRequest.getListType())
         return ValueHolder(if (resp != null && resp.isSucceed()) resp.get() else null)
     }

@@ -1,0 +1,112 @@
+package com.nortania.modules.match
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import apiserver.ApiServer
+import com.nortania.core.global.DomainState
+import com.nortania.modules.match.business.maintab.MatchListLoader
+import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushListener
+import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushTask
+import com.nortania.modules.match.business.soccer.manager.SoccerLiveManager
+import com.nortania.modules.match.business.soccer.model.MatchIssue
+import com.nortania.modules.match.business.soccer.model.MatchModel
+import com.nortania.modules.match.business.soccer.model.SoccerMatchListRequest
+import com.nortania.network.client.HttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** Live-score polling (M3) and goal detection (M4) with data from the API stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MatchLiveTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var server: ApiServer
+    private val live: File get() = File(folder.root, "new-match/football/live.json")
+
+    @Before
+    fun setUp() {
+        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(folder.root)
+        server = ApiServer(folder.root, log = null).start()
+        DomainState.API_DOMAIN = server.url
+        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun poll(): List<MatchModel> = MatchListLoader("1").apply(0L).value!!
+
+    @Test
+    fun pollingReadsLiveScores() {
+        val list = poll()
+        assertEquals("/new-match/football/live", server.calls.last().path)
+        assertEquals(listOf("3001", "3002"), list.map { it.match_info?.match_id })
+        assertEquals("1", list[0].match_info?.home_team_normal_time_score)
+        assertEquals("Lakeside FC", list[0].team_info?.home_team_name)
+    }
+
+    @Test
+    fun goalInPolledDataRaisesGoalPush() {
+        val tasks = mutableListOf<SoccerGoalPushTask>()
+        SoccerLiveManager.getInstance().addListener(owner(), SoccerGoalPushListener { tasks.add(it) })
+        val before = poll()
+        live.writeText(live.readText().replace("\"away_team_normal_time_score\": \"0\",\n                  \"static_info\"",
+            "\"away_team_normal_time_score\": \"1\",\n                  \"static_info\""))
+        val after = poll()
+        after.indices.forEach { SoccerLiveManager.getInstance().dispatchMatchUpdate(after[it], before[it]) }
+
+        // Only the playing match scored; the one not started raises nothing.
+        assertEquals(1, tasks.size)
+        val task = tasks[0]
+        assertEquals("3001", task.newModel?.matchId)
+        assertTrue(task.isGuestScoreChanged)
+        assertFalse(task.isHostScoreChanged)
+        assertEquals(0, task.oldGuestScore)
+        assertEquals(1, task.newGuestScore)
+        assertNull(task.hostRedChange)
+    }
+
+    @Test
+    fun redCardWithoutGoalIsFlagged() {
+        val tasks = mutableListOf<SoccerGoalPushTask>()
+        SoccerLiveManager.getInstance().addListener(owner(), SoccerGoalPushListener { tasks.add(it) })
+        val before = poll()
+        live.writeText(live.readText().replace("\"home_red_score\": \"0\"", "\"home_red_score\": \"1\""))
+        SoccerLiveManager.getInstance().dispatchMatchUpdate(poll()[0], before[0])
+        assertEquals(true, tasks.single().hostRedChange)
+        assertEquals(false, tasks.single().guestRedChange)
+    }
+
+    @Test
+    fun issueListsGoToTheirPaths() {
+        val list = HttpClient.getInstance().execute<List<MatchModel>>(
+            SoccerMatchListRequest(MatchIssue.JC, "20261216", "1"), SoccerMatchListRequest.getListType())
+        assertEquals("/new-match/football/jc", server.calls.last().path)
+        assertEquals("20261216", server.calls.last().params["period"])
+        assertEquals(2, list.get().size)
+        // Basketball has only jc and all; BD and ZC are football lists whatever the sport.
+        assertTrue(SoccerMatchListRequest(MatchIssue.JC, null, "2").getUrl().endsWith("/new-match/basketball/jc"))
+        assertTrue(SoccerMatchListRequest(MatchIssue.BD, null, "2").getUrl().endsWith("/new-match/football/bd"))
+        assertTrue(SoccerMatchListRequest(MatchIssue.ZC, null, "1").getUrl().endsWith("/new-match/football/zc"))
+        assertTrue(SoccerMatchListRequest(MatchIssue.FOLLOW, null, "2").getUrl().endsWith("/new-match/basketball/follow-list"))
+    }
+
+    private fun owner(): LifecycleOwner = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override fun getLifecycle(): Lifecycle = registry
+    }
+}
