@@ -8,8 +8,8 @@ import java.util.TreeSet
  * Every list argument is nullable, so implementations must handle a null result.
  */
 interface MatchListCallback {
-    fun showMatchList(matchList : MutableList<MatchModel>?)
-    fun showFilteredMatchList(userChooseList: MutableList<MatchModel>?)
+    fun showMatchList(matchList : List<MatchModel>?)
+    fun showFilteredMatchList(userChooseList: List<MatchModel>?)
     fun showTournaments(result: TreeSet<MatchTournamentInfo>?)
     fun setRefreshing(refresh: Boolean)
 }

@@ -173,11 +173,11 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             // are replaced by this load's values.
             val combinedList = listManager.loadMatches(sportId, followList)
             adapter.setDataList(combinedList)
-            tournaments = listManager.getTournaments()
-            visibleTournaments = listManager.getVisibleTournaments()
+            tournaments = listManager.tournaments
+            visibleTournaments = listManager.visibleTournaments
 
             // 滚动到管理器给出的比赛位置
-            val firstLiveIndex = listManager.getFirstLiveIndex()
+            val firstLiveIndex = listManager.firstLiveIndex
             // -1 means there is no position to scroll to.
             if (firstLiveIndex != -1) {
                 val rvMatch = requireView().findViewById<ArenaRecyclerView>(R.id.commonRefreshRecyclerView)
@@ -213,8 +213,8 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             override fun getSubtitle(position: Int): String {
                 val item = adapter.getDataList().get(position)
                 return when (item) {
-                    is MatchPresenter -> formatDay(item.getMatchTimeMillis())
-                    is CollectNotePresenter -> formatDay(item.getMatchTimeMillis())
+                    is MatchPresenter -> formatDay(item.matchTimeMillis)
+                    is CollectNotePresenter -> formatDay(item.matchTimeMillis)
                     else -> formatDay(Calendar.getInstance().getTimeInMillis())
                 }
             }
@@ -223,8 +223,8 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             override fun getDateKey(position: Int): String {
                 val item = adapter.getDataList().get(position)
                 return when (item) {
-                    is MatchPresenter -> formatMonthDay(item.getMatchTimeMillis())
-                    is CollectNotePresenter -> formatMonthDay(item.getMatchTimeMillis())
+                    is MatchPresenter -> formatMonthDay(item.matchTimeMillis)
+                    is CollectNotePresenter -> formatMonthDay(item.matchTimeMillis)
                     else -> formatMonthDay(Calendar.getInstance().getTimeInMillis())
                 }
             }
@@ -284,12 +284,12 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             }
 
             // 设置赛事数据并跳转到筛选页面
-            MatchFilterActivity.setAllTournaments(tournaments)
-            MatchFilterActivity.setSelectedTournaments(visibleTournaments)
-            MatchFilterActivity.setIssue(MatchIssue.FOLLOW)
-            MatchFilterActivity.setMainTab(this@MatchFollowFragment)
+            MatchFilterActivity.allTournaments = tournaments
+            MatchFilterActivity.selectedTournaments = visibleTournaments
+            MatchFilterActivity.issue = MatchIssue.FOLLOW
+            MatchFilterActivity.mainTab = this@MatchFollowFragment
             // 设置赛事来源
-            MatchFilterActivity.setFilterSource(sportId)
+            MatchFilterActivity.filterSource = sportId
 
             // 跳转到筛选页面
             MatchFilterActivity.start(requireContext())

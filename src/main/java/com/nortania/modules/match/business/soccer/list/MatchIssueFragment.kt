@@ -215,8 +215,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                 addItemDecoration(RvMatchDateDecoration(object : MatchDateCallback {
                     override fun getSubtitle(position: Int): String {
                         return when (val item = listAdapter.dataList[position]) {
-                            is MatchPresenter -> formatTimestamp(item.getMatchTimeMillis())
-                            is CollectNotePresenter -> formatTimestamp(item.getMatchTimeMillis())
+                            is MatchPresenter -> formatTimestamp(item.matchTimeMillis)
+                            is CollectNotePresenter -> formatTimestamp(item.matchTimeMillis)
                             else -> formatTimestamp(Calendar.getInstance().timeInMillis)
                         }
                     }
@@ -226,8 +226,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                         // share one date header. Rows that are not matches fall back to the
                         // current time.
                         return when (val item = listAdapter.dataList[position]) {
-                            is MatchPresenter -> formatMonthDay(item.getMatchTimeMillis())
-                            is CollectNotePresenter -> formatMonthDay(item.getMatchTimeMillis())
+                            is MatchPresenter -> formatMonthDay(item.matchTimeMillis)
+                            is CollectNotePresenter -> formatMonthDay(item.matchTimeMillis)
                             else -> formatMonthDay(Calendar.getInstance().timeInMillis)
                         }
                     }
@@ -349,7 +349,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                     }
                     // After a current-period load, the list scrolls to the first live match, if
                     // there is one.
-                    val index = struct.getFirstLiveIndex()
+                    val index = struct.firstLiveIndex
                     if (index != -1) {
                         requireView().findViewById<ArenaRecyclerView>(R.id.matchIssueList).let {
                             it.moveToPosition(index, true)
@@ -368,8 +368,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                     }
                 }
             }
-            matchTournaments = struct.getTournaments()
-            selectTournaments = struct.getVisibleTournaments()
+            matchTournaments = struct.tournaments
+            selectTournaments = struct.visibleTournaments
         }
     }
 

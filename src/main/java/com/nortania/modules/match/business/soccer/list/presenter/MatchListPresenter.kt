@@ -45,7 +45,7 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
     fun loadMatches(period: String?, type: String?) {
         listDisposable = Observable.just("")
                 .map {
-                    val httpResp = HttpClient.getInstance().execute(SoccerMatchListRequest(issue, period, key), SoccerMatchListRequest.getListType())
+                    val httpResp = HttpClient.getInstance().execute<List<MatchModel>>(SoccerMatchListRequest(issue, period, key), SoccerMatchListRequest.getListType())
                     // A null or unsuccessful response becomes a null list, not an error, so it
                     // still goes through the success path.
                     val list = if (httpResp != null && httpResp.b()) httpResp.get() else null
