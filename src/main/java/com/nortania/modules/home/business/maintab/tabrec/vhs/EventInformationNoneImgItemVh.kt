@@ -11,8 +11,8 @@ import com.nortania.sk.R
 class EventInformationNoneImgItemVh(
     var context: Context,
     parent: ViewGroup
-) : BaseVh<ArticleCommentActionListener>(context, parent, R.layout.event_information_none_img_item_view) {
-    override fun onBind(data: ArticleCommentActionListener?, position: Int) {
+) : BaseVh<NoImgArticlePresenter>(context, parent, R.layout.event_information_none_img_item_view) {
+    override fun onBind(data: NoImgArticlePresenter?, position: Int) {
         // Nothing is bound when the item or its itemData is null.
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title

@@ -13,8 +13,8 @@ import com.nortania.sk.R
 class EventInformationOneImgItemVh(
     var context: Context,
     parent: ViewGroup
-) : BaseVh<ArticleCommentItem>(context, parent, R.layout.event_information_one_img_item_view) {
-    override fun onBind(data: ArticleCommentItem?, position: Int) {
+) : BaseVh<OneImgArticlePresenter>(context, parent, R.layout.event_information_one_img_item_view) {
+    override fun onBind(data: OneImgArticlePresenter?, position: Int) {
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title
             containerView.findViewById<TextView>(R.id.title_endTv).text = authorAndTimeAndReading

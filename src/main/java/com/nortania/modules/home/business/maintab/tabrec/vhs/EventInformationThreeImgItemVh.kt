@@ -12,8 +12,8 @@ import com.nortania.sk.R
 class EventInformationThreeImgItemVh(
     var context: Context,
     parent: ViewGroup
-) : BaseVh<EventInformationThreeImgItemData>(context, parent, R.layout.event_information_three_img_item_view) {
-    override fun onBind(data: EventInformationThreeImgItemData?, position: Int) {
+) : BaseVh<ThreeImgArticlePresenter>(context, parent, R.layout.event_information_three_img_item_view) {
+    override fun onBind(data: ThreeImgArticlePresenter?, position: Int) {
         // A null item or itemData binds nothing.
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title

@@ -13,11 +13,11 @@ import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.R
 import c.c.a.j.analytics.EventTracker
 
-class HomePosterItemVh(context: Context, parent: ViewGroup) : BaseVh<CommunityRankDetailItem>(context, parent, R.layout.home_poster_item_view) {
+class HomePosterItemVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterPresenter>(context, parent, R.layout.home_poster_item_view) {
 
     val context = context
 
-    override fun onBind(data: CommunityRankDetailItem?, position: Int) {
+    override fun onBind(data: HomePosterPresenter?, position: Int) {
         data?.itemData?.apply {
             containerView.findViewById<WebImageView>(R.id.homePosterItemImg).setImageURI(coverPic)
             if (conner_img != null) {

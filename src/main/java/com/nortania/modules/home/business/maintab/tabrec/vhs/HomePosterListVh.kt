@@ -17,7 +17,7 @@ import com.nortania.modules.home.business.maintab.model.HomePosterModel
 import com.nortania.sk.R
 import c.c.a.j.analytics.EventTracker
 
-class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<CommunityRankItem>(context, parent, R.layout.home_poster_list_view) {
+class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterListPresenter>(context, parent, R.layout.home_poster_list_view) {
 
     val context = context
     /**
@@ -25,7 +25,7 @@ class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<CommunityRa
      */
     private var mAdapter = CommonSelfRefreshAdapter()
 
-    override fun onBind(data: CommunityRankItem?, position: Int) {
+    override fun onBind(data: HomePosterListPresenter?, position: Int) {
         containerView.findViewById<ArenaRecyclerView>(R.id.homePosterList).setDefault()
         // Three columns, so with the six-item cap below the posters fill at most two rows.
         containerView.findViewById<ArenaRecyclerView>(R.id.homePosterList).layoutManager = GridLayoutManager(context, 3)
@@ -37,11 +37,11 @@ class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<CommunityRa
         ))
         containerView.findViewById<ArenaRecyclerView>(R.id.homePosterList).adapter = mAdapter
         // Built fresh on each bind. Null data yields an empty list.
-        val tempList = ArrayList<CommunityRankDetailItem>()
+        val tempList = ArrayList<HomePosterPresenter>()
         // at most six posters are shown
         run loop@{
             data?.itemData?.forEachIndexed { index, it ->
-                tempList.add(CommunityRankDetailItem(it as HomePosterModel))
+                tempList.add(HomePosterPresenter(it as HomePosterModel))
                 // return@loop exits the run block, so only indexes 0 to 5 are added.
                 if (index == 5) return@loop
             }
