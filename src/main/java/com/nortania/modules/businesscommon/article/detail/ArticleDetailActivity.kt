@@ -15,7 +15,7 @@ import com.nortania.modules.businessbase.event.BaseEventWebViewActivity
 import com.nortania.modules.businessbase.webkit.ArenaWebView
 import com.nortania.modules.businessbase.webkit.LoadListenerAdapter
 import com.nortania.modules.businesscommon.article.action.ShareHelper
-import com.nortania.modules.businesscommon.model.Holder
+import com.nortania.modules.businesscommon.model.ValueHolder as Holder
 import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.platform.share.model.BaseShareResponse
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 文章详情（WebView 承载）
  */
-@RouterPage(path = "/article/detail", interceptors = [ArticleDetailInterceptor::class])
+@RouterPage(path = "/article/detail", interceptors = [ArticleDetailRouter::class])
 class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView {
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import com.nortania.modules.businessbase.event.BaseEventChildPageFragment
 import com.nortania.modules.businessbase.view.refresh.PageFirstLoadView
 import com.nortania.modules.businessbase.webkit.LoadListenerAdapter
-import com.nortania.modules.businesscommon.article.view.NestedScrollingWebView
+import com.nortania.modules.match.business.matchcommon.view.MatchNestedScrollingWebView as NestedScrollingWebView
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.sk.R
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.modules.businessbase.webkit.LoadListenerAdapter
-import com.nortania.modules.businesscommon.article.view.NestedScrollingWebView
+import com.nortania.modules.match.business.matchcommon.view.MatchNestedScrollingWebView as NestedScrollingWebView
 import com.nortania.modules.home.business.maintab.HomeMainTabFragmentNew
 import com.nortania.modules.home.business.maintab.tabbase.HomePageBaseFragment
 import com.nortania.modules.main.service.model.CommonTabModel

@@ -48,10 +48,10 @@ class CommentListConverter(private var commentListener: CommentActionListener?,
                 if (replyNum > 0) {
                     // The "more" row goes last, after the inlined replies.
                     val commentItem = CommentItem(comment)
-                    commentItem.setListener(replyListener)
+                    commentItem.listener = replyListener
                     innerCommentList.add(commentItem)
 
-                    commentItem.setRemainCount(replyNum)
+                    commentItem.replyCount = replyNum
                 }
             }
 

@@ -5,11 +5,11 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.businesscommon.article.comments.model.ArticleCommentModel
 
 /**
- * Presenter for one comment row, drawn by ArticleInnerCommentMoreVh; commentRef and index start
+ * Presenter for one comment row, drawn by ArticleInnerCommentMoreVh; listener and replyCount start
  * null.
  */
 @RenderedViewHolder(ArticleInnerCommentMoreVh::class)
 class CommentItem(model: ArticleCommentModel) : BasePresenter<ArticleCommentModel>(model) {
-    var commentRef: InnerCommentActionListener? = null
-    var index: Int? = null
+    var listener: InnerCommentActionListener? = null
+    var replyCount: Int? = null
 }

@@ -11,7 +11,7 @@ import com.nortania.modules.businessbase.vhs.TitleItemPresenter
 import com.nortania.modules.businesscommon.ads.AdActionListener
 import com.nortania.modules.businesscommon.ads.AdBindListener
 import com.nortania.modules.businesscommon.ads.BannerListRequest
-import com.nortania.modules.businesscommon.ads.BottomAdPresenter
+import com.nortania.modules.businesscommon.ads.UpdateAdPresenter
 import com.nortania.modules.businesscommon.ads.CommonAdPresenter
 import com.nortania.modules.businesscommon.ads.CommonAdsItemModel
 import com.nortania.modules.businesscommon.ads.CommonAdsManager
@@ -23,7 +23,6 @@ import com.nortania.modules.businesscommon.article.comments.model.CommentListCon
 import com.nortania.modules.businesscommon.article.comments.model.FirstFloorCommentRequest
 import com.nortania.modules.businesscommon.article.comments.view.ArticleCommentPresenter
 import com.nortania.modules.businesscommon.article.comments.view.CommentItem
-import com.nortania.modules.businesscommon.article.comments.view.CommentPresenterListener
 import com.nortania.modules.businesscommon.article.comments.view.InnerCommentActionListener
 import com.nortania.modules.businesscommon.article.comments.view.InnerCommentPresenter
 import com.nortania.modules.businesscommon.article.detailnative.contentvhs.ArticleImgPresenter
@@ -48,7 +47,7 @@ import com.nortania.modules.businesscommon.article.model.ArticleCollectNumReques
 import com.nortania.modules.businesscommon.article.model.ArticleCommonStateResp
 import com.nortania.modules.businesscommon.article.model.ArticleFollowStateRequest
 import com.nortania.modules.businesscommon.article.model.ArticleLikeNumRequest
-import com.nortania.modules.businesscommon.article.model.ArticleLikeRequest
+import com.nortania.modules.businesscommon.article.model.UserArticleThumbRequest
 import com.nortania.modules.businesscommon.article.model.ArticleMatchInfo
 import com.nortania.modules.businesscommon.article.model.CancelArticleThumbRequest
 import com.nortania.modules.businesscommon.article.model.UserCancelCollectArticleRequest
@@ -169,7 +168,7 @@ class ArticleDetailPresenter(
         val nextCount = if (nextLiked) oldCount + 1 else (oldCount - 1).coerceAtLeast(0)
         val id = articleId ?: ""
         val request = if (nextLiked) {
-            ArticleLikeRequest(id)
+            UserArticleThumbRequest(id)
         } else {
             CancelArticleThumbRequest(id)
         }
@@ -466,7 +465,7 @@ class ArticleDetailPresenter(
         items.add(ArticleTitlePresenter(detail))
         detail.posterHeadBanner?.let { banner ->
             val bannerPresenter = CommonAdPresenter.create(banner, "article_detail_top", "345:50")
-            bannerPresenter?.setAdListener(PosterBannerAdListener(banner, detail, items))
+            bannerPresenter?.listener = PosterBannerAdListener(banner, detail, items)
             if (bannerPresenter != null) {
                 items.add(bannerPresenter)
             }
@@ -533,8 +532,8 @@ class ArticleDetailPresenter(
         if (manager.canShow("article_detail_bottom_update", ads?.getOrNull(0)?.id) && ads != null) {
             val firstAd = ads.getOrNull(0)
             if (firstAd != null) {
-                val bottomAd = BottomAdPresenter(firstAd)
-                bottomAd.setAdActionListener(BottomAdListener(firstAd, this, items))
+                val bottomAd = UpdateAdPresenter(firstAd)
+                bottomAd.listener = BottomAdListener(firstAd, this, items)
                 items.add(bottomAd)
             }
         }
@@ -694,27 +693,27 @@ class ArticleDetailPresenter(
         }
     }
 
-    inner class CommentItemListener : CommentPresenterListener() {
-        override fun onCommentCountClick(commentPresenter: ArticleCommentPresenter?, commentCount: Int) {
+    inner class CommentItemListener : com.nortania.modules.businesscommon.article.comments.view.CommentActionListener() {
+        override fun onCommentAction(commentPresenter: ArticleCommentPresenter?, commentCount: Int) {
             // When the comment has no replies yet, the detail page opens with the input focused.
             openCommentDetail(commentPresenter?.itemData, commentCount <= 0)
         }
 
-        override fun onItemClick(commentPresenter: ArticleCommentPresenter?) {
+        override fun onCommentClick(commentPresenter: ArticleCommentPresenter?) {
             openCommentDetail(commentPresenter?.itemData, false)
         }
 
-        override fun onActionClick(commentPresenter: ArticleCommentPresenter?) {
+        override fun onCommentLongClick(commentPresenter: ArticleCommentPresenter?) {
             updateCommentItem(commentPresenter?.itemData)
         }
     }
 
     inner class CommentActionListener : InnerCommentActionListener() {
-        override fun onItemClick(innerCommentPresenter: CommentItem?) {
+        override fun onMoreClick(innerCommentPresenter: CommentItem?) {
             openCommentDetail(innerCommentPresenter?.itemData, false)
         }
 
-        override fun onActionClick(innerCommentPresenter: InnerCommentPresenter?) {
+        override fun onInnerCommentLongClick(innerCommentPresenter: InnerCommentPresenter?) {
             updateCommentItem(innerCommentPresenter?.itemData)
         }
     }
@@ -778,7 +777,7 @@ class ArticleDetailPresenter(
         /**
          * A missing article id or jump url is sent as an empty string.
          */
-        override fun onAdClick() {
+        override fun onShow() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -790,7 +789,7 @@ class ArticleDetailPresenter(
             EventTracker.instance.onEvent("click_article_detail", params)
         }
 
-        override fun onAdClose(banner: CommonAdPresenter?) {
+        override fun onBind(banner: CommonAdPresenter?) {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -808,7 +807,7 @@ class ArticleDetailPresenter(
             private val outer: ArticleDetailPresenter,
             private val items: ArrayList<Any>
     ) : AdActionListener {
-        override fun onAdClick() {
+        override fun onClick() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -821,7 +820,7 @@ class ArticleDetailPresenter(
             EventTracker.instance.onEvent("click_article_detail", params)
         }
 
-        override fun onAdClose() {
+        override fun onClose() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"

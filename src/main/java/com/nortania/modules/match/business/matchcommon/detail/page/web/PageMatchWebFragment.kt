@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.modules.businessbase.event.BaseEventChildWebPageFragment
 import com.nortania.modules.businessbase.webkit.ArenaWebView
 import com.nortania.modules.businessbase.webkit.LoadListenerAdapter
-import com.nortania.modules.businesscommon.article.view.NestedScrollingWebView
+import com.nortania.modules.match.business.matchcommon.view.MatchNestedScrollingWebView as NestedScrollingWebView
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.modules.match.business.matchcommon.detail.listener.DetailLoadListener
 import com.nortania.modules.match.business.matchcommon.detail.listener.RetryListener
