@@ -33,7 +33,7 @@ class CommonAdPresenter constructor(val ad: AdItemData?,
         fun createWithPadding(ad: AdItemData?, paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int, placement: String?, extraInfo: String?): CommonAdPresenter? {
             return if ((ad == null)
                 || (ad.obitanImgUrl() == null)
-                || CommonAdsManager.getInstanceLazy().isUnseen(placement, ad.obitanId()).not()) {
+                || CommonAdsManager.instance.isUnseen(placement, ad.obitanId()).not()) {
                 null
             } else {
                 CommonAdPresenter(ad, placement, extraInfo).apply {

@@ -74,7 +74,7 @@ class UpdateAdItemVh(val context: Context, parent: ViewGroup) :
         // the item.
         containerView.findViewById<ImageView>(R.id.updateAdClose).setIntervalClickListener {
             data?.listener?.onClose()
-            CommonAdsManager.getInstanceLazy().recordImpression("article_detail_bottom_update", resp.id)
+            CommonAdsManager.instance.recordImpression("article_detail_bottom_update", resp.id)
             data.removeSelf()
         }
         // Only true sets the background. False or null leaves the background as it is.

@@ -527,9 +527,9 @@ class ArticleDetailPresenter(
             avatarList.add(bean.user?.avatar?.url)
         }
         val manager = CommonAdsManager.instance
-        // canShow is checked with the first ad's id, which is null when the list is null or empty.
+        // isUnseen is checked with the first ad's id, which is null when the list is null or empty.
         // Only the first ad is ever shown.
-        if (manager.canShow("article_detail_bottom_update", ads?.getOrNull(0)?.id) && ads != null) {
+        if (manager.isUnseen("article_detail_bottom_update", ads?.getOrNull(0)?.id) && ads != null) {
             val firstAd = ads.getOrNull(0)
             if (firstAd != null) {
                 val bottomAd = UpdateAdPresenter(firstAd)

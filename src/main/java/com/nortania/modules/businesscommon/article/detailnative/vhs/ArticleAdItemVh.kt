@@ -28,7 +28,7 @@ class ArticleAdItemVh(val context: Context, parent: ViewGroup) : BaseVh<ArticleA
             .setIntervalClickListener {
                 // Closing first records under "article_detail_bottom" with the ad id, then the
                 // presenter removes its own row.
-                CommonAdsManager.getInstanceLazy().recordImpression("article_detail_bottom", item?.obitanId())
+                CommonAdsManager.instance.recordImpression("article_detail_bottom", item?.obitanId())
                 data?.removeSelf()
             }
     }

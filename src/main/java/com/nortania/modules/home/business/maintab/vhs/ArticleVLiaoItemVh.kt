@@ -104,11 +104,11 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         // shown.
         if (itemData.matchInfo.isNullOrEmpty().not() && data.loaded) {
             containerView.findViewById<LinearLayout>(R.id.articleItemMatchLayout).visibility = View.VISIBLE
-            val matchDetailEntity = itemData.matchInfo.first()
+            val matchDetailEntity = itemData.matchInfo!!.first()
             // When isJc() is 1 the tag reads "竞彩", even if isBd() is also 2.
-            if (matchDetailEntity.isJc() == 1 || matchDetailEntity.isBd() == 2) {
+            if (matchDetailEntity.isJc == 1 || matchDetailEntity.isBd == 2) {
                 containerView.findViewById<TextView>(R.id.articleItemTagView).visibility = View.VISIBLE
-                if (matchDetailEntity.isJc() == 1) {
+                if (matchDetailEntity.isJc == 1) {
                     containerView.findViewById<TextView>(R.id.articleItemTagView).text = "竞彩"
                 } else {
                     containerView.findViewById<TextView>(R.id.articleItemTagView).text = "北单"

@@ -7,7 +7,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
  * Every assignment re-renders this item, even when the new filter equals the old one.
  */
 @RenderedViewHolder(value = HomeWallTabVh::class)
-internal class HomeWallTabPresenter(
+class HomeWallTabPresenter(
    val tabModel: HomeWallTabModel,
    filter:String?,
    val callback: (String, List<HomeWallUserModel>) -> Unit,

@@ -8,5 +8,5 @@ import com.nortania.modules.home.business.maintab.model.HomeRecArticleCourseMode
  * One row holding a nullable list of article courses, which is also its refreshable data.
  */
 @RenderedViewHolder(value = PageRecArticleCourseListVh::class)
-internal class RecArticleCourseListPresenter(val items: List<HomeRecArticleCourseModel>?) :
+class RecArticleCourseListPresenter(val items: List<HomeRecArticleCourseModel>?) :
    BaseSelfRefreshPresenter<List<HomeRecArticleCourseModel>>(data = items)

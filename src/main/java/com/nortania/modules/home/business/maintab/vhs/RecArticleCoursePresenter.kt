@@ -8,5 +8,5 @@ import com.nortania.modules.home.business.maintab.model.HomeRecArticleCourseMode
  * A single article course rendered by PageRecArticleCourseVh, and the model may be null.
  */
 @RenderedViewHolder(value = PageRecArticleCourseVh::class)
-internal class RecArticleCoursePresenter(val item: HomeRecArticleCourseModel?) :
+class RecArticleCoursePresenter(val item: HomeRecArticleCourseModel?) :
    BaseSelfRefreshPresenter<HomeRecArticleCourseModel>(data = item)

@@ -5,7 +5,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
 
 @RenderedViewHolder(value = PageRecBannerVh::class)
-internal class RecBannerPresenter : BasePresenter<Any>(null) {
+class RecBannerPresenter : BasePresenter<Any>(null) {
    /**
     * Banner ads are kept here, while the presenter's own data stays null.
     */

@@ -5,7 +5,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.home.business.maintab.model.HomeRecSpecialModel
 
 @RenderedViewHolder(value = PageRecSpecialVh::class)
-internal class RecSpecialPresenter(
+class RecSpecialPresenter(
    val special: HomeRecSpecialModel?,
    val onSubscribe: (String) -> Unit
 ) : BaseSelfRefreshPresenter<HomeRecSpecialModel>(data = special) {

@@ -8,5 +8,5 @@ import com.nortania.modules.home.business.maintab.model.HomeFollowResponse
  * The whole follow response is the refreshable data handed to UserFollowItemVh.
  */
 @RenderedViewHolder(value = UserFollowItemVh::class)
-internal class UserFollowPresenter(response: HomeFollowResponse) :
+class UserFollowPresenter(response: HomeFollowResponse) :
 	BaseSelfRefreshPresenter<HomeFollowResponse>(response)

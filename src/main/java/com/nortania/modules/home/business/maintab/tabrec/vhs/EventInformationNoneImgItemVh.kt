@@ -16,7 +16,7 @@ class EventInformationNoneImgItemVh(
         // Nothing is bound when the item or its itemData is null.
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title
-            containerView.findViewById<TextView>(R.id.title_endTv).text = authorAndTimeAndReading
+            containerView.findViewById<TextView>(R.id.title_endTv).text = getAuthorAndTimeAndReading()
             // Tapping anywhere on the row opens articleUrl through SpecialUrlRouter.
             itemView.setIntervalClickListener {
                 SpecialUrlRouter.route(context, articleUrl)

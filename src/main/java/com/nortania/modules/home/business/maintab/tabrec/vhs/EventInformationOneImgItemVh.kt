@@ -17,7 +17,7 @@ class EventInformationOneImgItemVh(
     override fun onBind(data: OneImgArticlePresenter?, position: Int) {
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title
-            containerView.findViewById<TextView>(R.id.title_endTv).text = authorAndTimeAndReading
+            containerView.findViewById<TextView>(R.id.title_endTv).text = getAuthorAndTimeAndReading()
             // A null or empty images list leaves the image view untouched. Only the first entry is
             // shown.
             images?.also {

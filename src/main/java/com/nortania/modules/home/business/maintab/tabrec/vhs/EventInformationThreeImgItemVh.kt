@@ -17,7 +17,7 @@ class EventInformationThreeImgItemVh(
         // A null item or itemData binds nothing.
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title
-            containerView.findViewById<TextView>(R.id.title_endTv).text = authorAndTimeAndReading
+            containerView.findViewById<TextView>(R.id.title_endTv).text = getAuthorAndTimeAndReading()
             images?.also {
                 // Images are set only when at least three exist. With fewer, all three views keep
                 // their previous images, and entries beyond the third are ignored.
