@@ -177,7 +177,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
                     inputView?.setSelection(resp?.content?.length ?: 0)
                 }
 
-                override fun onFailure(e: Exception?, requestException: BusinessRequestException?) {
+                override fun onError(e: Exception?, requestException: BusinessRequestException?) {
                 }
             }
         )

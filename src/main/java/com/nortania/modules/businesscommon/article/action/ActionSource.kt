@@ -5,10 +5,10 @@ package com.nortania.modules.businesscommon.article.action
  */
 interface ActionSource {
     /** 当前目标 ID */
-    val targetId:String?
+    fun getTargetId(): String?
 
     /** 当前关注状态码 */
-    val followState:Int?
+    fun getFollowState(): Int?
 
     /** 关注状态变化时回调 */
     fun notifyFollowChanged(targetId: String, isFollowing: Int)

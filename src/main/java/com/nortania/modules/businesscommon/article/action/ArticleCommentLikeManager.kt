@@ -15,6 +15,7 @@ class ArticleCommentLikeManager private constructor() {
 
     companion object {
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ArticleCommentLikeManager() }
+        fun getInstanceLazy() = instance
     }
 
     private val listenersByKey = HashMap<String?, ArrayList<ShareResultCallback>>()

@@ -14,23 +14,23 @@ class FollowActionHelper(private val target: ActionSource) : FollowChangeListene
 
     fun toggleFollow(msg: Int? = null, code: Int? = null) {
         // Only states 0 and 1 are toggled. A null or any other state returns without a request.
-        val newFollow = when (target.followState) {
+        val newFollow = when (target.getFollowState()) {
             0 -> 1
             1 -> 0
             else -> return
         }
 
-        UserFollowManager.getLazyInstance().followTarget(target.targetId, newFollow)
+        UserFollowManager.getLazyInstance().followTarget(target.getTargetId(), newFollow)
     }
 
     /**
      * Call unregister before targetId changes, because both calls pass the current targetId.
      */
     fun register() {
-        UserFollowManager.getLazyInstance().addListener(target.targetId, this)
+        UserFollowManager.getLazyInstance().addListener(target.getTargetId(), this)
     }
 
     fun unregister() {
-        UserFollowManager.getLazyInstance().removeListener(target.targetId, this)
+        UserFollowManager.getLazyInstance().removeListener(target.getTargetId(), this)
     }
 }

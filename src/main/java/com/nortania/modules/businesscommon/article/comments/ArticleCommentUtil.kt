@@ -18,6 +18,8 @@ import com.nortania.modules.mine.service.UserLoginManager
  * screen.
  */
 object ArticleCommentUtil {
+    val shared: ArticleCommentUtil get() = this
+
     fun createPopMenu(context: Context?, model: ArticleCommentModel?): BottomSelectPopwindow? {
         // Callers must handle null: no menu is built without both a context and a model.
         if (context == null || model == null) {

@@ -98,5 +98,8 @@ class VideoDownloadManager private constructor() {
         val instance: VideoDownloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VideoDownloadManager()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

@@ -66,5 +66,7 @@ class VideoPlayManager private constructor() {
         val instance: VideoPlayManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VideoPlayManager()
         }
+
+        fun getInstanceLazy() = instance
     }
 }

@@ -147,9 +147,9 @@ class ArticleDetailPresenter(
 
             // The view has already shown the optimistic value, so failure must reset it
             // explicitly.
-            override fun onFailure(e1: Exception?, e2: BusinessRequestException?) {
+            override fun onError(e1: Exception?, e2: BusinessRequestException?) {
                 // Restore the state shown before the optimistic update
-                view?.setCollectState(oldCollected, oldCount, true)
+                view?.onCollectStateChanged(oldCollected, oldCount, true)
                 ArenaToast.toast("收藏失败")
             }
         })
@@ -179,9 +179,9 @@ class ArticleDetailPresenter(
                 likeCount = nextCount
             }
 
-            override fun onFailure(e1: Exception?, e2: BusinessRequestException?) {
+            override fun onError(e1: Exception?, e2: BusinessRequestException?) {
                 // Restore the state shown before the optimistic update
-                view?.setLikeState(oldLiked, oldCount, true)
+                view?.onLikeStateChanged(oldLiked, oldCount, true)
                 ArenaToast.toast("点赞失败")
             }
         })
@@ -203,12 +203,12 @@ class ArticleDetailPresenter(
                     // The view gets (0, "") only when the status is non-null and its field a is 0.
                     val status = holder.value?.d()
                     if (status != null && status.a == 0) {
-                        view?.onReduceNumResult(0, "")
+                        view?.showCommentError(0, "")
                     } else {
                         // Without a BusinessRequestException the view receives a null code and
                         // message.
                         val exception = holder.value?.c() as? BusinessRequestException
-                        view?.onReduceNumResult(exception?.code, exception?.msg)
+                        view?.showCommentError(exception?.code, exception?.msg)
                     }
                 }
             }, {
@@ -230,11 +230,11 @@ class ArticleDetailPresenter(
             .subscribe({ holder ->
                 if (view != null) {
                     val exception = holder.value?.c() as? BusinessRequestException
-                    view?.onUsableNumResult(exception?.code, exception?.msg)
+                    view?.showLoadError(exception?.code, exception?.msg)
                 }
             }, { throwable ->
                 if (view != null) {
-                    view?.onUsableNumResult(null, null)
+                    view?.showLoadError(null, null)
                 }
             })
     }
@@ -272,18 +272,18 @@ class ArticleDetailPresenter(
                     // buildItems always adds a title when the detail is non-null. So an empty or
                     // null list here means the detail itself was missing.
                     if (first != null && !first.isEmpty()) {
-                        view?.showItems(pair.first)
-                        view?.showAuthor(pageData, d.value)
-                        view?.onLoadFinished(true, null)
+                        view?.renderArticleList(pair.first)
+                        view?.renderArticleDetail(pageData, d.value)
+                        view?.onLoadResult(true, null)
                     } else {
-                        view?.showItems(null)
-                        view?.onLoadFinished(false, null)
+                        view?.renderArticleList(null)
+                        view?.onLoadResult(false, null)
                     }
                 }
             }, {
                 if (view != null) {
-                    view?.showItems(null)
-                    view?.onLoadFinished(false, null)
+                    view?.renderArticleList(null)
+                    view?.onLoadResult(false, null)
                 }
             })
     }
@@ -326,18 +326,18 @@ class ArticleDetailPresenter(
                     pageData = items?.second
                     val first = items?.first
                     if (first != null && !first.isEmpty()) {
-                        view?.showItems(items.first)
-                        view?.showAuthor(pageData, r.first)
-                        view?.onLoadFinished(true, null)
+                        view?.renderArticleList(items.first)
+                        view?.renderArticleDetail(pageData, r.first)
+                        view?.onLoadResult(true, null)
                     } else {
-                        view?.showItems(null)
-                        view?.onLoadFinished(false, null)
+                        view?.renderArticleList(null)
+                        view?.onLoadResult(false, null)
                     }
                 }
             }, {
                 if (view != null) {
-                    view?.showItems(null)
-                    view?.onLoadFinished(false, null)
+                    view?.renderArticleList(null)
+                    view?.onLoadResult(false, null)
                 }
             })
     }
@@ -400,10 +400,10 @@ class ArticleDetailPresenter(
     private fun applyStates(success: Boolean, collect: ArticleCommonStateResp?, like: ArticleCommonStateResp?, follow: ArticleCommonStateResp?) {
         collected = collect?.isSelectState ?: false
         collectCount = collect?.num ?: 0
-        view?.setCollectState(collected, collectCount)
+        view?.onCollectStateChanged(collected, collectCount)
         liked = like?.isSelectState ?: false
         likeCount = like?.num ?: 0
-        view?.setLikeState(liked, likeCount)
+        view?.onLikeStateChanged(liked, likeCount)
     }
 
     private fun loadComments(isRefresh: Boolean) {
@@ -424,7 +424,7 @@ class ArticleDetailPresenter(
                 if (isRefresh) {
                     view?.onCommentsRefreshed(true, items, hasMoreComments)
                 } else {
-                    view?.onCommentsLoadedMore(true, items, hasMoreComments)
+                    view?.onCommentsLoaded(true, items, hasMoreComments)
                 }
             }, {
                 if (isRefresh) {
@@ -433,7 +433,7 @@ class ArticleDetailPresenter(
                     hasMoreComments = false
                     view?.onCommentsRefreshed(false, emptyList(), hasMoreComments)
                 } else {
-                    view?.onCommentsLoadedMore(false, null, hasMoreComments)
+                    view?.onCommentsLoaded(false, null, hasMoreComments)
                 }
             })
     }
@@ -446,7 +446,7 @@ class ArticleDetailPresenter(
     }
 
     private fun updateCommentItem(comment: ArticleCommentModel?) {
-        view?.updateComment(comment)
+        view?.showCommentMenu(comment)
     }
 
     /**

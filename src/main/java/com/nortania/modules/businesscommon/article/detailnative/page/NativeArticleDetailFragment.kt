@@ -80,7 +80,7 @@ import com.nortania.common.time.DateUtil
 import d.a.e_2
 import io.reactivex.disposables.Disposable
 
-class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailView {
+class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView {
     override fun getLayoutId(): Int {
         return 2131492942
     }
@@ -167,13 +167,13 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
                 }
             }
         )
-        presenter?.bindView(this)
-        presenter?.loadRelatedArticles()
+        presenter?.attachView(this)
+        presenter?.loadData()
 
         // Observed with the fragment as owner, so the reload stops when the fragment's lifecycle
         // ends.
         LiveEventBus.get().with("vip_pay_success").observe(this, Observer<Any> {
-            presenter?.loadRelatedArticles()
+            presenter?.loadData()
         })
         initLoginObservers()
     }
@@ -194,7 +194,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
 
         view!!.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)
             .J(b_2 {
-                presenter?.likeArticle()
+                presenter?.loadMoreComments()
             })
     }
 
@@ -203,8 +203,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
             UserLoginManager.instance.bindObserver(this@NativeArticleDetailFragment, object : UserLoginListenerAdapter() {
                 // A login change reloads related articles and calls followAuthor.
                 override fun onLoginStateChanged(isLoggedIn: Boolean) {
-                    presenter?.loadRelatedArticles()
-                    presenter?.followAuthor()
+                    presenter?.loadData()
+                    presenter?.refreshStates()
                 }
             })
 
@@ -342,14 +342,14 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
     }
 
     /**
-     * The state is read from presenter.likeState, a (liked, count) pair, and rendered before
+     * The state is read from presenter.toggleLike(), a (liked, count) pair, and rendered before
      * animating. Cancelling first ends any running animation, whose end listener restores the
      * static icon. With no state yet, nothing happens.
      */
     private fun playLikeAnimation(likeBt: View?, likeAnim: LottieAnimationView?) {
         if (likeBt == null || likeAnim == null) return
         likeAnimator?.cancel()
-        val likeState = presenter?.likeState
+        val likeState = presenter?.toggleLike()
         if (likeState == null) return
         onLikeStateChanged(likeState.first, likeState.second)
         if (likeState.first == true) {
@@ -388,12 +388,12 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
     }
 
     /**
-     * Same flow as the like animation, using presenter.collectState and the collect tracker.
+     * Same flow as the like animation, using presenter.toggleCollect() and the collect tracker.
      */
     private fun playCollectAnimation(collectBt: View?, collectAnim: LottieAnimationView?) {
         if (collectBt == null || collectAnim == null) return
         collectAnimator?.cancel()
-        val collectState = presenter?.collectState
+        val collectState = presenter?.toggleCollect()
         if (collectState == null) return
         onCollectStateChanged(collectState.first, collectState.second)
         if (collectState.first == true) {
@@ -467,10 +467,10 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
         if (source.isNullOrEmpty() && articleInfo != null) {
             if (articleInfo.payInfo == null) {
                 view!!.findViewById<ConstraintLayout>(R.id.articleDetailBottomFrame).visibility = View.VISIBLE
-                presenter?.loadArticleDetail()
+                presenter?.queryUsableNum()
             } else if (articleInfo.payInfo?.lockStyle == "0") {
                 view!!.findViewById<ConstraintLayout>(R.id.articleDetailBottomFrame).visibility = View.VISIBLE
-                presenter?.loadArticleDetail()
+                presenter?.queryUsableNum()
             }
 
         }
@@ -524,7 +524,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
         })
         builder.l("取消", null)
         builder.n("确定", View.OnClickListener {
-            presenter?.shareArticle()
+            presenter?.reduceNum()
         })
         val dialog = builder.e()
         dialog.g2(activity?.supportFragmentManager)
@@ -728,7 +728,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
     override fun showCommentError(errorCode: Int?, toast: String?) {
         // Codes 0 and 6203 reload related articles without a toast.
         if (errorCode == 0 || errorCode == 6203) {
-            presenter?.loadRelatedArticles()
+            presenter?.loadData()
         } else {
             ArenaToast.toast(toast)
         }
@@ -756,14 +756,13 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
 
     override fun onPause() {
         super.onPause()
-        // Comments are refreshed on every pause, including when the comment editor opens.
-        presenter?.refreshComments()
+        presenter?.pauseVideo()
     }
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the return from the comment editor.
-        presenter?.reportArticle()
+        // Comments are refreshed on every resume, including the return from the comment editor.
+        presenter?.refreshComments()
     }
 
     override fun onDestroy() {
@@ -867,7 +866,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), INativeArticleDetailVie
             model.role = tmpUserInfo?.role
             model.level = tmpUserInfo?.level
             // 1 when the signed-in user is the article's author, otherwise 0.
-            comment.isAuthor = if (UserLoginManager.instance.isCurrentUser(presenter?.author?.id)) 1 else 0
+            comment.isAuthor = if (UserLoginManager.instance.isCurrentUser(presenter?.getAuthor()?.id)) 1 else 0
             comment.author = model
         }
 

@@ -9,19 +9,14 @@ import com.nortania.modules.businesscommon.model.CommonUserModel
 interface NativeArticleDetailPresenter : BaseMvpContract.IMvpPresenter {
 
     /**
-     * 加载文章详情
-     */
-    fun loadArticleDetail()
-
-    /**
-     * Returns null when no author is known, so callers must handle a missing author.
-     */
-    fun getAuthor(): CommonUserModel?
-
-    /**
      * 绑定界面
      */
-    fun bindView(view: NativeArticleDetailView)
+    fun attachView(view: NativeArticleDetailView)
+
+    /**
+     * 加载文章详情（内容、广告、打赏、点赞收藏状态）
+     */
+    fun loadData()
 
     /**
      * 加载评论
@@ -34,25 +29,33 @@ interface NativeArticleDetailPresenter : BaseMvpContract.IMvpPresenter {
     fun refreshComments()
 
     /**
-     * 获取评论数据
+     * Returns the optimistic (liked, count), or null when the login check intercepted.
      */
-    fun getCommentPagination(): Pair<Boolean, Int>?
+    fun toggleLike(): Pair<Boolean, Int>?
 
     /**
-     * 加载相关文章
+     * Returns the optimistic (collected, count), or null when the login check intercepted.
      */
-    fun loadRelatedArticles()
-
-    fun likeArticle()
-
-    fun followAuthor()
+    fun toggleCollect(): Pair<Boolean, Int>?
 
     /**
-     * Returns null when no like state is available, so callers must check before reading the pair.
+     * 查询可用的免费阅读次数
      */
-    fun getLikeState(): Pair<Boolean, Int>?
+    fun queryUsableNum()
 
-    fun shareArticle()
+    /**
+     * 使用一次免费阅读
+     */
+    fun reduceNum()
 
-    fun reportArticle()
+    fun refreshStates()
+
+    fun pauseVideo()
+
+    fun resumeVideo()
+
+    /**
+     * Returns null when no author is known, so callers must handle a missing author.
+     */
+    fun getAuthor(): CommonUserModel?
 }

@@ -17,6 +17,9 @@ class PosterManager private constructor() {
         val instance: PosterManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PosterManager()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**
