@@ -99,7 +99,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
         requireView().findViewById<RecyclerView>(R.id.iconList).adapter = adapter
 
         val list = ArrayList<EmojiPresenter>()
-        for (item in EmojiManager.getInstance().getEmojis()) {
+        for (item in EmojiManager.instance.emojis) {
             list.add(EmojiPresenter(item, this))
         }
         adapter.dataList = list
@@ -107,7 +107,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
 
     private fun setupInput() {
         requireView().findViewById<EditText>(R.id.inputView).hint = getString(2131820582)
-        requireView().findViewById<EditText>(R.id.inputView).setText(EmojiManager.replaceEmojis(input.orEmpty()))
+        requireView().findViewById<EditText>(R.id.inputView).setText(EmojiManager.replaceWithEmojis(input.orEmpty()))
         if (input.orEmpty().isNotEmpty()) {
             requireView().findViewById<EditText>(R.id.inputView).setSelection(input.orEmpty().length)
         }
@@ -221,7 +221,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
         val emoji = item?.itemData
         if (emoji != null) {
             val out = SpannableStringBuilder()
-            EmojiManager.appendEmoji(out, emoji.key)
+            EmojiManager.appendEmojis(out, emoji.key)
             requireView().findViewById<EditText>(R.id.inputView).text.insert(requireView().findViewById<EditText>(R.id.inputView).selectionStart, out)
         }
     }

@@ -37,17 +37,14 @@ open class CommonImageModel : Serializable {
     /**
      * The small, medium and big getters all return url unchanged.
      */
-    fun getSimgUrl(): String? {
-        return url
-    }
+    val simgUrl: String?
+        get() = url
 
-    fun getMimgUrl(): String? {
-        return url
-    }
+    val mimgUrl: String?
+        get() = url
 
-    fun getBimgUrl(): String? {
-        return url
-    }
+    val bimgUrl: String?
+        get() = url
 
     /**
      * Returns null unless height is above 0 and width is not negative. A missing width counts as

@@ -120,7 +120,7 @@ class ArticleCommentLikeManager private constructor() {
             // Clamped at zero: unliking at 0 stays 0. Liking at 5 gives 6.
             max(0, previousLikeCount - 1)
         }
-        val request = CommentCollectRequest(articleId = articleId, commentId = commentId, collecting = targetLiked)
+        val request = CommentCollectRequest(articleId = articleId, commentId = commentId, collect = targetLiked)
         HttpClient.getInstance().send(request, object : BusinessCallback<Any?>() {
             override fun onSuccess(result: Any?) {
                 // The request callback runs before the key listeners, and both get the target

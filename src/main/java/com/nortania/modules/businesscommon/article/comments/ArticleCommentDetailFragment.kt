@@ -84,12 +84,12 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
         firstComment?.let {
             val firstItem = ArticleCommentPresenter(it)
             //第一条评论要特殊处理
-            firstItem.moreText = EmojiManager.replaceEmoji(it.comment)
-            firstItem.showAllReplies = true
-            firstItem.showInnerTag = true
-            firstItem.showDivider = false
-            firstItem.selectable = true
-            firstItem.actionListener = object : CommentActionListener {
+            firstItem.moreText = EmojiManager.toEmojiSpannable(it.comment)
+            firstItem.isShowAllReplies = true
+            firstItem.isShowInnerTag = true
+            firstItem.isShowDivider = false
+            firstItem.setSelectable(true)
+            firstItem.actionListener = object : CommentActionListener() {
                 override fun onCommentClick(item: ArticleCommentPresenter?) {
                     presenter?.setReplyTarget(null)
                 }
@@ -164,7 +164,7 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
         presenter?.setReplyTarget(null)
     }
 
-    override fun showComments(list: List<Any>?) {
+    override fun showComments(list: List<Any?>?) {
         // Skips list updates while isUnSafeState is true. The same guard is used by every view
         // callback below.
         if (isUnSafeState) {
@@ -173,7 +173,7 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
         commentsAdapter?.setDataList(list)
     }
 
-    override fun appendComments(list: List<Any>?) {
+    override fun appendComments(list: List<Any?>?) {
         if (isUnSafeState) {
             return
         }

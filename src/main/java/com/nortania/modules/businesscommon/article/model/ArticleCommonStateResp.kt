@@ -17,7 +17,7 @@ class ArticleCommonStateResp {
     /**
      * True only for status 1; null or any other value means not selected.
      */
-    fun isSelectState(): Boolean {
+    val isSelectState: Boolean get() {
         return status != null && status == 1
     }
 }

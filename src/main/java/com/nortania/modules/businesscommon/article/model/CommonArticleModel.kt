@@ -75,7 +75,7 @@ open class CommonArticleModel {
     var matchInfo: List<ArticleMatchInfo>? = null
 
     var userLikeList: ArrayList<BaserUserModel>? = null
-    fun isLike(): Boolean {
+    val isLike: Boolean get() {
         // Any value other than 1, null included, counts as not liked.
         return isThumb == 1
     }
@@ -177,7 +177,7 @@ open class CommonArticleModel {
         return title
     }
 
-    fun isPredictArticle(): Boolean {
+    val isPredictArticle: Boolean get() {
         return articleType == ARTICLE_TYPE_PREDICT
     }
 

@@ -53,7 +53,7 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
         // keeps animating an earlier item's views.
         mLikeAnimator?.cancel()
         // When logged out there is no animation, but the click handler still calls reload().
-        if (!UserLoginManager.instance.isLoggedIn) return
+        if (!UserLoginManager.instance.isLoggedIn()) return
         val itemData = data?.itemData
         val like = itemData?.isLike ?: false
         // An item already liked is being un-liked, so only the static icon is shown.
@@ -141,7 +141,7 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
                 ArticleRouter.openArticleDetail(it.context, model?.articleUrl, true)
                 ArticleTracker.trackCommentBox(model?.articleId)
             }
-            if (UserLoginManager.instance.isLoggedIn) {
+            if (UserLoginManager.instance.isLoggedIn()) {
                 action()
             } else {
                 // The observer removes itself on the first result so it fires once, and the

@@ -33,6 +33,11 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         cornerRadius = DpiUtil.dp2px(7.5f).toFloat()
     }
 
+    // The streak and hit-rate tags each get their own copy of the author tag background.
+    private fun getSeriesTag() = mAuthorTagBg.constantState!!.newDrawable()
+
+    private fun getLatestTag() = mAuthorTagBg.constantState!!.newDrawable()
+
     private fun bindAuthor(
         data: CommonArticleVideoPresenter?,
         articleModel: CommonArticleModel?,
@@ -61,7 +66,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         val level = author?.level
         if (level != null) {
             authorLevel.visibility = View.VISIBLE
-            authorLevel.setLevel(level)
+            authorLevel.level = level
         } else {
             authorLevel.visibility = View.GONE
         }
@@ -114,9 +119,9 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         // Only the first video entry is played. Playback resumes from the position saved on the
         // presenter, or from 0 when there is none.
         videoFrame.setVideo(
-            video = articleModel?.videoInfo?.getOrNull(0),
-            progress = data?.progress ?: 0L,
-            cacheKey = data?.videoUrl ?: "",
+            articleModel?.videoInfo?.getOrNull(0),
+            data?.progress ?: 0L,
+            data?.videoUrl ?: "",
         )
         // 回调
         videoFrame.setPlaybackListener(object : PlaybackListener {
@@ -175,7 +180,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
         payloads.forEach {
             when (it) {
                 AbstractArticlePresenter.STATE_LIKE_CHANGE -> {
-                    bindActionShare(actionShare, data, position, suppressAnim = true)
+                    bindActionShare(actionShare, data, position, needAnim = true)
                 }
 
                 // Visibility payloads only resume or pause the player; the item is not rebound.

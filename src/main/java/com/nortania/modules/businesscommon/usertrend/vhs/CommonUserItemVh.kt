@@ -62,7 +62,7 @@ class CommonUserItemVh(val context: Context, parent: ViewGroup) : BaseVh<CommonU
         // A null level hides the badge, so a reused view does not keep the previous user's level.
         if (level != null) {
             containerView.disUserLevel.visibility = View.VISIBLE
-            containerView.disUserLevel.setLevel(level)
+            containerView.disUserLevel.level = level
         } else {
             containerView.disUserLevel.visibility = View.GONE
         }

@@ -60,7 +60,7 @@ class ArticleCommentModel : Serializable {
     @SerializedName("second_recommend_list")
     var innerList: List<ArticleCommentModel>? = null
 
-    fun isLike(): Boolean {
+    val isLike: Boolean get() {
         // likeStatus arrives as a string; only a value that parses to 1 means liked.
         return IntParser.NumberParser.parseIntOrDefault(likeStatus, 0) == 1
     }

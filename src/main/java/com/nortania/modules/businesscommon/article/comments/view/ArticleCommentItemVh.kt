@@ -173,13 +173,13 @@ class ArticleCommentItemVh(val context: Context,
         }
         containerView.findViewById<TextView>(R.id.authorName).setIntervalClickListener(personJump)
         containerView.findViewById<LevelView>(R.id.authorLevel).setIntervalClickListener(personJump)
-        containerView.findViewById<WebImageView>(R.id.authorAvatar).loadAvatar(author?.avatar?.getMimgUrl())
+        containerView.findViewById<WebImageView>(R.id.authorAvatar).loadAvatar(author?.avatar?.mimgUrl)
         containerView.findViewById<TextView>(R.id.authorName).text = author?.nickName
         val level = author?.level
         // The level view is hidden when the author has no level.
         if (level != null) {
             containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.VISIBLE
-            containerView.findViewById<LevelView>(R.id.authorLevel).setLevel(level)
+            containerView.findViewById<LevelView>(R.id.authorLevel).level = level
         } else {
             containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.GONE
         }

@@ -567,7 +567,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         val commentButton = view!!.findViewById<TextView>(R.id.articleCommentsBt)
         commentButton.setIntervalClickListener {
             ArticleTracker.trackCommentBox(articleId)
-            if (!UserLoginManager.instance.isLoggedIn) { // 未登录
+            if (!UserLoginManager.instance.isLoggedIn()) { // 未登录
                 if (JVerificationInterface.checkVerifyEnable(activity)) {
                     showLoadingFloatDialog()
                     // true selects the login request in doTokenLogin. A failure or an empty token
@@ -591,7 +591,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                 } else {
                     UserLoginManager.instance.launchLoginIfNeeded(false)
                 }
-            } else if (UserLoginManager.instance.isPhoneBound == false) { // 未绑定手机号
+            } else if (UserLoginManager.instance.isPhoneBound() == false) { // 未绑定手机号
 
                 if (JVerificationInterface.checkVerifyEnable(activity)) {
                     showLoadingFloatDialog()
@@ -876,8 +876,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         comment.createTime = DateUtil.currentSeconds()
 
         val presenter = ArticleCommentPresenter(comment)
-        presenter.highlighted = true
-        presenter.moreText = EmojiManager.parseEmojis(toSend.tempContent)
+        presenter.isHighlighted = true
+        presenter.moreText = EmojiManager.toEmojiSpannable(toSend.tempContent)
         commentsAdapter?.insert(0, presenter)
         view!!.findViewById<PostScrollRecyclerView>(R.id.contentList).postDelayed({
             // Comments come after the related-article items in the group, so the position comes

@@ -25,10 +25,10 @@ class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<Arti
         val showFollowBt = !UserLoginManager.getLazyInstance().isCurrentUser(user?.id)
         var isUseBtn = false
         if (user?.followState == 0) {
-            containerView.findViewById<FollowView>(R.id.followBt).setFollowState(false)
+            containerView.findViewById<FollowView>(R.id.followBt).followState = false
             isUseBtn = true
         } else if (user?.followState == 1) {
-            containerView.findViewById<FollowView>(R.id.followBt).setFollowState(true)
+            containerView.findViewById<FollowView>(R.id.followBt).followState = true
             isUseBtn = true
         }
         containerView.findViewById<FollowView>(R.id.followBt).visibility =
@@ -36,7 +36,7 @@ class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<Arti
         containerView.findViewById<FollowView>(R.id.followBt).setIntervalClickListener {
             // position is captured at bind time, so the toggle targets the index this row had when
             // it was last bound.
-            data?.actionBinder?.toggleFollow(position)
+            data?.getActionBinder()?.toggleFollow(position)
         }
     }
 
@@ -63,7 +63,7 @@ class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<Arti
         // level visible.
         if (level != null) {
             containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.VISIBLE
-            containerView.findViewById<LevelView>(R.id.authorLevel).setLevel(level)
+            containerView.findViewById<LevelView>(R.id.authorLevel).level = level
         } else {
             containerView.findViewById<LevelView>(R.id.authorLevel).visibility = View.GONE
         }

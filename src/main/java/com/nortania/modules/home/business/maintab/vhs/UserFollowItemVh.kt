@@ -24,7 +24,7 @@ class UserFollowItemVh(val context: Context, parent: ViewGroup) : BaseVh<UserFol
             containerView.findViewById<TextView>(R.id.follow_item_name).text = module.user_info?.nickName
             containerView.findViewById<WebImageView>(R.id.follow_item_level).setImageURI(module.user_info?.merchant_rank?.icon_url)
             // Every user in this list is shown as already followed.
-            containerView.findViewById<CommonFollowView>(R.id.follow_item_status).setFollowState(true)
+            containerView.findViewById<CommonFollowView>(R.id.follow_item_status).followState = true
             // The click calls followTarget with the user's uid (possibly null) and 0. 1000 is
             // passed as the click interval.
             containerView.findViewById<CommonFollowView>(R.id.follow_item_status).setIntervalClickListener(1000) {

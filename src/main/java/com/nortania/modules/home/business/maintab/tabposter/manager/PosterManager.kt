@@ -30,7 +30,7 @@ class PosterManager private constructor() {
         if (TextUtils.isEmpty(posterId)) {
             return
         }
-        if (!UserLoginManager.instance.isLoggedIn) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             UserLoginActivity.launcher.startFromContext()
             return
         }
