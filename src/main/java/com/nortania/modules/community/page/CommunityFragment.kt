@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit
  * through CommunityHomeView.
  */
 class CommunityFragment : BaseFragment(), CommunityHomeView {
-    override val layoutId: Int
-        get() = R.layout.fragment_community
+    override fun getLayoutId(): Int
+        = R.layout.fragment_community
 
     private var presenter: CommunityHomePresenter? = null
     /**
@@ -109,7 +109,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
 
         // Reload the whole page whenever login state changes, so the feed matches the current
         // account.
-        UserLoginManager.getInstance().bindObserver(this, object : UserLoginListener {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
             override fun onLoginChanged(isLogin: Boolean) {
                 refreshLayout.autoRefresh()
             }
@@ -121,14 +121,14 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         posting.setIntervalClickListener {
             onPostClick()
 
-            EventTracker.trackEventByName("community_post_click", emptyMap())
+            EventTracker.instance.trackEventByName("community_post_click", emptyMap())
         }
 
         // The callbacks reach the presenter through the nullable field. This works because they
         // only run after the assignment below has finished.
         presenter = CommunityHomePresenter(
             voteCallback = { postId, voteType ->
-                if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                     presenter?.vote(postId, voteType)
                 }
             },
@@ -208,8 +208,8 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
     }
 
     private fun onPostClick() {
-        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
-            val baseInfo = UserLoginManager.getInstance().getBaseInfo()
+        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+            val baseInfo = UserLoginManager.instance.getBaseInfo()
             val status: String? = baseInfo?.is_apply_merchant
             // Without a known application status, the click does nothing at all, with no toast.
             if (status == null) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.common.time.DateUtil
 import com.nortania.core.device.DpiUtil
@@ -31,7 +31,7 @@ import com.nortania.modules.mine.business.setting.userinfo.vhs.OnEmptyPicClickLi
 import com.nortania.modules.mine.business.view.ActionSheetDialog
 import com.nortania.sk.R
 import app.permission.PermissionRequester
-import base.lib.common.media.image.bitmap.compress.ImageCompressor
+import common.core.app.media.image.bitmap.compress.ImageCompressor
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_community_post.*
 import java.io.File
@@ -151,7 +151,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
     }
 
     private class ImageCompressMapper(private val images: List<ImageItem>) :
-        d.a.k.h<List<ImageItem>, ArrayList<TempPicItemPresenter>> {
+        io.reactivex.functions.Function<List<ImageItem>, ArrayList<TempPicItemPresenter>> {
         override fun apply(imageItems: List<ImageItem>): ArrayList<TempPicItemPresenter> {
             val temps = ArrayList<TempPicItemPresenter>()
             // Maps the list given at construction, not the emitted argument; both are newList
@@ -161,7 +161,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 temps.add(item)
                 item.uri = it.uri
                 item.text = it.url
-                item.bitmap = ImageCompressor.compressBitmap(it.url, 400f, 400f)
+                item.bitmap = ImageCompressor.compress(it.url, 400f, 400f)
             }
             return temps
         }
@@ -181,12 +181,12 @@ class CommunityPostActivity : BusinessBaseActivity() {
         if (oldDisposable != null && !oldDisposable.isDisposed) {
             oldDisposable.dispose()
         }
-        compressDisposable = d.a.b_2
-            .f(newList)
-            .g(ImageCompressMapper(newList))
-            .p(d.a.o.a_2.b())
-            .h(d.a.j.c.a_2.a())
-            .l(d.a.k.c_2<ArrayList<TempPicItemPresenter>> {
+        compressDisposable = io.reactivex.Flowable
+            .just(newList)
+            .map(ImageCompressMapper(newList))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<ArrayList<TempPicItemPresenter>> {
                 for (item in it) {
                     item.listener = object : TempPicListener {
                         override fun onItemClick(picItem: TempPicItemPresenter?) {
@@ -207,7 +207,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 }
                 imageAdapter.dataList = data
                 loadingDialog?.dismiss()
-            }, d.a.k.c_2<Throwable> {
+            }, io.reactivex.functions.Consumer<Throwable> {
                 loadingDialog?.dismiss()
                 ArenaToast.toast("压缩失败，请重试～")
             })
@@ -231,7 +231,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
     private fun initImageRecycler()  {
         val lp = postImgRecycler.layoutParams
         // Subtracts two 16dp and two 10dp gaps, the same spacings passed to the decoration below.
-        lp.height = h.b() - DpiUtil.dp2px(16f)*2 - DpiUtil.dp2px(10f)*2//设置高度
+        lp.height = ScreenUtils.getScreenWidth() - DpiUtil.dp2px(16f)*2 - DpiUtil.dp2px(10f)*2//设置高度
         postImgRecycler.layoutParams = lp
         postImgRecycler.setDefault()
         // Three columns fit the three-image cap in one row.
@@ -322,7 +322,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 return@setIntervalClickListener
             }
             // Text is posted on the "plan_input" channel before the screen closes.
-            LiveEventBus.get().with("plan_input").post(publishedLastInputT)
+            LiveEventBus.get<Any>("plan_input").post(publishedLastInputT)
             finish()
         }
 

@@ -20,17 +20,17 @@ class FollowActionHelper(private val target: ActionSource) : FollowChangeListene
             else -> return
         }
 
-        UserFollowManager.getLazyInstance().followTarget(target.getTargetId(), newFollow)
+        UserFollowManager.instance.followTarget(target.getTargetId(), newFollow)
     }
 
     /**
      * Call unregister before targetId changes, because both calls pass the current targetId.
      */
     fun register() {
-        UserFollowManager.getLazyInstance().addListener(target.getTargetId(), this)
+        UserFollowManager.instance.addListener(target.getTargetId(), this)
     }
 
     fun unregister() {
-        UserFollowManager.getLazyInstance().removeListener(target.getTargetId(), this)
+        UserFollowManager.instance.removeListener(target.getTargetId(), this)
     }
 }

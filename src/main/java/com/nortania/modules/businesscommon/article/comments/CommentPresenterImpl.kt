@@ -21,8 +21,8 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.request.BaseRequest
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import d.a.e_2
-import d.a.k.h
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Loads and posts second-floor replies under firstCommentId and keeps the unsent reply draft
@@ -106,13 +106,13 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         // the same page next time.
         val curPage = relPage
         val realLoader = CommentListLoader(request, listener, innerCommentListener)
-        e_2.k("")
-        .l(realLoader)
-        .u(d.a.o.a_2.b())
-        .m(d.a.j.c.a_2.a())
-        .q({ holder ->
+        Observable.just("")
+        .map(realLoader)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ holder ->
             if (view == null) {
-                return@q
+                return@subscribe
             }
             val itemList = holder.value?:ArrayList()
             page = curPage
@@ -142,20 +142,20 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         // The reply is shown at once from local user data, before the server confirms it. It stays
         // even if posting fails.
         val commentItem = ArticleCommentModel()
-        val userBaseService: UserLoginManager = UserLoginManager.getInstance()
+        val userBaseService: UserLoginManager = UserLoginManager.instance
         val curUserInfo: UserBaseInfoModel? = userBaseService.getBaseInfo()
         val author = ArticleCommentUserModel()
         author.avatar = curUserInfo?.avatar
         author.nickName = curUserInfo?.nickName
         author.setRole(curUserInfo?.role)
         author.level = curUserInfo?.level
-        val isAuthor =UserLoginManager.getInstance().isCurrentUser(parentComment?.author?.id)
+        val isAuthor =UserLoginManager.instance.isCurrentUser(parentComment?.author?.id)
         // Flag is 1 when the current user wrote the parent comment.
         commentItem.setAuthor(if (isAuthor) 1 else 0)
         commentItem.setAuthor(author)
         commentItem.comment = model.tempContent
         // In seconds, not milliseconds.
-        commentItem.createTime = DateUtil.currentSeconds
+        commentItem.createTime = DateUtil.currentSeconds()
         commentItem.relationModel = model.secondCommentModel
         val item = ArticleCommentPresenter(commentItem)
         item.setHighlighted(true)
@@ -208,7 +208,7 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         private val request: SecondFloorCommentRequest,
         private val listener: CommentItemListener,
         private val replyListener: Nothing?
-    ) : h<String, ValueHolder<ArrayList<Any?>>> {
+    ) : Function<String, ValueHolder<ArrayList<Any?>>> {
         override fun apply(
             html: String
         ): ValueHolder<ArrayList<Any?>> {

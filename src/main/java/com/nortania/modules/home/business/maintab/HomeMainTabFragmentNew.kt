@@ -41,7 +41,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
     // Views looked up by id, kept until the view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
     init {
-        MainSpManager.getInstance().getSpHelper()
+        MainSpManager.instance.getSpHelper()
     }
     private var pageAdapter: NoDestroyFragmentPageAdapter? = null
     private var fragments: List<Fragment>? = null
@@ -96,14 +96,14 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
     private fun bindJumpEvents() {
         // Sticky delivery replays the last posted event on subscribe, so a jump posted before this
         // fragment existed still applies.
-        LiveEventBus.get().with("main_event_jump_home", Any::class.java)
+        LiveEventBus.get("main_event_jump_home", Any::class.java)
             .observeSticky(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_rec")
                     indexOf?.let { selectTab(it) }
                 }
             })
-        LiveEventBus.get().with("jump_home_community_page", Any::class.java)
+        LiveEventBus.get("jump_home_community_page", Any::class.java)
             .observe(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_community")
@@ -113,7 +113,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                     }
                 }
             })
-        LiveEventBus.get().with("h5_jump_tab", CodeMessageModel::class.java)
+        LiveEventBus.get("h5_jump_tab", CodeMessageModel::class.java)
             .observeSticky(this, object : Observer<CodeMessageModel> {
                 override fun onChanged(t: CodeMessageModel) {
                     // Only code 0 is treated as a jump request.
@@ -127,7 +127,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                     selectTab(targetPosition)
                 }
             })
-        val abConfig = AppBaseInfoManager.getInstance().getConfig()
+        val abConfig = AppBaseInfoManager.instance.getConfig()
         // The search button is made visible only when is_review_version is 0. With a null config
         // it keeps its layout visibility.
         if (abConfig?.`is_review_version` == 0) {
@@ -135,7 +135,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
         (findCachedView(R.id.homeSearchBtn) as View).setIntervalClickListener {
             startActivity(Intent(activity, HomeSearchActivity::class.java))
-            EventTracker.trackEventByName("home_search", mapOf<String, Any?>())
+            EventTracker.instance.trackEventByName("home_search", mapOf<String, Any?>())
         }
     }
     private fun applyTabConfig(config: CommonTabResponse?) {
@@ -196,7 +196,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         // Sizes the spacer to the status bar height so the tabs sit below it.
         statusLayoutParams.height = ImmersionBar.getStatusBarHeight(this)
         (findCachedView(R.id.homeStatusView) as View).setLayoutParams(statusLayoutParams)
-        val abConfig = AppBaseInfoManager.getInstance().getConfig()
+        val abConfig = AppBaseInfoManager.instance.getConfig()
         // Review builds get fixed, centred tabs. All others scroll.
         if (abConfig?.`is_review_version` == 1) {
             (findCachedView(R.id.homeTabLayout) as BlockableTabLayout).setTabMode(TabLayout.MODE_FIXED)
@@ -206,7 +206,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
         // A cached config is applied without any network refresh. A request is made only when
         // nothing is cached under "home_config_tab".
-        val cached = MainSpManager.getInstance().getSpHelper()
+        val cached = MainSpManager.instance.getSpHelper()
             .getObjectFromJson<CommonTabResponse?>("home_config_tab", CommonTabResponse::class.java)
         if (cached == null) {
             requestTabConfig()
@@ -225,7 +225,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 dismissLoadingFloatDialog()
                 // Saved before applying, so the next setup reads it from the cache instead of
                 // requesting it.
-                MainSpManager.getInstance().getSpHelper().saveObjectAsJson("home_config_tab", result)
+                MainSpManager.instance.getSpHelper().saveObjectAsJson("home_config_tab", result)
                 applyTabConfig(result)
             }
         })
@@ -253,7 +253,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
             for (i in configs.indices) {
                 styleTabItem(requireContext(), configs[i], (findCachedView(R.id.homeTabLayout) as BlockableTabLayout?)?.getTabAt(i), position == i)
             }
-            EventTracker.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs[position].tabName ?: "")))
+            EventTracker.instance.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs[position].tabName ?: "")))
         }
     }
 

@@ -78,9 +78,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
             // init event
             if (channel.isNullOrEmpty()) {
-                EventTracker.init(BuildInfoState.CHANNEL_NAME)
+                EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             } else {
-                EventTracker.init(channel)
+                EventTracker.instance.init(channel)
             }
         }
     }
@@ -103,7 +103,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onDestroy() {
-        MqttManager.getInstance().disconnect()
+        MqttManager.instance.disconnect()
         HttpClient.getInstance().cancel(this)
         presenter?.onDestroy()
         DisposableHelper.disposeSafely(disposable)
@@ -127,7 +127,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                     val routerData = PosterRouterData()
                     routerData.posterType = posterType
                     routerData.tabId = tabId
-                    LiveEventBus.get().with("main_event_jump_poster_child_page").post(routerData)
+                    LiveEventBus.get<Any>("main_event_jump_poster_child_page").post(routerData)
                 }
             }
             3 -> {
@@ -135,7 +135,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val trainId = intent.getStringExtra("tab")
                 fragment.jumpToPage("training")
                 if (!trainId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_train_child_page").post(trainId)
+                    LiveEventBus.get<Any>("main_event_jump_train_child_page").post(trainId)
                 }
             }
             4 -> (fragment as? MainTabFragment)?.jumpToPage("community")
@@ -144,7 +144,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 val jcChildId = intent.getStringExtra("tab")
                 fragment.jumpToPage("jc_material")
                 if (!jcChildId.isNullOrEmpty()) {
-                    LiveEventBus.get().with("main_event_jump_jc_child_page").post(jcChildId)
+                    LiveEventBus.get<Any>("main_event_jump_jc_child_page").post(jcChildId)
                 }
             }
         }
@@ -156,7 +156,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onBackPressed() {
-        val current = DateUtil.currentMillis
+        val current = DateUtil.currentMillis()
         if (current - lastBackPressTime > 4_000) {
             lastBackPressTime = current
             ArenaToast.toast("再按一次退出应用")
@@ -166,7 +166,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onMqttConfig(config: MqttConfig) {
-        MqttManager.getInstance().connect(config)
+        MqttManager.instance.connect(config)
     }
 
     override fun onPopup(info: PopupResp?) {
@@ -189,10 +189,10 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
             QbSdk.clearAllWebViewCache(this, false)
             disposable = Observable.just("")
                 .map {
-                    Glide.d(this).b()
-                    ImagePipelineFactory.getInstance().h().a()
+                    Glide.get(this).clearDiskCache()
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearCaches()
                     try {
-                        CacheCleaner.clean(this)
+                        CacheCleaner.clear(this)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -202,7 +202,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         }
     }
 
-    override fun createMainFragment(): MainTabFragment = MainTabFragment()
+    override fun createFragment(): MainTabFragment = MainTabFragment()
 
     private fun downloadApk(resp: AppVersionInfo?) {
         if (resp != null) {
@@ -222,9 +222,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
 
     private fun observeDownloadEvents() {
         var inBackground = false
-        LiveEventBus.get().with("download_apk_background", Int::class.java)
+        LiveEventBus.get("download_apk_background", Int::class.java)
             .observe(this, Observer { inBackground = true })
-        LiveEventBus.get().with("download_apk_finish", String::class.java)
+        LiveEventBus.get("download_apk_finish", String::class.java)
             .observe(this, Observer<String> { fileName ->
                 if (!inBackground) installApk(fileName)
             })
@@ -233,7 +233,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun installApk(fileName: String) {
         val apkFile = File(FileUtil.LOCAL_PATH, fileName)
         val fileSign = getFileMD5(this, apkFile)
-        val versionInfo = AppBaseInfoManager.getInstanceLazy().appVersion?.newestInfo
+        val versionInfo = AppBaseInfoManager.instance.appVersion?.newestInfo
         if (fileSign != versionInfo?.fileSign) {
             try {
                 if (apkFile.exists()) {
@@ -305,18 +305,18 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         val data = intent.data
         val uriStr = data?.toString()
         if (!uriStr.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(uriStr, this)
+            PushJumpManager.instance.handleNotificationExtras(uriStr, this)
         }
 
         val extras = intent.extras
         val message = extras?.getString("JMessageExtra")
         if (!message.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(message, this)
+            PushJumpManager.instance.handleNotificationExtras(message, this)
         }
 
         val payload = intent.getStringExtra("notification")
         if (!payload.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handlePushPayload(payload, this)
+            PushJumpManager.instance.handlePushPayload(payload, this)
         }
 
         val special = intent.getStringExtra("extMsg")
@@ -336,7 +336,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun reportFirstOpen() {
         val firstOpen = MainSpManager.instance.prefs.getNormalType("is_first_open_app", String::class.java, "0")
         if (firstOpen == "1") {
-            EventTracker.init(BuildInfoState.CHANNEL_NAME)
+            EventTracker.instance.init(BuildInfoState.CHANNEL_NAME)
             return
         }
         MainSpManager.instance.prefs.saveParam("is_first_open_app", "1")

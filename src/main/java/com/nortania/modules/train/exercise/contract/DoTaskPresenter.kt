@@ -14,7 +14,7 @@ import com.nortania.modules.train.exercise.page.DoTaskContract
 import com.nortania.modules.train.exercise.page.DoTaskView
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
-import d.a.k.h
+import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
 
 /**
@@ -36,15 +36,15 @@ class DoTaskPresenter : DoTaskContract {
     fun loadTaskInfo(campId: String?, workId: String?) {
         // A null response, or one failing the b() check, becomes a null TaskInfoModel inside the
         // ValueHolder.
-        taskInfoDisposable = d.a.e_2.k("")
-            .l {
+        taskInfoDisposable = io.reactivex.Observable.just("")
+            .map {
                 ValueHolder<TaskInfoModel>(HttpClient.getInstance()
                     .execute(CampWorkInfoRequest(campId, workId), TaskInfoModel::class.java)
                     .takeIf { it?.b() ?: false }?.get() as TaskInfoModel?)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view?.showTaskInfo(it.value)
                 },
@@ -64,15 +64,15 @@ class DoTaskPresenter : DoTaskContract {
         coverUrl: String?
     ) {
         // Each call replaces certificateDisposable, so onDestroy disposes only the latest request.
-        certificateDisposable = d.a.e_2.k("")
-            .l {
+        certificateDisposable = io.reactivex.Observable.just("")
+            .map {
                 ValueHolder<CertificateModel>(HttpClient.getInstance()
                     .execute(WorkPublishRequest(campId, content, workId, ids, videoId, coverUrl), CertificateModel::class.java)
                     .takeIf { it?.b() ?: false }?.get() as CertificateModel?)
             }
-            .u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     view?.showCertificate(it.value)
                 },
@@ -97,7 +97,7 @@ class DoTaskPresenter : DoTaskContract {
         videoId: String?,
         coverUrl: String?
     ) {
-        publishDisposable = d.a.e_2.k("").l(h<String, Unit> {
+        publishDisposable = io.reactivex.Observable.just("").map(Function<String, Unit> {
             // With no images, video paths, local video or videoId, only the text content is sent
             // and no media ids or video fields are passed.
             if (imagePaths.isNullOrEmpty() && videoPaths.isNullOrEmpty() && videoPath.isNullOrEmpty() && videoId.isNullOrEmpty()) {
@@ -113,15 +113,15 @@ class DoTaskPresenter : DoTaskContract {
                         requestCertificate(campId, content, workId, publishModel, null, null)
                         // This leaves only the lambda, so the image and video branches below are
                         // skipped.
-                        return@h
+                        return@Function
                     }
                 }
                 // Images are uploaded first. Their returned ids are appended after the videoPaths
                 // entries, and isSucc is not checked.
                 if (!imagePaths.isNullOrEmpty()) {
                     //图片
-                    FeedPublishManager.getImageInstance().submitPublish(context, PublishTask("", "", "", imagePaths, "camp"))
-                    FeedPublishManager.getImageInstance().addListener(object : PublishCallback {
+                    FeedPublishManager.instance.submitPublish(context, PublishTask("", "", "", imagePaths, "camp"))
+                    FeedPublishManager.instance.addListener(object : PublishCallback {
                         override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
                             idsModel?.run {
                                 publishModel.addAll(this)
@@ -140,15 +140,15 @@ class DoTaskPresenter : DoTaskContract {
                                     // gives an empty upload list.
                                     val publishCoverModel = ArrayList<String>()
                                     coverPath?.let { publishCoverModel.add(it) }
-                                    FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
-                                    FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                                    FeedPublishManager.instance2.submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                                    FeedPublishManager.instance2.addListener(object : PublishCallback {
                                         override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
                                             // If the cover upload returns no ids, no certificate
                                             // request is made for this path.
                                             idsModel?.run {
                                                 //当前只传第一个
                                                 val coverUrl = getOrNull(0)
-                                                TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                                TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
                                                     requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
                                                 }
                                             }
@@ -180,14 +180,14 @@ class DoTaskPresenter : DoTaskContract {
                     } else if (!videoPath.isNullOrEmpty()) {
                         val publishCoverModel = ArrayList<String>()
                         coverPath?.let { publishCoverModel.add(it) }
-                        FeedPublishManager.getCoverInstance().submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
-                        FeedPublishManager.getCoverInstance().addListener(object : PublishCallback {
+                        FeedPublishManager.instance2.submitPublish(context, PublishTask("", "", "", publishCoverModel, "camp"))
+                        FeedPublishManager.instance2.addListener(object : PublishCallback {
                             override fun onFinish(isSucc: Boolean, idsModel: java.util.ArrayList<String>?) {
 
                                 idsModel?.run {
                                     //当前只传第一个
                                     val coverUrl = getOrNull(0)
-                                    TaskPublishManager.getInstanceLazy().publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
+                                    TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
                                         requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
                                     }
                                 }
@@ -202,9 +202,9 @@ class DoTaskPresenter : DoTaskContract {
                     }
                 }
             }
-        }).u(d.a.o.a_2.b())
-            .m(d.a.j.c.a_2.a())
-            .q(
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 {
 
                 },

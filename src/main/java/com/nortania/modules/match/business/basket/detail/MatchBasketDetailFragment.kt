@@ -30,7 +30,7 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.simplecallback.SimpleOnPageChangeListener
-import com.nortania.common.time.TextChecker
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.common.time.clampUnit
 import com.nortania.common.time.orOne
 import com.nortania.imageloader.WebImageView
@@ -97,7 +97,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         if (fraction == 0f) {
             scheduleCollectHide()
         } else {
-            DisposableHelper.dispose(disposables)
+            DisposableHelper.disposeSafely(disposables)
             requireView().findViewById<FrameLayout>(R.id.articleBasketCollectFrame).visibility = View.VISIBLE
         }
     }
@@ -390,7 +390,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             false
         }
 
-        LiveEventBus.get().with("app_state", GlobalAppState::class.java).observe(this, Observer { state ->
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, Observer { state ->
             state ?: return@Observer
             when (state) {
                 GlobalAppState.BACKGROUND -> presenter?.onResume()
@@ -492,7 +492,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             return
         }
         // With no usable url, the switch-to-animation button is hidden and nothing is loaded.
-        val isError = !TextChecker.isValid(url)
+        val isError = !UrlUtils.isHttpUrl(url)
         if (isError) {
             requireView().findViewById<ImageView>(R.id.tvBasketChangeAnim).visibility = View.GONE
             return
@@ -687,7 +687,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                                 // The notification dialog only appears on a new collect, and only
                                 // while the activity is in a safe state.
                                 if (isNotify == 1 && activity is BaseActivity && (activity as BaseActivity).isSafeState()) {
-                                    NotificationDialogHelper.instance.showNotificationDialog(activity as BaseActivity)?.show()
+                                    NotificationDialogHelper.showNotificationDialog(activity as BaseActivity)?.show()
                                 }
                             }
                         }
@@ -701,7 +701,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         // Tied to this fragment's lifecycle, so the request stops with it.
         Glide.with(this)
             .load(data?.imgUrl?.url)
-            .apply(RequestOptions.j0(R.drawable.basket_bg_pre).R(R.drawable.basket_bg_pre))
+            .apply(RequestOptions.errorOf(R.drawable.basket_bg_pre).placeholder(R.drawable.basket_bg_pre))
             .into(requireView().findViewById<ImageView>(R.id.matchHeadBg))
     }
 
@@ -808,7 +808,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     override fun onDestroy() {
         // Pending hide timers are disposed only here, not with the view; their callback checks
         // isUnSafeState.
-        DisposableHelper.dispose(disposables)
+        DisposableHelper.disposeSafely(disposables)
         super.onDestroy()
     }
 

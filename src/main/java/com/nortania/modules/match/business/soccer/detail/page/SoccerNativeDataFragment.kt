@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.component.fragment.BaseFragment
 import com.nortania.core.sp.PreferencesUtil
 import com.nortania.core.view.click.setIntervalClickListener
@@ -49,8 +49,8 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         this.matchBaseInfo = matchBaseInfo
     }
 
-    override val layoutId: Int
-        get() = 2131493494
+    override fun getLayoutId(): Int
+        = 2131493494
 
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
             matchBaseInfo,
             { showCompareEditDialog() })
             .apply { attachView(this@SoccerNativeDataFragment) }
-        val scrollHeight = h.a()
+        val scrollHeight = ScreenUtils.getScreenHeight()
         (getCachedView(R.id.oddSoccerDataRecyclerView) as ArenaRecyclerView).addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 // Holds the negated sum of every dy since the listener was added, so its magnitude
@@ -108,7 +108,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         presenter?.load(sportId, matchId)
     }
 
-    private val sp: PreferencesUtil = MainSpManager.getInstance().getPreferences()
+    private val sp: PreferencesUtil = MainSpManager.instance.getPreferences()
     private fun showCompareEditDialog() {
         if (isUnSafeState) return
         // A missing saved config falls back to a default CompareEditConfig; the compare section is
