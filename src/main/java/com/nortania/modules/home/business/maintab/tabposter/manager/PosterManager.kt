@@ -17,6 +17,9 @@ class PosterManager private constructor() {
         val instance: PosterManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PosterManager()
         }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     /**
@@ -27,7 +30,7 @@ class PosterManager private constructor() {
         if (TextUtils.isEmpty(posterId)) {
             return
         }
-        if (!UserLoginManager.instance.isLoggedIn) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             UserLoginActivity.launcher.startFromContext()
             return
         }
