@@ -87,7 +87,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
             if(currentTabIndex == 2){
                 if(!bottomImageUrl.isNullOrEmpty()){
                     if(requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility == View.VISIBLE){
-                        MainTabAddImageHelper.getLazyInstance().saveCurrentTime(bottomImageUrl!!)
+                        MainTabAddImageHelper.instance.saveCurrentTime(bottomImageUrl!!)
                         requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
                     }
                 }
@@ -242,7 +242,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         requireView().findViewById<ViewStub>(R.id.mainBottomStub).visibility = View.VISIBLE
         // The image is shown only once the helper reports the time saved for this URL as expired;
         // otherwise it stays hidden.
-        if(MainTabAddImageHelper.getLazyInstance().isExpired(imgUrl)){
+        if(MainTabAddImageHelper.instance.isExpired(imgUrl)){
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).setImageURI(imgUrl)
         }else{
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
@@ -270,7 +270,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                 else -> {}
             }
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
-            MainTabAddImageHelper.getLazyInstance().saveCurrentTime(tabList.img_url.orEmpty())
+            MainTabAddImageHelper.instance.saveCurrentTime(tabList.img_url.orEmpty())
         }
 
         // move the bottom image over the default tab

@@ -76,7 +76,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
         })
 
         // mqtt配置
-        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.instance.deviceId), object : BusinessCallback<MqttConfig>() {
+        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.instance.getDeviceId()), object : BusinessCallback<MqttConfig>() {
             override fun onSuccess(config: MqttConfig?) {
                 // The view receives MQTT settings only when password and port are both non-empty.
                 // Otherwise it is never called, even on success.
