@@ -256,7 +256,7 @@ class MineSettingMainFragment : BaseEventFragment() {
 
     private fun createAppMarkScoreItem(): Any {
         return MainTabFunItem("应用评分") { _, _ ->
-            AppMarketLauncher.launchAppMarket("com.nortania.sk")
+            AppMarketLauncher.openAppMarket("com.nortania.sk")
         }
     }
 

@@ -11,7 +11,7 @@ import com.nortania.core.view.rv.clearAllDecoration
 import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.modules.businessbase.event.BaseEventChildPageFragment
-import com.nortania.modules.businessbase.view.rv.RecyclerViewUtils
+import com.nortania.modules.businessbase.view.rv.notifyDataSetChangedSafely
 import com.nortania.modules.businessbase.vhs.empty.CommonEmptyPresenter
 import com.nortania.modules.businessbase.vhs.empty.PlaceHolderPresenter
 import com.nortania.modules.main.service.model.CommonTabModel
@@ -239,7 +239,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         val rv: PinnedHeaderRecyclerView? = view
             ?.findViewById(R.id.matchDetailPageCommonRv)
         if (null != rv) {
-            RecyclerViewUtils.notifyDataSetChangedSafely(rv)
+            notifyDataSetChangedSafely(rv)
         }
     }
 

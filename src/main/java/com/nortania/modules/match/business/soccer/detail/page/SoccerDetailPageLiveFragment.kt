@@ -11,7 +11,7 @@ import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.modules.businessbase.event.BaseEventChildPageFragment
-import com.nortania.modules.businessbase.view.rv.RecyclerViewUtils
+import com.nortania.modules.businessbase.view.rv.notifyDataSetChangedSafely
 import com.nortania.modules.businessbase.vhs.empty.CommonEmptyPresenter
 import com.nortania.modules.businesscommon.ads.AdBindListener
 import com.nortania.modules.businesscommon.ads.CommonAdPresenter
@@ -552,7 +552,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         if (isUnSafeState) return
         val recyclerView = view?.findViewById<RecyclerView>(R.id.matchDetailPageCommonRv)
         recyclerView?.let {
-            RecyclerViewUtils.notifyDataSetChangedSafely(it)
+            notifyDataSetChangedSafely(it)
         }
     }
 
