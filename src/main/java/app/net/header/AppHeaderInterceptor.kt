@@ -22,7 +22,7 @@ class AppHeaderInterceptor : a_2 {
     override fun b(e: Exception?): Exception? {
         if (e is BusinessRequestException) {
             if (e.code == 5401) {
-                UserLoginManager.getInstance().resetSession()
+                UserLoginManager.instance.resetSession()
             }
         } else if (e is NetworkError) {
             return BusinessRequestException(
@@ -52,7 +52,7 @@ class AppHeaderInterceptor : a_2 {
             it.g("yx-switch", "1")
             it.g("yx-smid", DeviceInfoState.DEVICE_SMID)
             it.S(buildUserAgent())
-            UserLoginManager.getInstance().tokenString?.let { token -> it.g("Authorization", token) }
+            UserLoginManager.instance.tokenString?.let { token -> it.g("Authorization", token) }
         }
     }
 
@@ -85,8 +85,8 @@ class AppHeaderInterceptor : a_2 {
         userAgent.append(" ")
         userAgent.append(BuildInfoState.APP_VERSION)
         userAgent.append(";")
-        if (UserLoginManager.getInstance().isLoggedIn()) {
-            userAgent.append(UserLoginManager.getInstance().uid)
+        if (UserLoginManager.instance.isLoggedIn()) {
+            userAgent.append(UserLoginManager.instance.uid)
         }
         userAgent.append(";")
         userAgent.append(DeviceInfoState.deviceOaid)

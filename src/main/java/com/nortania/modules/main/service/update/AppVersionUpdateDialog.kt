@@ -83,7 +83,7 @@ class AppVersionUpdateDialog(
         }
         setIntervalClickListener(appVersionCancel) {
             LiveEventBus.get<Any>("download_apk_background").post(1)
-            AppBaseInfoManager.getInstance().saveAppUpdateRejectTime()
+            AppBaseInfoManager.instance.saveAppUpdateRejectTime()
             downloadSilently()
             dismiss()
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.rxutil.DisposableHelper
 import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.core.device.DpiUtil
-import com.nortania.modules.businessbase.vhs.empty.EmptyViewBuilder
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.businessbase.vhs.empty.PlaceHolderPresenter
 import com.nortania.modules.businesscommon.ads.BannerListRequest
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
@@ -80,7 +80,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                         it.sixth
                     )
                     if (dataSource.isEmpty()) {
-                        view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                        view?.showList(listOf(EmptyViewFactory.createEmpty()))
                     } else {
                         view?.showList(dataSource)
                     }
@@ -88,7 +88,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                     // On any error the list still gets the default empty placeholder, so it is
                     // never left blank.
                     if (view == null) return@subscribe
-                    view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createEmpty()))
                 })
     }
 
