@@ -49,7 +49,7 @@ class DetectResultView @JvmOverloads constructor(
             val child = getChildAt(index)
             (child.layoutParams as? DetectResultViewLp)?.apply {
                 component?.apply {
-                    showRect?.apply {
+                    getShowRect()?.apply {
                         child.layout(left, top, right, bottom)
                     }
                 }
@@ -64,7 +64,7 @@ class DetectResultView @JvmOverloads constructor(
             val child = getChildAt(index)
             (child.layoutParams as? DetectResultViewLp)?.apply {
                 component?.apply {
-                    showRect?.apply {
+                    getShowRect()?.apply {
                         // Each child is measured exactly to its rect, e.g. left 10, right 110, top
                         // 20, bottom 60 gives 100×40.
                         measureChild(
@@ -91,7 +91,7 @@ class DetectResultView @JvmOverloads constructor(
         removeViews()
         pList?.forEach { component ->
             newTv().apply {
-                text = component.partName
+                text = component.getPartName()
                 setOnClickListener {
                     mClickCallback?.apply {
                         // The component is read back from the layout params when clicked, not
@@ -100,7 +100,7 @@ class DetectResultView @JvmOverloads constructor(
                     }
                 }
                 setOnLongClickListener {
-                    ArenaToast.toast((it.layoutParams as? DetectResultViewLp)?.component?.partName)
+                    ArenaToast.toast((it.layoutParams as? DetectResultViewLp)?.component?.getPartName())
                     true
                 }
             }.let {

@@ -21,7 +21,7 @@ class DetectSelectItemVh(val context: Context, parent: ViewGroup) :
     override fun onBind(data: DetectSelectItemPresenter?, position: Int) {
 
         (itemView as? TextView)?.apply {
-            text = data?.itemData?.partName
+            text = data?.itemData?.getPartName()
         }
         // The listener is replaced on every bind, so it holds this bind's data and position.
         itemView.setOnClickListener {
