@@ -11,7 +11,7 @@ import com.nortania.modules.businessbase.vhs.TitleItemPresenter
 import com.nortania.modules.businesscommon.ads.AdActionListener
 import com.nortania.modules.businesscommon.ads.AdBindListener
 import com.nortania.modules.businesscommon.ads.BannerListRequest
-import com.nortania.modules.businesscommon.ads.BottomAdPresenter
+import com.nortania.modules.businesscommon.ads.UpdateAdPresenter
 import com.nortania.modules.businesscommon.ads.CommonAdPresenter
 import com.nortania.modules.businesscommon.ads.CommonAdsItemModel
 import com.nortania.modules.businesscommon.ads.CommonAdsManager
@@ -23,7 +23,6 @@ import com.nortania.modules.businesscommon.article.comments.model.CommentListCon
 import com.nortania.modules.businesscommon.article.comments.model.FirstFloorCommentRequest
 import com.nortania.modules.businesscommon.article.comments.view.ArticleCommentPresenter
 import com.nortania.modules.businesscommon.article.comments.view.CommentItem
-import com.nortania.modules.businesscommon.article.comments.view.CommentPresenterListener
 import com.nortania.modules.businesscommon.article.comments.view.InnerCommentActionListener
 import com.nortania.modules.businesscommon.article.comments.view.InnerCommentPresenter
 import com.nortania.modules.businesscommon.article.detailnative.contentvhs.ArticleImgPresenter
@@ -48,7 +47,7 @@ import com.nortania.modules.businesscommon.article.model.ArticleCollectNumReques
 import com.nortania.modules.businesscommon.article.model.ArticleCommonStateResp
 import com.nortania.modules.businesscommon.article.model.ArticleFollowStateRequest
 import com.nortania.modules.businesscommon.article.model.ArticleLikeNumRequest
-import com.nortania.modules.businesscommon.article.model.ArticleLikeRequest
+import com.nortania.modules.businesscommon.article.model.UserArticleThumbRequest
 import com.nortania.modules.businesscommon.article.model.ArticleMatchInfo
 import com.nortania.modules.businesscommon.article.model.CancelArticleThumbRequest
 import com.nortania.modules.businesscommon.article.model.UserCancelCollectArticleRequest
@@ -148,9 +147,9 @@ class ArticleDetailPresenter(
 
             // The view has already shown the optimistic value, so failure must reset it
             // explicitly.
-            override fun onFailure(e1: Exception?, e2: BusinessRequestException?) {
+            override fun onError(e1: Exception?, e2: BusinessRequestException?) {
                 // Restore the state shown before the optimistic update
-                view?.setCollectState(oldCollected, oldCount, true)
+                view?.onCollectStateChanged(oldCollected, oldCount, true)
                 ArenaToast.toast("收藏失败")
             }
         })
@@ -169,7 +168,7 @@ class ArticleDetailPresenter(
         val nextCount = if (nextLiked) oldCount + 1 else (oldCount - 1).coerceAtLeast(0)
         val id = articleId ?: ""
         val request = if (nextLiked) {
-            ArticleLikeRequest(id)
+            UserArticleThumbRequest(id)
         } else {
             CancelArticleThumbRequest(id)
         }
@@ -180,9 +179,9 @@ class ArticleDetailPresenter(
                 likeCount = nextCount
             }
 
-            override fun onFailure(e1: Exception?, e2: BusinessRequestException?) {
+            override fun onError(e1: Exception?, e2: BusinessRequestException?) {
                 // Restore the state shown before the optimistic update
-                view?.setLikeState(oldLiked, oldCount, true)
+                view?.onLikeStateChanged(oldLiked, oldCount, true)
                 ArenaToast.toast("点赞失败")
             }
         })
@@ -204,12 +203,12 @@ class ArticleDetailPresenter(
                     // The view gets (0, "") only when the status is non-null and its field a is 0.
                     val status = holder.value?.d()
                     if (status != null && status.a == 0) {
-                        view?.onReduceNumResult(0, "")
+                        view?.showCommentError(0, "")
                     } else {
                         // Without a BusinessRequestException the view receives a null code and
                         // message.
                         val exception = holder.value?.c() as? BusinessRequestException
-                        view?.onReduceNumResult(exception?.code, exception?.msg)
+                        view?.showCommentError(exception?.code, exception?.msg)
                     }
                 }
             }, {
@@ -231,11 +230,11 @@ class ArticleDetailPresenter(
             .subscribe({ holder ->
                 if (view != null) {
                     val exception = holder.value?.c() as? BusinessRequestException
-                    view?.onUsableNumResult(exception?.code, exception?.msg)
+                    view?.showLoadError(exception?.code, exception?.msg)
                 }
             }, { throwable ->
                 if (view != null) {
-                    view?.onUsableNumResult(null, null)
+                    view?.showLoadError(null, null)
                 }
             })
     }
@@ -273,18 +272,18 @@ class ArticleDetailPresenter(
                     // buildItems always adds a title when the detail is non-null. So an empty or
                     // null list here means the detail itself was missing.
                     if (first != null && !first.isEmpty()) {
-                        view?.showItems(pair.first)
-                        view?.showAuthor(pageData, d.value)
-                        view?.onLoadFinished(true, null)
+                        view?.renderArticleList(pair.first)
+                        view?.renderArticleDetail(pageData, d.value)
+                        view?.onLoadResult(true, null)
                     } else {
-                        view?.showItems(null)
-                        view?.onLoadFinished(false, null)
+                        view?.renderArticleList(null)
+                        view?.onLoadResult(false, null)
                     }
                 }
             }, {
                 if (view != null) {
-                    view?.showItems(null)
-                    view?.onLoadFinished(false, null)
+                    view?.renderArticleList(null)
+                    view?.onLoadResult(false, null)
                 }
             })
     }
@@ -327,18 +326,18 @@ class ArticleDetailPresenter(
                     pageData = items?.second
                     val first = items?.first
                     if (first != null && !first.isEmpty()) {
-                        view?.showItems(items.first)
-                        view?.showAuthor(pageData, r.first)
-                        view?.onLoadFinished(true, null)
+                        view?.renderArticleList(items.first)
+                        view?.renderArticleDetail(pageData, r.first)
+                        view?.onLoadResult(true, null)
                     } else {
-                        view?.showItems(null)
-                        view?.onLoadFinished(false, null)
+                        view?.renderArticleList(null)
+                        view?.onLoadResult(false, null)
                     }
                 }
             }, {
                 if (view != null) {
-                    view?.showItems(null)
-                    view?.onLoadFinished(false, null)
+                    view?.renderArticleList(null)
+                    view?.onLoadResult(false, null)
                 }
             })
     }
@@ -401,10 +400,10 @@ class ArticleDetailPresenter(
     private fun applyStates(success: Boolean, collect: ArticleCommonStateResp?, like: ArticleCommonStateResp?, follow: ArticleCommonStateResp?) {
         collected = collect?.isSelectState ?: false
         collectCount = collect?.num ?: 0
-        view?.setCollectState(collected, collectCount)
+        view?.onCollectStateChanged(collected, collectCount)
         liked = like?.isSelectState ?: false
         likeCount = like?.num ?: 0
-        view?.setLikeState(liked, likeCount)
+        view?.onLikeStateChanged(liked, likeCount)
     }
 
     private fun loadComments(isRefresh: Boolean) {
@@ -425,7 +424,7 @@ class ArticleDetailPresenter(
                 if (isRefresh) {
                     view?.onCommentsRefreshed(true, items, hasMoreComments)
                 } else {
-                    view?.onCommentsLoadedMore(true, items, hasMoreComments)
+                    view?.onCommentsLoaded(true, items, hasMoreComments)
                 }
             }, {
                 if (isRefresh) {
@@ -434,7 +433,7 @@ class ArticleDetailPresenter(
                     hasMoreComments = false
                     view?.onCommentsRefreshed(false, emptyList(), hasMoreComments)
                 } else {
-                    view?.onCommentsLoadedMore(false, null, hasMoreComments)
+                    view?.onCommentsLoaded(false, null, hasMoreComments)
                 }
             })
     }
@@ -447,7 +446,7 @@ class ArticleDetailPresenter(
     }
 
     private fun updateCommentItem(comment: ArticleCommentModel?) {
-        view?.updateComment(comment)
+        view?.showCommentMenu(comment)
     }
 
     /**
@@ -466,7 +465,7 @@ class ArticleDetailPresenter(
         items.add(ArticleTitlePresenter(detail))
         detail.posterHeadBanner?.let { banner ->
             val bannerPresenter = CommonAdPresenter.create(banner, "article_detail_top", "345:50")
-            bannerPresenter?.setAdListener(PosterBannerAdListener(banner, detail, items))
+            bannerPresenter?.listener = PosterBannerAdListener(banner, detail, items)
             if (bannerPresenter != null) {
                 items.add(bannerPresenter)
             }
@@ -528,13 +527,13 @@ class ArticleDetailPresenter(
             avatarList.add(bean.user?.avatar?.url)
         }
         val manager = CommonAdsManager.instance
-        // canShow is checked with the first ad's id, which is null when the list is null or empty.
+        // isUnseen is checked with the first ad's id, which is null when the list is null or empty.
         // Only the first ad is ever shown.
-        if (manager.canShow("article_detail_bottom_update", ads?.getOrNull(0)?.id) && ads != null) {
+        if (manager.isUnseen("article_detail_bottom_update", ads?.getOrNull(0)?.id) && ads != null) {
             val firstAd = ads.getOrNull(0)
             if (firstAd != null) {
-                val bottomAd = BottomAdPresenter(firstAd)
-                bottomAd.setAdActionListener(BottomAdListener(firstAd, this, items))
+                val bottomAd = UpdateAdPresenter(firstAd)
+                bottomAd.listener = BottomAdListener(firstAd, this, items)
                 items.add(bottomAd)
             }
         }
@@ -694,27 +693,27 @@ class ArticleDetailPresenter(
         }
     }
 
-    inner class CommentItemListener : CommentPresenterListener() {
-        override fun onCommentCountClick(commentPresenter: ArticleCommentPresenter?, commentCount: Int) {
+    inner class CommentItemListener : com.nortania.modules.businesscommon.article.comments.view.CommentActionListener() {
+        override fun onCommentAction(commentPresenter: ArticleCommentPresenter?, commentCount: Int) {
             // When the comment has no replies yet, the detail page opens with the input focused.
             openCommentDetail(commentPresenter?.itemData, commentCount <= 0)
         }
 
-        override fun onItemClick(commentPresenter: ArticleCommentPresenter?) {
+        override fun onCommentClick(commentPresenter: ArticleCommentPresenter?) {
             openCommentDetail(commentPresenter?.itemData, false)
         }
 
-        override fun onActionClick(commentPresenter: ArticleCommentPresenter?) {
+        override fun onCommentLongClick(commentPresenter: ArticleCommentPresenter?) {
             updateCommentItem(commentPresenter?.itemData)
         }
     }
 
     inner class CommentActionListener : InnerCommentActionListener() {
-        override fun onItemClick(innerCommentPresenter: CommentItem?) {
+        override fun onMoreClick(innerCommentPresenter: CommentItem?) {
             openCommentDetail(innerCommentPresenter?.itemData, false)
         }
 
-        override fun onActionClick(innerCommentPresenter: InnerCommentPresenter?) {
+        override fun onInnerCommentLongClick(innerCommentPresenter: InnerCommentPresenter?) {
             updateCommentItem(innerCommentPresenter?.itemData)
         }
     }
@@ -778,7 +777,7 @@ class ArticleDetailPresenter(
         /**
          * A missing article id or jump url is sent as an empty string.
          */
-        override fun onAdClick() {
+        override fun onShow() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -790,7 +789,7 @@ class ArticleDetailPresenter(
             EventTracker.instance.onEvent("click_article_detail", params)
         }
 
-        override fun onAdClose(banner: CommonAdPresenter?) {
+        override fun onBind(banner: CommonAdPresenter?) {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -808,7 +807,7 @@ class ArticleDetailPresenter(
             private val outer: ArticleDetailPresenter,
             private val items: ArrayList<Any>
     ) : AdActionListener {
-        override fun onAdClick() {
+        override fun onClick() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"
@@ -821,7 +820,7 @@ class ArticleDetailPresenter(
             EventTracker.instance.onEvent("click_article_detail", params)
         }
 
-        override fun onAdClose() {
+        override fun onClose() {
             val params = HashMap<String, String>()
             params["event_id"] = "click_article_detail"
             params["event_name"] = "文章详情页"

@@ -13,11 +13,11 @@ import com.nortania.sk.R
 class EventInformationOneImgItemVh(
     var context: Context,
     parent: ViewGroup
-) : BaseVh<ArticleCommentItem>(context, parent, R.layout.event_information_one_img_item_view) {
-    override fun onBind(data: ArticleCommentItem?, position: Int) {
+) : BaseVh<OneImgArticlePresenter>(context, parent, R.layout.event_information_one_img_item_view) {
+    override fun onBind(data: OneImgArticlePresenter?, position: Int) {
         data?.itemData?.apply {
             containerView.findViewById<TextView>(R.id.titleTv).text = title
-            containerView.findViewById<TextView>(R.id.title_endTv).text = authorAndTimeAndReading
+            containerView.findViewById<TextView>(R.id.title_endTv).text = getAuthorAndTimeAndReading()
             // A null or empty images list leaves the image view untouched. Only the first entry is
             // shown.
             images?.also {
