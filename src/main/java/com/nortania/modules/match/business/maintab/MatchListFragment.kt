@@ -106,7 +106,7 @@ class MatchListFragment : BaseFragment() {
                     val fragment = MatchFollowFragment()
                     fragment.setSportId(sportId)
                     fragment.showFilteredMatchList(follow)
-                    fragment.bindListFragment(this)
+                    fragment.setParent(this)
                     fragments.add(fragment)
                     // The follow tab gets its own fragment, so return@map skips the
                     // MatchIssueFragment below but still yields the title. This keeps titles and
@@ -118,7 +118,7 @@ class MatchListFragment : BaseFragment() {
             }
             val fragment = MatchIssueFragment()
             fragment.setSportId(sportId)
-            fragment.setMatchIssue(issue)
+            fragment.setIssueType(issue)
             fragment.showFilteredMatchList(follow)
             fragments.add(fragment)
             tab.tabName
@@ -294,7 +294,7 @@ class MatchListFragment : BaseFragment() {
                 val setting = MatchSettingManager.instance.matchSetting
                 // A push passes when there is no setting, when its position is not 0, or when the
                 // parent tab is visible. So with position 0 it needs a visible parent tab.
-                if (!((setting == null || setting.getPosition() != 0) ||
+                if (!((setting == null || setting.position != 0) ||
                         (tabVisible))) {
                     return@SoccerGoalPushListener
                 }
@@ -305,9 +305,9 @@ class MatchListFragment : BaseFragment() {
                     return@SoccerGoalPushListener
                 }
                 // Every push is queued, and the next one is shown only when the queue allows it.
-                goalPushQueue.enqueue(task)
-                if (goalPushQueue.canShowNext()) {
-                    goalPushQueue.showNext()
+                goalPushQueue.enqueueTask(task)
+                if (goalPushQueue.hasPendingTasks()) {
+                    goalPushQueue.showNextTask()
                 }
             })
             MatchSoccerCollectManager.instance.bindListener(this, object : SoccerCollectListener() {

@@ -112,11 +112,11 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             if (filteredItems == null || filteredItems.isEmpty()) {
                 val iconCircle: Int = if (sportId == "1") 2131623967 else 2131623975
                 val emptyViewPresenter = EmptyViewFactory.createEmpty()
-                emptyViewPresenter.setIconRes(iconCircle)
-                emptyViewPresenter.setText("暂无关注的比赛")
+                emptyViewPresenter.iconRes = iconCircle
+                emptyViewPresenter.text = "暂无关注的比赛"
 
                 val loginClickListener = LoginClickListener()
-                emptyViewPresenter.setClickListener(loginClickListener)
+                emptyViewPresenter.clickListener = loginClickListener
                 adapter.setDataList(Collections.singletonList(emptyViewPresenter))
             } else {
                 adapter.setDataList(filteredItems)
@@ -154,17 +154,17 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             val emptyViewPresenter = EmptyViewFactory.createNotLogin {
                 UserLoginManager.instance.login()
             }
-            emptyViewPresenter.setIconRes(iconRes)
+            emptyViewPresenter.iconRes = iconRes
             adapter.setDataList(Collections.singletonList(emptyViewPresenter))
             return
         }
 
         if (followList == null || followList!!.isEmpty()) {
             val emptyViewPresenter = EmptyViewFactory.createEmpty()
-            emptyViewPresenter.setIconRes(iconRes)
-            emptyViewPresenter.setText("暂无关注的比赛")
+            emptyViewPresenter.iconRes = iconRes
+            emptyViewPresenter.text = "暂无关注的比赛"
             val loginClickListener = LoginPromptClickListener()
-            emptyViewPresenter.setClickListener(loginClickListener)
+            emptyViewPresenter.clickListener = loginClickListener
             adapter.setDataList(Collections.singletonList(emptyViewPresenter))
         } else {
             // 创建列表管理器并加载数据

@@ -286,7 +286,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
         // The presenter is created after the listeners are set. loadPeriods leads to showPeriods,
         // which makes the first match load.
         mPresenter = MatchListPresenter(issueType, mStatus).apply {
-            setView(this@MatchIssueFragment)
+            attachView(this@MatchIssueFragment)
             setMatchList(mFollowList)
             loadPeriods()
         }
@@ -338,7 +338,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
 
     override fun showFollowList(loadType: String?, list: List<Any>?, struct: SoccerMatchListManager?) {
         dismissLoadingFloatDialog()
-        requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).b(200)
+        requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).y(200, true, false)
         dataStruct = struct
         if (struct != null) {
             when (loadType) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  */
 class MyPagerAdapter(
     fm: FragmentManager,
-    private val titles: Array<String>,
+    private val titles: Array<String?>?,
     private val fragments: List<Fragment>
 ) : FragmentPagerAdapter(fm) {
 
@@ -23,6 +23,6 @@ class MyPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return titles[position]
+        return titles?.get(position) ?: ""
     }
 }

@@ -250,7 +250,7 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
 
         view.goalPushRootView.setIntervalClickListener {
             // matchModel?.matchId is passed as is, including null.
-            MatchRouter.instance.openSoccerMatch(it.context,matchModel?.matchId)
+            MatchRouter.openSoccerMatch(it.context,matchModel?.matchId)
         }
     }
 }

@@ -75,7 +75,7 @@ class PeriodSelectDialog(
             val presenter = MatchIssuePresenter(type, it, todayIndex, currentIndex) { idx ->
                 result.forEach { item ->
                     if (item is MatchIssuePresenter) {
-                        item.selectedIndex = idx
+                        item.updateSelectedIndex(idx)
                     }
                 }
                 click(idx)

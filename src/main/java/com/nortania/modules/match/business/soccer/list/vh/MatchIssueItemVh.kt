@@ -58,7 +58,7 @@ class MatchIssueItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchIs
                 }
 
                 // The click reports the position captured at bind time. A rebind replaces it.
-                itemView.setIntervalClickListener( listener = {
+                itemView.setIntervalClickListener( callback = {
                     presenter.onClick(position)
                 })
             }
