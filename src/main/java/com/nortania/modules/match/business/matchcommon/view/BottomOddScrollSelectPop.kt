@@ -33,7 +33,7 @@ class BottomOddScrollSelectPop : BottomSheetDialogFragment() {
         // back fires on every tap, even on the already selected row. Only the previous row is
         // cleared and redrawn, so at most one stays selected.
         val onSelect: (item: ScrollSelectItem) -> Unit = {
-            back?.onSelect(it.id)
+            back?.onAreaChanged(it.code)
             if (it != selectedItem) {
                 selectedItem?.run {
                     this.selected = false
@@ -49,7 +49,7 @@ class BottomOddScrollSelectPop : BottomSheetDialogFragment() {
             items.add(ScrollSelectItem(false, id++, it, onSelect))
         }
         items.forEach {
-            itemsById.put(it.id, it)
+            itemsById.put(it.code, it)
         }
         adapter.setDataList(items)
         return this
@@ -80,7 +80,7 @@ class BottomOddScrollSelectPop : BottomSheetDialogFragment() {
         // The callback runs only if a row is selected, but the dialog closes either way.
         ensure.setIntervalClickListener {
             selectedItem?.run {
-                onSelectCallback?.invoke(this.id, this.text)
+                onSelectCallback?.invoke(this.code, this.label)
             }
             dismiss()
         }

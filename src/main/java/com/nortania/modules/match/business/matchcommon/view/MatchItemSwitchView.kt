@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import com.nortania.core.R
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.simplecallback.SimpleAnimatorLisenter
+import com.nortania.modules.match.business.soccer.detail.view.SessionSwitchListener
 
 /**
  * Horizontal tab strip that draws a rounded background and a rounded indicator that slides behind
@@ -42,7 +43,7 @@ class MatchItemSwitchView @JvmOverloads constructor(
     private var indicatorRight = 0f
 
     //圆角
-    private val cornerRadius = DpiUtil.dp2px(100f)
+    private val cornerRadius = DpiUtil.dp2px(100f).toFloat()
 
     //背景色
     private val backgroundColor = ContextCompat.getColor(context, R.color.c_FAFAFA)
@@ -183,7 +184,7 @@ class MatchItemSwitchView @JvmOverloads constructor(
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
     }
 
-    var mCallback: ArticleCommentItem? = null
+    var mCallback: SessionSwitchListener? = null
 
     fun setCurrentIndex(index: Int) {
         // The index must be within tabs, otherwise this throws IndexOutOfBoundsException.

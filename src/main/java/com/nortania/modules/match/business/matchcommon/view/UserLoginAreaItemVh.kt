@@ -58,7 +58,7 @@ class UserLoginAreaItemVh(
         }
 
         // The click goes through the interval listener and passes back the bound item itself.
-        setIntervalClickListener(itemView) {
+        itemView.setIntervalClickListener {
             item?.onClick?.invoke(item)
 
         }

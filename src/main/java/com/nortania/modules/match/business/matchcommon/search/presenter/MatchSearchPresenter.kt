@@ -49,13 +49,13 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
 
                     override fun accept(t: ValueHolder<MatchSearchResponse>) {
                         view?.let {
-                            var items = renderMatchItem(t.model?.matchList)
+                            var items = renderMatchItem(t.value?.matchList)
                             // A null or empty match list shows the no-result placeholder instead
                             // of an empty list.
                             if (items.isEmpty()) {
                                 items = listOf(EmptyViewFactory.createNoSearchResult())
                             } else {
-                                items = renderMatchItem(t.model?.matchList)
+                                items = renderMatchItem(t.value?.matchList)
                             }
                             it.showSearchResults(items)
                         }
@@ -132,7 +132,7 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
             val firstVal = if (rsp1.b()) rsp1.get() else null
 
             val rsp2 =
-                HttpClient.getInstance().execute(HotRecommendRequest(), HotRecommendRequest.getType2())
+                HttpClient.getInstance().execute<List<SearchHotMatchModel>>(HotRecommendRequest(), HotRecommendRequest.getType2())
             val secondVal = if (rsp2 != null && rsp2.b()) rsp2.get() else null
 
             return Pair<MatchHintResponse?, List<SearchHotMatchModel>?>(firstVal, secondVal)

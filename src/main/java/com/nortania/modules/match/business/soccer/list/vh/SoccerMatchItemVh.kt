@@ -440,8 +440,8 @@ class SoccerMatchItemVh(
                 return
             }
         }
-        var review = AppBaseInfoManager.instance.config
-        if (review != null && review.isReview) {
+        var review = AppBaseInfoManager.instance.getConfig()
+        if (review != null && review.isReview()) {
             containerView.findViewById<LinearLayout>(R.id.soccerMatchOddsLayout).visibility =
                 View.GONE
             return
