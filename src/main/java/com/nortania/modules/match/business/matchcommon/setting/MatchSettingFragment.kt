@@ -88,9 +88,9 @@ class MatchSettingFragment : BaseEventFragment() {
                 isShowHighlights = redShakeBox.isChecked
                 val redVoiceBox: CheckBox = requireView().findViewById(R.id.settingRedWithVoice)
                 isShowEvents = redVoiceBox.isChecked
-                isShowCorner = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowOdd).getStatus()
-                isShowCard = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRedYellow).getStatus()
-                isShowSubstitutes = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRank).getStatus()
+                isShowCorner = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowOdd).status
+                isShowCard = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRedYellow).status
+                isShowSubstitutes = requireView().findViewById<MatchSettingItemSwitchView>(R.id.matchSettingShowRank).status
             }
             MatchSettingManager.instance.saveMatchSetting(model)
         }
@@ -196,12 +196,12 @@ class MatchSettingFragment : BaseEventFragment() {
                 val oddSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowOdd)
                 oddSwitch.visibility = View.VISIBLE
                 val oddStatusSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowOdd)
-                oddStatusSwitch.setStatus(model?.isShowCorner ?: true)
+                oddStatusSwitch.status = model?.isShowCorner ?: true
             }
             val cardSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowRedYellow)
-            cardSwitch.setStatus(model?.isShowCard ?: true)
+            cardSwitch.status = model?.isShowCard ?: true
             val rankSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowRank)
-            rankSwitch.setStatus(model?.isShowSubstitutes ?: true)
+            rankSwitch.status = model?.isShowSubstitutes ?: true
             // Listeners are attached only after every initial value is set. This keeps the check,
             // setChecked and setStatus calls above from triggering saveSettings during setup.
             val rangeGroup: RadioGroup = requireView().findViewById(R.id.footballDisplayRangeGroup)
