@@ -53,7 +53,7 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.NewMatch
 import com.nortania.modules.match.business.matchcommon.detail.page.web.PageMatchWebFragment
 import com.nortania.modules.match.business.soccer.collect.CollectCallback
 import com.nortania.modules.match.business.soccer.collect.MatchSoccerCollectManager
-import com.nortania.modules.match.business.soccer.detail.contract.ISoccerDetailPresenter
+import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailPresenter as ISoccerDetailPresenter
 import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailView
 import com.nortania.modules.match.business.soccer.detail.model.EasyGoalResponse
 import com.nortania.modules.match.business.soccer.detail.model.EventSpecialModel
@@ -707,7 +707,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         showLoadingFloatDialog()
         // Polling is stopped before extra info is reloaded.
         presenter?.stopPolling()
-        presenter?.loadExtraInfo()
+        presenter?.refresh()
         applyContentLock(true)
     }
 

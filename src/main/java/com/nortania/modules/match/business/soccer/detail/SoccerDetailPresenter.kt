@@ -8,7 +8,7 @@ import com.nortania.modules.main.service.model.CommonTabResponse
 import com.nortania.modules.match.business.matchcommon.detail.model.FootballMatchTabRequest
 import com.nortania.modules.match.business.matchcommon.detail.model.TeamBaseInfoRequest
 import com.nortania.modules.match.business.matchcommon.detail.model.TeamInfoResponse
-import com.nortania.modules.match.business.soccer.detail.contract.ISoccerDetailPresenter
+import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailPresenter as ISoccerDetailPresenter
 import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailView
 import com.nortania.modules.match.business.soccer.detail.model.AnimeRequest
 import com.nortania.modules.match.business.soccer.detail.model.CentralEventRequest

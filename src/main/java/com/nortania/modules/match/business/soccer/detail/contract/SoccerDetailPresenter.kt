@@ -8,11 +8,11 @@ import com.nortania.core.construct.mvp.BaseMvpContract
 interface SoccerDetailPresenter : BaseMvpContract.IMvpPresenter {
     fun setView(view: SoccerDetailView)
 
-    fun loadMatch()
+    fun loadMatch(matchId: String?)
 
     fun loadDetail()
 
-    fun loadEvents(matchId: String?)
+    fun loadEvents()
 
     fun refresh()
 

@@ -11,7 +11,7 @@ import com.nortania.sk.R
 class EventSpecialTopItemVh(
     val context: Context,
     vp: ViewGroup,
-) : BaseVh<CommunityRankItem>(context, vp, R.layout.item_event_special_top) {
+) : BaseVh<EventSpecialTopPresenter>(context, vp, R.layout.item_event_special_top) {
     override fun onBind(data: CommunityRankItem?, position: Int) {
 
     }

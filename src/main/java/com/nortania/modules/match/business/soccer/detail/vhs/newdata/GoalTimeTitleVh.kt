@@ -9,7 +9,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 import kotlinx.android.synthetic.main.item_match_detail_figure_title.view.*
 
-class GoalTimeTitleVh(val context: Context,parent: ViewGroup) : BaseVh<GoalTimePresenter>(context,parent,R.layout.item_match_detail_figure_title) {
+class GoalTimeTitleVh(val context: Context,parent: ViewGroup) : BaseVh<GoalTimeTitlePresenter>(context,parent,R.layout.item_match_detail_figure_title) {
     override fun onBind(data: GoalTimePresenter?, position: Int) {
         // Tab 0 is "全场" and tab 1 is "同主客". That position is what onTimeSelected receives.
         containerView.goalTimeSwitch.setTabData(arrayOf("全场","同主客"))

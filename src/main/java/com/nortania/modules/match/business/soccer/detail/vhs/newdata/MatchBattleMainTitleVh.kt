@@ -10,7 +10,7 @@ import com.nortania.modules.match.business.soccer.detail.view.SessionSwitchListe
 import com.nortania.sk.R
 
 class MatchBattleMainTitleVh(val context: Context, parent: ViewGroup) :
-    BaseVh<MatchBattleMainTitleData>(context, parent, R.layout.item_match_data_hisbattle_main_title) {
+    BaseVh<MatchBattleMainTitlePresenter>(context, parent, R.layout.item_match_data_hisbattle_main_title) {
     override fun onBind(data: MatchBattleMainTitleData?, position: Int) {
         containerView.findViewById<TextView>(R.id.matchBattleTitle).text = data?.title
 

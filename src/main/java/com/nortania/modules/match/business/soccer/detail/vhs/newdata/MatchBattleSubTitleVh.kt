@@ -9,7 +9,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class MatchBattleSubTitleVh(val context: Context, parent: ViewGroup) :
-    BaseVh<MatchBattleSubTitleData>(context, parent, R.layout.item_match_data_hisbattle_title) {
+    BaseVh<MatchBattleSubTitlePresenter>(context, parent, R.layout.item_match_data_hisbattle_title) {
     override fun onBind(data: MatchBattleSubTitleData?, position: Int) {
         val dataTeamAsTitle = containerView.findViewById<TextView>(R.id.battleTeamAsTitle)
         val para1 = dataTeamAsTitle.layoutParams

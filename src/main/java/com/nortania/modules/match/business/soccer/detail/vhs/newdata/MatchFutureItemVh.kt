@@ -14,7 +14,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class MatchFutureItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<MatchFutureItemData>(context, parent, R.layout.item_match_data_future) {
+    BaseVh<MatchFutureItemPresenter>(context, parent, R.layout.item_match_data_future) {
 
     /**
      * The absolute difference is divided by 86400, so the result is whole days only when both

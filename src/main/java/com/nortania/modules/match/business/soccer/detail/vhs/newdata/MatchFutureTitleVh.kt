@@ -6,7 +6,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class MatchFutureTitleVh(val context: Context, parent: ViewGroup) :
-    BaseVh<MatchFutureTitleData>(context, parent, R.layout.item_match_data_future_title) {
+    BaseVh<MatchFutureTitlePresenter>(context, parent, R.layout.item_match_data_future_title) {
 
     /**
      * Nothing is bound, so this row shows only what its layout defines.
