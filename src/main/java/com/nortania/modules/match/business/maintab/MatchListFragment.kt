@@ -52,7 +52,7 @@ class MatchListFragment : BaseFragment() {
     private var sportId: String? = null
     private var viewPager: ViewPager? = null
     private var requesting = false
-    private val prefs: PreferencesUtil = MainSpManager.instance.getPreferences()
+    private val prefs: PreferencesUtil = MainSpManager.instance.prefs
     private val fragments = ArrayList<Fragment>()
     private val goalPushQueue = GoalPushScheduler(this)
 
@@ -143,9 +143,9 @@ class MatchListFragment : BaseFragment() {
                 // The response is cached before the tabs are built, so the next load skips this
                 // request.
                 if (sportId == "1") {
-                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_soccer_tab", resp)
+                    MainSpManager.instance.prefs.saveObjectAsJson("key_match_soccer_tab", resp)
                 } else {
-                    MainSpManager.instance.getPreferences().saveObjectAsJson("key_match_basket_tab", resp)
+                    MainSpManager.instance.prefs.saveObjectAsJson("key_match_basket_tab", resp)
                 }
                 setupTabs(resp, follow)
             }
@@ -291,7 +291,7 @@ class MatchListFragment : BaseFragment() {
                 if (parentTabFragment != null) {
                     tabVisible = parentTabFragment!!.isVisible
                 }
-                val setting = MatchSettingManager.instance.getMatchSetting()
+                val setting = MatchSettingManager.instance.matchSetting
                 // A push passes when there is no setting, when its position is not 0, or when the
                 // parent tab is visible. So with position 0 it needs a visible parent tab.
                 if (!((setting == null || setting.getPosition() != 0) ||
@@ -310,7 +310,7 @@ class MatchListFragment : BaseFragment() {
                     goalPushQueue.showNext()
                 }
             })
-            MatchSoccerCollectManager.instance.addCollectListener(this, object : SoccerCollectListener {
+            MatchSoccerCollectManager.instance.bindListener(this, object : SoccerCollectListener() {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)
@@ -318,7 +318,7 @@ class MatchListFragment : BaseFragment() {
             })
         }
         if (sportId == "2") {
-            MatchBasketCollectManager.instance.addCollectListener(this, object : BasketCollectListener {
+            MatchBasketCollectManager.instance.bindObserver(this, object : BasketCollectListener() {
                 override
                 fun onCollectChanged(matchId: String, state: Int) {
                     loadFollowData(3)
