@@ -58,7 +58,7 @@ class LevelFragment : BaseFragment(), LevelView {
         simple_list.setDefault()
         simple_list.adapter = adapter
         val presenter=PersonScorePresenter()
-        presenter.setView(this)
+        presenter.view = this
         showLoading()
         presenter.loadAll()
         this.presenter=presenter

@@ -2,8 +2,8 @@ package com.nortania.modules.mine.business.person.contract
 
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
-import com.nortania.modules.mine.business.person.PersonScoreContract
-import com.nortania.modules.mine.business.person.PersonScoreView
+import com.nortania.modules.mine.business.person.LevelPresenter
+import com.nortania.modules.mine.business.person.LevelView
 import com.nortania.modules.mine.business.person.model.TodayScoreRequest
 import com.nortania.modules.mine.business.person.model.UserCardRankModel
 import com.nortania.modules.mine.business.person.model.UserCardRankRequest
@@ -25,13 +25,13 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 用户积分档案 Presenter（日志 + 卡片 + 分页加载）
  */
-class PersonScorePresenter : PersonScoreContract {
+class PersonScorePresenter : LevelPresenter {
     /**
      * Number of the last requested score history page. It starts at 1, and loadNextPage moves it
      * back by one when that request throws.
      */
     private var page = 1
-    var view: PersonScoreView? = null
+    var view: LevelView? = null
     private var disposable: Disposable? = null
 
     private fun toCardItems(list: List<UserCardRankModel?>?): MutableList<Any> {
@@ -139,12 +139,12 @@ class PersonScorePresenter : PersonScoreContract {
                     // Pages after the first are always non-today lists. A null body appends
                     // nothing.
                     val items = toScoreItems(false, it.value)
-                    this.view?.showScoreList(items)
+                    this.view?.showList(items)
                 },
                 { _ ->
                     this.view?.let { view ->
                         page--
-                        view.showScoreList(emptyList())
+                        view.showList(emptyList())
                     }
                 },
             )
@@ -179,13 +179,13 @@ class PersonScorePresenter : PersonScoreContract {
                                 items.add(EmptyViewFactory.genEmpty())
                             }
                             // jumpUrl is null when the card rank request failed.
-                            view.showAllItems(it.first?.jumpUrl, items)
+                            view.showContent(it.first?.jumpUrl, items)
                         }
                     },
                     { _ ->
                         this.view?.let { view ->
                             val items = listOf(EmptyViewFactory.genNetErrorEmpty())
-                            view.showAllItems(null, items)
+                            view.showContent(null, items)
                         }
                     },
                 )

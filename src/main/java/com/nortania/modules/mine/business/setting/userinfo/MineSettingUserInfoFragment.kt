@@ -126,12 +126,12 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
         }
         val dialog = ActionSheetDialog(context, 2131886081)
         dialog.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
-            override fun onItemSelected(index: Int) {
+            override fun onItemClick(index: Int) {
                 // Item indices are 0 hide, 1 album and 2 camera. Any other index does nothing.
                 when (index) {
                     0 -> dialog.hide()
-                    1 -> MineSettingAvatarActivity.startAlbum(context)
-                    2 -> MineSettingAvatarActivity.startCamera(context)
+                    1 -> MineSettingAvatarActivity.openGallery(context)
+                    2 -> MineSettingAvatarActivity.openCamera(context)
                 }
             }
         })

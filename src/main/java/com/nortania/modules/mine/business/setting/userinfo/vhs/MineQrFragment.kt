@@ -160,7 +160,7 @@ class MineQrFragment : BaseFragment() {
      * ignored. Both pickers upload at once and report to "page_mine_qr".
      */
     private class ActionItemClickListener(private val mContext: Context, private val dialog: ActionSheetDialog) : ActionSheetDialog.OnItemClickListener {
-        override fun onActionSelected(position: Int) {
+        override fun onItemClick(position: Int) {
             when (position) {
                 1 -> QRCodeSelectImageActivity.openCamera(
                     mContext,
