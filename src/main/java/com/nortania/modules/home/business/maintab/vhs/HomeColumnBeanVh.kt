@@ -3,7 +3,7 @@ package com.nortania.modules.home.business.maintab.vhs
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView
@@ -43,7 +43,7 @@ class HomeColumnBeanVh(val context: Context, parent: ViewGroup) :
                     // A null jumpUrl is tracked as an empty string because the map holds only
                     // non-null values.
                     trackMap["url"] = itemData.jumpUrl ?: ""
-                    EventTracker.trackEventByName("click_home_index", trackMap)
+                    EventTracker.instance.trackEventByName("click_home_index", trackMap)
                 }
             } else {
                 //普通專欄
@@ -60,16 +60,16 @@ class HomeColumnBeanVh(val context: Context, parent: ViewGroup) :
                     trackMap["url"] = itemData.jumpUrl ?: ""
                     // Recommended columns log a different event name with the same payload.
                     if (data.recommended == true) {
-                        EventTracker.trackEventByName("click_more_column_index", trackMap)
+                        EventTracker.instance.trackEventByName("click_more_column_index", trackMap)
                     } else {
-                        EventTracker.trackEventByName("click_home_index", trackMap)
+                        EventTracker.instance.trackEventByName("click_home_index", trackMap)
                     }
 
                 }
             }
         }
-        // Runs even when nothing was bound, so every cell is one fifth of h.b() wide, e.g. 1080 /
+        // Runs even when nothing was bound, so every cell is one fifth of ScreenUtils.getScreenWidth() wide, e.g. 1080 /
         // 5 = 216 with integer division.
-        itemView.layoutParams.width = h.b() / 5
+        itemView.layoutParams.width = ScreenUtils.getScreenWidth() / 5
     }
 }
