@@ -18,20 +18,20 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
     }
 
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        if (!UserLoginManager.getInstance().checkLogin()) {
+        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
             val context = request.b()
             val intent = Intent(context, ApplyWeMediaActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            val value = UserLoginManager.getInstance().baseInfo
+            val value = UserLoginManager.instance.baseInfo
             // Status "1" shows a toast and returns without opening the page or completing the
             // callback. Status "3" shows a toast and still opens the form.
-            if (value?.is_apply_merchant() == "1") {
+            if (value?.is_apply_merchant == "1") {
                 ArenaToast.toast("您提交资料正在审核中")
                 return
-            } else if (value?.is_apply_merchant() == "3") {
+            } else if (value?.is_apply_merchant == "3") {
                 ArenaToast.toast("申请审核失败，请重新编辑提交")
             }
             context.startActivity(intent)

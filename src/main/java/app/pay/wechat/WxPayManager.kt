@@ -42,7 +42,7 @@ class WxPayManager private constructor(activity: Activity) {
     private var wxApi: IWXAPI? = null
 
     init {
-        wxApi = WxApiHelper.getWxApi(activity)
+        wxApi = WxApiHelper.createWxApi(activity)
         // Registers the app id once, before any sendReq on this API.
         wxApi?.registerApp(WxApiHelper.getAppId())
     }
@@ -116,7 +116,7 @@ class WxPayManager private constructor(activity: Activity) {
 
     private class AliPayInfoFetcher : Function<String?, ValueHolder<WXPayInfoResponse?>> {
 
-        override fun apply(ms: String?): ValueHolder<WXPayInfoResponse?> {
+        override fun apply(ms: String): ValueHolder<WXPayInfoResponse?> {
             val request = RechargePayRequest(ms, "ali_pay", null)
             val response = HttpClient.getInstance().execute(request, WXPayInfoResponse::class.java)
             // When b() is false the holder carries null instead of raising an error.

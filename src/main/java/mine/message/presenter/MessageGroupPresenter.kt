@@ -47,7 +47,7 @@ class MessageGroupPresenter(
                 }, {
                     // Any error in the request or the mapping replaces the whole list with a
                     // single network-error placeholder.
-                    if (view != null) view?.showMessages(Collections.singletonList(EmptyViewFactory.genNetErrorEmpty()))
+                    if (view != null) view?.showMessages(Collections.singletonList(EmptyViewFactory.createReload()))
                 })
     }
 
@@ -97,7 +97,7 @@ class MessageGroupPresenter(
     private object GroupListLoader : Function<String, ValueHolder<List<MessageGroupModel>>> {
 
         override fun apply(s: String): ValueHolder<List<MessageGroupModel>> {
-            val result = HttpClient.getInstance().execute(MessageGroupRequest(), MessageGroupRequest.listType())
+            val result = HttpClient.getInstance().execute<List<MessageGroupModel>>(MessageGroupRequest(), MessageGroupRequest.listType())
             // A null result or b() false becomes a null list. buildItems shows this as the empty
             // placeholder, not as an error.
             val list = if (result != null && result.b()) result.get() else null

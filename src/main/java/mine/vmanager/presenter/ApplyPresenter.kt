@@ -120,24 +120,24 @@ class ApplyPresenter(
 
     fun submitApply(isEdit: Boolean,
                     nickName: String?,
+                    merchantName: String?,
                     iconUrl: String?,
-                    desc: String,
-                    cardNumber: String,
+                    desc: String?,
+                    realName: String?,
+                    cardNumber: String?,
                     province: String?,
                     city: String?,
+                    area: String?,
                     cardImgFront: String?,
                     cardImgBack: String?,
                     consigneeCard: String?,
-                    mobile: String?,
-                    extra12: String?,
-                    extra13: String?,
-                    extra14: String?,
                     qrCode: String?,
-                    area: String?
+                    address: String?,
+                    mobile: String?
     ) {
         loadDisposable = Observable.just("")
-                .map(ApplySubmitter(isEdit, nickName, iconUrl, desc,
-                        cardNumber, province, city, cardImgBack, consigneeCard, mobile, extra13, extra14, qrCode, area, extra12, cardImgFront))
+                .map(ApplySubmitter(isEdit, nickName, merchantName, iconUrl, desc, realName, cardNumber,
+                        province, city, area, cardImgFront, cardImgBack, consigneeCard, qrCode, address, mobile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -172,20 +172,20 @@ class ApplyPresenter(
     private class ApplySubmitter constructor(
             private val isEdit: Boolean,
             private val nickName: String?,
+            private val merchantName: String?,
             private val iconUrl: String?,
-            private val description: String,
-            private val cardNumber: String,
+            private val desc: String?,
+            private val realName: String?,
+            private val cardNumber: String?,
             private val province: String?,
             private val city: String?,
-            private val cardFrontImgUrl: String?,
-            private val cardBackImgUrl: String?,
-            private val userName: String?,
-            private val mobile: String?,
-            private val qualificationBook: String?,
-            private val healthCert: String?,
-            private val sellerCard: String?,
+            private val area: String?,
+            private val cardImgFront: String?,
+            private val cardImgBack: String?,
+            private val consigneeCard: String?,
             private val qrCode: String?,
-            private val area: String?
+            private val address: String?,
+            private val mobile: String?
     ) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>>> {
 
         /**
@@ -193,9 +193,8 @@ class ApplyPresenter(
          * c().
          */
         override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>> {
-            val request = ApplyShopRequest(isEdit, nickName, iconUrl, description, cardNumber,
-                    province, city, cardFrontImgUrl, cardBackImgUrl, userName,
-                    mobile, qualificationBook, healthCert, sellerCard, qrCode, area)
+            val request = ApplyShopRequest(isEdit, nickName, merchantName, iconUrl, desc, realName, cardNumber,
+                    province, city, area, cardImgFront, cardImgBack, consigneeCard, qrCode, address, mobile)
             val response = HttpClient.getInstance().execute(request, BaseResponse::class.java)
             return ValueHolder(response)
         }

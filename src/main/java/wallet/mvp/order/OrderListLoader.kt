@@ -19,13 +19,13 @@ object OrderListLoader : Function<String, Pair<List<MoneyOrderListItemBean>?, Li
 
         // Uses the same arguments as a reset page load: id "0" and page 1.
         var result = HttpClient.getInstance()
-            .execute(MoneyOrderListRequest("0",1), MoneyOrderListRequest.responseType());
+            .execute<List<MoneyOrderListItemBean>>(MoneyOrderListRequest("0",1), MoneyOrderListRequest.getListType());
 
         if (result != null && result.b())
             data = result.get()
 
         var data2:List<MoneyOrderFilterBean>? = null
-        var invoke = HttpClient.getInstance().execute(MoneyOrderFilterRequest(), MoneyOrderFilterRequest.responseType())
+        var invoke = HttpClient.getInstance().execute<List<MoneyOrderFilterBean>>(MoneyOrderFilterRequest(), MoneyOrderFilterRequest.getFilterType())
         if(invoke!=null && invoke.b()){
             data2 = invoke.get()
         }

@@ -71,7 +71,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                         // blank.
                         if(result.isEmpty()) {
                             var emptyValueHolder =
-                                EmptyViewFactory.genEmpty("暂无相关订单")
+                                EmptyViewFactory.createWithText("暂无相关订单")
                             data = Collections.singletonList(
                                 emptyValueHolder
                             )
@@ -85,7 +85,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                         if(view!=null) {
                             // On failure the list shows a single network-error row and no filter
                             // titles.
-                            var data = EmptyViewFactory.genNetErrorEmpty(true)
+                            var data = EmptyViewFactory.createReload(true)
                             view?.showOrders(
                                 false, Collections.singletonList(
                                     data
@@ -114,11 +114,11 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
         rechargeSubscription = Observable.just("")
             .map { _ ->
 
-                var invoke = HttpClient.getInstance().execute(
+                var invoke = HttpClient.getInstance().execute<List<MoneyOrderListItemBean>>(
                     MoneyOrderListRequest(
                         lastOrderId,
                         pageIndex
-                    ), MoneyOrderListRequest.responseType()
+                    ), MoneyOrderListRequest.getListType()
                 )
 
                 // A missing response, or b() returning false, leaves null here, which buildItems
@@ -141,7 +141,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                         if(pageIndex==1){
                             var hasNext = result.size==20
                             if(result.isEmpty())
-                                result = Collections.singletonList(EmptyViewFactory.genEmpty("暂无相关订单"))
+                                result = Collections.singletonList(EmptyViewFactory.createWithText("暂无相关订单"))
                             view?.showOrders(hasNext,result,null)
                         }
                         else{

@@ -30,7 +30,7 @@ object RechargeLoader :Function<String,Triple<RechargeConfigResponse?,WalletInfo
         }
 
         var result3 = HttpClient.getInstance()
-            .execute(RechargeChannelRequest(), RechargeChannelRequest.responseType())
+            .execute<List<String>>(RechargeChannelRequest(), RechargeChannelRequest.channelListType)
 
         var payWayList: List<String>? = null
         if(result3!= null && result3.b())

@@ -106,7 +106,7 @@ class RechargePresenter : BaseMvpContract.IMvpPresenter {
         var selectedNumber = integer
         if(selectedNumber!=null && selectedNumber>0 && list!=null){
             for(tier in list){
-                if(tier.rechargeNumber>=selectedNumber){
+                if(tier.getRechargeNumber()>=selectedNumber){
                     result = tier
                     break
                 }

@@ -105,7 +105,7 @@ open class WXEntryBaseActivity : Activity(), IWXAPIEventHandler {
     private fun handleShareResp(baseResp: BaseResp?) {
         // Only errCode 0 notifies ShareManager; other codes and a null response are ignored.
         if (baseResp?.errCode == 0) {
-            ShareManager.getInstanceLazy().onShareComplete()
+            ShareManager.instance.onShareComplete()
         }
     }
 

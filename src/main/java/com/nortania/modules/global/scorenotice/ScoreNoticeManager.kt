@@ -85,7 +85,7 @@ class ScoreNoticeManager private constructor() {
             && noticeList.isNotEmpty()
         ) {
             val scoreNoticeItemModel = noticeList.removeAt(0)
-            ArenaToast.toastScore(scoreNoticeItemModel.msg)
+            ArenaToast.toastScore(scoreNoticeItemModel.getMsg())
         }
 
         if (noticeList.isNotEmpty()) {
@@ -159,11 +159,11 @@ class ScoreNoticeManager private constructor() {
     }
 
     private fun fetchNotices() {
-        if (!UserLoginManager.getLazyInstance().isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
         val req = ScoreNoticeRequest(lastNoticeId)
-        val type = ScoreNoticeItemModel.listType()
+        val type = ScoreNoticeItemModel.getListType()
         // A null or unsuccessful response dispatches nothing.
         val response: h<List<ScoreNoticeItemModel>>? =
             HttpClient.getInstance().execute(req, type)
@@ -192,7 +192,7 @@ class ScoreNoticeManager private constructor() {
 
     fun start() {
 
-        UserLoginManager.getLazyInstance().addLoginListener(object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.addObserver(object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(loggedIn: Boolean) {
                 super.onLoginStateChanged(loggedIn)
                 // The next request is sent without a previous id.

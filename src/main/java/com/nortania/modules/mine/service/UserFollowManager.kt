@@ -87,7 +87,7 @@ class UserFollowManager private constructor() {
         // When logged out, login is launched instead; no request is sent and the callback is not
         // invoked.
         if (!UserLoginManager.instance.isLoggedIn()) {
-            UserLoginActivity.launcher.launchLogin()
+            UserLoginActivity.startFromContext()
             return
         }
         PlanFollowRequest(followState, merUid!!).let { request ->
@@ -116,7 +116,7 @@ class UserFollowManager private constructor() {
             return
         }
         if (!UserLoginManager.instance.isLoggedIn()) {
-            UserLoginActivity.launcher.launchLogin()
+            UserLoginActivity.startFromContext()
             return
         }
         TeacherFollowRequest(followState, teacherId).let { request ->

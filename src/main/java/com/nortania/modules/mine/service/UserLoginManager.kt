@@ -91,7 +91,7 @@ class UserLoginManager private constructor() {
      */
     fun launchLoginIfNeeded(isRest: Boolean? = true): Boolean {
         if (!isLoggedIn()) {
-            UserLoginActivity.launcher.launchLogin(isRest)
+            UserLoginActivity.startFromContext(isRest)
             return true
         }
         return false
@@ -99,7 +99,7 @@ class UserLoginManager private constructor() {
 
     fun launchLoginForResult(fragment: BaseFragment?, requestCode: Int): Boolean {
         if (!isLoggedIn()) {
-            UserLoginActivity.launcher.launchForResult(fragment, requestCode)
+            UserLoginActivity.startForResult(fragment, requestCode)
             return true
         }
         return false

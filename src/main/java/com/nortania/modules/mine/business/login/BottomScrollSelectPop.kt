@@ -34,9 +34,9 @@ class BottomScrollSelectPop: BottomSheetDialogFragment() {
         // Tapping the selected row does nothing.
         val callback: (UserLoginAreaPresenter) -> Unit = {
             if (it != selectedItem){
-                selectedItem?.isSelected = false
+                selectedItem?.checked = false
                 selectedItem?.refreshSelf()
-                it.isSelected = true
+                it.checked = true
                 it.refreshSelf()
                 selectedItem = it
             }
@@ -53,20 +53,20 @@ class BottomScrollSelectPop: BottomSheetDialogFragment() {
         // Rows are keyed by id so selectIndex can find them. Calling an init method again appends
         // rows, and an equal id replaces the earlier entry.
         for (it in items) {
-            itemsById.put(it.id, it)
+            itemsById.put(it.code, it)
         }
-        adapter.setDataList(items)
+        adapter.setDataList(ArrayList<Any>(items))
         return this
     }
 
     fun initList(list: ArrayList<String>, back: StringSelectListener? = null): BottomScrollSelectPop {
         // The listener is told on every tap, even a repeated one, with the row index as text.
         val callback: (UserLoginAreaPresenter) -> Unit = {
-            back?.onSelect(it.id.toString())
+            back?.onSelect(it.code.toString())
             if (it != selectedItem){
-                selectedItem?.isSelected = false
+                selectedItem?.checked = false
                 selectedItem?.refreshSelf()
-                it.isSelected = true
+                it.checked = true
                 it.refreshSelf()
                 selectedItem = it
             }
@@ -76,9 +76,9 @@ class BottomScrollSelectPop: BottomSheetDialogFragment() {
             items.add(UserLoginAreaPresenter(false, i, s, callback))
         }
         for (it in items) {
-            itemsById.put(it.id, it)
+            itemsById.put(it.code, it)
         }
-        adapter.setDataList(items)
+        adapter.setDataList(ArrayList<Any>(items))
         return this
     }
 
@@ -86,7 +86,7 @@ class BottomScrollSelectPop: BottomSheetDialogFragment() {
         // Looks up by id, not by position. An unknown id leaves nothing selected, so confirming
         // only closes the dialog.
         selectedItem = itemsById[selectedIndex]
-        selectedItem?.isSelected = true
+        selectedItem?.checked = true
         onConfirmListener = onConfirm
     }
 
@@ -100,7 +100,7 @@ class BottomScrollSelectPop: BottomSheetDialogFragment() {
         v.rootView.findViewById<TextView>(R.id.areaSelectEnsure).setIntervalClickListener {
             // The confirm callback runs only when a row is selected. The dialog closes either way.
             selectedItem?.let { item->
-                onConfirmListener?.invoke(item.id, item.name)
+                onConfirmListener?.invoke(item.code, item.name)
             }
             dismiss()
         }

@@ -57,7 +57,7 @@ class OneKeyLoginManager {
         override fun onResult(code: Int, content: String?, operator: String?) {
             // Only code 6000 counts as success; any other code reports false, and content is
             // passed on as-is, possibly null.
-            listener.onLoginResult(code == 6000, content)
+            listener.onResult(code == 6000, content)
         }
     }
 
@@ -93,7 +93,7 @@ class OneKeyLoginManager {
             // The dialog shown before loginAuth is dismissed on every result, success or failure,
             // so each show has a matching dismiss.
             if (activity is BaseActivity) activity.dismissFloatLoadingDialog()
-            listener.onLoginResult(code == 6000, content)
+            listener.onResult(code == 6000, content)
         }
     }
 }

@@ -103,8 +103,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_4d4D4D)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
         builder.setPrivacyCheckboxHidden(false)
@@ -176,9 +176,9 @@ object OneKeyLoginUiConfigs {
         // context passed at click time; login is captured from this build call.
         builder.addCustomView(otherMobiles,true) { context, _ ->
             if (login) {
-                UserLoginManager.getInstance().launchLoginIfNeeded(false)
+                UserLoginManager.instance.launchLoginIfNeeded(false)
             } else {
-                MineBindMobileActivity.launch(context)
+                MineBindMobileActivity.start(context)
             }
         }
         return builder.build()
@@ -219,8 +219,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_4d4D4D)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)//隐私条款名称是否加书名号
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
 
@@ -282,8 +282,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_1678FC)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
 

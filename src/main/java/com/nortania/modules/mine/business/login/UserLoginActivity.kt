@@ -79,7 +79,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             .apply {
                 // The pair supplies the initial country code (first) and the value stored in
                 // message (second).
-                val phoneInfo = UserLoginManager.instanceLazy.getPhoneInfo()
+                val phoneInfo = UserLoginManager.instance.phoneInfo
                 this.countryCode = phoneInfo.first
                 this.message = phoneInfo.second
             }
@@ -98,7 +98,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         }
 
     private val phoneInputListener = object : LoginListener {
-        override fun uncheckAgreement() = isAgreementChecked
+        override fun isValid() = isAgreementChecked
 
         override fun onLoginResult(countryCode: Int, phoneCode: String, phone: String) {
             sendSmsCode(countryCode, phoneCode, phone)
@@ -107,16 +107,16 @@ class UserLoginActivity : BusinessBaseActivity() {
     }
 
     private val codeVerifyListener: LoginActionListener = object : LoginActionListener {
-        override fun reSendCode() {
+        override fun onComplete() {
             sendSmsCode(loginFlowState.countryCode, loginFlowState.phone, loginFlowState.message)
         }
     }
 
     private val wechatListener: LoginGuard = object : LoginGuard {
-        override fun uncheckAgreement() = isAgreementChecked
+        override fun isValid() = isAgreementChecked
     }
 
-    private var preferences: PreferencesUtil = MainSpManager.instanceLazy.getPreferences()
+    private var preferences: PreferencesUtil = MainSpManager.instance.prefs
 
 
     private lateinit var phoneInputHelper: UserLoginPhoneInputHelper
@@ -143,7 +143,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                 // Remaining seconds come from the absolute end time, not a tick counter, so late
                 // message delivery doesn't stretch the countdown. Integer division truncates, e.g.
                 // 59,500 ms left shows 59.
-                val remain = (endTime - DateUtil.instance.currentMillis()) / 1000
+                val remain = (endTime - DateUtil.currentMillis()) / 1000
                 if (remain > 0) {
                     codeVerifyHelper.showCountdown(remain)
                     val m = obtainMessage(countDownWhat, endTime)
@@ -196,7 +196,7 @@ class UserLoginActivity : BusinessBaseActivity() {
 
     private fun startOneKeyLogin() {
         showFloatLoadingDialog()
-        OneKeyLoginManager.instanceLazy.loginWithOneKey(this, oneKeyLoginListener)
+        OneKeyLoginManager.instance.loginWithOneKey(this, oneKeyLoginListener)
     }
 
     private fun completeLogin(tokenModel: UserTokenModel?) {
@@ -215,13 +215,13 @@ class UserLoginActivity : BusinessBaseActivity() {
                     if (token == null) {
                         ArenaToast.toast("登录失败")
                         //重要！如果登录失败，应变更登录态
-                        UserLoginManager.instanceLazy.login(null)
+                        UserLoginManager.instance.login(null)
                         return@subscribe
                     }
 
                     //重要！变更登录状态，如有新的登录态监听，请在此处回调
-                    UserLoginManager.instanceLazy.login(token)
-                    ScoreNoticeManager.instanceLazy.resetPolling()
+                    UserLoginManager.instance.login(token)
+                    ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("登录成功")
                     // Runs on every successful login through this screen, not only first
                     // registrations.
@@ -242,7 +242,7 @@ class UserLoginActivity : BusinessBaseActivity() {
 
 
     private fun sendSmsCode(countryCode: Int, phoneCode: String?, phone: String?) {
-        if (!UserLoginPhoneInputHelper.checkPhoneBeforeSend(countryCode, phone)) {
+        if (!UserLoginPhoneInputHelper.isValidPhone(countryCode, phone)) {
             return
         }
         // 1: no code sent yet or the last request failed, 4: countdown finished
@@ -252,7 +252,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             // 2: send request in progress
             loginFlowState.loginType = 2
             io.reactivex.Observable.just("")
-                    .map { ValueHolder(HttpClient.instance.execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
+                    .map { ValueHolder(HttpClient.getInstance().execute(SendMobileCodeRequest(countryCode, phone!!), BaseResponse::class.java)) }
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ response ->
@@ -298,20 +298,20 @@ class UserLoginActivity : BusinessBaseActivity() {
     private fun startCountDown(countryCode: Int, phoneCode: String?, phone: String) {
         loginFlowState.loginType = 3
         loginFlowState.countryCode = countryCode
-        loginFlowState.phone = phoneCode
+        loginFlowState.phone = phoneCode ?: ""
         loginFlowState.message = phone
         switchInputPage(false)
         // The countdown window is 60,000 ms (60 s). The end time travels in the message obj as a
         // Long and is read back by the cast in handleMessage.
-        val endTime = DateUtil.instance.currentMillis() + 60000
+        val endTime = DateUtil.currentMillis() + 60000
         val m = countDownHandler.obtainMessage(countDownWhat, endTime)
         countDownHandler.sendMessage(m)
     }
 
     private fun requestToken(token: String?) {
         // Kept so onDestroy can dispose it if the request is still running.
-        tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token, channel,extendData))
-                .map { req -> ValueHolder(HttpClient.instance.execute(req, UserTokenModel::class.java)) }
+        tokenDisposable = io.reactivex.Observable.just(OneKeyLoginRequest(token!!, channel,extendData))
+                .map { req -> ValueHolder(HttpClient.getInstance().execute(req, UserTokenModel::class.java)) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { result ->
@@ -339,15 +339,15 @@ class UserLoginActivity : BusinessBaseActivity() {
         val chanel = preferences.getNormalType("key_bind_extend_channel", String::class.java, "")
         val extend = preferences.getNormalType("key_bind_extend_data", String::class.java, "")
         // Debug builds only: shows the stored channel values on screen.
-        if (BuildInfoState.isDebug) {
+        if (BuildInfoState.isDebug()) {
             Toast.makeText(this, "channel:$chanel  data:$extend", Toast.LENGTH_LONG).show()
         }
         channel = chanel
         extendData = extend
         wechatHelper = UserLoginWechatHelper(this, findViewById<LinearLayout>(R.id.userLoginPlatformListFrame), wechatListener)
-        wechatHelper.setExtendInfo(channel, extendData)
+        wechatHelper.init(channel, extendData)
         codeVerifyHelper = UserLoginCodeVerifyHelper(this, findViewById(R.id.layoutCodeVerify), codeVerifyListener)
-        codeVerifyHelper.setExtendInfo(channel, extendData)
+        codeVerifyHelper.init(channel, extendData)
     }
 
     override fun finish() {
@@ -371,7 +371,7 @@ class UserLoginActivity : BusinessBaseActivity() {
             finish()
         }
         phoneInputHelper = UserLoginPhoneInputHelper(findViewById(R.id.layoutPhoneInput), phoneInputListener, this)
-                .apply { setPhoneInfo(loginFlowState.countryCode, loginFlowState.phone, loginFlowState.message) }
+                .apply { init(loginFlowState.countryCode, loginFlowState.phone, loginFlowState.message) }
 
         switchInputPage(true)
         val hasSimCard = JVerificationInterface.checkVerifyEnable(this)
@@ -385,7 +385,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     override fun onDestroy() {
         // Pending HTTP calls and the token subscription are cancelled before teardown, so their
         // callbacks don't reach a destroyed activity.
-        HttpClient.instance.cancel(this)
+        HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
         super.onDestroy()
     }

@@ -11,14 +11,14 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class UserLoginAreaItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<ArticleCommentItem>(context, parent, R.layout.item_user_login_area_layout) {
+    BaseVh<UserLoginAreaPresenter>(context, parent, R.layout.item_user_login_area_layout) {
     private val mSelectColor = ContextCompat.getColor(context, R.color.theme_main_color)
     private val mNormalColor = ContextCompat.getColor(context, R.color.c_666666)
     private val bgColor = GradientDrawable().apply {
         setColor(ContextCompat.getColor(context, R.color.c_FFF4F1))
     }
 
-    override fun onBind(data: ArticleCommentItem?, position: Int) {
+    override fun onBind(data: UserLoginAreaPresenter?, position: Int) {
         // Reassigning the params, rather than only changing the width, makes the view lay out
         // again with the width from ScreenUtils.getScreenWidth().
         itemView.layoutParams = itemView.layoutParams.apply {
@@ -27,7 +27,7 @@ class UserLoginAreaItemVh(val context: Context, parent: ViewGroup) :
         // Both branches set the background and the color, so a recycled view never keeps another
         // item's selected look.
         containerView.findViewById<TextView>(R.id.scrollTextView)?.let { textView ->
-            if (data?.isSelected() == true) {
+            if (data?.checked == true) {
                 textView.background = bgColor
                 textView.setTextColor(mSelectColor)
             } else {
@@ -36,16 +36,16 @@ class UserLoginAreaItemVh(val context: Context, parent: ViewGroup) :
             }
             // Prefix and name are joined by one space, so prefix "A" and name "B" give "A B". Null
             // data shows no text.
-            textView.text = if (data?.isShowPrefix() == true) {
-                data.getPrefix() + " " + data.getName()
+            textView.text = if (data?.enabled == true) {
+                "+" + data.code + " " + data.name
             } else {
-                data?.getName()
+                data?.name
             }
         }
         // The listener is replaced on every bind, so a click always reports the item bound at that
         // moment.
         itemView.setIntervalClickListener {
-            data?.getOnItemClick()?.invoke(data)
+            data?.onClick?.invoke(data)
         }
     }
 }

@@ -58,7 +58,7 @@ class UserLoginCodeVerifyHelper(
     }
 
     fun init(channel: String?, bindData: String?) {
-        containerView.findViewById<CodeInputView>(R.id.codeVerifyInput).setOnCodeCallBack { code ->
+        containerView.findViewById<CodeInputView>(R.id.codeVerifyInput).onCodeCallBack = { code ->
             verifyCode(code, channel, bindData)
         }
         containerView.findViewById<TextView>(R.id.codeVerifyResend).setIntervalClickListener {
@@ -82,7 +82,7 @@ class UserLoginCodeVerifyHelper(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val tokenReq = it.get()
+                val tokenReq = it.value
                 if (tokenReq?.b() == true) {
                     handleLoginResult(tokenReq.get(), countryCode, phone)
                 } else {
@@ -111,14 +111,14 @@ class UserLoginCodeVerifyHelper(
                 // behind.
                 if (user == null) {
                     ArenaToast.toast("登录失败")
-                    UserLoginManager.getInstance().login(null)
+                    UserLoginManager.instance.login(null)
                 } else {
-                    UserLoginManager.getInstance().login(user)
-                    ScoreNoticeManager.getInstance().resetPolling()
-                    UserLoginManager.getInstance().savePhoneInfo(countryCode, phone)
+                    UserLoginManager.instance.login(user)
+                    ScoreNoticeManager.instance.resetPolling()
+                    UserLoginManager.instance.savePhoneInfo(countryCode, phone)
                     // On a first login, the activity is not given RESULT_OK here. The dialog
                     // decides where to go next.
-                    if (user.isFirst) {
+                    if (user.isFirst()) {
                         showFirstLoginDialog()
                     } else {
                         activity.setResult(Activity.RESULT_OK, Intent())
@@ -137,7 +137,7 @@ class UserLoginCodeVerifyHelper(
             .setMessage("首次登录，是否编辑个人信息")
             .setPositiveButton("确定") { dialog, _ ->
                 dialog?.dismiss()
-                MineSettingUserInfoActivity.start(activity)
+                MineSettingUserInfoActivity.launch(activity)
                 // Every way out of the dialog finishes the activity, including cancelling with
                 // back or a touch outside.
                 activity.finish()

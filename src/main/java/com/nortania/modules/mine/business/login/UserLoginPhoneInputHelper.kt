@@ -97,17 +97,17 @@ class UserLoginPhoneInputHelper(
             val f = !base.isChecked
             containerView.findViewById<VRadioButton>(R.id.userLoginAgreeBt).changeState(f)
             if (f) {
-                AppBaseInfoManager.getInstance().markProtocolEnsured()
+                AppBaseInfoManager.instance.markProtocolEnsured()
             } else {
-                AppBaseInfoManager.getInstance().markProtocolNotEnsured()
+                AppBaseInfoManager.instance.markProtocolNotEnsured()
             }
         }
         containerView.findViewById<TextView>(R.id.userLoginProtocolBt).setIntervalClickListener {
-            AppBaseInfoManager.getUserAgreementUrl()
+            AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl
                 .let { link -> WebLauncher.open(it.context, link, "用户协议") }
         }
         containerView.findViewById<TextView>(R.id.userLoginPrivacyPolicy).setIntervalClickListener {
-            AppBaseInfoManager.getPrivacyPolicyUrl()
+            AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl
                 .let { link -> WebLauncher.open(it.context, link, "隐私政策") }
         }
         containerView.findViewById<TextView>(R.id.userLoginSendCode).isEnabled = isValidPhone(this.countryCode, this.phoneNumber)

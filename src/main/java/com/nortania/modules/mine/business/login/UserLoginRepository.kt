@@ -26,7 +26,7 @@ object UserLoginRepository {
         Function<ValueHolder<UserTokenModel?>, Pair<UserTokenModel?, UserBaseInfoModel?>> {
         override fun apply(t: ValueHolder<UserTokenModel?>): Pair<UserTokenModel?, UserBaseInfoModel?> {
             val token = t.value
-            val userLogin = UserLoginManager.getInstance()
+            val userLogin = UserLoginManager.instance
             // The token is stored before the info request; if the request then fails, the token
             // stays stored.
             userLogin.login(token)
@@ -35,7 +35,7 @@ object UserLoginRepository {
             // A null resp or null body yields null base info, which is still passed to setBaseInfo
             // and returned in the Pair.
             val userBaseInfo = resp?.get() as UserBaseInfoModel?
-            userLogin.setBaseInfo(userBaseInfo)
+            userLogin.updateBaseInfo(userBaseInfo)
             return Pair(token, userBaseInfo)
         }
     }

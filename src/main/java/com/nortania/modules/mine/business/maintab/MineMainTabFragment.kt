@@ -49,9 +49,9 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
     private fun initNoLoginHead() {
         requireView().findViewById<View>(R.id.mineTopPartLayout)
             .setIntervalClickListener {
-                if (!UserLoginManager.getInstance().checkLogin()) {
+                if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                     // With no jump URL the click does nothing.
-                    val url = UserLoginManager.getInstance()?.baseInfo?.merchant_jump_url
+                    val url = UserLoginManager.instance?.baseInfo?.merchant_jump_url
                     if (url != null)
                         SpecialUrlRouter.route(requireContext(), url)
                 }
@@ -78,13 +78,13 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
         }
 
         requireView().findViewById<FrameLayout>(R.id.mineCoinLayout).setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 WalletActivity.start(requireContext())
             }
         }
 
         requireView().findViewById<ImageView>(R.id.mineLevelRouter).setIntervalClickListener {
-            if (!UserLoginManager.getInstance().checkLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 startActivity(Intent(requireActivity(), LevelActivity::class.java))
             }
         }
@@ -96,13 +96,13 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
         // true.
         if (isUnSafeState()) return
         val info = userInfo
-        if (UserLoginManager.getInstance().isLoggedIn && info != null) {
+        if (UserLoginManager.instance.isLoggedIn() && info != null) {
             requireView().findViewById<TextView>(R.id.mineNotLoginHeadTitle).text = info.nickName
             requireView().findViewById<TextView>(R.id.mineNotLoginHeadSubTitle).text =
-                info.userDesc
+                info.user_desc
             loadAvatar(
                 requireView().findViewById(R.id.mineNotLoginHeadAvatar),
-                info.avatar?.mimgUrl
+                info.avatar?.getMimgUrl()
             )
 
             requireView().findViewById<TextView>(R.id.mineCoinValue).text = info.usable_balance
@@ -144,15 +144,13 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
         }
     }
 
-    override val pageName: String
-        get() = "page_person_tab"
-    override val pageId: String
-        get() = "我的tab"
+    override fun getPageName(): String = "page_person_tab"
+    override fun getPageId(): String = "我的tab"
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         // The device ID is stored in shared state before login observers or data loading start.
         DeviceInfoState.DEVICE_SMID = SmAntiFraud.getDeviceId()
-        UserLoginManager.getInstance()
+        UserLoginManager.instance
             .bindObserver(this, object : UserLoginListenerAdapter() {
                 override fun onLoginStateChanged(loginState: Boolean) {
                     // Login changes can arrive when there is no view; requireView() in the

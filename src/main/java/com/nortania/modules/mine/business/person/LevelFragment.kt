@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_level.*
 class LevelFragment : BaseFragment(), LevelView {
     private var presenter: LevelPresenter? = null
     private val adapter = CommonSelfRefreshAdapter()
-    override val layoutId:Int get()= R.layout.fragment_level
+    override fun getLayoutId():Int = R.layout.fragment_level
 
     override fun onDestroy() {
         presenter?.onDestroy()

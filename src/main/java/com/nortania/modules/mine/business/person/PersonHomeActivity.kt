@@ -80,7 +80,7 @@ class PersonHomeActivity : BusinessBaseActivity() {
         applyTopBarStyle(deltaY > 0.9f)
         Log.i("PersonHome", "percent:" + deltaY)
         (personDetailHead as InterceptConstraintLayout).run {
-            setForceIntercept(deltaY > 0.1f)
+            forceIntercept = deltaY > 0.1f
             // Every head child except the avatar and the name fades out. At deltaY 0.5 the alpha
             // is 0.5.
             val hideViewAlpha = 1 - deltaY

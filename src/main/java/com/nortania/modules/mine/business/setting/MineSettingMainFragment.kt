@@ -81,9 +81,9 @@ class MineSettingMainFragment : BaseEventFragment() {
                 )
             )
         }
-        UserLoginManager.getInstance23().run {
+        UserLoginManager.instance.run {
             bindObserver(this@MineSettingMainFragment, object : UserLoginListenerAdapter() {
-                override fun onLoginChanged(isLoggedIn: Boolean) {
+                override fun onLoginStateChanged(isLoggedIn: Boolean) {
                     // The login listener can fire after the view is destroyed, when requireView()
                     // would throw. Changes arriving then are dropped, and the next view creation
                     // reads the state again.
@@ -206,7 +206,7 @@ class MineSettingMainFragment : BaseEventFragment() {
         // The click lambda's context is ignored here and the hosting activity is used instead, so
         // this throws if the fragment is detached.
         return MainTabFunItem("屏蔽管理") { _, _ ->
-            MineBanListActivity.launch(requireActivity())
+            MineBanListActivity.start(requireActivity())
         }
     }
 
@@ -239,16 +239,16 @@ class MineSettingMainFragment : BaseEventFragment() {
 
     private fun createPrivacyItem(): Any {
         return MainTabFunItem("隐私政策") { context, _ ->
-            WebLauncher.launch(
-                context, AppBaseInfoManager.getPrivacyUrl(), "隐私政策"
+            WebLauncher.open(
+                context, AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl, "隐私政策"
             )
         }
     }
 
     private fun createUserProtocolItem(): Any {
         return MainTabFunItem("用户协议") { context, _ ->
-            WebLauncher.launch(
-                context, AppBaseInfoManager.getUserProtocolUrl(), "用户协议"
+            WebLauncher.open(
+                context, AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl, "用户协议"
             )
         }
     }
@@ -263,11 +263,11 @@ class MineSettingMainFragment : BaseEventFragment() {
     private fun createAboutAppItem(): Any {
         return MainTabFunItem("关于赛事百科") { context, _ ->
             if (BuildInfoState.isDebug()) {
-                WebLauncher.launch(
+                WebLauncher.open(
                     context, "https://m.portal-debug.example/common/help/about_us?title=关于"
                 )
             } else {
-                WebLauncher.launch(
+                WebLauncher.open(
                     context, "https://m.portal.example/common/help/about_us?title=关于"
                 )
             }
@@ -295,7 +295,7 @@ class MineSettingMainFragment : BaseEventFragment() {
             ArenaToast.toast("退出登录")
             // The local login state is cleared only after the server accepts the logout. On error
             // the user stays logged in and only sees a toast.
-            UserLoginManager.getInstance23().logout()
+            UserLoginManager.instance.logout()
         }
 
         override fun onError(e: Exception?, be: BusinessRequestException?) {

@@ -9,7 +9,7 @@ class PlanFollowRequest(
         private val merUid: String
 ) : BaseRequest() {
 
-    override fun fillParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         map["mer_uid"] = merUid
     }
 

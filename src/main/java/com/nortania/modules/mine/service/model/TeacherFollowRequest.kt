@@ -12,8 +12,8 @@ class TeacherFollowRequest(
     /**
      * The base params go in first, so teacher_id and state replace any entries with the same keys.
      */
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null teacherId is sent as an empty string, not left out.
         map["teacher_id"] = teacherId ?: ""
         map["state"] = state

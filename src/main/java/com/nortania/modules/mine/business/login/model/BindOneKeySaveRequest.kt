@@ -15,11 +15,11 @@ class BindOneKeySaveRequest(private val loginToken: String) : BaseRequest() {
         map["login_token"] = loginToken
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/user/bind-one-key/save"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

@@ -8,11 +8,11 @@ import com.yanzhenjie.nohttp.RequestMethod
  * POST with no extra parameters; only whatever BaseRequest adds is sent.
  */
 class DeleteAccountRequest : BaseRequest() {
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/user/delete/account"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

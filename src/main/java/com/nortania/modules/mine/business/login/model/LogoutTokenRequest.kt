@@ -8,11 +8,11 @@ import com.yanzhenjie.nohttp.RequestMethod
  * POST with no parameters of its own; only whatever BaseRequest adds is sent.
  */
 class LogoutTokenRequest : BaseRequest() {
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/user/logout/token"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

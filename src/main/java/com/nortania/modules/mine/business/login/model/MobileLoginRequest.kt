@@ -23,11 +23,11 @@ class MobileLoginRequest(
         map["bind_params"] = bindParams ?: ""
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/login/mobile/login"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

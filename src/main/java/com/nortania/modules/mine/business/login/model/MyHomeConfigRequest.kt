@@ -7,7 +7,7 @@ import com.nortania.network.request.BaseRequest
  * No method or params override, so the BaseRequest defaults apply.
  */
 class MyHomeConfigRequest : BaseRequest() {
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/common/config/my-home"
     }
 }

@@ -21,11 +21,11 @@ class OneKeyLoginRequest(
         map["bind_params"] = bindParams ?: ""
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/login/one-key/login"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

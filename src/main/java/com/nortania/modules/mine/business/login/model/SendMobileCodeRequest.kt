@@ -17,11 +17,11 @@ class SendMobileCodeRequest(
         map["mobile"] = mobile
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/login/mobile/send_code"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

@@ -7,7 +7,7 @@ import com.nortania.network.request.BaseRequest
  * Open so subclasses can reuse this URL; the method stays the BaseRequest default.
  */
 open class UserBaseInfoRequest : BaseRequest() {
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/user/base/info"
     }
 }

@@ -19,11 +19,11 @@ class WechatLoginRequest(
         map["bind_params"] = bindParams ?: ""
     }
 
-    override fun url(): String {
+    override fun getUrl(): String {
         return DomainState.API_DOMAIN + "/login/wechat/login"
     }
 
-    override fun method(): RequestMethod {
+    override fun getMethod(): RequestMethod {
         return RequestMethod.POST
     }
 }

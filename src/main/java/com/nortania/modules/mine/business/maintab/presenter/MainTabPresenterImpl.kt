@@ -30,7 +30,7 @@ class MainTabPresenterImpl : MainTabPresenter {
         return Observable.just("")
                 .map {
                     val resp = HttpClient.getInstance()
-                            .execute(BannerListRequest("61"), BannerListRequest.AdsListParser.create())
+                            .execute<List<CommonAdsResp>>(BannerListRequest("61"), BannerListRequest.listType())
                     var ads: List<CommonAdsResp>? = null
                     if (resp != null && resp.isSucceed()) {
                         ads = resp.get()
@@ -94,13 +94,13 @@ class MainTabPresenterImpl : MainTabPresenter {
                     // The view is cleared in onDestroy, so results that land after teardown are
                     // discarded.
                     if (view != null) {
-                        val loginManager = UserLoginManager.getLazyInstance()
+                        val loginManager = UserLoginManager.instance
                         view?.onConfigLoaded(it.first, it.third)
                         val second = it.second
                         // Base info is stored only when present, and before the view is notified.
                         // The view still receives null on failure.
                         if (second != null) {
-                            loginManager.setBaseInfo(second)
+                            loginManager.updateBaseInfo(second)
                         }
                         view?.onUserInfoLoaded(it.second)
                     }

@@ -42,7 +42,7 @@ class MineMoreItemVh(
                     "PROBLEM_FEEDBACK" -> {
                         // Feedback always asks for login; the page opens only when
                         // launchLoginIfNeeded returns false.
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                             context.startActivity(Intent(context, MineFeedBackActivity::class.java))
                         }
                         return@setIntervalClickListener
@@ -52,7 +52,7 @@ class MineMoreItemVh(
                 // Only the exact string "1" requires login; any other value, including null,
                 // routes straight away.
                 if (itemData.is_login == "1") {
-                    if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                    if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                         SpecialUrlRouter.route(context, itemData.jump_url)
                     }
                 } else {

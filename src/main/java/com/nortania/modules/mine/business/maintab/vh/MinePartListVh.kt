@@ -38,6 +38,6 @@ class MinePartListVh(
             }
         }
         // A null presenter or null list gives an empty list, which clears the grid.
-        mAdapter.setDataList(presenters)
+        mAdapter.setDataList(presenters as List<Any>)
     }
 }

@@ -55,7 +55,7 @@ class MineServiceItemVh(
                     "WALLET" -> {
                         // Each special entry acts only when launchLoginIfNeeded returns false. The
                         // event is tracked only after the page opens.
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                             context.startActivity(Intent(context, WalletActivity::class.java))
                             EventTracker.instance.trackEventByName("mine_wallet", emptyMap())
                         }
@@ -63,8 +63,8 @@ class MineServiceItemVh(
                     }
 
                     "MERCHANTS_SETTLE" -> {
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
-                            val baseInfo = UserLoginManager.getInstance().getBaseInfo()
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+                            val baseInfo = UserLoginManager.instance.baseInfo
                             // "1" means under review: a toast is shown and the form does not open.
                             // A null base info skips both checks.
                             if (baseInfo?.is_apply_merchant == "1") {
@@ -83,19 +83,19 @@ class MineServiceItemVh(
                     }
 
                     "MY_QR_CODE" -> {
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
-                            MineSettingUserInfoActivity.start(context)
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+                            MineSettingUserInfoActivity.launch(context)
                             EventTracker.instance.trackEventByName("mine_qr_code", emptyMap())
                         }
                         return@setIntervalClickListener
                     }
 
                     "watermark" -> {
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                             // A VIP-only watermark shows the VIP dialog to users whose vip is not
                             // 1, including when base info is null.
                             if (itemData.isVip == "1") {
-                                if (UserLoginManager.getInstance().getBaseInfo()?.vip != 1) {
+                                if (UserLoginManager.instance.baseInfo?.vip != 1) {
                                     PosterVipDialog(context).show()
                                     return@setIntervalClickListener
                                 }
@@ -107,14 +107,14 @@ class MineServiceItemVh(
                     }
 
                     "RELEASE_PLAN" -> {
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                             SpecialUrlRouter.route(context, itemData.jump_url)
                         }
                         return@setIntervalClickListener
                     }
 
                     "MESSAGE" -> {
-                        if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                             context.startActivity(Intent(context, MessageCenterActivity::class.java))
                         }
                         return@setIntervalClickListener
@@ -123,7 +123,7 @@ class MineServiceItemVh(
 
                 // Only the exact string "1" requires login; any other value routes without it.
                 if (itemData.is_login == "1") {
-                    if (!UserLoginManager.getInstance().launchLoginIfNeeded()) {
+                    if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                         SpecialUrlRouter.route(context, itemData.jump_url)
                     }
                 } else {

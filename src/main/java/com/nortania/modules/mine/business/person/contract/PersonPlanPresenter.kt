@@ -33,7 +33,7 @@ class PersonPlanPresenter(
     val planType: Int?,
     val onItemClick: (String) -> Unit,
 ) : BaseMvpContract.IMvpPresenter {
-    var view: PersonPlanView? = null
+    internal var view: PersonPlanView? = null
     private var planDisposable: Disposable? = null
     private var dayDisposable: Disposable? = null
 

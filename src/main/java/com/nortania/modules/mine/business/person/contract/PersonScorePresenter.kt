@@ -37,7 +37,7 @@ class PersonScorePresenter : LevelPresenter {
     private fun toCardItems(list: List<UserCardRankModel?>?): MutableList<Any> {
         val items = mutableListOf<Any>()
         if (list.isNullOrEmpty()) return items
-        items.add(LevelCardListPresenter(list))
+        items.add(LevelCardListPresenter(list.filterNotNull()))
         return items
     }
 
@@ -47,7 +47,7 @@ class PersonScorePresenter : LevelPresenter {
      */
     private fun toUserItems(): MutableList<Any> {
         val items = mutableListOf<Any>()
-        if (!UserLoginManager.instance.isLoggedIn) return items
+        if (!UserLoginManager.instance.isLoggedIn()) return items
 
         val info = UserLoginManager.instance.baseInfo
         info?.let { items.add(LevelHeadPresenter(it)) }
@@ -176,7 +176,7 @@ class PersonScorePresenter : LevelPresenter {
                             items.addAll(toScoreItems(true, it.second))
                             items.addAll(toScoreItems(false, it.third))
                             if (items.isEmpty()) {
-                                items.add(EmptyViewFactory.genEmpty())
+                                items.add(EmptyViewFactory.createEmpty())
                             }
                             // jumpUrl is null when the card rank request failed.
                             view.showContent(it.first?.jumpUrl, items)
@@ -184,7 +184,7 @@ class PersonScorePresenter : LevelPresenter {
                     },
                     { _ ->
                         this.view?.let { view ->
-                            val items = listOf(EmptyViewFactory.genNetErrorEmpty())
+                            val items = listOf(EmptyViewFactory.createReload())
                             view.showContent(null, items)
                         }
                     },

@@ -70,7 +70,7 @@ internal class PersonPlanFragment : BaseFragment(), PersonPlanView {
 
             }
         ).also {
-            it.setView(this)// 先依附视图,再请求数据
+            it.view = this// 先依附视图,再请求数据
             it.loadPlans("10")// 默认选择的10天
         }
 

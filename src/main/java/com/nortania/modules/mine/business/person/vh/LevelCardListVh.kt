@@ -54,7 +54,7 @@ class LevelCardListVh(
             }
             dataList.add(LevelCardPresenter(item))
         }
-        mAdapter.setDataList(dataList)
+        mAdapter.setDataList(dataList as List<Any>)
 
         if (currentIndex != -1) {
             // Scroll only after setDataList, so the index refers to the new list.

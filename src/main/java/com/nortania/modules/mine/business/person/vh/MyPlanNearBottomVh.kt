@@ -52,7 +52,7 @@ class MyPlanNearBottomVh(val context: Context, parent: ViewGroup) :
             // Set only when publishTime is non-null. The string is parsed to millis, then
             // formatted as month, day, hour and minute.
             containerView.findViewById<TextView>(R.id.myPlanNearTopTime).text =
-                FormatUtils.formatMonthDayHourMinute(DateUtil.instance.parseToMillis(it))
+                DateUtil.formatMonthDayHourMinute(DateUtil.parseToMillis(it))
         }
         containerView.findViewById<TextView>(R.id.myPlanNearTopRead).text = "${m.readNum}阅读"
     }

@@ -56,7 +56,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
         this.initImmersionBar()
         // The stored area code (first) and number (second) are read here. initPhoneArea gets an
         // empty number, so the number field starts blank.
-        val phoneInfo = UserLoginManager.getLazyInstance().getPhoneInfo()
+        val phoneInfo = UserLoginManager.instance.phoneInfo
         this.countryCode = phoneInfo.first
         this.mobile = phoneInfo.second
         this.initPhoneArea(this.countryCode, "")
@@ -83,13 +83,13 @@ class MineBindMobileActivity : BusinessBaseActivity() {
         // Runs after the submit listener is attached. At start this also needs a valid phone,
         // while later edits of the code field check only its length.
         v<TextView>(R.id.tvSubmitPhone).isClickable =
-            UserLoginPhoneInputHelper.isPhoneValid(phoneArea, phoneNum) && v<EditText>(R.id.et_code).text.length == 6
+            UserLoginPhoneInputHelper.isValidPhone(phoneArea, phoneNum) && v<EditText>(R.id.et_code).text.length == 6
     }
 
     companion object BindMobileLauncher {
         fun start(activityBase: Context) {
             // Does nothing when logged out; no screen opens and no prompt is shown.
-            if (!UserLoginManager.getLazyInstance().isLoggedIn()) return
+            if (!UserLoginManager.instance.isLoggedIn()) return
 
             val intent = Intent(activityBase, MineBindMobileActivity::class.java)
             activityBase.startActivity(intent)
@@ -167,7 +167,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
             addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     v<TextView>(R.id.userLoginSendCode).isEnabled =
-                        UserLoginPhoneInputHelper.isPhoneValid(
+                        UserLoginPhoneInputHelper.isValidPhone(
                             this@MineBindMobileActivity.phoneArea,
                             s?.toString()
                         )
@@ -179,7 +179,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
         }
         v<TextView>(R.id.userLoginSendCode).apply {
             isEnabled =
-                UserLoginPhoneInputHelper.isPhoneValid(this@MineBindMobileActivity.phoneArea, this@MineBindMobileActivity.phoneNum)
+                UserLoginPhoneInputHelper.isValidPhone(this@MineBindMobileActivity.phoneArea, this@MineBindMobileActivity.phoneNum)
         }.setIntervalClickListener {
             // Sending needs both an area and a non-empty number.
             val fixedArea = this@MineBindMobileActivity.phoneArea ?: return@setIntervalClickListener
@@ -229,7 +229,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
      */
     private fun sendVerifyCode(phoneArea: Int, mobile: String) {
         val sendBindMobileCodeRequest = SendBindMobileCodeRequest(
-            countryCode = phoneArea, mobile = mobile
+            mobilePrefix = phoneArea, mobile = mobile
         ).also { it.setTag(this) }
 
         HttpClient.getInstance()
@@ -274,7 +274,7 @@ class MineBindMobileActivity : BusinessBaseActivity() {
                     ArenaToast.toast(getString(R.string.mine_profile_bind_phone_number_success_tip))
                     // Stored user info is updated only when data comes back. The caller then gets
                     // RESULT_OK.
-                    data?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    data?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
                 }

@@ -35,7 +35,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
     companion object AccountLauncher {
         fun launch(context: Context) {
             // When logged out, launch returns silently without opening any screen.
-            val loggedIn = UserLoginManager.instance.isLoggedIn
+            val loggedIn = UserLoginManager.instance.isLoggedIn()
             if (!loggedIn) return
 
             context.startActivity(Intent(context, MineSettingAccountActivity::class.java))
@@ -89,7 +89,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
 
         //绑定或修改手机号
         findViewById<TextView>(R.id.tvModifyPhone).setIntervalClickListener {
-            MineBindMobileActivity.launch(this)
+            MineBindMobileActivity.start(this)
         }
 
 
@@ -116,7 +116,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
                         updateBindViews(model)
                         // Views are redrawn even for a null model, but only a non-null model
                         // replaces the shared baseInfo.
-                        model?.let { UserLoginManager.instance.baseInfo = it }
+                        model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                         ArenaToast.toast(R.string.mine_setting_unbind_wechat_success)
                     }
 
@@ -126,7 +126,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
                         // returns before the server message is toasted.
                         if (e1?.code == 5401) {
                             ArenaToast.toast("登录状态失效，请重新登录")
-                            UserLoginActivity.launcher.startFromContext()
+                            UserLoginActivity.startFromContext()
                             return
                         }
                         ArenaToast.toast(e1?.msg)
@@ -135,7 +135,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
     }
 
     private fun bindWechat(code: String?) {
-        val request: BaseRequest = BindWechatSaveRequest(code)
+        val request: BaseRequest = BindWechatSaveRequest(code!!)
         showLoading()
         // Tagged with this activity, the same object passed to cancel in onDestroy.
         request.setTag(this)
@@ -144,7 +144,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoading()
                     updateBindViews(model)
-                    model?.let { UserLoginManager.instance.baseInfo = it }
+                    model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     ArenaToast.toast(R.string.mine_setting_bind_wechat_success)
                 }
 
@@ -152,7 +152,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
                     dismissLoading()
                     if (e1?.code == 5401) {
                         ArenaToast.toast("登录状态失效，请重新登录")
-                        UserLoginActivity.launcher.startFromContext()
+                        UserLoginActivity.startFromContext()
                         return
                     }
                     ArenaToast.toast(e1?.msg)

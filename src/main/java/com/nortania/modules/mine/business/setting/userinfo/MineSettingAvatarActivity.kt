@@ -145,10 +145,10 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
                 // returns a model. The screen closes either way.
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
-                    ScoreNoticeManager.getInstance().resetPolling()
+                    ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("修改成功")
                     model?.let {
-                        UserLoginManager.getLazyInstance().setBaseInfo(it)
+                        UserLoginManager.instance.updateBaseInfo(it)
                     }
                     finish()
                 }

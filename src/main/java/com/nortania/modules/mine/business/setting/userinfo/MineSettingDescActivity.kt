@@ -36,7 +36,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_setting_desc)
         val userBaseInfo: UserBaseInfoModel? =
-            UserLoginManager.getLazyInstance().getBaseInfo()
+            UserLoginManager.instance.baseInfo
         findViewById<TextView>(R.id.settingNameSave).setIntervalClickListener {
             saveName()
         }
@@ -82,15 +82,15 @@ class MineSettingDescActivity : BusinessBaseActivity() {
         showLoadingDialog()
         val request: BaseRequest = EditCustomDescRequest(name, null)
         // Ties the request to this activity so the cancel in onDestroy covers it.
-        request.attach(this)
+        request.setTag(this)
         HttpClient.getInstance()
             .sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
-                    ScoreNoticeManager.getInstance().resetPolling()
+                    ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("修改成功")
                     // A null model leaves the stored info unchanged; the screen still closes.
-                    model?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     finish()
                 }
 
@@ -100,7 +100,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
                     // 5401: login session expired
                     if (requestException?.code == 5401) {
                         ArenaToast.toast("登录状态失效，请重新登录")
-                        UserLoginActivity.launchFromContext()
+                        UserLoginActivity.startFromContext()
                     } else if (!msg.isNullOrEmpty()) {
                         ArenaToast.toast(msg)
                     } else {

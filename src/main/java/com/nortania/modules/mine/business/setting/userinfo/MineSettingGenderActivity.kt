@@ -57,7 +57,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
     }
 
     private fun bindGenderState() {
-        val userInfo = UserLoginManager.getLazyInstance().getBaseInfo()
+        val userInfo = UserLoginManager.instance.baseInfo
         // A missing user or a gender outside 1 and 2 leaves both buttons unchecked.
         when (userInfo?.gender) {
             1 -> {
@@ -95,13 +95,13 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
         showLoadingDialog()
 
         val request: BaseRequest = EditNickGenderRequest(gender)
-        request.attach(this@MineSettingGenderActivity)
+        request.setTag(this@MineSettingGenderActivity)
         HttpClient.getInstance()
             .sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
                     ArenaToast.toast("修改成功")
-                    model?.let { UserLoginManager.getLazyInstance().setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     // The stored info is replaced only when a model comes back; a null model still
                     // closes the screen.
                     finish()
@@ -117,7 +117,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
                     // 5401: login session expired
                     if (requestException?.code == 5401) {
                         ArenaToast.toast("登录状态失效，请重新登录")
-                        UserLoginActivity.launchFromContext()
+                        UserLoginActivity.startFromContext()
                     } else {
                         requestException?.msg?.let { ArenaToast.toast(it) }
                     }

@@ -100,15 +100,15 @@ class MineSettingNickNameActivity : BusinessBaseActivity() {
         showLoadingDialog()
         val request = EditNickGenderRequest(nickName)
         // Links the request to this activity so onDestroy can cancel it.
-        request.context = this
+        request.tag = this
         HttpClient.getInstance().sendWithCache(request, object : BusinessCallback<UserBaseInfoModel>() {
             override fun onSuccess(response: UserBaseInfoModel?) {
                 dismissLoadingDialog()
-                ScoreNoticeManager.getInstanceLazy().resetPolling()
+                ScoreNoticeManager.instance.resetPolling()
                 ArenaToast.toast("修改成功")
                 // A null response keeps the stored base info but still closes the page.
                 response?.let {
-                    UserLoginManager.instance.baseInfo = it
+                    UserLoginManager.instance.updateBaseInfo(it)
                 }
                 finish()
             }
@@ -120,7 +120,7 @@ class MineSettingNickNameActivity : BusinessBaseActivity() {
                 // close.
                 if ((e?.code ?: 0) == 5401) {
                     ArenaToast.toast("登录状态失效，请重新登录")
-                    UserLoginActivity.launcher.startForResult()
+                    UserLoginActivity.startFromContext()
                 } else {
                     val msg = e?.msg
                     if (msg != null && msg.isNotEmpty()) {

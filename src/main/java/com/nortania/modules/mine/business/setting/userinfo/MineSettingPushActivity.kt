@@ -17,7 +17,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
         setContentView(R.layout.person_push_setting)
         initImmersionBar()
 
-        findViewById<ImageView>(R.id.settingPushBack).setIntervalClickListener(onClickCallback = { finish() })
+        findViewById<ImageView>(R.id.settingPushBack).setIntervalClickListener(callback = { finish() })
 
         initSettingSwitches()
         initGoalSwitches()
@@ -50,7 +50,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
         })
 
         // Listeners are attached before the stored states are applied.
-        val pushManager = PushSettingManager.getInstanceLazy()
+        val pushManager = PushSettingManager.instance
         val isPushEnabled = pushManager.isPushEnabled()
         findViewById<VSwitch>(R.id.settingPushSwitch).setState(isPushEnabled)
         // The do-not-disturb switch is usable only while push is on.
@@ -73,7 +73,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
             }
         })
 
-        val pushManager = PushSettingManager.getInstanceLazy()
+        val pushManager = PushSettingManager.instance
         val goalPushState = pushManager.isGoalPushNew()
         findViewById<VSwitch>(R.id.goalPushSwitch).setState(goalPushState)
         // The tip switch is usable only while goal push is on. Its stored value is still shown
@@ -92,7 +92,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
     }
 
     private fun applySettingPushState(isChecked: Boolean) {
-        val pushManager = PushSettingManager.getInstanceLazy()
+        val pushManager = PushSettingManager.instance
         if (isChecked) {
             pushManager.enablePush()
         } else {
@@ -103,7 +103,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
     }
 
     private fun applySettingDisturbState(isChecked: Boolean) {
-        val pushManager = PushSettingManager.getInstanceLazy()
+        val pushManager = PushSettingManager.instance
         if (isChecked) {
             // Checking do-not-disturb stores always-push as false, the inverse of the switch.
             pushManager.setAlwaysPush(false)
@@ -113,11 +113,11 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
     }
 
     private fun applyGoalPushState(isChecked: Boolean) {
-        PushSettingManager.getInstanceLazy().setGoalPushNew(isChecked)
+        PushSettingManager.instance.setGoalPushNew(isChecked)
         setGoalPushTipEnabled(isChecked)
     }
 
     private fun applyGoalPushTipState(isChecked: Boolean) {
-        PushSettingManager.getInstanceLazy().setGoalPushTipNew(isChecked)
+        PushSettingManager.instance.setGoalPushTipNew(isChecked)
     }
 }

@@ -41,7 +41,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         contentView.findViewById<ImageView>(R.id.commonTopClose).setIntervalClickListener { activity?.finish() }
         contentView.findViewById<TextView>(R.id.commonTopCount).text = "个人设置"
-        UserLoginManager.getInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onBaseInfoChanged(userBaseInfo: UserBaseInfoModel?) {
                 // bindUserInfo calls requireView(), which throws when no view exists, so updates
                 // arriving without a view are dropped.
@@ -54,7 +54,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
         initClickListeners(contentView)
         // Initial fill from the cached base info. A null model clears the name and description and
         // hides the QR code block.
-        bindUserInfo(UserLoginManager.getInstance().baseInfo)
+        bindUserInfo(UserLoginManager.instance.baseInfo)
     }
 
     private fun bindUserInfo(userBaseInfo: UserBaseInfoModel?) {
@@ -138,7 +138,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
     }
 
     private fun startNickNameActivity(context: Context) {
-        MineSettingNickNameActivity.start(context)
+        MineSettingNickNameActivity.launch(context)
     }
 
     private fun startDescActivity(context: Context) {

@@ -50,7 +50,7 @@ class MineVoidAccountFragment : BaseFragment() {
                     ArenaToast.toast("注销账号成功")
                     // Local logout runs only after the server accepts the deletion and before
                     // MainTabActivity starts, so the main tabs open without the deleted session.
-                    UserLoginManager.getInstance().logout()
+                    UserLoginManager.instance.logout()
                     startActivity(Intent(activity, MainTabActivity::class.java))
                     activity?.finish()
                 }

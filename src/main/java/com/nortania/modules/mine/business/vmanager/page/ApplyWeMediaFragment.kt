@@ -49,7 +49,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
    */
   private fun showCardImageDialog(flag: String) {
     val tx = ActionSheetDialog(
-      context, 2131886081
+      requireContext(), 2131886081
     )
     tx.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
       override fun onItemClick(position: Int) {
@@ -79,19 +79,19 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
    */
   private fun showQrImageDialog(flag: String) {
     val tx = ActionSheetDialog(
-      context, 2131886081
+      requireContext(), 2131886081
     )
     tx.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
       override fun onItemClick(position: Int) {
         when (position) {
           1 -> {
-            QRCodeSelectImageActivity.startCamera(
+            QRCodeSelectImageActivity.launchCamera(
               context, flag, flag == iconKey || flag == qrKey, "page_media_apply"
             )
           }
 
           2 -> {
-            QRCodeSelectImageActivity.startGallery(
+            QRCodeSelectImageActivity.launchGallery(
               context, flag, flag == iconKey || flag == qrKey, "page_media_apply"
             )
           }
@@ -264,16 +264,16 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
   }
 
   private var prov: MutableList<AreaProvince>? = null
-  override fun showAreas(prov: MutableList<AreaProvince>?) {
+  override fun showAreas(prov: List<AreaProvince>?) {
     // Ends the loading indicator started just before loadAll.
     dismissLoading()
-    this.prov = prov
+    this.prov = prov?.toMutableList()
   }
 
   override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
 
     requireView().findViewById<TextView>(R.id.commonTopCount).text = "店主入驻"
-    val model = UserLoginManager.getInstance23().baseInfo
+    val model = UserLoginManager.instance.baseInfo
 
     // Prefills from the login profile. showShop later overwrites these values if saved shop data
     // arrives.
@@ -304,13 +304,13 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
         // avatarUrl and the description were already checked non-empty by the guard above, so the
         // !! operators cannot throw here.
         presenter?.submitApply(
-          businessName = UserLoginManager.getInstance23().isMerchant,
+          isEdit = UserLoginManager.instance.isMerchant(),
           nickName = requireView().findViewById<ApplyInputItemView>(R.id.applyNickNameView).input,
           merchantName = requireView().findViewById<ApplyInputItemView>(R.id.applyMerchantNameView).input,
-          icon_url = avatarUrl!!,
+          iconUrl = avatarUrl!!,
           desc = requireView().findViewById<TextView>(R.id.applyPersonDesc).text?.toString()!!,
           realName = requireView().findViewById<ApplyInputItemView>(R.id.applyRealName).input,
-          cardNum = requireView().findViewById<ApplyInputItemView>(R.id.applyCardNumber).input,
+          cardNumber = requireView().findViewById<ApplyInputItemView>(R.id.applyCardNumber).input,
           mobile = requireView().findViewById<ApplyInputItemView>(R.id.applyPhone).input,
           province = provinceName,
           city = cityName,
@@ -359,7 +359,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
       ApplyEditPage.start(requireActivity(), 2, "")
     }
     // Loading is shown before loadAll. showAreas is what dismisses it.
-    val applyPresenter = ApplyPresenter(requireContext(), UserLoginManager.getInstance23().isMerchant)
+    val applyPresenter = ApplyPresenter(requireContext(), UserLoginManager.instance.isMerchant())
     showLoading()
     applyPresenter.attachView(this)
     applyPresenter.loadAll()

@@ -257,7 +257,7 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
         // The demonstration popup is shown only when isSafeState allows it.
         if (isSafeState()) {
             val demonstrationGifWindow = DemonstrationGifWindow(this)
-            demonstrationGifWindow.showAsDropDown(getRootView())
+            demonstrationGifWindow.showAsDropDown(window.decorView)
         }
     }
 
@@ -372,13 +372,7 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
                 // Saves the crop as JPEG at quality 50.
                 cropImageView!!.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 50, object : BitmapCropCallback {
 
-                    override fun onBitmapCropped(
-                        resultUri: Uri,
-                        offsetX: Int,
-                        offsetY: Int,
-                        imageWidth: Int,
-                        imageHeight: Int
-                    ) {
+                    override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                         handleCroppedUri(resultUri)
                         finish()
                     }

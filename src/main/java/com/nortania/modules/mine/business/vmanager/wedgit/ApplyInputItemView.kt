@@ -57,11 +57,9 @@ class ApplyInputItemView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Null only if the field has no text object; an empty field gives an empty string.
      */
-    fun getInput(): String? {
-        return findViewById<EditText>(R.id.applyInputContent).text?.toString()
-    }
+    val input: String?
+        get() = findViewById<EditText>(R.id.applyInputContent).text?.toString()
 
-    fun getEdit(): EditText {
-        return findViewById(R.id.applyInputContent)
-    }
+    val edit: EditText
+        get() = findViewById(R.id.applyInputContent)
 }

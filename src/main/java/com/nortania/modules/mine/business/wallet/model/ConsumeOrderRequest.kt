@@ -5,11 +5,11 @@ import com.nortania.network.request.BaseRequest
 
 class ConsumeOrderRequest(private val tradeNo: String?) : BaseRequest() {
 
-    override val url: String
-        get() = DomainState.API_DOMAIN + "/wallet/consume/order"
+    override fun getUrl(): String
+        = DomainState.API_DOMAIN + "/wallet/consume/order"
 
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null trade number is sent as an empty string, so the trade_no key is always present.
         map["trade_no"] = tradeNo ?: ""
     }

@@ -7,8 +7,8 @@ import java.lang.reflect.Type
 
 class RechargeChannelRequest : BaseRequest() {
 
-    override val url: String
-        get() = DomainState.API_DOMAIN + "/wallet/recharge/chanel"
+    override fun getUrl(): String
+        = DomainState.API_DOMAIN + "/wallet/recharge/chanel"
 
     companion object {
         /**

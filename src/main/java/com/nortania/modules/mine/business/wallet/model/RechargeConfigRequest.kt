@@ -8,6 +8,6 @@ import com.nortania.network.request.BaseRequest
  */
 class RechargeConfigRequest : BaseRequest() {
 
-    override val url: String
-        get() = DomainState.API_DOMAIN + "/wallet/recharge/config"
+    override fun getUrl(): String
+        = DomainState.API_DOMAIN + "/wallet/recharge/config"
 }

@@ -10,8 +10,8 @@ class RechargePayRequest(
     private val payLid: String?
 ) : BaseRequest() {
 
-    override fun fillParams(map: HashMap<String, Any>) {
-        super.fillParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null config id or pay lid is sent as an empty string. Channel is non-null and sent as
         // given.
         map["config_id"] = configId ?: ""
@@ -19,8 +19,8 @@ class RechargePayRequest(
         map["pay_lid"] = payLid ?: ""
     }
 
-    override val url: String
-        get() = DomainState.API_DOMAIN + "/wallet/recharge/pay"
+    override fun getUrl(): String
+        = DomainState.API_DOMAIN + "/wallet/recharge/pay"
 
     /**
      * Overrides the base method so this request is sent as POST.

@@ -8,6 +8,6 @@ import com.nortania.network.request.BaseRequest
  */
 class WalletIndexRequest : BaseRequest() {
 
-    override val url: String
-        get() = DomainState.API_DOMAIN + "/wallet/base/index"
+    override fun getUrl(): String
+        = DomainState.API_DOMAIN + "/wallet/base/index"
 }

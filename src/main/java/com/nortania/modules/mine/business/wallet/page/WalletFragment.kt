@@ -176,11 +176,11 @@ class WalletFragment : BaseFragment(), RechargeView {
                 // its host.
                 if (isUnSafeState()) return
                 activity!!.let {
-                    WxApiHelper.setSdkVersion(checkConfig.rechargeNumber)
+                    WxApiHelper.sdkVersion = checkConfig.getRechargeNumber()
                     if (isWxPayInfo) {
-                        WxPayManager.getInstance(it).requestWechatPayInfo(checkConfig.id, null)
+                        WxPayManager.obtain(it).requestWechatPayInfo(checkConfig.id, null)
                     } else {
-                        WxPayManager.getInstance(it).requestPay(checkConfig.id, it)
+                        WxPayManager.obtain(it).requestPay(checkConfig.id, it)
                     }
                 }
                 // The dialog closes only after the pay request has started.

@@ -48,7 +48,7 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
             val filtersName = mutableListOf<String>()
             filters.forEach {
                 // If several filters are active, the last one in the list sets the button text.
-                if (it.isActive) {
+                if (it.isActive()) {
                     button.text = it.name
                 }
                 // A filter with a null name throws here.
@@ -67,12 +67,12 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
                 }
                 if (isUnSafeState()) return@setIntervalClickListener
                 val filterPop = BottomScrollSelectPop()
-                filterPop.setItems(filtersName)
+                filterPop.initList(ArrayList(filtersName))
                 filterPop.selectIndex(nowIndex) { position, name ->
                     orderListFilterButton.text = name
                     // The picked position is sent as the filter, not the name, so the third entry
                     // sends "2". The list then reloads from the first page.
-                    presenter?.loadOrderPage(isLoadMore = false, filter = "$position")
+                    presenter?.loadOrderPage(next = false, id = "$position")
                 }
                 filterPop.show(fragmentManager ?: return@setIntervalClickListener, "dialog")
             }
@@ -100,7 +100,7 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
             override fun b(refreshLayout: j) {
                 // Load-more sends a null filter, so the presenter decides which filter applies to
                 // the next page.
-                presenter?.loadOrderPage(isLoadMore = true, filter = null)
+                presenter?.loadOrderPage(next = true, id = null)
             }
 
         })

@@ -15,8 +15,8 @@ class WatermarkImageRequest(
         return "${DomainState.API_DOMAIN}/member/watermark"
     }
 
-    override fun buildParams(map: HashMap<String, Any>) {
-        super.buildParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // If any of the three paths is null or empty, none of them is sent and only the base
         // params go out.
         if (srcPath.isNullOrEmpty() || textPath.isNullOrEmpty() || outputPath.isNullOrEmpty()) return

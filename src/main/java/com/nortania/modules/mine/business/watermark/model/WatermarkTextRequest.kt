@@ -23,8 +23,8 @@ class WatermarkTextRequest(
         return RequestMethod.POST
     }
 
-    override fun buildParams(map: HashMap<String, Any>) {
-        super.buildParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Null values are sent as empty strings, so all three keys are always present in the body.
         map["text"] = text ?: ""
         map["video_text"] = videoText ?: ""

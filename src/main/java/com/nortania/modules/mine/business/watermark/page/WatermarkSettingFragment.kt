@@ -123,7 +123,7 @@ class WatermarkSettingFragment : BaseFragment(), WatermarkSettingView {
             colorSelectItemList.add(selectViewModel)
         }
         // The whole list is replaced on each load.
-        adapter.setDataList(colorSelectItemList)
+        adapter.setDataList(colorSelectItemList as List<Any>)
     }
 
     override fun closePage() {

@@ -10,7 +10,7 @@ import java.io.File
  */
 class AvatarUploadRequest(@Suppress("CanBeParameter") private val image: File): BaseRequest() {
 
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         map["type"] = "avatar"
         // The File object itself, not a path, goes into the map alongside the fixed type "avatar".
         map["image"] = image

@@ -13,7 +13,7 @@ class BindMobileSaveRequest(private val mobilePrefix: Int?, private val mobile: 
      * Each null argument leaves its key out, unlike the config requests that send empty strings
      * for null.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         mobilePrefix?.let { map["mobile_prefix"] = it }
         mobile?.let { map["mobile"] = it }
         mobileCode?.let { map["mobile_code"] = it }

@@ -9,7 +9,7 @@ import com.yanzhenjie.nohttp.RequestMethod
  */
 class BindWechatSaveRequest(private val code: String) : BaseRequest() {
 
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         if (code != null) {
             map["code"] = code
         }

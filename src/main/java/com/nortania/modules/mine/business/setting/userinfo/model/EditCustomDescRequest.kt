@@ -13,7 +13,7 @@ class EditCustomDescRequest(private val customDesc: String?, private val qrCode:
      * A null argument omits its key, so either field can be edited alone; same endpoint as
      * EditNickGenderRequest.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         customDesc?.let { map["custom_desc"] = it }
         qrCode?.let { map["qr_code"] = it }
     }

@@ -28,7 +28,7 @@ class EditNickGenderRequest: BaseRequest {
     /**
      * The field left unset stays null and is skipped.
      */
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         nickName?.let { map["nick_name"] = it }
         gender?.let { map["gender"] = it }
     }

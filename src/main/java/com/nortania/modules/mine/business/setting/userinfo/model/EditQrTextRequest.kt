@@ -8,5 +8,5 @@ class EditQrTextRequest : BaseRequest() {
     /**
      * The URL is rebuilt from API_DOMAIN on every call.
      */
-    override fun buildUrl(): String = DomainState.API_DOMAIN + "/merchant/edit-qr-text"
+    override fun getUrl(): String = DomainState.API_DOMAIN + "/merchant/edit-qr-text"
 }

@@ -192,7 +192,7 @@ class FeedPublishManager private constructor() {
                     // 逐个上传图片到OSS
                     uploadedBytes = 0L
                     for (file in processedFiles) {
-                        val suffix = IntParser.toSuffix(file.absolutePath)
+                        val suffix = IntParser.getExtensionOr(file.absolutePath)
                         val encodedName = Base64Codec.encode(
                             Base64Codec.toBytes(file.absolutePath)
                         )

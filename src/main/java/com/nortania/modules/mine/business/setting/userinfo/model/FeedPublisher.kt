@@ -12,7 +12,7 @@ class FeedPublisher : UserInfoPresenter {
         topicId: String,
         content: String,
         location: String?,
-        images: List<TempPicItemPresenter>?
+        images: MutableList<TempPicItemPresenter>?
     ) {
         val urls = arrayListOf<String>()
         images?.forEach {

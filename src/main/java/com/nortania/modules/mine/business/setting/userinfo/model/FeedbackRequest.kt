@@ -34,8 +34,8 @@ class FeedbackRequest(
         return builder.toString()
     }
 
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         map["type"] = type ?: ""
         map["content"] = content ?: ""
         map["contact"] = contact ?: ""

@@ -8,8 +8,8 @@ import com.nortania.network.request.BaseRequest
  */
 class OssStoreConfigRequest(private val path: String?) : BaseRequest() {
 
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // A null or empty path leaves the key out, so path="" is never sent.
         path?.also {
             if (it.isNotEmpty())map["path"] = it

@@ -9,7 +9,7 @@ import com.yanzhenjie.nohttp.RequestMethod
  */
 class SendBindMobileCodeRequest(private val mobilePrefix: Int?, private val mobile: String?) : BaseRequest() {
 
-    override fun appendParams(map: HashMap<String, Any>) {
+    override fun addParams(map: HashMap<String, Any>) {
         // A null prefix or mobile leaves that key out instead of sending an empty value; the Int
         // prefix goes in as is.
         mobilePrefix?.let { map["mobile_prefix"] = it }

@@ -8,8 +8,8 @@ import com.nortania.network.request.BaseRequest
  */
 class VideoStoreConfigRequest(private val fileName: String?, private val videoCoverUrl: String?) : BaseRequest() {
 
-    override fun appendParams(map: HashMap<String, Any>) {
-        super.appendParams(map)
+    override fun addParams(map: HashMap<String, Any>) {
+        super.addParams(map)
         // Null names are sent as empty strings, so both keys are always present in the map.
         map["file_name"] = fileName ?: ""
         map["video_cover_url"] = videoCoverUrl ?: ""

@@ -54,7 +54,7 @@ class MineQrFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.commonTopCount)?.text = "我的二维码"
 
         requireView().findViewById<Button>(R.id.myQrBtn)?.setIntervalClickListener { view ->
-            if (UserLoginManager.getLazyInstance().getBaseInfo()?.is_apply_merchant=="2") {
+            if (UserLoginManager.instance.baseInfo?.is_apply_merchant=="2") {
                 // When is_apply_merchant is "2", the button shows the text in a dialog instead of
                 // the image picker. A null or empty text makes the tap a silent no-op.
                 if (qrText.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class MineQrFragment : BaseFragment() {
                             // A null response keeps the cached info. The panel is still rebuilt
                             // from that cache.
                             if (userInfo!=null) {
-                                UserLoginManager.getLazyInstance().setBaseInfo(userInfo)
+                                UserLoginManager.instance.updateBaseInfo(userInfo)
                             }
                             refreshQrPanel()
                         }
@@ -123,7 +123,7 @@ class MineQrFragment : BaseFragment() {
      * is shown. Each call also re-fetches the QR text.
      */
     private fun refreshQrPanel() {
-        val userInfo = UserLoginManager.getLazyInstance().getBaseInfo()
+        val userInfo = UserLoginManager.instance.baseInfo
         val qrCode = userInfo?.qr_code
         if (userInfo==null || qrCode==null || qrCode.isEmpty()) {
             requireView().findViewById<WebImageView>(R.id.myQrImage)?.setBackgroundColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_F3F3F3))
@@ -162,18 +162,8 @@ class MineQrFragment : BaseFragment() {
     private class ActionItemClickListener(private val mContext: Context, private val dialog: ActionSheetDialog) : ActionSheetDialog.OnItemClickListener {
         override fun onItemClick(position: Int) {
             when (position) {
-                1 -> QRCodeSelectImageActivity.openCamera(
-                    mContext,
-                    "store",
-                    uploadImmediately = true,
-                    observerTag = "page_mine_qr"
-                )
-                2 -> QRCodeSelectImageActivity.openAlbum(
-                    mContext,
-                    "store",
-                    uploadImmediately = true,
-                    observerTag = "page_mine_qr"
-                )
+                1 -> QRCodeSelectImageActivity.launchCamera(mContext, "store", true, "page_mine_qr")
+                2 -> QRCodeSelectImageActivity.launchGallery(mContext, "store", true, "page_mine_qr")
                 0 -> dialog.hide()
             }
         }

@@ -8,6 +8,6 @@ import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
  * Wraps a UserBaseInfoModel rendered by BanListItemVh, with a string callback.
  */
 @RenderedViewHolder(BanListItemVh::class)
-class UserInfoPresenter(model: UserBaseInfoModel, val callback: (String) -> Unit) : BaseSelfRefreshPresenter<UserBaseInfoModel>(model){
+class UserInfoPresenter(model: UserBaseInfoModel, val callback: (String?) -> Unit) : BaseSelfRefreshPresenter<UserBaseInfoModel>(model){
 
 }
