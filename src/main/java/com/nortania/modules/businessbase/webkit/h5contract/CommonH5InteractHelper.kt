@@ -68,7 +68,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
         if (activity != null) {
             shareFuncManager = ShareFuncManager()
             shareFuncManager?.bind(activity!!, this.webView)
-            UserLoginManager.getInstance().bindObserver(activity!!, object : UserLoginListenerAdapter() {
+            UserLoginManager.instance.bindObserver(activity!!, object : UserLoginListenerAdapter() {
                 override fun onLoginStateChanged(isLogin: Boolean) {
                     updateUserToken()
                 }
@@ -122,7 +122,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             builder.p(0.7f)
             builder.o(title ?: "")
             builder.c(TextParamsConfigurer(msg))
-            builder.b(ButtonColorConfigurer.instance)
+            builder.b(ButtonColorConfigurer)
             builder.n("确定", null)
             builder.q(activity?.supportFragmentManager)
         }
@@ -130,18 +130,18 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
 
     private fun updateUserToken() {
-        this.webView?.callHandler("updateUserToken", buildLoginInfo(), DebugToastHandler.instance)
+        this.webView?.callHandler("updateUserToken", buildLoginInfo(), DebugToastHandler)
     }
 
     private fun registerH5Handlers(webView: ArenaWebView?) {
         if (webView != null) {
             webView.registerHandler("appLogin", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
-                    val isLoggedIn = UserLoginManager.getInstance().isLoggedIn()
+                    val isLoggedIn = UserLoginManager.instance.isLoggedIn()
                     if (isLoggedIn) {
                         callback.onCallBack(buildLoginInfo())
                     } else {
-                        UserLoginActivity.start()
+                        UserLoginActivity.startFromContext()
                     }
                 }
             })
@@ -199,7 +199,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appQuit", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     activity?.let {
-                        if (!UserLoginManager.getInstance().isLoggedIn()) {
+                        if (!UserLoginManager.instance.isLoggedIn()) {
                             ArenaToast.toast("您还没有登录哦～")
                             return
                         }
@@ -228,7 +228,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 }
             })
 
-            webView.registerHandler("appShare", ShareHandler(this))
+            webView.registerHandler("appShare", ShareRequestHandler(this))
 
             // 剪贴板
             webView.registerHandler("appPasteString", object : BridgeHandler {
@@ -304,9 +304,9 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 }
             })
 
-            webView.registerHandler("setLocalStorage", ClearCacheHandler.getInstance())
+            webView.registerHandler("setLocalStorage", ClearCacheHandler)
 
-            webView.registerHandler("getLocalStorage", CacheQueryHandler.getInstance())
+            webView.registerHandler("getLocalStorage", CacheQueryHandler)
 
             webView.registerHandler("appAddVCoin", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
@@ -332,7 +332,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             webView.registerHandler("appIsOpenSysPush", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
                     if (activity != null && activity!!.isSafeState()) {
-                        var dialog = NotificationDialogHelper.getInstance().showNotificationDialog(activity!!)
+                        var dialog = NotificationDialogHelper.showNotificationDialog(activity!!)
                         dialog?.show()
                     }
                 }
@@ -349,9 +349,9 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
             webView.registerHandler("appUploadQRCodeImg", QRCodeImageUploadHandler(webView, this))
 
-            webView.registerHandler("appGenerateImg", GenerateImageHandler(this))
+            webView.registerHandler("appGenerateImg", PosterSaveHandler(this))
 
-            webView.registerHandler("appUpdateVipStatus", VipUpgradeHandler.getInstance())
+            webView.registerHandler("appUpdateVipStatus", VipUpgradeHandler)
 
             webView.registerHandler("appWxPay", object : BridgeHandler {
                 override fun handler(data: String?, callback: CallBackFunction) {
@@ -633,7 +633,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             val isVip = obj.optString("is_vip")
             val shareUrl = obj.optString("share_url")
 
-            model.vip = isVip
+            model.isVip = isVip
             model.jumpUrl = shareUrl
 
         } catch (e: Exception) {
@@ -771,7 +771,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
             json.addProperty("yx-device-id", DeviceInfoState.DEVICE_ID)
             json.addProperty("yx-app-type", "1")
             json.addProperty("yx-smid", DeviceInfoState.DEVICE_SMID)
-            json.addProperty("Authorization", UserLoginManager.getInstance().tokenString)
+            json.addProperty("Authorization", UserLoginManager.instance.tokenString)
 
 
             // 0: no network, 1: mobile data, 2: wifi, -1: other
@@ -1018,10 +1018,10 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
     private fun buildLoginInfo(): String {
         var info = JsonObject()
-        val isLoggedIn = UserLoginManager.getInstance().isLoggedIn()
+        val isLoggedIn = UserLoginManager.instance.isLoggedIn()
         if (isLoggedIn) {
 
-            var user = UserLoginManager.getInstance().token
+            var user = UserLoginManager.instance.loginToken
 
             info.addProperty("code", 0)
             info.addProperty("msg", "")
@@ -1071,6 +1071,23 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
         fun setCachedValue(shareInfoModel: String?) {
             this.cachedValue = shareInfoModel
         }
+
+        // Reached by the handlers registered above (share, image, upload, jump, mini program).
+        fun getActivity(helper: CommonH5InteractHelper): BaseActivity? = helper.activity
+
+        fun getShareFuncs(helper: CommonH5InteractHelper): ShareFuncManager? = helper.shareFuncManager
+
+        fun setUploadCallback(helper: CommonH5InteractHelper, callback: CallBackFunction) {
+            helper.partnerCallback = callback
+        }
+
+        fun parseUploadImgModel(helper: CommonH5InteractHelper, data: String?) = helper.handleUploadImg(data)
+
+        fun parseImageModel(helper: CommonH5InteractHelper, data: String?) = helper.parseImageListModel(data)
+
+        fun parseThumbModel(helper: CommonH5InteractHelper, data: String?) = helper.parseThumb(data)
+
+        fun parseShareInfo(helper: CommonH5InteractHelper, data: String?) = helper.parseShareInfo(data)
 
     }
 

@@ -18,6 +18,8 @@ import com.nortania.modules.mine.service.UserLoginManager
  * screen.
  */
 object ArticleCommentUtil {
+    val shared: ArticleCommentUtil get() = this
+
     fun createPopMenu(context: Context?, model: ArticleCommentModel?): BottomSelectPopwindow? {
         // Callers must handle null: no menu is built without both a context and a model.
         if (context == null || model == null) {
@@ -63,7 +65,7 @@ object ArticleCommentUtil {
      */
     fun launchInputAct(fragment: Fragment?, reqCode: Int?, model: CommonInputCacheModel) {
         //检测登录
-        val needLogin = UserLoginManager.getInstance().needLogin()
+        val needLogin = UserLoginManager.instance.needLogin()
         // Not logged in: do nothing and leave login handling to UserLoginManager.
         if (needLogin) {
             return

@@ -103,7 +103,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onDestroy() {
-        MqttManager.getInstance().disconnect()
+        MqttManager.instance.disconnect()
         HttpClient.getInstance().cancel(this)
         presenter?.onDestroy()
         DisposableHelper.disposeSafely(disposable)
@@ -117,9 +117,9 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         OpenInstall.getWakeUp(intent, wakeUpAdapter)
         handleIncomingIntent(intent)
         when (intent.getIntExtra("main_tab_action", -100)) {
-            1 -> (fragment as? MainTabFragment)?.jumpToPage("home")
+            1 -> (mFragment as? MainTabFragment)?.jumpToPage("home")
             2 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val posterType = intent.getStringExtra("poster_type")
                 val tabId = intent.getStringExtra("tab_id")
                 fragment.jumpToPage("poster")
@@ -131,16 +131,16 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                 }
             }
             3 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val trainId = intent.getStringExtra("tab")
                 fragment.jumpToPage("training")
                 if (!trainId.isNullOrEmpty()) {
                     LiveEventBus.get<Any>("main_event_jump_train_child_page").post(trainId)
                 }
             }
-            4 -> (fragment as? MainTabFragment)?.jumpToPage("community")
+            4 -> (mFragment as? MainTabFragment)?.jumpToPage("community")
             6 -> {
-                val fragment = fragment as? MainTabFragment ?: return
+                val fragment = mFragment as? MainTabFragment ?: return
                 val jcChildId = intent.getStringExtra("tab")
                 fragment.jumpToPage("jc_material")
                 if (!jcChildId.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onBackPressed() {
-        val current = DateUtil.currentMillis
+        val current = DateUtil.currentMillis()
         if (current - lastBackPressTime > 4_000) {
             lastBackPressTime = current
             ArenaToast.toast("再按一次退出应用")
@@ -166,7 +166,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     }
 
     override fun onMqttConfig(config: MqttConfig) {
-        MqttManager.getInstance().connect(config)
+        MqttManager.instance.connect(config)
     }
 
     override fun onPopup(info: PopupResp?) {
@@ -192,7 +192,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
                     Glide.get(this).clearDiskCache()
                     ImagePipelineFactory.getInstance().getImagePipeline().clearCaches()
                     try {
-                        CacheCleaner.clean(this)
+                        CacheCleaner.clear(this)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -202,7 +202,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         }
     }
 
-    override fun createMainFragment(): MainTabFragment = MainTabFragment()
+    override fun createFragment(): MainTabFragment = MainTabFragment()
 
     private fun downloadApk(resp: AppVersionInfo?) {
         if (resp != null) {
@@ -233,7 +233,7 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
     private fun installApk(fileName: String) {
         val apkFile = File(FileUtil.LOCAL_PATH, fileName)
         val fileSign = getFileMD5(this, apkFile)
-        val versionInfo = AppBaseInfoManager.getInstanceLazy().appVersion?.newestInfo
+        val versionInfo = AppBaseInfoManager.instance.getAppVersion()?.newestInfo
         if (fileSign != versionInfo?.fileSign) {
             try {
                 if (apkFile.exists()) {
@@ -305,18 +305,18 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         val data = intent.data
         val uriStr = data?.toString()
         if (!uriStr.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(uriStr, this)
+            PushJumpManager.instance.handleNotificationExtras(uriStr, this)
         }
 
         val extras = intent.extras
         val message = extras?.getString("JMessageExtra")
         if (!message.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handleNotificationExtras(message, this)
+            PushJumpManager.instance.handleNotificationExtras(message, this)
         }
 
         val payload = intent.getStringExtra("notification")
         if (!payload.isNullOrEmpty()) {
-            PushJumpManager.getInstanceLazy().handlePushPayload(payload, this)
+            PushJumpManager.instance.handlePushPayload(payload, this)
         }
 
         val special = intent.getStringExtra("extMsg")

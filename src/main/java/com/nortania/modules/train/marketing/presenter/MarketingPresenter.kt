@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.rxutil.DisposableHelper
 import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.core.device.DpiUtil
-import com.nortania.modules.businessbase.vhs.empty.EmptyViewBuilder
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.businessbase.vhs.empty.PlaceHolderPresenter
 import com.nortania.modules.businesscommon.ads.BannerListRequest
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
@@ -80,7 +80,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                         it.sixth
                     )
                     if (dataSource.isEmpty()) {
-                        view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                        view?.showList(listOf(EmptyViewFactory.createEmpty()))
                     } else {
                         view?.showList(dataSource)
                     }
@@ -88,7 +88,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                     // On any error the list still gets the default empty placeholder, so it is
                     // never left blank.
                     if (view == null) return@subscribe
-                    view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createEmpty()))
                 })
     }
 
@@ -183,7 +183,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
      */
     private object FriendsLoader : Function<String, ValueHolder<MarketingFriendsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingFriendsModel?> {
-            val result = HttpClient.instance.execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
+            val result = HttpClient.getInstance().execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -191,7 +191,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object ToolsLoader : Function<String, ValueHolder<MarketingToolsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingToolsModel?> {
-            val result = HttpClient.instance.execute(PptHomeRequest(), MarketingToolsModel::class.java)
+            val result = HttpClient.getInstance().execute(PptHomeRequest(), MarketingToolsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -200,7 +200,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
-            val result = HttpClient.instance.execute(trainListRequest, MarketingTrainListRequest().listType())
+            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().listType())
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -208,7 +208,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object ModularLoader : Function<String, ValueHolder<MarketingModularListModel?>> {
         override fun apply(input: String): ValueHolder<MarketingModularListModel?> {
-            val result = HttpClient.instance.execute(TabListRequest(), MarketingModularListModel::class.java)
+            val result = HttpClient.getInstance().execute(TabListRequest(), MarketingModularListModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -216,7 +216,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object AdsLoader : Function<String, ValueHolder<List<CommonAdsResp>?>> {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
-            val result = HttpClient.instance.execute(
+            val result = HttpClient.getInstance().execute(
                 BannerListRequest("60"),
                 BannerListRequest.AdsListParser.listType()
             )
@@ -227,7 +227,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object HotSearchLoader : Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
-            val result = HttpClient.instance.execute(
+            val result = HttpClient.getInstance().execute(
                 KeywordInBoxRequest(),
                 KeywordInBoxRequest.HotSearchParser.listType()
             )

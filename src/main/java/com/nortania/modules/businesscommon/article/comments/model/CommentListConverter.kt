@@ -44,14 +44,14 @@ class CommentListConverter(private var commentListener: CommentActionListener?,
                 }
 
                 //check more reply text
-                val replyNum = IntParser.NumberParser.parseIntOrDefault(comment.replyNum, 0) - innerCommentSize!!
+                val replyNum = IntParser.parseIntOrDefault(comment.replyNum, 0) - innerCommentSize!!
                 if (replyNum > 0) {
                     // The "more" row goes last, after the inlined replies.
                     val commentItem = CommentItem(comment)
-                    commentItem.setListener(replyListener)
+                    commentItem.listener = replyListener
                     innerCommentList.add(commentItem)
 
-                    commentItem.setRemainCount(replyNum)
+                    commentItem.replyCount = replyNum
                 }
             }
 

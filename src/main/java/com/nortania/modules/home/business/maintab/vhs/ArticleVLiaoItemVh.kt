@@ -58,7 +58,7 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         val hitHightNum = itemData.author?.hitHightNum
         // A null or non-numeric streak counts as 0. Values 0 and 1 show no streak label, 2 shows
         // "连中", and 5 shows "5连红".
-        val parseNum = IntParser.parseOrDefault(hitHightNum, 0)
+        val parseNum = IntParser.parseIntOrDefault(hitHightNum, 0)
         val lianStr = when {
             parseNum < 2 -> null // 如果小于2，则无法显示
             parseNum == 2 -> "连中"
@@ -104,11 +104,11 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         // shown.
         if (itemData.matchInfo.isNullOrEmpty().not() && data.loaded) {
             containerView.findViewById<LinearLayout>(R.id.articleItemMatchLayout).visibility = View.VISIBLE
-            val matchDetailEntity = itemData.matchInfo.first()
+            val matchDetailEntity = itemData.matchInfo!!.first()
             // When isJc() is 1 the tag reads "竞彩", even if isBd() is also 2.
-            if (matchDetailEntity.isJc() == 1 || matchDetailEntity.isBd() == 2) {
+            if (matchDetailEntity.isJc == 1 || matchDetailEntity.isBd == 2) {
                 containerView.findViewById<TextView>(R.id.articleItemTagView).visibility = View.VISIBLE
-                if (matchDetailEntity.isJc() == 1) {
+                if (matchDetailEntity.isJc == 1) {
                     containerView.findViewById<TextView>(R.id.articleItemTagView).text = "竞彩"
                 } else {
                     containerView.findViewById<TextView>(R.id.articleItemTagView).text = "北单"
@@ -142,7 +142,7 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
         }
 
         if (itemData.onlineTime != null) {
-            val onlineTime = FormatUtils.formatOnlineTime(itemData.onlineTime)
+            val onlineTime = with(FormatUtils) { itemData.onlineTime.formatRelativeTime() }
             val buffer = StringBuffer()
             // The read count is added only when it parses to a positive integer. For example,
             // "120" gives "120浏览  " ahead of the formatted time and "发布".

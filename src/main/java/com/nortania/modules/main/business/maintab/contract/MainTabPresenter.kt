@@ -45,11 +45,11 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
             override fun onSuccess(resp: StartConfigResp?) {
                 // Stored in the manager before notifying the view, so the view can already read it
                 // there.
-                AppBaseInfoManager.getInstance().setConfig(resp)
+                AppBaseInfoManager.instance.setConfig(resp)
                 view?.onStartConfig(resp)
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -58,11 +58,11 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
             override fun onSuccess(resp: StartAppVersionResp?) {
                 // onAppVersion carries no data and the view reads the version from
                 // AppBaseInfoManager, so it must be stored first.
-                AppBaseInfoManager.getInstance().setAppVersion(resp)
+                AppBaseInfoManager.instance.setAppVersion(resp)
                 view?.onAppVersion()
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -71,12 +71,12 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 view?.onPopup(resp)
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
         // mqtt配置
-        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.getInstanceLazy().deviceId), object : BusinessCallback<MqttConfig>() {
+        HttpClient.getInstance().send(MqttConfigRequest(MqttManager.instance.deviceId), object : BusinessCallback<MqttConfig>() {
             override fun onSuccess(config: MqttConfig?) {
                 // The view receives MQTT settings only when password and port are both non-empty.
                 // Otherwise it is never called, even on success.
@@ -85,7 +85,7 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
                 }
             }
 
-            override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+            override fun onError(e: Exception?, businessException: BusinessRequestException?) {
             }
         })
 
@@ -100,10 +100,10 @@ class MainTabPresenter : BaseMvpContract.IMvpPresenter {
      */
     class VipDialogCallback : BusinessCallback<VipDialogModel?>() {
         override fun onSuccess(model: VipDialogModel?) {
-            AppBaseInfoManager.getInstance().setVipDialog(model)
+            AppBaseInfoManager.instance.setVipDialog(model)
         }
 
-        override fun onFailure(e: Exception?, businessException: BusinessRequestException?) {
+        override fun onError(e: Exception?, businessException: BusinessRequestException?) {
         }
     }
 }

@@ -30,7 +30,7 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.simplecallback.SimpleOnPageChangeListener
-import com.nortania.common.time.TextChecker
+import com.nortania.modules.businessbase.utils.UrlUtils
 import com.nortania.common.time.clampUnit
 import com.nortania.common.time.orOne
 import com.nortania.imageloader.WebImageView
@@ -97,7 +97,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         if (fraction == 0f) {
             scheduleCollectHide()
         } else {
-            DisposableHelper.dispose(disposables)
+            DisposableHelper.disposeSafely(disposables)
             requireView().findViewById<FrameLayout>(R.id.articleBasketCollectFrame).visibility = View.VISIBLE
         }
     }
@@ -492,7 +492,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             return
         }
         // With no usable url, the switch-to-animation button is hidden and nothing is loaded.
-        val isError = !TextChecker.isValid(url)
+        val isError = !UrlUtils.isHttpUrl(url)
         if (isError) {
             requireView().findViewById<ImageView>(R.id.tvBasketChangeAnim).visibility = View.GONE
             return
@@ -673,7 +673,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             liveResp?.let { liveInfoResp ->
                 val matchId = matchId
                 val isNotify = liveInfoResp.mMatchBasketInfo?.isCollect() == 1
-                MatchBasketCollectManager.instance.collect(
+                MatchBasketCollectManager.instance.toggleCollect(
                     matchId,
                     if (isNotify) 0 else 1,
                     object : BasketCollectCallback {
@@ -687,7 +687,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                                 // The notification dialog only appears on a new collect, and only
                                 // while the activity is in a safe state.
                                 if (isNotify == 1 && activity is BaseActivity && (activity as BaseActivity).isSafeState()) {
-                                    NotificationDialogHelper.instance.showNotificationDialog(activity as BaseActivity)?.show()
+                                    NotificationDialogHelper.showNotificationDialog(activity as BaseActivity)?.show()
                                 }
                             }
                         }
@@ -808,7 +808,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     override fun onDestroy() {
         // Pending hide timers are disposed only here, not with the view; their callback checks
         // isUnSafeState.
-        DisposableHelper.dispose(disposables)
+        DisposableHelper.disposeSafely(disposables)
         super.onDestroy()
     }
 

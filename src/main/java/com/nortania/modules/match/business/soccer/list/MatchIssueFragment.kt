@@ -83,7 +83,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
 
     private fun formatTimestamp(time: Long): String = Calendar.getInstance().run {
         this.timeInMillis = time
-        DateUtil.instance.formatRelativeDay(this.timeInMillis)
+        DateUtil.formatRelativeDay(this.timeInMillis)
     }
 
     private fun formatMonthDay(time: Long): String =
@@ -215,8 +215,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                 addItemDecoration(RvMatchDateDecoration(object : MatchDateCallback {
                     override fun getSubtitle(position: Int): String {
                         return when (val item = listAdapter.dataList[position]) {
-                            is MatchPresenter -> formatTimestamp(item.getMatchTimeMillis())
-                            is CollectNotePresenter -> formatTimestamp(item.getMatchTimeMillis())
+                            is MatchPresenter -> formatTimestamp(item.matchTimeMillis)
+                            is CollectNotePresenter -> formatTimestamp(item.matchTimeMillis)
                             else -> formatTimestamp(Calendar.getInstance().timeInMillis)
                         }
                     }
@@ -226,8 +226,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                         // share one date header. Rows that are not matches fall back to the
                         // current time.
                         return when (val item = listAdapter.dataList[position]) {
-                            is MatchPresenter -> formatMonthDay(item.getMatchTimeMillis())
-                            is CollectNotePresenter -> formatMonthDay(item.getMatchTimeMillis())
+                            is MatchPresenter -> formatMonthDay(item.matchTimeMillis)
+                            is CollectNotePresenter -> formatMonthDay(item.matchTimeMillis)
                             else -> formatMonthDay(Calendar.getInstance().timeInMillis)
                         }
                     }
@@ -313,12 +313,12 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                         innerItem.refreshSelf()
                         if (mStatus == "1") {
                             //如果是足球比分数据，还需要更新存储层中用于足球比分直播的缓存
-                            MatchSettingManager.lazyInstance.matchSetting?.let {
+                            MatchSettingManager.instance.matchSetting?.let {
                                 // The live cache is updated only for sport id "1", the ALL issue
                                 // type and a pageSize of 0. It receives both the new and the
                                 // previous item.
                                 if (it.pageSize == 0 && issueType == MatchIssue.ALL)
-                                    SoccerLiveManager.instanceLazy.dispatchMatchUpdate(item, itemData)
+                                    SoccerLiveManager.getInstance().dispatchMatchUpdate(item, itemData)
                             }
                         }
                     }
@@ -349,7 +349,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                     }
                     // After a current-period load, the list scrolls to the first live match, if
                     // there is one.
-                    val index = struct.getFirstLiveIndex()
+                    val index = struct.firstLiveIndex
                     if (index != -1) {
                         requireView().findViewById<ArenaRecyclerView>(R.id.matchIssueList).let {
                             it.moveToPosition(index, true)
@@ -368,8 +368,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                     }
                 }
             }
-            matchTournaments = struct.getTournaments()
-            selectTournaments = struct.getVisibleTournaments()
+            matchTournaments = struct.tournaments
+            selectTournaments = struct.visibleTournaments
         }
     }
 

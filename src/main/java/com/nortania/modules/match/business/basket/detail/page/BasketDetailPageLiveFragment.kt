@@ -11,7 +11,7 @@ import com.nortania.core.view.rv.clearAllDecoration
 import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.modules.businessbase.event.BaseEventChildPageFragment
-import com.nortania.modules.businessbase.view.rv.RecyclerViewUtils
+import com.nortania.modules.businessbase.view.rv.notifyDataSetChangedSafely
 import com.nortania.modules.businessbase.vhs.empty.CommonEmptyPresenter
 import com.nortania.modules.businessbase.vhs.empty.PlaceHolderPresenter
 import com.nortania.modules.main.service.model.CommonTabModel
@@ -152,7 +152,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
             var i = eventList.size - 1
             while (i >= 0) {
                 val e = eventList.get(i)
-                val stautsCode = IntParser.parse(e.statusCode)
+                val stautsCode = IntParser.toIntOrNull(e.statusCode)
                 if (stautsCode != null && BasketShowStateHelper.isInProgressStatus(stautsCode)) {
                     val oldGroup = eventGroups.get(stautsCode)
                     oldGroup?.children?.clear()
@@ -166,7 +166,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         var i = eventList.size - 1
         while (i >= 0) {
             val e = eventList.get(i)
-            val code = IntParser.parse(e.statusCode)
+            val code = IntParser.toIntOrNull(e.statusCode)
             // Events whose status code does not parse, or is not an in-progress status, are
             // dropped.
             if (code != null && BasketShowStateHelper.isInProgressStatus(code)) {
@@ -239,7 +239,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         val rv: PinnedHeaderRecyclerView? = view
             ?.findViewById(R.id.matchDetailPageCommonRv)
         if (null != rv) {
-            RecyclerViewUtils.notifyDataSetChangedSafely(rv)
+            notifyDataSetChangedSafely(rv)
         }
     }
 
