@@ -29,7 +29,7 @@ class ReportRouteHandler : LoginRequiredHandler() {
                 CommonReportActivity.startForRumor(context, relativeId)
             }
             1 -> {
-                CommonReportActivity.startForChat(context, relativeId)
+                CommonReportActivity.startForChatProhibitSpeak(context, relativeId)
             }
         }
 
