@@ -12,11 +12,11 @@ import com.nortania.modules.train.course.CourseDetailView
 import com.nortania.modules.train.course.model.CampCourseRequest
 import com.nortania.modules.train.course.model.CommentListRequest
 import com.nortania.modules.train.course.model.CommentModel
-import com.nortania.modules.train.course.model.CourseDetailRequest
+import com.nortania.modules.train.course.model.VideoDetailRequest as CourseDetailRequest
 import com.nortania.modules.train.course.model.CourseModelResp
 import com.nortania.modules.train.course.model.CourseVideoSectionModel
-import com.nortania.modules.train.course.model.LiveCourseRequest
-import com.nortania.modules.train.course.model.PurchaseCourseRequest
+import com.nortania.modules.train.course.model.LiveVideoDetailRequest as LiveCourseRequest
+import com.nortania.modules.train.course.model.VideoPayRequest as PurchaseCourseRequest
 import com.nortania.modules.train.course.vh.CommentItemPresenter
 import com.nortania.modules.train.course.vh.CourseCommentTitlePresenter
 import com.nortania.modules.train.course.vh.CourseListTitlePresenter
@@ -128,7 +128,7 @@ class CourseDetailPresenter(
         // then gets null comments and an empty comment row list.
         if (courseType == "camp" || courseType == "live") {
             subscription = Observable.just("").map {
-                val request: BaseRequest<CourseModelResp> = if (courseType == "live") {
+                val request: BaseRequest = if (courseType == "live") {
                     LiveCourseRequest(courseId)
                 } else {
                     CampCourseRequest(courseId)

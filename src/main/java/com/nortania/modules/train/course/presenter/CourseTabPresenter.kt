@@ -5,7 +5,7 @@ import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.modules.train.course.CourseTabView
-import com.nortania.modules.train.course.model.CourseTabRequest
+import com.nortania.modules.train.course.model.TabListRequest as CourseTabRequest
 import com.nortania.network.client.HttpClient
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class CourseTabPresenter(private val courseId: Int) : BaseMvpContract.IMvpPresen
         // The blocking HTTP call runs on the io scheduler. ValueHolder lets a null list pass
         // through RxJava 2, which rejects null items.
         subscription = Observable.just("").map {
-            val response = HttpClient.getInstance().execute<List<CommonTabModel>>(CourseTabRequest(courseId), CourseTabRequest.responseType())
+            val response = HttpClient.getInstance().execute<List<CommonTabModel>>(CourseTabRequest(courseId), CourseTabRequest.getTabListType())
             var list: List<CommonTabModel>? = null
             if (response != null && response.b()) {
                 list = response.get()

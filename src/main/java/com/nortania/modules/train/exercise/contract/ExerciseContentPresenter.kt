@@ -12,8 +12,8 @@ import com.nortania.modules.train.exercise.model.ExerciseContentModel
 import com.nortania.modules.train.exercise.model.ExerciseDetailModel
 import com.nortania.modules.train.exercise.model.ExerciseEventContentModel
 import com.nortania.modules.train.exercise.page.ExerciseContentCallback
-import com.nortania.modules.train.exercise.page.IExerciseContentPresenter
-import com.nortania.modules.train.exercise.vh.ExerciseContentItemPresenter
+import com.nortania.modules.train.exercise.page.ExerciseContentPresenter as IExerciseContentPresenter
+import com.nortania.modules.train.exercise.vh.ExerciseContentPresenter as ExerciseContentItemPresenter
 import com.nortania.network.client.HttpClient
 
 import io.reactivex.disposables.Disposable

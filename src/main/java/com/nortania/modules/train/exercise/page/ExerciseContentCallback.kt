@@ -6,5 +6,5 @@ import com.nortania.core.construct.mvp.BaseMvpContract
  * items may be null; callers handle that case.
  */
 interface ExerciseContentCallback : BaseMvpContract.IMvpView {
-    fun showItems(items: List<Any>?)
+    fun onContentLoaded(items: List<Any>?)
 }

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_exercise_content.*
 class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
 
     private var adapter = CommonSelfRefreshAdapter()
-    private var presenter: ExerciseContentContract? = null
+    private var presenter: com.nortania.modules.train.exercise.page.ExerciseContentPresenter? = null
     private var detail: ExerciseDetailModel? = null
 
     fun applyDetail(data: ExerciseDetailModel?, isRefresh: Boolean? = false) {
@@ -40,7 +40,7 @@ class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
         smartRefreshLayout.H(false)
         presenter = ExerciseContentPresenter()
         presenter?.setDetail(detail)
-        presenter?.attachView(this)
+        presenter?.setView(this)
         UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(loggedIn: Boolean) {
                 if (isViewUncreated) {

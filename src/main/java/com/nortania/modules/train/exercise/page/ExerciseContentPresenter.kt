@@ -7,7 +7,7 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
  * bindView attaches an ExerciseContentCallback apart from the base presenter contract.
  */
 interface ExerciseContentPresenter : BaseMvpContract.IMvpPresenter {
-    fun onRefresh()
-    fun requestPageDetail(user: ExerciseDetailModel?)
-    fun bindView(view: ExerciseContentCallback)
+    fun load()
+    fun setDetail(detail: ExerciseDetailModel?)
+    fun setView(view: ExerciseContentCallback)
 }

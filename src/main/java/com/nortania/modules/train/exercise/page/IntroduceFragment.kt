@@ -9,11 +9,11 @@ import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.modules.businessbase.event.BaseEventFragment
 import com.nortania.modules.businesscommon.article.detailnative.contract.NativeArticleCommentsAdapter
-import com.nortania.modules.train.exercise.contract.IntroducePresenter
+import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter2 as IntroducePresenter
 import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
 
-class IntroduceFragment(private val content: String?) : BaseEventFragment(), ExerciseListView {
+class IntroduceFragment(private val content: String?) : BaseEventFragment(), ExerciseHistoryView {
 
     override fun getLayoutId(): Int = 2131493086
 
@@ -43,20 +43,20 @@ class IntroduceFragment(private val content: String?) : BaseEventFragment(), Exe
     /**
      * Only childAdapter takes loaded data. A null result is passed on unchanged.
      */
-    override fun updateDataList(result: List<*>?) {
+    override fun showHistory(result: List<Any>?) {
         childAdapter?.setDataList(result)
     }
 
-    private var presenter: IntroduceContract? = null
+    private var presenter: ExerciseStatePresenter? = null
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         // The adapters are built before the presenter loads, so updateDataList always has
         // childAdapter to fill.
         initAdapters()
         presenter = IntroducePresenter(content).apply {
-            attachView(this@IntroduceFragment)
+            setView(this@IntroduceFragment)
         }
-        presenter?.loadData()
+        presenter?.onReload()
     }
 
     override fun onDestroy() {

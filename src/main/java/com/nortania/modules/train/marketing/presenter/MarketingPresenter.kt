@@ -183,7 +183,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
      */
     private object FriendsLoader : Function<String, ValueHolder<MarketingFriendsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingFriendsModel?> {
-            val result = HttpClient.instance.execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
+            val result = HttpClient.getInstance().execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -191,7 +191,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object ToolsLoader : Function<String, ValueHolder<MarketingToolsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingToolsModel?> {
-            val result = HttpClient.instance.execute(PptHomeRequest(), MarketingToolsModel::class.java)
+            val result = HttpClient.getInstance().execute(PptHomeRequest(), MarketingToolsModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -200,7 +200,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
-            val result = HttpClient.instance.execute(trainListRequest, MarketingTrainListRequest().listType())
+            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().listType())
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -208,7 +208,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object ModularLoader : Function<String, ValueHolder<MarketingModularListModel?>> {
         override fun apply(input: String): ValueHolder<MarketingModularListModel?> {
-            val result = HttpClient.instance.execute(TabListRequest(), MarketingModularListModel::class.java)
+            val result = HttpClient.getInstance().execute(TabListRequest(), MarketingModularListModel::class.java)
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -216,7 +216,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object AdsLoader : Function<String, ValueHolder<List<CommonAdsResp>?>> {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
-            val result = HttpClient.instance.execute(
+            val result = HttpClient.getInstance().execute(
                 BannerListRequest("60"),
                 BannerListRequest.AdsListParser.listType()
             )
@@ -227,7 +227,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object HotSearchLoader : Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
-            val result = HttpClient.instance.execute(
+            val result = HttpClient.getInstance().execute(
                 KeywordInBoxRequest(),
                 KeywordInBoxRequest.HotSearchParser.listType()
             )
