@@ -49,8 +49,8 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         this.matchBaseInfo = matchBaseInfo
     }
 
-    override val layoutId: Int
-        get() = 2131493494
+    override fun getLayoutId(): Int
+        = 2131493494
 
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
         presenter?.load(sportId, matchId)
     }
 
-    private val sp: PreferencesUtil = MainSpManager.getInstance().getPreferences()
+    private val sp: PreferencesUtil = MainSpManager.instance.getPreferences()
     private fun showCompareEditDialog() {
         if (isUnSafeState) return
         // A missing saved config falls back to a default CompareEditConfig; the compare section is
