@@ -51,7 +51,7 @@ class CourseAllFragment : BaseFragment(), CourseTabView {
         // The loading state stays up until onTabsLoaded dismisses it.
         presenter = CourseTabPresenter(type).apply {
             showLoading()
-            setView(this@CourseAllFragment)
+            attachView(this@CourseAllFragment)
             loadTabs()
         }
     }

@@ -171,7 +171,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
                 { bindSectionVideo(it, true) },
                 { checkPurchase() }
         )
-        detailPresenter.setView(this)
+        detailPresenter.attachView(this)
         showLoading()
         detailPresenter.loadDetail()
         // Set only after loadDetail has started.
@@ -183,7 +183,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
                 presenter?.loadDetail()
             }
 
-            override fun onUserInfoUpdated(userBaseInfoModel: UserBaseInfoModel?) {}
+            override fun onBaseInfoChanged(userBaseInfoModel: UserBaseInfoModel?) {}
         })
         // The 1000 interval limits repeated taps that would stack purchase dialogs.
         requireView().findViewById<TextView>(R.id.courseDetailBuy).setIntervalClickListener(1000) { checkPurchase() }
@@ -225,6 +225,8 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
                 .navigationBarWithKitkatEnable(true)
                 .init()
     }
+
+    override fun onBuySuccess() = onRetryRequested()
 
     override fun onRetryRequested() {
         showLoadingFloatDialog()

@@ -16,24 +16,24 @@ interface CourseDetailView : BaseMvpContract.IMvpView {
      * @param comments 评论
      * @param others 其他课程
      */
-    fun showCourseDetail(
+    fun onCourseLoaded(
         course: CourseModelResp?,
         comments: List<CommentModel>?,
         sections: List<Any>,
         others: List<Any>)
 
     /**
-     * 暂无数据
+     * 购买成功
      */
-    fun showEmpty()
+    fun onBuySuccess()
 
     /**
-     * 异常或没网
+     * 余额不足
      */
-    fun showError()
+    fun onInsufficientBalance()
 
     /**
-     * 相关课程
+     * 评论列表
      */
-    fun showRelatedCourses(coursesModel: List<Any>)
+    fun onCommentsLoaded(comments: List<Any>)
 }

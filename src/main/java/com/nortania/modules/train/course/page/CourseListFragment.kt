@@ -93,7 +93,7 @@ class CourseListFragment : BaseFragment(), CoursePageView {
 
         // The field is assigned last, so a listener callback that fires before then finds null and
         // does nothing.
-        val presenter = CourseListPresenter(tabId, tabType).also { it.setView(this@CourseListFragment) }
+        val presenter = CourseListPresenter(tabId, tabType).also { it.attachView(this@CourseListFragment) }
         presenter.loadCourses(true)
         this.presenter = presenter
     }

@@ -102,8 +102,7 @@ class InputCommentActivity : BaseActivity() {
                 // Listeners on "submit_comment_success" receive an empty string; only the event
                 // itself carries meaning.
                 LiveEventBus
-                    .get()
-                    .with("submit_comment_success")
+                    .get<Any>("submit_comment_success")
                     .post("")
                 KeyboardUtil.hideKeyBoard(this@InputCommentActivity)
                 finish()
@@ -126,7 +125,7 @@ class InputCommentActivity : BaseActivity() {
 
         // The keyboard is requested 100 ms after creation; the null-safe lookup skips it if the
         // edit view is absent.
-        rootView.postDelayed({
+        findViewById<View>(R.id.commentRootLayout).postDelayed({
             findViewById<EditText>(R.id.commentEditView)?.let {
                 KeyboardUtil.openKeyBoard(it)
             }

@@ -103,12 +103,12 @@ class CourseDetailPresenter(
      */
     private fun requestComments(): Observable<ValueHolder<List<CommentModel>?>> {
         return Observable.just("").map {
-            val response = HttpClient.getInstance().execute<List<CommentModel>>(CommentListRequest(courseId), CommentListRequest.responseType())
+            val response = HttpClient.getInstance().execute<List<CommentModel>>(CommentListRequest(courseId), CommentListRequest.commentListType())
             var list: List<CommentModel>? = null
             if (response != null && response.b()) {
                 list = response.get()
             }
-            ValueHolder(list)
+            ValueHolder<List<CommentModel>?>(list)
         }.subscribeOn(Schedulers.io())
     }
 
@@ -119,7 +119,7 @@ class CourseDetailPresenter(
             if (response != null && response.b()) {
                 result = response.get()
             }
-            ValueHolder(result)
+            ValueHolder<CourseModelResp?>(result)
         }.subscribeOn(Schedulers.io())
     }
 
@@ -146,14 +146,14 @@ class CourseDetailPresenter(
                     val items = mutableListOf<Any>()
                     items.addAll(buildDetailItems(valueHolder.value))
                     items.addAll(buildDescItems(valueHolder.value))
-                    view?.showCourse(valueHolder.value, null, items, buildCommentItems(null))
+                    view?.onCourseLoaded(valueHolder.value, null, items, buildCommentItems(null))
                 }
             }, { t ->
                 if (view != null) {
                     // On error the view gets null models and empty row lists, not null lists.
                     val items = emptyList<Any>()
                     val comments = emptyList<Any>()
-                    view?.showCourse(null, null, items, comments)
+                    view?.onCourseLoaded(null, null, items, comments)
                 }
             })
         } else {
@@ -166,13 +166,13 @@ class CourseDetailPresenter(
                             val items = mutableListOf<Any>()
                             items.addAll(buildDetailItems(pair.first))
                             items.addAll(buildDescItems(pair.first))
-                            view?.showCourse(pair.first, pair.second, items, buildCommentItems(pair.second))
+                            view?.onCourseLoaded(pair.first, pair.second, items, buildCommentItems(pair.second))
                         }
                     }, {
                         if (view != null) {
                             val items = emptyList<Any>()
                             val comments = emptyList<Any>()
-                            view?.showCourse(null, null, items, comments)
+                            view?.onCourseLoaded(null, null, items, comments)
                         }
                     })
         }
@@ -198,11 +198,11 @@ class CourseDetailPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ value ->
                     if (view != null) {
-                        view?.showComments(buildCommentItems(value.value))
+                        view?.onCommentsLoaded(buildCommentItems(value.value))
                     }
                 }, {
                     if (view != null) {
-                        view?.showComments(emptyList())
+                        view?.onCommentsLoaded(emptyList())
                     }
                 })
     }
@@ -239,7 +239,7 @@ class CourseDetailPresenter(
                             // with a non-empty message is shown as a toast. Other failures show
                             // nothing.
                             if (code != null && code == 6102) {
-                                view?.onPurchaseLimitReached()
+                                view?.onInsufficientBalance()
                             } else if (msg != null && msg.isNotEmpty()) {
                                 ArenaToast.toast(msg)
                             }

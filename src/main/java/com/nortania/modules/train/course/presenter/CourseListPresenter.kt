@@ -58,7 +58,7 @@ class CourseListPresenter(private val courseType: String?,
             ++page
         }
         subscription = Observable.just("").map {
-            val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(CourseListRequest(listType, courseType, page), CourseListRequest.responseType())
+            val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(CourseListRequest(listType, courseType, page), CourseListRequest.courseListType())
             var courses: List<CourseSimpleModel>? = null
             if (response != null && response.b()) {
                 courses = response.get()
@@ -77,9 +77,9 @@ class CourseListPresenter(private val courseType: String?,
             }
             // Page 1 replaces the shown list, and later pages are appended to it.
             if (page == 1) {
-                view?.showCourses(items)
+                view?.showCourseList(items)
             } else {
-                view?.appendCourses(items)
+                view?.appendCourseList(items)
             }
         }, {
             if (view == null) {
@@ -89,9 +89,9 @@ class CourseListPresenter(private val courseType: String?,
             // For example, a failed page 3 leaves page at 2.
             --page
             if (page == 1) {
-                view?.showCourses(null)
+                view?.showCourseList(null)
             } else {
-                view?.appendCourses(null)
+                view?.appendCourseList(null)
             }
         })
     }

@@ -35,9 +35,9 @@ class CourseTabPresenter(private val courseId: Int) : BaseMvpContract.IMvpPresen
             }
             ValueHolder(list)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ holder ->
-            view?.showTabs(holder.value)
+            view?.onTabsLoaded(holder.value)
         }, {
-            view?.showTabs(null)
+            view?.onTabsLoaded(null)
         })
     }
 
