@@ -12,7 +12,7 @@ class CoursewareDetailRouter : LoginRequiredHandler() {
         // A missing courseware_id becomes an empty string, and the activity is launched either
         // way.
         val coursewareId = request.getStringField("courseware_id") ?: ""
-        CoursewareDetailActivity.launch(context, coursewareId)
+        CoursewareDetailActivity.start(context, coursewareId)
         callback.onComplete(200)
     }
 }

@@ -17,7 +17,7 @@ class ExerciseDetailRouter : LoginRequiredHandler() {
         val campId = request.getStringField("camp_id") ?: ""
         // index is passed on as a string. Missing fields become empty strings.
         val index = request.getStringField("index") ?: ""
-        ExerciseDetailActivity.launch(context, campId, index)
+        ExerciseDetailActivity.start(context, campId, index)
         callback.onComplete(200)
     }
 }

@@ -33,7 +33,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
                     // blank.
                     if (list.isEmpty()) {
                         val emptyItem = EmptyViewFactory.createEmpty().apply {
-                            icon = 2131623967
+                            iconRes = 2131623967
                             text = "暂无数据~"
                         }
                         view?.showLectures(Collections.singletonList(emptyItem))

@@ -22,7 +22,7 @@ class CoursewareItemVh(val context: Context, parent: ViewGroup) : BaseVh<Coursew
         courseware_name_view.text = model.teacherName
         // The listener is replaced on each bind, so a tap opens the course bound last.
         itemView.setIntervalClickListener {
-            CoursewareDetailActivity.launcher(context,model.id)
+            CoursewareDetailActivity.start(context,model.id)
         }
     }
 }

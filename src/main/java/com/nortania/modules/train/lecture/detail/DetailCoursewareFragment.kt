@@ -30,7 +30,7 @@ class DetailCoursewareFragment : BaseFragment(), CoursewareView {
         if (list.isEmpty()) {
             simple_list.layoutManager = LinearLayoutManager(context)
             val emptyPresenter = EmptyViewFactory.createEmpty().apply {
-                setIconRes(2131623967)
+                iconRes = 2131623967
             }
             // The empty presenter replaces the data, so the adapter never holds an empty list.
             list.let { adapter.setDataList(listOf(emptyPresenter)) }

@@ -56,7 +56,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
                             val presenter = EmptyViewFactory.createEmpty()
                             // This replaces the icon of the default empty item for this page only.
                             // Other pages using genDefaultEmpty keep their own icon.
-                            presenter.setIconRes(2131623967)
+                            presenter.iconRes = 2131623967
                             v.showList(listOf(presenter))
                         } else {
                             v.showList(items)

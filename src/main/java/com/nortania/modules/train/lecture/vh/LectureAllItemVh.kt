@@ -39,7 +39,7 @@ class LectureAllItemVh(val context: Context, parent: ViewGroup) : BaseVh<Lecture
             // A click opens the lecturer page and logs the event, with a null id logged as an
             // empty string.
             setIntervalClickListener(itemView){
-                LectureDetailActivity.open(context, id)
+                LectureDetailActivity.start(context, id)
                 //添加埋点
                 EventTracker.instance.trackEventByName("train_lecturer_page_click",
                     mapOf("lecture_id" to (id ?: "")))

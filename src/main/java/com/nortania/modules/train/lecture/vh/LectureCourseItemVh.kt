@@ -22,7 +22,7 @@ class LectureCourseItemVh(val context: Context, parent: ViewGroup) : BaseVh<Lect
             lecture_course_comment.text = "${commentNum}评论"
             // Tapping the row opens the course detail for this item's id.
             setIntervalClickListener(itemView){
-                CourseDetailActivity.open(context, id)
+                CourseDetailActivity.start(context, id)
             }
         }
     }

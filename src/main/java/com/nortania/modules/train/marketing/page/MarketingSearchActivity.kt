@@ -67,7 +67,7 @@ class MarketingSearchActivity : BusinessBaseActivity(), DetailPageLoadView {
         val historyList = preferences.getObjectFromJson("marketing_search_history", SearchHistoryList::class.java)
             ?: SearchHistoryList()
         // Stored JSON may carry null items, so start from an empty list.
-        val history = historyList.items ?: mutableListOf()
+        val history = historyList.items?.toMutableList() ?: mutableListOf()
         if (!history.contains(search)) {
             history.add(search)
         } else {
@@ -167,9 +167,9 @@ class MarketingSearchActivity : BusinessBaseActivity(), DetailPageLoadView {
                 data.items!!.reversed().forEach { search ->
                     add(
                         MarketingSearchHistoryItemPresenter(
-                            search = search,
-                            onSearchItemClickListener = { showSearchHistory() },
-                            onItemClick = { word ->
+                            keyword = search,
+                            onRemove = { showSearchHistory() },
+                            onSelect = { word ->
                                 findViewById<EditText>(R.id.homeSearchInputView).apply {
                                     text = Editable.Factory.getInstance().newEditable(search)
                                     setSelection(search.length)

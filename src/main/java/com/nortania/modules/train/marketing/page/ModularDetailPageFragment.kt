@@ -33,11 +33,11 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
         presenter?.attachView(this)
         // Refresh reloads from the start
         smartRefreshLayout.K {
-            presenter?.reload(isRefresh = true, type = type)
+            presenter?.reload(reset = true, keywords = type)
         }
         // Loading more continues the list
         smartRefreshLayout.J {
-            presenter?.reload(isRefresh = false, type = type)
+            presenter?.reload(reset = false, keywords = type)
         }
         smartRefreshLayout.p()
     }

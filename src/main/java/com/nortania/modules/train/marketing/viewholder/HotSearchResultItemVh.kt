@@ -38,7 +38,7 @@ class HotSearchResultItemVh(val context: Context, parent: ViewGroup) :
     override fun onBind(data: HotSearchResultPresenter?, position: Int) {
         data?.itemData?.run {
             // With no label the title is set to null, not to the plain text.
-            containerView.homeSearchUserTitleView.text = data.label?.let { matcherSearchText(context, this.title, it) }
+            containerView.homeSearchUserTitleView.text = data.label?.let { matcherSearchText(context, this.title.orEmpty(), it) }
             // A new listener is set on each bind so a click uses this holder's current item.
             itemView.setOnClickListener(ItemClickListener(this,this@HotSearchResultItemVh,data))
         }

@@ -22,7 +22,7 @@ class MarketingToolsItemVh(
         containerView.findViewById<TextView>(R.id.courseware_read_view).text = "${model.orderNum}人已用"
         containerView.findViewById<TextView>(R.id.courseware_title_view).text = model.title
         itemView.setIntervalClickListener {
-            CoursewareDetailActivity.launcher(context, model.id)
+            CoursewareDetailActivity.start(context, model.id)
             // Only the first six adapter positions get a distinct event name. Later positions send
             // an empty name.
             EventTracker.instance.trackEventByName(when(position) {
