@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 
 object SystemGalleryUtil {
     const val REQUEST_CODE_GALLERY = 100
@@ -17,6 +18,13 @@ object SystemGalleryUtil {
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         activity.startActivityForResult(intent, requestCode)
     }
+
+    /** Same pick, with the result going to the fragment's onActivityResult. */
+    fun openNativeGallery(fragment: Fragment, requestCode: Int) =
+        fragment.startActivityForResult(Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), requestCode)
+
+    fun openNativeGalleryPickVideo(fragment: Fragment, requestCode: Int) =
+        fragment.startActivityForResult(Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*"), requestCode)
 
     @JvmStatic
     fun openNativeGalleryPickVideo(activity: Activity, requestCode: Int) {

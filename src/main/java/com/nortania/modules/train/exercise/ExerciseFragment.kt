@@ -37,7 +37,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             // it does nothing.
             it.K(object : com.scwang.smartrefresh.layout.b.d_2 {
                 override fun d(layout: j) {
-                    presenter?.loadData()
+                    presenter?.loadExercises()
                 }
             })
         }
@@ -49,7 +49,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         }
 
         presenter = ExercisePresenter()
-        presenter?.attachView(this)
+        presenter?.setView(this)
         refreshLayout.p()
 
         // -------- jumpMyExercise点击跳转到MyExerciseActivity --------
@@ -64,15 +64,15 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         // add login state listener
         UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             // Reloads on both login and logout.
-            override fun onLoginChanged(loggedIn: Boolean) {
-                presenter?.loadData()
+            override fun onLoginStateChanged(loggedIn: Boolean) {
+                presenter?.loadExercises()
             }
         })
 
         // reload the list when the exercise detail page asks for it
         LiveEventBus.get("exercise_detail_refresh_out_list", Int::class.java).observe(requireActivity(), Observer {
             if (it==1) {
-                presenter?.loadData()
+                presenter?.loadExercises()
             }
         })
     }

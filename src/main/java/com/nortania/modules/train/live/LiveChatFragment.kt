@@ -116,12 +116,12 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         val chatPresenter = LiveChatPresenter(liveId, {
             // Long-press management dialogs act only for a teacher. For other users these
             // callbacks do nothing.
-            liveInfo?.takeIf { it.isTeacher == true }?.let { _ ->
+            liveInfo?.takeIf { it.isTeacher() }?.let { _ ->
                 showUserManagerDialog(it)
             }
 
         }, {
-            liveInfo?.takeIf { it.isTeacher == true }?.let { _ ->
+            liveInfo?.takeIf { it.isTeacher() }?.let { _ ->
                 showMsgManagerDialog(it)
             }
 

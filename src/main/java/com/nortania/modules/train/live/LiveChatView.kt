@@ -1,14 +1,16 @@
 package com.nortania.modules.train.live
 
 import com.nortania.core.construct.mvp.BaseMvpContract
+import com.nortania.modules.train.live.model.LiveBasicModel
 import com.nortania.modules.train.live.model.ShopCarModel
 
 /**
- * View callbacks for the shop car list, its totals, items and errors.
+ * View callbacks for the shop car list, the loaded, older and new chat messages and the room info.
  */
 interface LiveChatView : BaseMvpContract.IMvpView {
-    fun showShopCarList(data: MutableList<ShopCarModel>?)
-    fun showShopCarError(data: Any?)
-    fun showShopCarTotal(data: MutableList<*>)
-    fun showShopCarItems(items: MutableList<*>)
+    fun onShopCarLoaded(shopList: List<ShopCarModel>?)
+    fun onMessagesLoaded(list: List<Any>)
+    fun onHistoryLoaded(list: List<Any>)
+    fun onPendingMessage(presenter: Any?)
+    fun updateLiveInfo(liveInfo: LiveBasicModel?)
 }

@@ -49,13 +49,13 @@ class LiveDescFragment : BaseFragment(), ExerciseHistoryView {
     fun requestDesc(content: String?) {
         val presenter = ExerciseContentPresenter2(content)
         presenter.setView(this)
-        presenter.loadData()
+        presenter.onReload()
     }
 
     // Only the child rows are replaced. A null result is passed to setDataList unchanged, and
     // commentsAdapter is left as it is.
-    override fun showHistory(result: MutableList<*>?) {
-        childAdapter?.setDataList<Any>(result)
+    override fun showHistory(result: List<Any>?) {
+        childAdapter?.setDataList(result)
     }
 
     override fun onDestroy() {

@@ -7,10 +7,10 @@ import com.nortania.modules.train.live.model.PullUrl
 
 interface LiveDetailView : BaseMvpContract.IMvpView {
     /**
-     * Every argument is nullable. The chat group id comes along with the basic model and bottom
+     * Every argument is nullable. The pull url comes along with the basic model and bottom
      * tab.
      */
-    fun showLiveDetail(data: LiveBasicModel?, bottomTab: CommonTabResponse?, chatGroupId: String?)
-    fun showLiveAndUrl(data: LiveBasicModel?, url: PullUrl?)
-    fun showEmpty()
+    fun onLiveDetailLoaded(data: LiveBasicModel?, tabs: CommonTabResponse?, url: String?)
+    fun onLiveInfoChanged(data: LiveBasicModel?, url: PullUrl?)
+    fun showSubscribeDialog()
 }

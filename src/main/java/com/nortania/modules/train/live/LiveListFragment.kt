@@ -29,7 +29,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
             return
         }
         smartRefreshLayout.x()
-        adapter.setDataList<Any>(list)
+        adapter.setDataList(list)
     }
 
     override fun showLoadMoreList(list: MutableList<*>) {
@@ -39,7 +39,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
         smartRefreshLayout.s()
         // appendList adds the page at the end, whereas showRefreshList replaces the whole list.
         // The cast is unchecked.
-        adapter.appendList<Any>(list as MutableList<Any>)
+        adapter.appendList(list as MutableList<Any>)
     }
 
     override fun initAfterCreate(contentView:View,savedInstanceState: Bundle?) {
@@ -67,13 +67,13 @@ class LiveListFragment : BaseFragment(), LiveListView {
                 DpiUtil.dp2px(12f),
                 false,
                 0,
-                isDivider = true,
-                includeEdge = true
+                needLast = true,
+                needFirst = true
             )
         )
         smartRecyclerList.adapter = adapter
         // The presenter is created only after the adapter and the listener are attached.
-        presenter = LiveListPresenter().apply { onView(this@LiveListFragment) }
+        presenter = LiveListPresenter().apply { setView(this@LiveListFragment) }
         smartRefreshLayout.p()
         // Every login state change reloads the list through loadData.
         UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {

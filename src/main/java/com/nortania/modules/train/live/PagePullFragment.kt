@@ -387,7 +387,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             initTabs(tabs, model)
             // descFragment is created inside initTabs, so this call must follow it. Without a
             // "desc" tab it is null and skipped.
-            descFragment?.setDesc(model.desc)
+            descFragment?.requestDesc(model.desc)
         }
     }
 

@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 训练营任务 presenter
  */
-class DoTaskPresenter : DoTaskContract {
+class DoTaskPresenter : DoTaskContract.Presenter {
 
     private var view: DoTaskView? = null
 
@@ -74,7 +74,7 @@ class DoTaskPresenter : DoTaskContract {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    view?.showCertificate(it.value)
+                    view?.showCertificateResult(it.value)
                 },
                 {
                 }

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
  * Holds paging state for one detailId's chat history; page, loading and initialized together
  * decide whether loadMore may start another request.
  */
-class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
+class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presenter {
     private var page = 1
     private var disposable: Disposable? = null
     private var view: ExerciseChatView? = null
@@ -89,7 +89,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
         page++
         disposable = io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
-                    ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.listType())
+                    ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
@@ -100,12 +100,12 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
                     return@subscribe
                 }
                 initialized = true
-                view?.onMoreMessagesLoaded(buildMessageItems(holder.value, teacherOnly))
+                view?.prependMessages(buildMessageItems(holder.value, teacherOnly))
             }
         }, { error: Throwable ->
             if (view != null) {
                 loading = false
-                view?.onMoreMessagesLoaded(emptyList())
+                view?.prependMessages(emptyList())
                 page--
             }
         })
@@ -120,23 +120,23 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
             ValueHolder(model)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<ExerciseDetailModel?> ->
             if (view != null) {
-                view?.onDetailLoaded(holder.value, fromRefresh)
+                view?.onDetailRefreshed(holder.value, fromRefresh)
             }
         }, { error: Throwable ->
             if (view != null) {
-                view?.onDetailLoaded(null, fromRefresh)
+                view?.onDetailRefreshed(null, fromRefresh)
             }
         })
     }
 
     override fun refresh(shouldMarkRead: Boolean, teacherOnly: Boolean) {
-        view?.onRefreshStart()
+        view?.showLoading()
         // Refresh always restarts at page 1 and allows loadMore again, even after an empty page.
         page = 1
         initialized = true
         io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
-                    ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.listType())
+                    ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
@@ -144,11 +144,11 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
                 if (shouldMarkRead) {
                     markRead()
                 }
-                view?.onMessagesRefreshed(buildMessageItems(holder.value, teacherOnly))
+                view?.onHistoryLoaded(buildMessageItems(holder.value, teacherOnly))
             }
         }, { error: Throwable ->
             if (view != null) {
-                view?.onMessagesRefreshed(emptyList())
+                view?.onHistoryLoaded(emptyList())
             }
         })
     }
@@ -177,7 +177,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract {
             }
             createItem(curTimeStr, message)?.let { result.add(it) }
         }
-        view?.onNewMessages(result, message.user_info?.uid)
+        view?.appendMessages(result, message.user_info?.uid)
     }
 
     override fun onDestroy() {

@@ -34,10 +34,10 @@ class ExerciseDetailPresenter : BaseMvpContract.IMvpPresenter {
     fun loadDetailAndTab(campId: String?) {
         disposable =
             io.reactivex.Observable.just("").map(DetailAndTabLoader(campId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ pair ->
-                view?.onDetailAndTabLoaded(pair.first, pair.second)
+                view?.onDetailLoaded(pair.first, pair.second)
             }, {
                 // On error both values are null.
-                view?.onDetailAndTabLoaded(null, null)
+                view?.onDetailLoaded(null, null)
             })
     }
 

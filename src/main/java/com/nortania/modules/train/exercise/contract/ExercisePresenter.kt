@@ -44,7 +44,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                                 view?.showExerciseList(
                                     Collections.singletonList(
                                         EmptyViewFactory.createEmpty(
-                                            bgColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
+                                            backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
                                         )
                                     )
                                 )
@@ -61,7 +61,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                             view?.showExerciseList(
                                 Collections.singletonList(
                                     EmptyViewFactory.createEmpty(
-                                        bgColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
+                                        backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
                                     )
                                 )
                             )

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
  * Pages the task list of one exercise. pageNum is shared by the request and its callbacks, and
  * every callback does nothing once onDestroy has cleared view.
  */
-class ExerciseTaskPresenter : ExerciseTaskContract {
+class ExerciseTaskPresenter : ExerciseTaskContract.Presenter {
 
     private var view: ExerciseTaskView? = null
     private var disposable: Disposable? = null
@@ -39,7 +39,7 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
         if ((sourceList == null || sourceList.isEmpty()) && pageNum == 1) {
             val emptyColor = ColorUtils.getColorInt(com.nortania.core.R.color.c_transparent)
             val emptyHeight = DpiUtil.dp2px(120F)
-            items.add(EmptyViewFactory.createEmpty(tip = "暂无数据～", iconRes = R.drawable.arena_train_ic_empty_common, backgroundColor = emptyColor, height = emptyHeight))
+            items.add(EmptyViewFactory.createEmpty(text = "暂无数据～", iconRes = R.drawable.arena_train_ic_empty_common, backgroundColor = emptyColor, topMargin = emptyHeight))
         } else if (sourceList != null) {
             for (model in sourceList) {
                 // isLike is an Int?, so a null value reaches submitExercise as the string "null".
@@ -86,9 +86,9 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
                 // pageNum is read when the result arrives. Page 1 replaces the list and any later
                 // page appends.
                 if (pageNum == 1) {
-                    view?.showData(items)
+                    view?.onRefreshed(items)
                 } else {
-                    view?.appendData(items)
+                    view?.onMoreLoaded(items)
                 }
             }
         }, Consumer<Throwable>
@@ -99,9 +99,9 @@ class ExerciseTaskPresenter : ExerciseTaskContract {
                 if (pageNum == 1) {
                     // Example: when page 3 fails, pageNum drops to 2 and appendData(null) is
                     // called.
-                    view?.showData(null)
+                    view?.onRefreshed(null)
                 } else {
-                    view?.appendData(null)
+                    view?.onMoreLoaded(null)
                 }
             }
         })

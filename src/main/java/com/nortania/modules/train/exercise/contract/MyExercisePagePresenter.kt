@@ -83,9 +83,9 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 val models = d.value
                 val listItems = buildItems(models)
                 if (pageNum == 1) {
-                    view?.showData(listItems)
+                    view?.showRefreshedData(listItems)
                 } else {
-                    view?.appendData(listItems)
+                    view?.showLoadMoreData(listItems)
                 }
             }
         }, Consumer<Throwable>
@@ -93,13 +93,13 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             view?.let {
                 // This runs before the decrement. Example: when page 1 fails, the placeholder is
                 // shown, then pageNum becomes 0 and appendData(null) is called.
-                view?.showData(buildItems(null))
+                view?.showRefreshedData(buildItems(null))
                 // the requested page failed, so step the page number back
                 pageNum--
                 if (pageNum == 1) {
-                    view?.showData(null)
+                    view?.showRefreshedData(null)
                 } else {
-                    view?.appendData(null)
+                    view?.showLoadMoreData(null)
                 }
             }
         })

@@ -10,19 +10,20 @@ import com.nortania.core.construct.mvp.BaseMvpContract
 interface DoTaskContract {
     interface Presenter : BaseMvpContract.IMvpPresenter {
         /**
-         * Takes single sources and lists of paths and keys together; every argument may be null.
+         * Takes local and uploaded image paths, the local or uploaded video and its cover together;
+         * every argument may be null.
          */
-        fun openTaskVideo(
+        fun toPublish(
             context: Context?,
-            vid: String?,
-            coverUrl: String?,
-            videoPath: String?,
+            campId: String?,
+            content: String?,
+            workId: String?,
+            imagePaths: ArrayList<String>?,
             videoPaths: ArrayList<String>?,
-            videoKeys: ArrayList<String>?,
-            courseId: String?,
-            classId: String?,
-            taskId: String?,
-            urlList: String?
+            videoPath: String?,
+            coverPath: String?,
+            videoId: String?,
+            coverUrl: String?
         )
     }
 }

@@ -79,7 +79,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
     // 最大视频数量
     private var maxVideos = 0
 
-    private var presenter: DoTaskContract? = null
+    private var presenter: DoTaskContract.Presenter? = null
     private var videoCoverPath: String? = null
 
     // 相机图片地址
@@ -150,8 +150,8 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             // 已经上传好图片地址，直接显示在页面即可
             val items = newList.map {
                 TaskPublishPicPresenter().apply {
-                    setUpload(it.uploadResult)
-                    setListener(object : PicItemListener {
+                    upload = it.uploadResult
+                    listener = (object : PicItemListener {
                         override fun onPicDelete(position: Int) {
                             // The preview list is rebuilt from photoList at click time. Because
                             // the add button is always last, an adapter position equals the index
@@ -205,7 +205,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     it.forEach {
-                        it.setListener(object : PicItemListener {
+                        it.listener = (object : PicItemListener {
                             override fun onPicDelete(position: Int) {
                                 val urls = photoList.map {
                                     CommonImageModel().apply {
@@ -267,8 +267,8 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             // 已经上传好视频地址，直接显示在页面即可
             val items = newList.map {
                 TaskPublishVideoPresenter().apply {
-                    setUpload(it.uploadResult)
-                    setListener(object : VideoItemListener {
+                    upload = it.uploadResult
+                    listener = (object : VideoItemListener {
                         override fun onVideoClick(presenter: TaskPublishVideoPresenter?) {
                             removeVideo(presenter)
                         }
@@ -301,7 +301,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     it.forEach {
-                        it.setListener(object : VideoItemListener {
+                        it.listener = (object : VideoItemListener {
                             override fun onVideoClick(presenter: TaskPublishVideoPresenter?) {
                                 removeVideo(presenter)
                             }
@@ -349,7 +349,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
             }
-            item.setBitmap(null)
+            item.bitmap = null
         }
     }
 
@@ -359,7 +359,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             if (bitmap != null && !bitmap.isRecycled) {
                 bitmap.recycle()
             }
-            item.setBitmap(null)
+            item.bitmap = null
         }
     }
 
@@ -573,7 +573,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             // The video's local text goes out as its path. coverPath is set only for a local
             // video, videoPath only for an uploaded one, and the last argument carries the cover
             // from the loaded task info.
-            presenter?.publishTask(context, campId, requireView().findViewById<EditText>(R.id.et_desc).text.toString(), workId, desc, imgPaths, videoPresenter?.text, coverPath, videoPath, getVideoCoverPath())
+            presenter?.toPublish(context, campId, requireView().findViewById<EditText>(R.id.et_desc).text.toString(), workId, desc, imgPaths, videoPresenter?.text, coverPath, videoPath, getVideoCoverPath())
         }
     }
 
@@ -702,9 +702,9 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             items.forEach {
                 val presenter = TaskPublishPicPresenter()
                 result.add(presenter)
-                presenter.setUri(it.uri)
-                presenter.setText(it.url)
-                presenter.setUpload(it.uploadResult)
+                presenter.uri = it.uri
+                presenter.text = it.url
+                presenter.upload = it.uploadResult
                 presenter.bitmap = ImageCompressor.compress(it.url, 400f, 400f)
             }
             return result
@@ -721,9 +721,9 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
             items.forEach {
                 val presenter = TaskPublishVideoPresenter()
                 result.add(presenter)
-                presenter.setUri(it.uri)
-                presenter.setText(it.url)
-                presenter.setUpload(it.uploadResult)
+                presenter.uri = it.uri
+                presenter.text = it.url
+                presenter.upload = it.uploadResult
                 presenter.bitmap = ImageCompressor.compress(it.url, 400f, 400f)
             }
             return result

@@ -12,5 +12,5 @@ interface DoTaskView : BaseMvpContract.IMvpView {
     fun showTaskInfo(model: TaskInfoModel?)
 
     /** 证书数据 */
-    fun showCertificate(image: CertificateModel?)
+    fun showCertificateResult(data: CertificateModel?)
 }

@@ -7,17 +7,16 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
 interface ExerciseChatContract {
     interface Presenter : BaseMvpContract.IMvpPresenter {
         /**
-         * The text is typed Any?, so content other than a String may be passed with the message
-         * model.
+         * lastPresenter is the list's last message item, or null; the message comes from the chat topic.
          */
-        fun sendChatMessage(text: Any?, user: ExerciseChatMessageModel)
-        fun loadChat()
-        fun requestDetail(user: ExerciseDetailModel?)
-        fun setFollowed(followed: Boolean)
-        fun setFavorite(liked: Boolean)
+        fun onMessageReceived(lastPresenter: Any?, message: ExerciseChatMessageModel)
+        fun loadMore(teacherOnly: Boolean)
+        fun setDetail(detail: ExerciseDetailModel?)
+        fun markRead()
+        fun loadDetail(fromRefresh: Boolean)
         /**
-         * Playing and loading states are sent together in one call, never separately.
+         * Read marking and the teacher-only filter are sent together in one call, never separately.
          */
-        fun setPlayerState(isPlaying: Boolean, isLoading: Boolean)
+        fun refresh(shouldMarkRead: Boolean, teacherOnly: Boolean)
     }
 }

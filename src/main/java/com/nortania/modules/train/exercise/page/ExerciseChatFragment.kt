@@ -36,7 +36,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
     private var exerciseDetail: ExerciseDetailModel? = null
     private val chatAdapter = CommonSelfRefreshAdapter()
     private val tabAdapter = CommonSelfRefreshAdapter()
-    private var presenter: ExerciseChatContract? = null
+    private var presenter: ExerciseChatContract.Presenter? = null
     private var campOnly = false
     private var newMessageCount = 0
 
@@ -80,7 +80,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
             })
         }
         val chatPresenter = ExerciseChatPresenter(groupId)
-        chatPresenter.attachView(this)
+        chatPresenter.setView(this)
         chatPresenter.setDetail(exerciseDetail)
         // The first argument tells the presenter whether the content is unlocked.
         chatPresenter.refresh(exerciseLockFrame.visibility == View.GONE, campOnly)
@@ -95,9 +95,9 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         initWallTabs()
 
         UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
-            override fun onUserStateChanged(isLogin: Boolean) {
-                // Any login state change turns off the presenter's auto refresh.
-                presenter?.setAutoRefresh(false)
+            override fun onLoginStateChanged(isLogin: Boolean) {
+                // Any login state change reloads the camp detail (not as a pull refresh).
+                presenter?.loadDetail(false)
             }
         })
 
@@ -172,7 +172,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         models.forEach { tabModel ->
             tabs.add(ExerciseChatTabPresenter(tabModel, "all") { model ->
                 for (tab in tabs) {
-                    (tab as ExerciseChatTabPresenter).setText(model.tab)
+                    (tab as ExerciseChatTabPresenter).text = model.tab
                 }
                 campOnly = model.tab == "camp"
                 // Switching to camp filters in place by removing non-teacher messages and welcome

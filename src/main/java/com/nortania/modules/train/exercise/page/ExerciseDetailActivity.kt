@@ -15,7 +15,7 @@ class ExerciseDetailActivity : SingleFragmentActivity() {
     override fun onNewIntent(intent: Intent?) {
         setIntent(intent)
         val index = intent?.getStringExtra("camp_index")
-        (mFragment as ExerciseDetailFragment).setCampIndex(index ?: "")
+        (mFragment as ExerciseDetailFragment).selectCampIndex(index ?: "")
         super.onNewIntent(intent)
     }
 

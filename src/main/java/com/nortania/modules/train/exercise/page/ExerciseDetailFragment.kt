@@ -73,7 +73,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     tabModels?.forEach { tab ->
       tabViews.add(ExerciseDetailTabPresenter(tab, selectedTab) {
         //先按各自下标刷新，再选中点击的tab
-        tabViews.forEachIndexed { index, tabView -> tabView.setSelectedIndex(index) }
+        tabViews.forEachIndexed { index, tabView -> tabView.selectedIndex = index }
         selectTab(it)
       })
     }
@@ -87,7 +87,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     tabModels = tabs
     // A camp of type "3" with canView "0" is locked: swiping is turned off and the mantle covers
     // the tab strip. Tapping the mantle shows privateTips.
-    viewPager?.setCanScroll(!(detailModel?.campType == "3" && detailModel?.canView == "0"))
+    viewPager?.canScroll = !(detailModel?.campType == "3" && detailModel?.canView == "0")
     view?.findViewById<View>(R.id.detailTabLayoutMantle)?.visibility = if(detailModel?.campType == "3" && detailModel?.canView == "0")View.VISIBLE else View.GONE
 
     // Later loads reach this branch once the pages exist. It pushes the new detail into the
@@ -203,7 +203,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
           // work tab, and "finished" routes to jumpUrl. Any other type does nothing.
           when(bottomInfo?.type){
             "can_sign_in"->{
-              DoTaskActivity.launcher.start(it.context,id = detailModel?.id)
+              DoTaskActivity.start(it.context, campId = detailModel?.id)
             }
             "no_sign_in"->{
               selectTab(workTabIndex)
@@ -308,7 +308,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
 
   override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
     viewPager = contentView.findViewById<BlockableViewPager>(R.id.viewPager)
-    presenter = ExerciseDetailPresenter().apply { attach(this@ExerciseDetailFragment) }
+    presenter = ExerciseDetailPresenter().apply { setView(this@ExerciseDetailFragment) }
     requireView().findViewById<ImageView>(R.id.detailBack).apply {
       setIntervalClickListener { activity?.finish() }
     }
@@ -409,7 +409,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     // rather than queued.
     tabModels?.takeIf { it.isNotEmpty() }?.let {
       selectedTab = position
-      tabViews.forEach { it.setSelectedIndex(position) }
+      tabViews.forEach { it.selectedIndex = position }
       viewPager?.currentItem = selectedTab
     }
   }

@@ -8,5 +8,5 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
  * The detail and its tab response arrive in one call; either may be null.
  */
 interface ExerciseDetailView : BaseMvpContract.IMvpView {
-    fun showDetailWithTabs(detail: ExerciseDetailModel?, response: CommonTabResponse?)
+    fun onDetailLoaded(detail: ExerciseDetailModel?, tabResponse: CommonTabResponse?)
 }

@@ -8,9 +8,9 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
  */
 interface ExerciseTaskContract {
     interface Presenter : BaseMvpContract.IMvpPresenter {
-        fun attachItemView(view: ExerciseTaskView)
-        fun onTabSelected(index: String?)
-        fun requestActionDetail(user: ExerciseDetailModel?)
-        fun onItemClick(values: String?)
+        fun attachView(view: ExerciseTaskView)
+        fun refresh(id: String?)
+        fun setDetailModel(detailModel: ExerciseDetailModel?)
+        fun loadNextPage(id: String?)
     }
 }

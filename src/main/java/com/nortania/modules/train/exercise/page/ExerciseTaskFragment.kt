@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_exercise_task.*
  */
 class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
     private var detail: ExerciseDetailModel? = null
-    private var presenter: ExerciseTaskContract? = null
+    private var presenter: ExerciseTaskContract.Presenter? = null
     private var listAdapter = CommonSelfRefreshAdapter()
     private var tabAdapter = CommonSelfRefreshAdapter()
     private var tabType = "1"
@@ -51,7 +51,7 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
         if (tabsReady == true) {
             val it = tabItems.iterator()
             while (it.hasNext()) {
-                it.next().setText("my")
+                it.next().text = "my"
             }
             myTab = true
             tabType = "2"
@@ -81,11 +81,11 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
                 pendingTab ?: "all") { tab ->
                 val it = tabItems.iterator()
                 while (it.hasNext()) {
-                    it.next().setText(tab.tab)
+                    it.next().text = tab.tab
                 }
                 myTab =
                     (tab.tab == "my")
-                tabType = if (myTab)"2"else "1"
+                tabType = if (myTab) "2" else "1"
                 presenter?.refresh(tabType)
             })
         }
@@ -149,12 +149,12 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
                 Observer<Any> { t ->
                     listAdapter.dataList.forEach { it ->
                         val item = it as ExerciseTaskItemPresenter
-                        if (t == item.getTask()?.id){
+                        if (t == item.task?.id){
                             HttpClient.getInstance().send(
                                 WorkCommentListRequest(t.toString()),
                                 object : BusinessCallback<SingleCommentListModel>() {
                                     override fun onSuccess(t: SingleCommentListModel?) {
-                                        item.updateComments(t?.list)
+                                        item.updateComments(t?.list?.filterNotNull())
                                     }
 
                                     override fun onError(e: Exception?, exception: BusinessRequestException?) {

@@ -6,6 +6,6 @@ import com.nortania.core.construct.mvp.BaseMvpContract
  * The first and following pages arrive through separate calls; items may be null.
  */
 interface MyExercisePageView : BaseMvpContract.IMvpView {
-    fun showFirstPage(items: List<Any>?)
-    fun showNextPage(items: List<Any>?)
+    fun showRefreshedData(result: List<*>?)
+    fun showLoadMoreData(result: List<*>?)
 }

@@ -17,7 +17,7 @@ class ExerciseTaskItemPresenter(task: ExerciseTaskModel?, label: String?, onItem
      * stored, but refreshSelf still runs.
      */
     fun updateComments(list: List<TaskCommentModel>?) {
-        task?.setComment_list(list);
+        task?.comment_list = list;
         refreshSelf()
     }
 }

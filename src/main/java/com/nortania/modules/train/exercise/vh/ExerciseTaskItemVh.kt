@@ -94,7 +94,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             containerView.modifyWork.visibility =
                 if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.instance.getUid()) View.VISIBLE else View.GONE
             containerView.modifyWork.setIntervalClickListener {
-                DoTaskActivity.launcher.start(it.context, label, model.id)
+                DoTaskActivity.start(it.context, label, model.id)
             }
             // comImgLayout and buyVisible are mutually exclusive. A null can_view counts as not
             // viewable.

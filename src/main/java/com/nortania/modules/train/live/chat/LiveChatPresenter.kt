@@ -104,7 +104,7 @@ class LiveChatPresenter(
             || message.message_type == "image"
             || message.message_type == "goods"
         ) {
-            view?.addNewMessage(
+            view?.onPendingMessage(
                 toItemViewModel(
                     message
                 )
@@ -130,14 +130,14 @@ class LiveChatPresenter(
                 // The view may have been detached by onDestroy while the requests ran, so results
                 // are dropped then.
                 if (view != null) {
-                    view?.showShopCars(it.second)
+                    view?.onShopCarLoaded(it.second)
                     val messages = filterMessages(it.first)
                     // The cursor comes from the last element of the list as returned, before it is
                     // reversed and filtered. Messages from blocked users or deleted messages still
                     // move the cursor forward.
                     lastMessageId = it.first?.last()?.message_id
                     loadedCount = messages.size
-                    view?.showMessages(messages)
+                    view?.onMessagesLoaded(messages)
                 }
             }, Consumer {
 
@@ -167,7 +167,7 @@ class LiveChatPresenter(
                     // This counts displayable messages, not fetched ones. A page of 10 where 6 are
                     // filtered out sets this to 4, and paging then stops.
                     loadedCount = filtered.size
-                    view?.showMoreMessages(filtered)
+                    view?.onHistoryLoaded(filtered)
                 }
             }, Consumer {
 
@@ -181,19 +181,19 @@ class LiveChatPresenter(
         // scheduler.
         return Observable.just("").map {
             val response = HttpClient.getInstance()
-                .execute(MessageHistoryRequest(liveId, lastMessageId), MessageHistoryRequest.listType())
+                .execute(MessageHistoryRequest(liveId, lastMessageId), MessageHistoryRequest.getMessageListType())
             // A null response, or one where b() is false, becomes a null list inside the holder.
             val messages = if (response != null && response.b()) response.get() else null
-            ValueHolder(messages)
+            ValueHolder<List<ExerciseChatMessageModel>?>(messages)
         }.subscribeOn(Schedulers.io())
     }
 
     private fun fetchShopCars(): Observable<ValueHolder<List<ShopCarModel>?>> {
         return Observable.just("").map {
             val response = HttpClient.getInstance()
-                .execute(LiveGoodsListRequest(liveId), LiveGoodsListRequest.listType())
+                .execute(LiveGoodsListRequest(liveId), LiveGoodsListRequest.getShopCarListType())
             val messages = if (response != null && response.b()) response.get() else null
-            ValueHolder(messages)
+            ValueHolder<List<ShopCarModel>?>(messages)
         }.subscribeOn(Schedulers.io())
     }
 

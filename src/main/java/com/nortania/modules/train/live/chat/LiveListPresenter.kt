@@ -67,17 +67,17 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                 if (page == 1) {
                     // An empty first page shows one placeholder row, not a blank list.
                     if (models.isEmpty()) {
-                        view?.setData(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
+                        view?.showRefreshList(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
                     } else {
-                        view?.setData(models)
+                        view?.showRefreshList(models.toMutableList())
                     }
                 } else {
                     // An empty later page appends nothing.
-                    view?.addData(models)
+                    view?.showLoadMoreList(models.toMutableList())
                 }
             }, Consumer<Throwable> {
                 if (view != null) {
-                    view?.setData(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
+                    view?.showRefreshList(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
                 }
             })
     }

@@ -42,7 +42,7 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
     fun leaveLive(liveId: String?) {
         HttpClient.getInstance().send(SubscribeRequest(liveId), object : BusinessCallback<BaseResponse>() {
             override fun onSuccess(data: BaseResponse?) {
-                view?.onSubscribed()
+                view?.showSubscribeDialog()
             }
 
             override fun onError(throwable: Exception?, errorInfo: BusinessRequestException?) {
@@ -64,7 +64,7 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(Consumer<Pair<LiveBasicModel?, PullUrl?>> { p0 ->
                 if (view == null) return@Consumer
-                view?.updateLiveInfo(p0?.first, p0?.second)
+                view?.onLiveInfoChanged(p0?.first, p0?.second)
             }, IgnoreErrorConsumer)
     }
 
@@ -85,13 +85,13 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(Consumer<Triple<LiveBasicModel?, CommonTabResponse?, PullUrl?>> {
                 if (view == null) return@Consumer
-                view?.showLiveInfo(it.first, it.second, it.third?.pullUrl)
+                view?.onLiveDetailLoaded(it.first, it.second, it.third?.pullUrl)
                 // Polling starts only after the first load succeeds. A failed load never polls.
                 startPulling(liveId)
             }, Consumer<Throwable?>{
                 if (view == null) return@Consumer
                 // On failure the view still gets a call, with every field null.
-                view?.showLiveInfo(null, null, null)
+                view?.onLiveDetailLoaded(null, null, null)
             })
     }
 

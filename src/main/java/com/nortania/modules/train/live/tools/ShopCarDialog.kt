@@ -83,7 +83,7 @@ class ShopCarDialog(
         val adapter = CommonSelfRefreshAdapter()
 
         view.findViewById<ArenaRecyclerView>(R.id.shopCartList).setAdapter(adapter)
-        val list = mutableListOf<BaseSelfRefreshPresenter>().apply {
+        val list = mutableListOf<BaseSelfRefreshPresenter<*>>().apply {
             shopList?.forEach {
                 add(
                     ShopCarItemPresenter(

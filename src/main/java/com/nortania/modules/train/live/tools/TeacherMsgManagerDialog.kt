@@ -16,8 +16,8 @@ import com.nortania.sk.R
 class TeacherMsgManagerDialog(
     context: Context,
     val message: ExerciseChatMessageModel,
-    val onConfirm: (String) -> Unit,
-    val onReject: (String) -> Unit
+    val onConfirm: (String?) -> Unit,
+    val onReject: (String?) -> Unit
 ) : AlertDialog(context, 2131886316) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
