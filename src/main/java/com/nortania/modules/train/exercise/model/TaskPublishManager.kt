@@ -144,7 +144,7 @@ class TaskPublishManager private constructor() {
      */
     private fun requestUploadAuth(): VideoPublishOssResp? {
         val fileHash = IntParser.getExtensionOr(filePath)
-        val encodeFile = Base64Codec.encode(filePath)
+        val encodeFile = Base64Codec.encode(filePath.orEmpty())
         val title = Base64Codec.encodeTitle(encodeFile)
         val storeFileInfo = title + fileHash
         val result = HttpClient.getInstance().execute(

@@ -658,7 +658,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
 
             // 打开证书页面
             val context = requireContext()
-            SpecialUrlRouter.route(context, data.certificate_info.jumpUrl)
+            SpecialUrlRouter.route(context, data.certificate_info?.jumpUrl)
         } else {
             // 刷新上个页面的webview
             LiveEventBus.get<Any>("web_need_refresh").post(2)

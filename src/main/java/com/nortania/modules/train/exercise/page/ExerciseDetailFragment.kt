@@ -66,7 +66,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
 
   private val tabViews = ArrayList<ExerciseDetailTabPresenter>()
   private val taskAdapter = CommonSelfRefreshAdapter()
-  private val roundRadius = DpiUtil.dp2px(5f)
+  private val roundRadius = DpiUtil.dp2px(5f).toFloat()
 
   private fun refreshTabViews() {
     tabViews.clear()

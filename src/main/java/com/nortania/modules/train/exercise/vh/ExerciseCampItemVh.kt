@@ -122,7 +122,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
                 //开营时间尚未到
                 if ((startTime - currentTime - 1) >= 0) {
                     setCampStatus(model.startTime, model.endTime)
-                    showBottomView(true, model.canView, model.startTime, data.title, model.campType)
+                    showBottomView(true, model.canView, model.startTime, data?.title, model.campType)
                 } else {
                     setCampStatus(model.startTime, model.endTime)
                     showBottomView(false)
@@ -134,7 +134,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
                 //开营时间尚未到
                 if ((startTime - currentTime - 1) >= 0) {
                     setCampStatus(model.startTime, model.endTime)
-                    showBottomView(true, model.canView, model.startTime, data.title, model.campType)
+                    showBottomView(true, model.canView, model.startTime, data?.title, model.campType)
                 } else {
                     setCampStatus(model.startTime, model.endTime)
                     showBottomView(false)

@@ -129,7 +129,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                 val list = ArrayList<ExerciseTaskImagePresenter>()
                 model.img_list?.forEach {
                     list.add(
-                        ExerciseTaskImagePresenter(it, model.img_list, onImagesChanged = { list, position ->
+                        ExerciseTaskImagePresenter(it, model.img_list, changed = { list, position ->
                             val imgList = ArrayList<CommonImageModel>()
                             list?.forEach {
                                 imgList.add(CommonImageModel().apply {
@@ -146,8 +146,8 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                         ExerciseTaskImagePresenter(
                             model.video_info!!,
                             model.img_list,
-                            isVideo = true,
-                            onImagesChanged = { list, position ->
+                            selected = true,
+                            changed = { list, position ->
                                 val imgList = ArrayList<CommonImageModel>()
                                 list?.forEach {
                                     imgList.add(CommonImageModel().apply {
@@ -155,7 +155,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                                     })
                                 }
 
-                                TaskVideoActivity.launcher.start(
+                                TaskVideoActivity.start(
                                     context,
                                     model.video_info!!.id,
                                     model.video_info!!.imageUrl

@@ -29,7 +29,7 @@ class TaskPublishVideoItem(val context: Context, parent: ViewGroup) :
         // uri is used only when there is no upload.
         Glide.with(context).load(
             if (data?.upload != null) {
-                data.upload?.imageUrl
+                data?.upload?.imageUrl
             } else {
                 data?.uri
             }
@@ -43,18 +43,18 @@ class TaskPublishVideoItem(val context: Context, parent: ViewGroup) :
 
         itemView.setIntervalClickListener {
             if (data?.upload != null) {
-                TaskVideoActivity.videoLauncher.launch(
+                TaskVideoActivity.start(
                     context,
-                    data.upload?.id,
-                    data.upload?.imageUrl
+                    data?.upload?.id,
+                    data?.upload?.imageUrl
                 )
             } else {
                 // A null uri is passed as the string "null", because Kotlin's toString accepts a
                 // null receiver.
-                TaskVideoActivity.videoLauncher.launch(
+                TaskVideoActivity.start(
                     context,
-                    text = data?.text,
-                    path = data?.uri.toString(),
+                    videoPath = data?.text,
+                    videoUri = data?.uri.toString(),
                 )
             }
         }

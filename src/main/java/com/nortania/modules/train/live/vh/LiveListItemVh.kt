@@ -28,7 +28,7 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
     BaseVh<LiveItemPresenter>(context, parent, 2131493198) {
 
     private var mAdapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
-    private val dp5 = DpiUtil.dp2px(5f)
+    private val dp5 = DpiUtil.dp2px(5f).toFloat()
 
     // Binding is skipped when the presenter or its model is null, so a recycled holder keeps the
     // previous item's views.

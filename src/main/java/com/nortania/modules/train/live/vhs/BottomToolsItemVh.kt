@@ -17,7 +17,7 @@ import com.nortania.sk.R
  */
 class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomToolsPresenter>(cnt,parent,R.layout.live_bottom_tools_item){
     override fun onBind(data: BottomToolsPresenter?, position: Int) {
-        data?.itemData?.also {
+        data?.itemData?.let {
             containerView.findViewById<TextView>(R.id.live_tools_text).text = it.tabName
             when(it.tab){
                 "image"->{
