@@ -125,7 +125,7 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(s: String): ValueHolder<List<HotSearchItemModel>?> {
             val response = HttpClient.getInstance().execute(
                 DoSearchRequest(keyword),
-                DoSearchRequest.ResultTypeHolder.type()
+                DoSearchRequest.getListType()
             )
             val value = if (response.b()) response.get() as List<HotSearchItemModel> else null
             return ValueHolder(value)

@@ -94,7 +94,7 @@ class ModularDetailPresenter : BaseMvpContract.IMvpPresenter {
                     ): ValueHolder<List<ModularDetailPageModel>?> {
                         val response = HttpClient.getInstance().execute(
                                 VideoByTabRequest(keyword, pageNumber),
-                                VideoByTabRequest.ResultTypeHolder.type()
+                                VideoByTabRequest.getListType()
                         )
                         val data =
                                 if (response != null && response.b()) response.get() as List<ModularDetailPageModel> else null
