@@ -20,7 +20,7 @@ import com.nortania.modules.train.marketing.model.HotPosterListRequest
 import com.nortania.modules.train.marketing.model.HotSearchItemModel
 import com.nortania.modules.train.marketing.model.KeywordInBoxRequest
 import com.nortania.modules.train.marketing.model.MarketingModularListModel
-import com.nortania.modules.train.marketing.model.MarketingTrainListRequest
+import com.nortania.modules.train.marketing.model.BannerListRequest as MarketingTrainListRequest
 import com.nortania.modules.train.marketing.model.MarketingTrainModel
 import com.nortania.modules.train.marketing.model.TabListRequest
 import com.nortania.modules.train.marketing.viewholder.MarketingFriendsListPresenter
@@ -200,7 +200,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
-            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().listType())
+            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().getListType())
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -218,7 +218,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
             val result = HttpClient.getInstance().execute(
                 BannerListRequest("60"),
-                BannerListRequest.AdsListParser.listType()
+                BannerListRequest.listType()
             )
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
@@ -229,7 +229,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
             val result = HttpClient.getInstance().execute(
                 KeywordInBoxRequest(),
-                KeywordInBoxRequest.HotSearchParser.listType()
+                KeywordInBoxRequest.getListType()
             )
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
