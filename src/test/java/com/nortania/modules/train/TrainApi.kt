@@ -2,6 +2,7 @@ package com.nortania.modules.train
 
 import android.os.Looper
 import apiserver.ApiServer
+import com.nortania.core.component.application.ApplicationUtil
 import com.nortania.core.global.DomainState
 import com.nortania.network.client.HttpClient
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +14,7 @@ class TrainApi(private val root: File) {
     val server: ApiServer = ApiServer(root, log = null).start()
 
     init {
+        ApplicationUtil.init(RuntimeEnvironment.getApplication())
         DomainState.API_DOMAIN = server.url
         HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
     }
