@@ -91,7 +91,7 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
                 // value means not.
                 if (teacherId == userId) {
                     following = followingState == 1
-                    requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).setFollowState(following)
+                    requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).followState = following
                 }
             }
         })
@@ -150,7 +150,7 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
         dismissLoading()
         model?.let { lecture ->
             following = lecture.isFollow == 1
-            requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).setFollowState(following)
+            requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).followState = following
             // The listener reads following at click time, so it requests the opposite of the
             // latest state: 1 follows, 0 unfollows. Logged-out users are sent to login instead.
             requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).setIntervalClickListener(1000) {

@@ -494,7 +494,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                     })
                 }
             }
-        }, isFillParent = true)
+        }, checked = true)
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {

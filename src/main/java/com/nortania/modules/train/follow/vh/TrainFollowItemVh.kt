@@ -35,7 +35,7 @@ class TrainFollowItemVh(val context: Context, parent: ViewGroup) : BaseVh<TrainF
 
         // This row always shows the followed state. A tap is ignored for 1000 ms after the last
         // one and passes 0 and no callback to the manager.
-        containerView.findViewById<CommonFollowView>(R.id.lectureFollowBtn).setFollowState(true)
+        containerView.findViewById<CommonFollowView>(R.id.lectureFollowBtn).followState = true
         containerView.findViewById<CommonFollowView>(R.id.lectureFollowBtn).setIntervalClickListener(1000) {
             UserFollowManager.instance.setFollowState(item.id, 0, null)
         }

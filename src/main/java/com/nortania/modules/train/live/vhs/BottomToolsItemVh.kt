@@ -17,7 +17,7 @@ import com.nortania.sk.R
  */
 class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomToolsPresenter>(cnt,parent,R.layout.live_bottom_tools_item){
     override fun onBind(data: BottomToolsPresenter?, position: Int) {
-        data?.itemData?.let {
+        data?.itemData?.also {
             containerView.findViewById<TextView>(R.id.live_tools_text).text = it.tabName
             when(it.tab){
                 "image"->{
@@ -27,7 +27,7 @@ class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomTool
                     setIntervalClickListener(itemView, 5000) {
                         UserLoginManager.instance.apply {
                             if (!launchLoginIfNeeded()) {
-                                SelectImageActivity.start(cnt, "live", false, "page_live_chat")
+                                SelectImageActivity.startGallery(cnt, "live", false, "page_live_chat")
                             }
                         }
                     }
