@@ -28,14 +28,14 @@ abstract class BaseSharePlatformFunc(
 
     private var disposable: Disposable? = null
 
-    abstract val platformName: String
+    abstract fun getPlatformName(): String
 
     /**
      * Once release() has cleared the activity, this does nothing.
      */
     override fun execute() {
         activity?.let {
-            shareToPlatform(platformName)
+            shareToPlatform(getPlatformName())
         }
     }
 
@@ -57,7 +57,7 @@ abstract class BaseSharePlatformFunc(
         val requestModel = ShareInfoRequest(platform, null, null)
         // The loading shown here is hidden in the completion action below.
         listener?.showLoading(true)
-        disposable = ShareHelper2.buildShareParams(requestModel, forcePic, useCdn = false, shareResponse)
+        disposable = ShareHelper2.buildShareParams(requestModel, forcePic, flag = false, shareResponse)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -70,12 +70,12 @@ abstract class BaseSharePlatformFunc(
     }
 
     private class ShareResultConsumer(private val platformName: String) :
-        Consumer<Pair<BaseShareResponse, ShareParams>> {
+        Consumer<Pair<BaseShareResponse?, ShareParams?>> {
 
         /**
          * A null pair or null params skips the share with no toast.
          */
-        override fun accept(pair: Pair<BaseShareResponse, ShareParams>?) {
+        override fun accept(pair: Pair<BaseShareResponse?, ShareParams?>?) {
             pair?.second?.let {
                 JShareInterface.share(platformName, it, ShareFuncPlatListener())
             }
