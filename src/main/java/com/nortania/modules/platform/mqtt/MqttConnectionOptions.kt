@@ -10,11 +10,11 @@ class MqttConnectionOptions(private val config: MqttConfig) {
         val options = MqttConnectOptions().apply {
             setUserName(config.type + "|" + config.accessKey + "|" + config.instanceId)
             setPassword(config.password?.toCharArray())
-            p(true)
-            r(60)
-            o(true)
-            s(4)
-            q(5000)
+            isCleanSession = true
+            keepAliveInterval = 60
+            isAutomaticReconnect = true
+            mqttVersion = 4
+            connectionTimeout = 5000
         }
         client = options
     }
