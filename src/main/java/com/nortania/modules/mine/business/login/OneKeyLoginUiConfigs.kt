@@ -103,8 +103,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_4d4D4D)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
         builder.setPrivacyCheckboxHidden(false)
@@ -178,7 +178,7 @@ object OneKeyLoginUiConfigs {
             if (login) {
                 UserLoginManager.instance.launchLoginIfNeeded(false)
             } else {
-                MineBindMobileActivity.launch(context)
+                MineBindMobileActivity.start(context)
             }
         }
         return builder.build()
@@ -219,8 +219,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_4d4D4D)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)//隐私条款名称是否加书名号
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
 
@@ -282,8 +282,8 @@ object OneKeyLoginUiConfigs {
             ColorUtils.getColorInt(R.color.c_939393),
             ColorUtils.getColorInt(R.color.c_1678FC)
         )
-        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.getRegisterProtocolUrl())
-        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.getPrivacyPolicyUrl())
+        builder.setAppPrivacyOne("《用户协议》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl)
+        builder.setAppPrivacyTwo("《隐私政策》", AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl)
         builder.setPrivacyWithBookTitleMark(true)
         builder.setPrivacyText("我已阅读并同意", "并授权示例应用获取本机号码")
 

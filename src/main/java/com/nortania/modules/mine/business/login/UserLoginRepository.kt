@@ -35,7 +35,7 @@ object UserLoginRepository {
             // A null resp or null body yields null base info, which is still passed to setBaseInfo
             // and returned in the Pair.
             val userBaseInfo = resp?.get() as UserBaseInfoModel?
-            userLogin.setBaseInfo(userBaseInfo)
+            userLogin.updateBaseInfo(userBaseInfo)
             return Pair(token, userBaseInfo)
         }
     }
