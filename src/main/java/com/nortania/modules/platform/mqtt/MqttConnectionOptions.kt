@@ -13,7 +13,7 @@ class MqttConnectionOptions(private val config: MqttConfig) {
             isCleanSession = true
             keepAliveInterval = 60
             isAutomaticReconnect = true
-            mqttVersion = 4
+            mqttVersion = MqttConnectOptions.MQTT_VERSION_3_1_1
             connectionTimeout = 5000
         }
         client = options
