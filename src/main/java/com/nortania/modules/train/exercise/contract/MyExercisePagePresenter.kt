@@ -63,7 +63,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             val isJoin = actionType == "joinExe"
             if (isJoin) {
                 var records: List<Any>? = null
-                val joinRes = HttpClient.getInstance().execute(OrderListRequest(pageNum), OrderListRequest.MyJoinListTypeToken.getType())
+                val joinRes = HttpClient.getInstance().execute(OrderListRequest(pageNum), OrderListRequest.getListType())
                 if (joinRes != null && joinRes.b()) {
                     // The cast is unchecked. A wrong element type fails later in buildItems.
                     records = joinRes.get() as List<Any>?
@@ -71,7 +71,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 ValueHolder<List<Any>?>(records)
             } else {
                 var records: List<Any>? = null
-                val orderRes = HttpClient.getInstance().execute(OrderDetailListRequest(pageNum), OrderDetailListRequest.MyOrderListTypeToken.getType())
+                val orderRes = HttpClient.getInstance().execute(OrderDetailListRequest(pageNum), OrderDetailListRequest.getListType())
                 if (orderRes != null && orderRes.b()) {
                     records = orderRes.get() as List<Any>?
                 }
@@ -83,9 +83,9 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 val models = d.value
                 val listItems = buildItems(models)
                 if (pageNum == 1) {
-                    view?.showData(listItems)
+                    view?.showRefreshedData(listItems)
                 } else {
-                    view?.appendData(listItems)
+                    view?.showLoadMoreData(listItems)
                 }
             }
         }, Consumer<Throwable>
@@ -93,13 +93,13 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             view?.let {
                 // This runs before the decrement. Example: when page 1 fails, the placeholder is
                 // shown, then pageNum becomes 0 and appendData(null) is called.
-                view?.showData(buildItems(null))
+                view?.showRefreshedData(buildItems(null))
                 // the requested page failed, so step the page number back
                 pageNum--
                 if (pageNum == 1) {
-                    view?.showData(null)
+                    view?.showRefreshedData(null)
                 } else {
-                    view?.appendData(null)
+                    view?.showLoadMoreData(null)
                 }
             }
         })
