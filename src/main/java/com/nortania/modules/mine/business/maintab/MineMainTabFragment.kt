@@ -102,7 +102,7 @@ class MineMainTabFragment : BaseEventFragment(), MainTabView {
                 info.user_desc
             loadAvatar(
                 requireView().findViewById(R.id.mineNotLoginHeadAvatar),
-                info.avatar?.getMimgUrl()
+                info.avatar?.mimgUrl
             )
 
             requireView().findViewById<TextView>(R.id.mineCoinValue).text = info.usable_balance
