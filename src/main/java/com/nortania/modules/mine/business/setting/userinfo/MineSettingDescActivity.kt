@@ -36,7 +36,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_setting_desc)
         val userBaseInfo: UserBaseInfoModel? =
-            UserLoginManager.instance.getBaseInfo()
+            UserLoginManager.instance.baseInfo
         findViewById<TextView>(R.id.settingNameSave).setIntervalClickListener {
             saveName()
         }
@@ -90,7 +90,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
                     ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("修改成功")
                     // A null model leaves the stored info unchanged; the screen still closes.
-                    model?.let { UserLoginManager.instance.setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     finish()
                 }
 
@@ -100,7 +100,7 @@ class MineSettingDescActivity : BusinessBaseActivity() {
                     // 5401: login session expired
                     if (requestException?.code == 5401) {
                         ArenaToast.toast("登录状态失效，请重新登录")
-                        UserLoginActivity.launchFromContext()
+                        UserLoginActivity.startFromContext()
                     } else if (!msg.isNullOrEmpty()) {
                         ArenaToast.toast(msg)
                     } else {
