@@ -297,7 +297,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                         val info = baseInfo
                         // The animation opens by itself only when the match is playing; otherwise
                         // its frame stays hidden until the icon is tapped.
-                        if (info != null && info.isPlaying) {
+                        if (info != null && info.isPlaying()) {
                             animShowing = true
                             matchAnimFrame.visibility = View.VISIBLE
                         } else {

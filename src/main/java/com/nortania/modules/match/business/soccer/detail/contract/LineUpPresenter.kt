@@ -16,7 +16,7 @@ import com.nortania.modules.match.business.soccer.detail.page.SoccerDetailPageVi
 import com.nortania.modules.match.business.soccer.detail.vhs.LineupBattlePresenter
 import com.nortania.modules.match.business.soccer.detail.vhs.LineupInjuryPresenter
 import com.nortania.modules.match.business.soccer.detail.vhs.LineupSubstitutionPresenter
-import com.nortania.modules.match.business.soccer.detail.vhs.LineupTeamHeaderPresenter
+import com.nortania.modules.match.business.soccer.detail.vhs.LineupTeamInfoPresenter
 import com.nortania.modules.match.business.soccer.view.StringSelectListener
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
@@ -78,7 +78,7 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
         val items = ArrayList<Any>()
         // The header is added only when both teams' info is present.
         if (model.homeTeamInfo != null && model.awayTeamInfo != null) {
-            items.add(LineupTeamHeaderPresenter(model))
+            items.add(LineupTeamInfoPresenter(model))
         }
         return items
     }

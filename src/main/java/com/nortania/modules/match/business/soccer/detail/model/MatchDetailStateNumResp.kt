@@ -1,8 +1,4 @@
 package com.nortania.modules.match.business.soccer.detail.model
 
-import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
-
-@Keep
-class MatchDetailStateNumResp {
-}
+/** The collect/state counter of the detail header is the same answer for both sports. */
+typealias MatchDetailStateNumResp = com.nortania.modules.match.business.basket.detail.model.MatchDetailStateNumResp

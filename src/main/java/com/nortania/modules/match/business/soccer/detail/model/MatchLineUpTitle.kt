@@ -1,8 +1,9 @@
 package com.nortania.modules.match.business.soccer.detail.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
 
+/** A column title of the lineup table. */
 @Keep
 class MatchLineUpTitle {
+    var name: String? = null
 }

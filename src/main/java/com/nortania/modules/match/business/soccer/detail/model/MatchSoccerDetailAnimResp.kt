@@ -1,8 +1,4 @@
 package com.nortania.modules.match.business.soccer.detail.model
 
-import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
-
-@Keep
-class MatchSoccerDetailAnimResp {
-}
+/** The animation answer (anime_url) is the same for both sports. */
+typealias MatchSoccerDetailAnimResp = com.nortania.modules.match.business.basket.detail.model.MatchBasketDetailAnimResp

@@ -1,8 +1,14 @@
 package com.nortania.modules.match.business.soccer.detail.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
 
+/** A player row of the lineup table; the last three columns follow the table's titles. */
 @Keep
 class MatchSoccerTeamModel {
+    var shirt_number: String? = null
+    var player_name: String? = null
+    var position_name: String? = null
+    var fourth_key: String? = null
+    var fifth_key: String? = null
+    var sixth_key: String? = null
 }

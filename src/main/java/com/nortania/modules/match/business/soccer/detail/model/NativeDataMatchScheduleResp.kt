@@ -1,8 +1,13 @@
 package com.nortania.modules.match.business.soccer.detail.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
 
+/** Schedule results of the data tab: head-to-head, recent and future matches of both teams. */
 @Keep
 class NativeDataMatchScheduleResp {
+    var historyBattle: MutableList<NativeMatchModel>? = null
+    var homeHistoryMatch: MutableList<NativeMatchModel>? = null
+    var awayHistoryMatch: MutableList<NativeMatchModel>? = null
+    var homeFutureMatch: MutableList<NativeMatchModel>? = null
+    var awayFutureMatch: MutableList<NativeMatchModel>? = null
 }

@@ -6,7 +6,7 @@ import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanCou
 import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanListRequest
 import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanResp
 import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanTabModel
-import com.nortania.modules.match.business.matchcommon.detail.page.article.vhs.MatchPlanItem
+import com.nortania.modules.match.business.matchcommon.detail.page.article.vhs.MatchPlanItemPresenter
 import com.nortania.network.client.HttpClient
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -128,7 +128,7 @@ class MatchPageArticlePresenterImpl(
     }
 
     /**
-     * Wraps each response in a MatchPlanItem. Null or empty input returns a new empty list, never
+     * Wraps each response in a MatchPlanItemPresenter. Null or empty input returns a new empty list, never
      * null.
      */
     private fun toPlanItems(list: List<MatchPlanResp>?): List<Any> {
@@ -137,7 +137,7 @@ class MatchPageArticlePresenterImpl(
             return list1
         }
         for (resp in list) {
-            list1.add(MatchPlanItem(resp))
+            list1.add(MatchPlanItemPresenter(resp))
         }
         return list1
     }
