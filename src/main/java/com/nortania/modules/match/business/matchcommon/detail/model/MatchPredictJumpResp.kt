@@ -26,7 +26,7 @@ class MatchPredictJumpResp {
      */
     fun getNumStr():String?{
         val num = IntParser.parseIntOrDefault(userNum, 0)
-        return if (num > 0) "${FormatUtils.formatCount(num)}人参与" else null
+        return if (num > 0) "${FormatUtils.run { num.formatCount() }}人参与" else null
     }
 
 
