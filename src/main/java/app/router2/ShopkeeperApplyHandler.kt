@@ -18,7 +18,7 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
     }
 
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        if (!UserLoginManager.instance.checkLogin()) {
+        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
             val context = request.b()
             val intent = Intent(context, ApplyWeMediaActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -28,10 +28,10 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
             val value = UserLoginManager.instance.baseInfo
             // Status "1" shows a toast and returns without opening the page or completing the
             // callback. Status "3" shows a toast and still opens the form.
-            if (value?.is_apply_merchant() == "1") {
+            if (value?.is_apply_merchant == "1") {
                 ArenaToast.toast("您提交资料正在审核中")
                 return
-            } else if (value?.is_apply_merchant() == "3") {
+            } else if (value?.is_apply_merchant == "3") {
                 ArenaToast.toast("申请审核失败，请重新编辑提交")
             }
             context.startActivity(intent)

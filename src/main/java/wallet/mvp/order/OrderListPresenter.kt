@@ -114,11 +114,11 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
         rechargeSubscription = Observable.just("")
             .map { _ ->
 
-                var invoke = HttpClient.getInstance().execute(
+                var invoke = HttpClient.getInstance().execute<List<MoneyOrderListItemBean>>(
                     MoneyOrderListRequest(
                         lastOrderId,
                         pageIndex
-                    ), MoneyOrderListRequest.responseType()
+                    ), MoneyOrderListRequest.getListType()
                 )
 
                 // A missing response, or b() returning false, leaves null here, which buildItems

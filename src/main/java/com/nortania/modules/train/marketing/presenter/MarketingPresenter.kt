@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.rxutil.DisposableHelper
 import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.core.device.DpiUtil
-import com.nortania.modules.businessbase.vhs.empty.EmptyViewBuilder
+import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.businessbase.vhs.empty.PlaceHolderPresenter
 import com.nortania.modules.businesscommon.ads.BannerListRequest
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
@@ -20,7 +20,7 @@ import com.nortania.modules.train.marketing.model.HotPosterListRequest
 import com.nortania.modules.train.marketing.model.HotSearchItemModel
 import com.nortania.modules.train.marketing.model.KeywordInBoxRequest
 import com.nortania.modules.train.marketing.model.MarketingModularListModel
-import com.nortania.modules.train.marketing.model.MarketingTrainListRequest
+import com.nortania.modules.train.marketing.model.BannerListRequest as MarketingTrainListRequest
 import com.nortania.modules.train.marketing.model.MarketingTrainModel
 import com.nortania.modules.train.marketing.model.TabListRequest
 import com.nortania.modules.train.marketing.viewholder.MarketingFriendsListPresenter
@@ -80,7 +80,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                         it.sixth
                     )
                     if (dataSource.isEmpty()) {
-                        view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                        view?.showList(listOf(EmptyViewFactory.createEmpty()))
                     } else {
                         view?.showList(dataSource)
                     }
@@ -88,7 +88,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                     // On any error the list still gets the default empty placeholder, so it is
                     // never left blank.
                     if (view == null) return@subscribe
-                    view?.showList(listOf(EmptyViewBuilder.genDefaultEmpty()))
+                    view?.showList(listOf(EmptyViewFactory.createEmpty()))
                 })
     }
 
@@ -200,7 +200,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
-            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().listType())
+            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().getListType())
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -218,7 +218,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
             val result = HttpClient.getInstance().execute(
                 BannerListRequest("60"),
-                BannerListRequest.AdsListParser.listType()
+                BannerListRequest.listType()
             )
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
@@ -229,7 +229,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
             val result = HttpClient.getInstance().execute(
                 KeywordInBoxRequest(),
-                KeywordInBoxRequest.HotSearchParser.listType()
+                KeywordInBoxRequest.getListType()
             )
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)

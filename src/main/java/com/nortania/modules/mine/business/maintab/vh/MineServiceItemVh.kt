@@ -64,7 +64,7 @@ class MineServiceItemVh(
 
                     "MERCHANTS_SETTLE" -> {
                         if (!UserLoginManager.instance.launchLoginIfNeeded()) {
-                            val baseInfo = UserLoginManager.instance.getBaseInfo()
+                            val baseInfo = UserLoginManager.instance.baseInfo
                             // "1" means under review: a toast is shown and the form does not open.
                             // A null base info skips both checks.
                             if (baseInfo?.is_apply_merchant == "1") {
@@ -84,7 +84,7 @@ class MineServiceItemVh(
 
                     "MY_QR_CODE" -> {
                         if (!UserLoginManager.instance.launchLoginIfNeeded()) {
-                            MineSettingUserInfoActivity.start(context)
+                            MineSettingUserInfoActivity.launch(context)
                             EventTracker.instance.trackEventByName("mine_qr_code", emptyMap())
                         }
                         return@setIntervalClickListener
@@ -95,7 +95,7 @@ class MineServiceItemVh(
                             // A VIP-only watermark shows the VIP dialog to users whose vip is not
                             // 1, including when base info is null.
                             if (itemData.isVip == "1") {
-                                if (UserLoginManager.instance.getBaseInfo()?.vip != 1) {
+                                if (UserLoginManager.instance.baseInfo?.vip != 1) {
                                     PosterVipDialog(context).show()
                                     return@setIntervalClickListener
                                 }
