@@ -98,7 +98,7 @@ open class GoalPushQueue(private var fragment: Fragment?) : GoalPushItemListener
             }
         }
         // With the old goal push setting, items are discarded instead of shown.
-        val isOldGoalPush = !PushSettingManager.instance.isGoalPushNew
+        val isOldGoalPush = !PushSettingManager.instance.isGoalPushNew()
         val currentActivity = activity ?: fragment?.getActivity()
         // Any one of these conditions clears all pending items.
         if (currentActivity == null || isActivityGone(currentActivity) || isScreenOff || isOnBackground || isOldGoalPush) {

@@ -587,7 +587,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     }
 
 
-    override fun showExtraInfo(resp: MatchDetailStateNumResp?, eventSpecial: List<EventSpecialModel>?, bgResp: MatchBgResponse?, weatherResp: MatchSoccerDetailWeatherResp?) {
+    override fun showStateAndWeather(resp: MatchDetailStateNumResp?, eventSpecial: List<EventSpecialModel>?, bgResp: MatchBgResponse?, weatherResp: MatchSoccerDetailWeatherResp?) {
         this.specialEvents = eventSpecial
         // [天气]
         val weatherStr = weatherResp?.weatherText
@@ -627,7 +627,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         this.bindMatchInfo(resp.mMatchSoccerInfo, resp.jcReverseNotice)
         // 初始化分页
         this.initPages(moduleInfoModel)
-        // This is the other half of the handshake in showExtraInfo. The flag is set only after
+        // This is the other half of the handshake in showStateAndWeather. The flag is set only after
         // initPages, so liveFragment is already built if the live tab is enabled.
         if (bgLoaded) {
             liveFragment?.setLiveData(liveResp, specialEvents)

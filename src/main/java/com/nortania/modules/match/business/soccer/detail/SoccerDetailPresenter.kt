@@ -73,8 +73,8 @@ class SoccerDetailPresenter(private val matchId: String?) :
             Flowable.just("")
                 .map {
                     val list =
-                        HttpClient.getInstance().execute(
-                            mCentralEventRequest, EventSpecialModel.listType()
+                        HttpClient.getInstance().execute<List<EventSpecialModel>>(
+                            mCentralEventRequest, EventSpecialModel.getListType()
                         )
                     val httpResponse =
                         HttpClient.getInstance().execute(mCollectNumRequest, MatchDetailStateNumResp::class.java)
@@ -95,7 +95,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { t ->
                     if (this.view == null) return@subscribe
-                    this.view?.showStatsAndWeather(t?.first, t?.second, t?.third, t?.fourth)
+                    this.view?.showStateAndWeather(t?.first, t?.second, t?.third, t?.fourth)
                 }
     }
 
@@ -210,9 +210,9 @@ class SoccerDetailPresenter(private val matchId: String?) :
                         )
                     val liveResp = if (httpResponse.b()) httpResponse.get() else null
                     val eventResp =
-                        HttpClient.getInstance().execute(
+                        HttpClient.getInstance().execute<List<EventSpecialModel>>(
                             CentralEventRequest(matchId),
-                            EventSpecialModel.listType()
+                            EventSpecialModel.getListType()
                         )
                     val list = if (eventResp.b()) eventResp.get() else null
                     

@@ -79,7 +79,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         override fun onEventLiveSelected() {
             selectedTabIndex = 2
             specialSwitchPresenter?.let { presenter ->
-                val checked = presenter.isSelected
+                val checked = presenter.selected
                 presenter.category = 2
                 if (checked) {
                     applyKeyEventItems(presenter)
@@ -100,7 +100,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         override fun onTopSwitchChanged(checked: Boolean) {
             selectedTabIndex = 2
             specialSwitchPresenter?.let { presenter ->
-                presenter.isSelected = checked
+                presenter.selected = checked
                 if (checked) {
                     applyKeyEventItems(presenter)
                 } else {
@@ -186,7 +186,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
             keyPresenters = ArrayList()
             specialList.forEach { item ->
                 // a model that cannot be converted ends the whole update
-                val special = EventSpecialModel.convert(item) ?: return
+                val special = EventSpecialModel.filterValid(item) ?: return
                 val p = EventSpecialPresenter(homeTeamName, awayTeamName, special)
                 specialPresenters.add(p)
                 // Items with typeId "9" go into both lists; the same presenter instance is shared.
@@ -201,7 +201,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         // needRefresh is false because a single refreshRecyclerView follows below.
         when (selectedTabIndex) {
             1 -> applyPhaseEventItems(presenter, needRefresh = false)
-            2 -> if (presenter.isSelected) {
+            2 -> if (presenter.selected) {
                 applyKeyEventItems(presenter, needRefresh = false)
             } else {
                 applySpecialItems(presenter, needRefresh = false)
@@ -265,7 +265,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
             }
 
             if (trendPresenter != null) {
-                val oldList = trendPresenter!!.getLiveTrends()
+                val oldList = trendPresenter!!.liveTrends
                 // An existing presenter is only updated when the point count differs; a list of
                 // the same size with changed values is not pushed.
                 if (oldList == null || oldList.size != trendList.size) {
@@ -344,7 +344,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
             for (item in specials) {
                 // Here a model that cannot be converted is skipped and the remaining items are
                 // still added.
-                EventSpecialModel.convert(item)?.let { model ->
+                EventSpecialModel.filterValid(item)?.let { model ->
                     val p = EventSpecialPresenter(homeTeamName, awayTeamName, model)
                     specialPresenters!!.add(p)
                     if ("9" == model.typeId) {
@@ -473,10 +473,10 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     private fun createEmptyList(): List<Any> {
         val presenter = CommonEmptyPresenter()
         val padding = DpiUtil.dp2px(100f)
-        presenter.setTopMargin(padding)
-        presenter.setBottomMargin(padding)
-        presenter.setText("暂无内容")
-        presenter.setWrapContent(true)
+        presenter.topMargin = padding
+        presenter.bottomMargin = padding
+        presenter.text = "暂无内容"
+        presenter.wrapContent = true
         return Collections.singletonList(presenter)
     }
 
@@ -617,8 +617,8 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     override fun onDestroyView() {
         super.onDestroyView()
 
-        trendPresenter?.getLiveTrends()?.clear()
-        trendPresenter?.setLiveTrends(null)
+        trendPresenter?.liveTrends?.clear()
+        trendPresenter?.liveTrends = null
         trendPresenter = null
     }
 

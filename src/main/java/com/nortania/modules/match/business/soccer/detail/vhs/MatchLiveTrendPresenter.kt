@@ -13,7 +13,7 @@ import com.nortania.modules.match.business.soccer.detail.model.MatchSoccerLiveTr
 @RenderedViewHolder(MatchLiveTrendVh::class)
 class MatchLiveTrendPresenter(val baseInfo: MatchSoccerBaseInfo?) :
     BaseSelfRefreshPresenter<Any?>(null) {
-    var trendsByPeriod: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>?>? = null
+    var trendsByPeriod: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>? = null
         private set
     /**
      * Unlike the other two fields, this can be assigned directly without calling refreshSelf.
@@ -27,7 +27,7 @@ class MatchLiveTrendPresenter(val baseInfo: MatchSoccerBaseInfo?) :
      * update.
      */
     fun updateTrends(liveTrends: ArrayList<MatchSoccerLiveTrendResponse>,
-                     trendsByPeriod: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>?>?,
+                     trendsByPeriod: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>?,
                      trendPeriod: Int?) {
         this.trendsByPeriod = trendsByPeriod
         this.liveTrends = liveTrends
