@@ -14,4 +14,8 @@ class MatchSoccerLiveTrendResponse {
 
     @SerializedName("team")
     var team: String? = null
+
+    /** Set on the points that are match events (goal, card ...) rather than pressure samples. */
+    @SerializedName("type_id")
+    var type_id: String? = null
 }
