@@ -34,7 +34,7 @@ class MatchTabFragment : BaseEventFragment() {
         // The back button shows only when a config exists and is_review_version is 0. A null
         // config gives null == 0, which is false, so the button is hidden.
         matchTabBack.visibility =
-            if (AppBaseInfoManager.instance.config?.is_review_version == 0) View.VISIBLE else View.GONE
+            if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) View.VISIBLE else View.GONE
         matchTabBack.setIntervalClickListener {
             activity?.finish()
         }

@@ -657,7 +657,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             }
         }
 
-        val isReviewVersion = AppBaseInfoManager.instance.config?.is_review_version()
+        val isReviewVersion = AppBaseInfoManager.instance.getConfig()?.is_review_version
         // The notice only appears when the review flag is exactly 0 and the notice text is
         // non-empty. Nothing shown here hides it again.
         if (isReviewVersion == 0 && !showJcReverseNotice.isNullOrEmpty()) {

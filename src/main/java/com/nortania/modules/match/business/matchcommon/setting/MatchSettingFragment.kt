@@ -104,7 +104,7 @@ class MatchSettingFragment : BaseEventFragment() {
         val pop = BottomScrollSelectPop()
         pop.initList(data, object : AreaSelectListener {
             // Preview the goal sound while scrolling through the voice options
-            override fun onItemSelected(index: Int) {
+            override fun onAreaSelected(index: Int) {
                 if (pickerType == homeVoiceType || pickerType == awayVoiceType) {
                     playGoalSound(index)
                 }

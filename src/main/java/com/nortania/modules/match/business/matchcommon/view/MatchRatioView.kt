@@ -303,7 +303,7 @@ class MatchRatioView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Those early returns skip invalidate(), so the old bar stays visible until some other redraw.
      * Values are copied in, so later changes to data do not affect the view.
      */
-    fun setDataResource(data: ArrayList<Int>) {
+    fun setDataResource(data: List<Int>) {
         ratioList.clear()
         segmentCount = data.size
         val sum = data.sum()

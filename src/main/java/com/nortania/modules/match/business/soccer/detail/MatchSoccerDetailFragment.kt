@@ -911,7 +911,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
             tvSoccerAwayRank.text = info?.awayRank
         }
         // 竞彩反转通知，审核版本不展示
-        val config = AppBaseInfoManager.instance.config
+        val config = AppBaseInfoManager.instance.getConfig()
         val isReview = config?.is_review_version
         // The notice shows only when is_review_version is exactly 0 and the notice is non-empty. A
         // null config hides it. Nothing here hides it again once shown.

@@ -530,7 +530,7 @@ class NewMatchDetailPageOddSoccerPresenter(
             // row presenter.
             if (type.type == OddType.ODD_TYPE_KAI_LI.type || type.type == OddType.ODD_TYPE_EUROPE.type) {
                 val minMax = buildMinMaxAvg(books)
-                items += minMax
+                items.addAll(minMax)
                 books.forEachIndexed { index, companyOne ->
                     items += OddsSoccerCompanyOnePresenter(companyOne, index + minMax.size, oddsMode, showChangeInfo)
                 }
@@ -576,7 +576,7 @@ class NewMatchDetailPageOddSoccerPresenter(
             if (enabledByType[europe] == true) {
                 // The "as?" casts turn a missing or failed history into null, which the item
                 // presenters receive as is.
-                items += buildPayItems(oddTableMap[europe]?.oddTableList, europePayData as? HistorySamePayResponse, europe, pageIndexByKey[europe.type + keyTongpei] ?: 0)
+                items.addAll(buildPayItems(oddTableMap[europe]?.oddTableList, europePayData as? HistorySamePayResponse, europe, pageIndexByKey[europe.type + keyTongpei] ?: 0))
             }
 
             val asia = OddType.ODD_TYPE_ASIA
@@ -589,9 +589,9 @@ class NewMatchDetailPageOddSoccerPresenter(
                 asia
             )
             if (enabledByType[asia] == true) {
-                items += buildPayItems(oddTableMap[asia]?.oddTableList, asiaPayData as? HistorySamePayResponse, asia, pageIndexByKey[asia.type + keyTongpei] ?: 0)
-                items += buildPanItems(true, oddTableMap[asia]?.oddTableList, asiaPanData as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyZhutong] ?: 0)
-                items += buildPanItems(false, oddTableMap[asia]?.oddTableList, asiaPanData2 as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyKetong] ?: 0)
+                items.addAll(buildPayItems(oddTableMap[asia]?.oddTableList, asiaPayData as? HistorySamePayResponse, asia, pageIndexByKey[asia.type + keyTongpei] ?: 0))
+                items.addAll(buildPanItems(true, oddTableMap[asia]?.oddTableList, asiaPanData as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyZhutong] ?: 0))
+                items.addAll(buildPanItems(false, oddTableMap[asia]?.oddTableList, asiaPanData2 as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyKetong] ?: 0))
             }
 
             val ball = OddType.ODD_TYPE_BALL
@@ -604,9 +604,9 @@ class NewMatchDetailPageOddSoccerPresenter(
                 ball
             )
             if (enabledByType[ball] == true) {
-                items += buildPayItems(oddTableMap[ball]?.oddTableList, ballPayData as? HistorySamePayResponse, ball, pageIndexByKey[ball.type + keyTongpei] ?: 0)
-                items += buildPanItems(true, oddTableMap[ball]?.oddTableList, ballPanData as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyZhutong] ?: 0)
-                items += buildPanItems(false, oddTableMap[ball]?.oddTableList, ballPanData2 as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyKetong] ?: 0)
+                items.addAll(buildPayItems(oddTableMap[ball]?.oddTableList, ballPayData as? HistorySamePayResponse, ball, pageIndexByKey[ball.type + keyTongpei] ?: 0))
+                items.addAll(buildPanItems(true, oddTableMap[ball]?.oddTableList, ballPanData as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyZhutong] ?: 0))
+                items.addAll(buildPanItems(false, oddTableMap[ball]?.oddTableList, ballPanData2 as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyKetong] ?: 0))
             }
             items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(R.color.c_F3F3F3), DpiUtil.dp2px(10f))
         }
