@@ -51,7 +51,8 @@ class MatchDetailTest {
         assertEquals(SoccerShowState.SHOW_STATE_PLAYING, info.checkState())
         assertEquals("中场", info.genSubstateStr())
         assertEquals(1765872000000L, info.genStartTime())
-        assertEquals(listOf("射门", "角球"), resp.staticList?.map { it.typeCnName })
+        assertEquals(listOf(9, 5), resp.staticList?.map { it.team1 })
+        assertEquals("控球率", resp.extStaticList?.single()?.typeCnName)
         assertEquals(9, resp.eventPhaseList?.first()?.typeId)
         assertEquals("e2", resp.eventPhaseList?.first()?.id)
     }

@@ -10,7 +10,7 @@ class MatchSoccerDetailLiveResp {
     var mMatchSoccerInfo: MatchSoccerBaseInfo? = null
 
     @SerializedName("static_list")
-    var staticList: List<MatchSoccerOtherLiveData>? = null
+    var staticList: List<LiveStatic>? = null
 
     @SerializedName("ext_static_list")
     var extStaticList: List<MatchSoccerOtherLiveData>? = null
@@ -23,4 +23,17 @@ class MatchSoccerDetailLiveResp {
 
     @SerializedName("jc_reverse_notice")
     var jcReverseNotice: String? = null
+
+    /** A counted statistic of the header (attacks, shots, possession ...) for both teams. */
+    @Keep
+    class LiveStatic {
+        @SerializedName("type_id")
+        var typeId: String? = null
+
+        @SerializedName("team1")
+        var team1: Int? = null
+
+        @SerializedName("team2")
+        var team2: Int? = null
+    }
 }

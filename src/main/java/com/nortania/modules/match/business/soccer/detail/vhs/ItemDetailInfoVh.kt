@@ -19,7 +19,7 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
     /*
     * 射门数
     * */
-    private fun getShootTotal(isHost: Boolean, params: HashMap<String, Pair<Int, Int>>?): String {
+    private fun getShootTotal(isHost: Boolean, params: HashMap<String?, Pair<Int?, Int?>?>?): String {
         // Total shots is the sum of types "12" and "11". If only one is present, that one is
         // shown; if both are missing, the result is "-". Example: 12 to (5, 3) and 11 to (4, 2)
         // gives "9" for the host and "5" for the guest.
@@ -54,7 +54,7 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
     * */
     private fun getShootTotalValue(
         isHost: Boolean,
-        params: HashMap<String, Pair<Int, Int>>?
+        params: HashMap<String?, Pair<Int?, Int?>?>?
     ): Int {
         // Same sum as an Int, but a missing type counts as 0, so both missing gives 0 rather than
         // "-".
@@ -69,7 +69,7 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
     private fun getTypeParamsStr(
         isHost: Boolean,
         type: String,
-        params: HashMap<String, Pair<Int, Int>>?
+        params: HashMap<String?, Pair<Int?, Int?>?>?
     ): String {
         // Gives "-" when the map is null or lacks the type.
         val paramsTypeValue =
@@ -88,7 +88,7 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
     private fun getTypeParamsValue(
         isHost: Boolean,
         type: String,
-        params: HashMap<String, Pair<Int, Int>>?
+        params: HashMap<String?, Pair<Int?, Int?>?>?
     ) =
         if (isHost) params?.get(type)?.first
         else params?.get(type)?.second
@@ -153,17 +153,17 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
             // two rows.
             containerView.findViewById<MatchSoccerShotDataView>(R.id.matchSoccerDataShot)
                 .setShotData(
-                    left = getShootTotal(isHost = true, params = paramsTypeMap),
-                    right = getShootTotal(isHost = false, params = paramsTypeMap)
+                    leftString = getShootTotal(isHost = true, params = paramsTypeMap),
+                    rightString = getShootTotal(isHost = false, params = paramsTypeMap)
                 )
             containerView.findViewById<MatchSoccerShotDataView>(R.id.matchSoccerDataIn)
                 .setShotData(
-                    left = getTypeParamsStr(
+                    leftString = getTypeParamsStr(
                         isHost = true,
                         type = "12",
                         params = paramsTypeMap
                     ),
-                    right = getTypeParamsStr(
+                    rightString = getTypeParamsStr(
                         isHost = false,
                         type = "12",
                         params = paramsTypeMap
@@ -172,12 +172,12 @@ class ItemDetailInfoVh(val context: Context, parent: ViewGroup) :
 
             containerView.findViewById<MatchSoccerShotDataView>(R.id.matchSoccerDataAway)
                 .setShotData(
-                    left = getTypeParamsStr(
+                    leftString = getTypeParamsStr(
                         isHost = true,
                         type = "11",
                         params = paramsTypeMap
                     ),
-                    right = getTypeParamsStr(
+                    rightString = getTypeParamsStr(
                         isHost = false,
                         type = "11",
                         params = paramsTypeMap
