@@ -172,7 +172,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             }
         }
         pullViewPager?.adapter =
-            MyPagerAdapter(childFragmentManager, arr, fragments)
+            MyPagerAdapter(childFragmentManager, arr as Array<String>, fragments)
         // Keeps every page alive, so the chat page keeps its state when the user switches tabs.
         pullViewPager?.offscreenPageLimit = fragments.size
         pullPageTabLayout.setTabData(arr)

@@ -88,7 +88,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
         // call asks for the same page.
         page++
         disposable = io.reactivex.Observable.just("").map { s: String? ->
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<ExerciseChatMessageModel>>(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
@@ -135,7 +135,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
         page = 1
         initialized = true
         io.reactivex.Observable.just("").map { s: String? ->
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<ExerciseChatMessageModel>>(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->

@@ -77,7 +77,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
      */
     private object ExerciseListFetcher : Function<String, ValueHolder<List<ExerciseListModel>>> {
         override fun apply(t: String): ValueHolder<List<ExerciseListModel>> {
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<ExerciseListModel>>(
                 CampHomeListRequest(),
                 CampHomeListRequest().getListType()
             )

@@ -63,7 +63,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             val isJoin = actionType == "joinExe"
             if (isJoin) {
                 var records: List<Any>? = null
-                val joinRes = HttpClient.getInstance().execute(OrderListRequest(pageNum), OrderListRequest.getListType())
+                val joinRes = HttpClient.getInstance().execute<List<ExerciseDetailModel>>(OrderListRequest(pageNum), OrderListRequest.getListType())
                 if (joinRes != null && joinRes.b()) {
                     // The cast is unchecked. A wrong element type fails later in buildItems.
                     records = joinRes.get() as List<Any>?
@@ -71,7 +71,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 ValueHolder<List<Any>?>(records)
             } else {
                 var records: List<Any>? = null
-                val orderRes = HttpClient.getInstance().execute(OrderDetailListRequest(pageNum), OrderDetailListRequest.getListType())
+                val orderRes = HttpClient.getInstance().execute<List<MyOrderPageModel>>(OrderDetailListRequest(pageNum), OrderDetailListRequest.getListType())
                 if (orderRes != null && orderRes.b()) {
                     records = orderRes.get() as List<Any>?
                 }

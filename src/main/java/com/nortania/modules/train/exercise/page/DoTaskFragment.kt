@@ -161,7 +161,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                                     url = it.upload?.imageUrl
                                 }
                             }
-                            DisplayArticleImagesPage.start(requireContext(), urls, position, needDelete = false, showIndex = false)
+                            DisplayArticleImagesPage.start(requireContext(), ArrayList(urls), position, showShare = false, showSave = false)
                         }
 
                         override fun onPicClick(presenter: TaskPublishPicPresenter?) {
@@ -213,7 +213,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                                         uri = it.uri.toString()
                                     }
                                 }
-                                DisplayArticleImagesPage.start(requireContext(), urls, position, needDelete = false, showIndex = false)
+                                DisplayArticleImagesPage.start(requireContext(), ArrayList(urls), position, showShare = false, showSave = false)
                             }
 
                             override fun onPicClick(presenter: TaskPublishPicPresenter?) {

@@ -34,7 +34,7 @@ class ExerciseTaskImageVh(val context: Context, parent: ViewGroup):
         // Nothing is invoked when data or onImagesChanged is null.
         itemView.setIntervalClickListener {
             // Hands over the whole image list together with this row's position.
-            data?.onImagesChanged?.invoke(data.images, position)
+            data?.onImagesChanged?.invoke(data.images.orEmpty(), position)
         }
     }
 

@@ -83,7 +83,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
     private object FetchLectures: Function<String, ValueHolder<List<LectureModel>?>> {
         override fun apply(input: String): ValueHolder<List<LectureModel>?> {
             val listReq = TeacherFollowListRequest()
-            val resultListResponse = HttpClient.getInstance().execute(listReq, TeacherFollowListRequest.type)
+            val resultListResponse = HttpClient.getInstance().execute<List<LectureModel>>(listReq, TeacherFollowListRequest.type)
             val lectureList = if (resultListResponse != null && resultListResponse.b()) {
                 resultListResponse.get()
             } else null

@@ -37,7 +37,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
         val courseId = this.courseId
         disposable = Flowable.just("")
             .map {
-                val response = HttpClient.getInstance().execute(TeacherVideoRequest(courseId), TeacherVideoRequest.TYPE)
+                val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(TeacherVideoRequest(courseId), TeacherVideoRequest.getCourseListType())
                 val list = if (response != null && response.isSucceed()) response.get() else null
                 // The result is wrapped because RxJava 2 forbids null emissions. A null or
                 // unsuccessful response becomes ValueHolder(null).

@@ -37,7 +37,7 @@ class CourseListPresenter(private val courseId: String?) : BaseMvpContract.IMvpP
         val courseId = this.courseId
         disposable = Flowable.just("")
             .map {
-                val response = HttpClient.getInstance().execute(TeacherPptRequest(courseId), TeacherPptRequest.TYPE)
+                val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(TeacherPptRequest(courseId), TeacherPptRequest.getPptListType())
                 val list = if (response != null && response.isSucceed()) response.get() else null
                 // ValueHolder carries a possible null, which RxJava 2 would reject from map. A
                 // failed response becomes ValueHolder(null).

@@ -79,7 +79,7 @@ class LectureListPresenter : BaseMvpContract.IMvpPresenter {
 
     private class LectureListFetcher : Function<String, ValueHolder<List<LectureModel>>> {
         override fun apply(s: String): ValueHolder<List<LectureModel>> {
-            val response = HttpClient.getInstance().execute(TeacherAllRequest(), TeacherAllRequest.type)
+            val response = HttpClient.getInstance().execute<List<LectureModel>>(TeacherAllRequest(), TeacherAllRequest.type)
             // RxJava 2 rejects null from map, so a null or unsuccessful response is wrapped as
             // ValueHolder(null) instead of being returned bare.
             val list = if (response != null && response.isSucceed()) response.get() else null

@@ -38,7 +38,7 @@ class LectureAllItemVh(val context: Context, parent: ViewGroup) : BaseVh<Lecture
             lectureAllItemDesc.text = teacherDesc
             // A click opens the lecturer page and logs the event, with a null id logged as an
             // empty string.
-            setIntervalClickListener(itemView){
+            itemView.setIntervalClickListener{
                 LectureDetailActivity.start(context, id)
                 //添加埋点
                 EventTracker.instance.trackEventByName("train_lecturer_page_click",

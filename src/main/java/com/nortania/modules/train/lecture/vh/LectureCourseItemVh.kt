@@ -21,7 +21,7 @@ class LectureCourseItemVh(val context: Context, parent: ViewGroup) : BaseVh<Lect
             lectureVideoNumber.text = "共${number}节"
             lecture_course_comment.text = "${commentNum}评论"
             // Tapping the row opens the course detail for this item's id.
-            setIntervalClickListener(itemView){
+            itemView.setIntervalClickListener{
                 CourseDetailActivity.start(context, id)
             }
         }

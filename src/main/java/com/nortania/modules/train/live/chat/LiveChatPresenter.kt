@@ -181,7 +181,7 @@ class LiveChatPresenter(
         // scheduler.
         return Observable.just("").map {
             val response = HttpClient.getInstance()
-                .execute(MessageHistoryRequest(liveId, lastMessageId), MessageHistoryRequest.getMessageListType())
+                .execute<List<ExerciseChatMessageModel>>(MessageHistoryRequest(liveId, lastMessageId), MessageHistoryRequest.getMessageListType())
             // A null response, or one where b() is false, becomes a null list inside the holder.
             val messages = if (response != null && response.b()) response.get() else null
             ValueHolder<List<ExerciseChatMessageModel>?>(messages)
@@ -191,7 +191,7 @@ class LiveChatPresenter(
     private fun fetchShopCars(): Observable<ValueHolder<List<ShopCarModel>?>> {
         return Observable.just("").map {
             val response = HttpClient.getInstance()
-                .execute(LiveGoodsListRequest(liveId), LiveGoodsListRequest.getShopCarListType())
+                .execute<List<ShopCarModel>>(LiveGoodsListRequest(liveId), LiveGoodsListRequest.getShopCarListType())
             val messages = if (response != null && response.b()) response.get() else null
             ValueHolder<List<ShopCarModel>?>(messages)
         }.subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomTool
                     containerView.findViewById<ImageView>(R.id.live_tools_img).setImageResource(R.mipmap.ic_live_upload)
 
                     // All three tabs pass the same 5000 interval to setIntervalClickListener.
-                    setIntervalClickListener(itemView, 5000) {
+                    itemView.setIntervalClickListener(5000) {
                         UserLoginManager.instance.apply {
                             if (!launchLoginIfNeeded()) {
                                 SelectImageActivity.startGallery(cnt, "live", false, "page_live_chat")
@@ -35,13 +35,13 @@ class BottomToolsItemVh(val cnt: Context ,parent: ViewGroup) : BaseVh<BottomTool
                 "customer_service"->{
                     containerView.findViewById<ImageView>(R.id.live_tools_img).setImageResource(R.mipmap.ic_live_cs)
                     // The customer service tab opens the item's jumpUrl through SpecialUrlRouter.
-                    setIntervalClickListener(itemView, 5000) { _ ->
+                    itemView.setIntervalClickListener(5000) { _ ->
                         SpecialUrlRouter.route(cnt, it.jumpUrl)
                     }
                 }
                 "goods"->{
                     containerView.findViewById<ImageView>(R.id.live_tools_img).setImageResource(R.mipmap.ic_live_goods)
-                    setIntervalClickListener(itemView, 5000) {
+                    itemView.setIntervalClickListener(5000) {
                         // The goods tab has no URL of its own and calls the presenter's action
                         // instead.
                         data.action.invoke()

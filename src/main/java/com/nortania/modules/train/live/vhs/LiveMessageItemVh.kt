@@ -49,7 +49,7 @@ class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessage
             containerView.findViewById<WebImageView>(R.id.liveMessageLevel).setImageURI(it.user_info?.level_info?.icon_url)
 
             // Tapping the avatar hands the whole message to the presenter's onClick.
-            setIntervalClickListener(containerView.findViewById<WebImageView>(R.id.liveMessageAvatar)) { _ ->
+            containerView.findViewById<WebImageView>(R.id.liveMessageAvatar).setIntervalClickListener { _ ->
                 data.onClick.invoke(it)
             }
 
@@ -116,7 +116,7 @@ class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessage
 
                     // The viewer gets the full url, not the thumb shown in the list. It opens a
                     // single-image list at index 0.
-                    setIntervalClickListener(containerView.findViewById<ImageView>(R.id.liveMessageImage)) { _ ->
+                    containerView.findViewById<ImageView>(R.id.liveMessageImage).setIntervalClickListener { _ ->
                         val newImageList = ArrayList<CommonImageModel>()
                         val newImage = CommonImageModel().apply {
                             run {
@@ -142,7 +142,7 @@ class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessage
                             containerView.findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(info?.cover_pic)
                             containerView.findViewById<TextView>(R.id.goodMsgName).text = info?.goods_name
                             containerView.findViewById<TextView>(R.id.goodMsgPrice).text = "${info?.price}百科币"
-                            setIntervalClickListener(containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods)) {
+                            containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods).setIntervalClickListener {
                                 SpecialUrlRouter.route(cnt, info.jump_url)
                             }
                         }

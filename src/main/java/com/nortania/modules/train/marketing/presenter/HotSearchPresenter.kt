@@ -123,7 +123,7 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
     private class SearchItemsFetcher(val keyword: String) :
         Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(s: String): ValueHolder<List<HotSearchItemModel>?> {
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<HotSearchItemModel>>(
                 DoSearchRequest(keyword),
                 DoSearchRequest.getListType()
             )

@@ -200,7 +200,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object TrainListLoader : Function<String, ValueHolder<List<MarketingTrainModel>?>> {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
-            val result = HttpClient.getInstance().execute(trainListRequest, MarketingTrainListRequest().getListType())
+            val result = HttpClient.getInstance().execute<List<MarketingTrainModel>>(trainListRequest, MarketingTrainListRequest().getListType())
             var value = if (result?.b() == true) result.get() else null
             return ValueHolder(value)
         }
@@ -216,7 +216,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object AdsLoader : Function<String, ValueHolder<List<CommonAdsResp>?>> {
         override fun apply(input: String): ValueHolder<List<CommonAdsResp>?> {
-            val result = HttpClient.getInstance().execute(
+            val result = HttpClient.getInstance().execute<List<CommonAdsResp>>(
                 BannerListRequest("60"),
                 BannerListRequest.listType()
             )
@@ -227,7 +227,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     private object HotSearchLoader : Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(input: String): ValueHolder<List<HotSearchItemModel>?> {
-            val result = HttpClient.getInstance().execute(
+            val result = HttpClient.getInstance().execute<List<HotSearchItemModel>>(
                 KeywordInBoxRequest(),
                 KeywordInBoxRequest.getListType()
             )

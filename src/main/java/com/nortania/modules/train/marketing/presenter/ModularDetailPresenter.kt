@@ -92,7 +92,7 @@ class ModularDetailPresenter : BaseMvpContract.IMvpPresenter {
                     override fun apply(
                             s: String
                     ): ValueHolder<List<ModularDetailPageModel>?> {
-                        val response = HttpClient.getInstance().execute(
+                        val response = HttpClient.getInstance().execute<List<ModularDetailPageModel>>(
                                 VideoByTabRequest(keyword, pageNumber),
                                 VideoByTabRequest.getListType()
                         )
