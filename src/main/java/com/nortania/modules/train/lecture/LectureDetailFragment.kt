@@ -155,7 +155,7 @@ class LectureDetailFragment : BaseFragment(), LectureDetailView {
             // latest state: 1 follows, 0 unfollows. Logged-out users are sent to login instead.
             requireView().findViewById<CommonFollowView>(R.id.lectureDetailFollow).setIntervalClickListener(1000) {
                 if (!UserLoginManager.instance.isLoggedIn()) {
-                    UserLoginActivity.LoginLauncher.launch()
+                    UserLoginActivity.LoginLauncher.startFromContext()
                 } else {
                     UserFollowManager.instance.setFollowState(teacherId, if (!following) 1 else 0, null)
                 }

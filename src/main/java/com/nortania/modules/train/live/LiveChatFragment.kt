@@ -132,8 +132,8 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         val mTv = requireView().findViewById<TextView>(R.id.liveChatInputView)
         mTv?.setIntervalClickListener {
             resumeListener.invoke(true)
-            ChatInputActivity.launcher
-                .launch(this, "chat_type_live", liveId, "")
+            ChatInputActivity
+                .startForResult(this, "chat_type_live", liveId, "")
         }
         val mMoreIv = requireView().findViewById<ImageView>(R.id.liveChatMoreIcon)
         mMoreIv?.setIntervalClickListener {

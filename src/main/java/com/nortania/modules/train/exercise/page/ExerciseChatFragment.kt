@@ -210,7 +210,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         } else {
             exerciseChatInputView.text.toString()
         }
-        ChatInputActivity.launch(this,
+        ChatInputActivity.startForResult(this,
             "chat_type_exercise",
             exerciseDetail?.id,
             text)

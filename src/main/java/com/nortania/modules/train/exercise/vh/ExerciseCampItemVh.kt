@@ -148,7 +148,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
 
         itemView.setIntervalClickListener {
             if (!UserLoginManager.instance.checkLogin()) {
-                ExerciseDetailActivity.ExerciseDetailLauncher.start(context, model.id)
+                ExerciseDetailActivity.start(context, model.id)
             }
         }
     }
