@@ -87,7 +87,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
             if(currentTabIndex == 2){
                 if(!bottomImageUrl.isNullOrEmpty()){
                     if(requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility == View.VISIBLE){
-                        MainTabAddImageHelper.getLazyInstance().saveCurrentTime(bottomImageUrl!!)
+                        MainTabAddImageHelper.instance.saveCurrentTime(bottomImageUrl!!)
                         requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
                     }
                 }
@@ -153,11 +153,11 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         // one fragment is visible in mainTabContentFrame.
         currentTab?.let {
             it.setSelected(false)
-            FragmentUtil.addAndHideFragment(childFragmentManager, it.findFragment(childFragmentManager), R.id.mainTabContentFrame, it.tabTag)
+            FragmentUtil.addAndHideFragment(childFragmentManager, it.findFragment(childFragmentManager), R.id.mainTabContentFrame, it.getTabTag())
         }
 
         newTab.setSelected(true)
-        FragmentUtil.addOrShowFragment(childFragmentManager, newTab.findFragment(childFragmentManager), R.id.mainTabContentFrame, newTab.tabTag)
+        FragmentUtil.addOrShowFragment(childFragmentManager, newTab.findFragment(childFragmentManager), R.id.mainTabContentFrame, newTab.getTabTag())
         currentTab = newTab
     }
 
@@ -175,7 +175,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         posterTab.tab = "poster"
         val myTab = CommonTabModel()
         myTab.tab = "my"
-        response.list = listOf(homeTab, matchTab, posterTab, myTab)
+        response.list = mutableListOf(homeTab, matchTab, posterTab, myTab)
         return response
     }
 
@@ -185,7 +185,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
      * are never rebuilt mid-session.
      */
     private fun loadCachedTabs() {
-        val cachedResponse = MainSpManager.getInstance().preferences
+        val cachedResponse = MainSpManager.instance.prefs
             .getObjectFromJson("key_home_bottom_tab", CommonTabResponse::class.java)
         if (cachedResponse == null) {
             // With no cache, this request alone builds the bar; if it fails, the defaults below
@@ -214,7 +214,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                 if (shouldApply) {
                     applyTabs(response)
                 }
-                MainSpManager.getInstance().preferences.saveObjectAsJson("key_home_bottom_tab", response)
+                MainSpManager.instance.prefs.saveObjectAsJson("key_home_bottom_tab", response)
             }
         })
     }
@@ -242,7 +242,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         requireView().findViewById<ViewStub>(R.id.mainBottomStub).visibility = View.VISIBLE
         // The image is shown only once the helper reports the time saved for this URL as expired;
         // otherwise it stays hidden.
-        if(MainTabAddImageHelper.getLazyInstance().isExpired(imgUrl)){
+        if(MainTabAddImageHelper.instance.isExpired(imgUrl)){
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).setImageURI(imgUrl)
         }else{
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
@@ -270,7 +270,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                 else -> {}
             }
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).visibility = View.GONE
-            MainTabAddImageHelper.getLazyInstance().saveCurrentTime(tabList.img_url.orEmpty())
+            MainTabAddImageHelper.instance.saveCurrentTime(tabList.img_url.orEmpty())
         }
 
         // move the bottom image over the default tab
@@ -404,12 +404,12 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
                     val instance = Calendar.getInstance()
                     // The response is stamped with the current time before it is cached.
                     data.saveTime = instance.timeInMillis
-                    MainSpManager.getInstance().preferences.saveObjectAsJson("open_screen_image", it)
+                    MainSpManager.instance.prefs.saveObjectAsJson("open_screen_image", it)
 
                     Glide.with(requireActivity())
                             .load(it.imgUrl?.url)
                             .preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                } ?: MainSpManager.getInstance().preferences.remove("open_screen_image")
+                } ?: MainSpManager.instance.prefs.remove("open_screen_image")
             }
 
         })

@@ -57,7 +57,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
     }
 
     private fun bindGenderState() {
-        val userInfo = UserLoginManager.instance.getBaseInfo()
+        val userInfo = UserLoginManager.instance.baseInfo
         // A missing user or a gender outside 1 and 2 leaves both buttons unchecked.
         when (userInfo?.gender) {
             1 -> {
@@ -101,7 +101,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
                 override fun onSuccess(model: UserBaseInfoModel?) {
                     dismissLoadingDialog()
                     ArenaToast.toast("修改成功")
-                    model?.let { UserLoginManager.instance.setBaseInfo(it) }
+                    model?.let { UserLoginManager.instance.updateBaseInfo(it) }
                     // The stored info is replaced only when a model comes back; a null model still
                     // closes the screen.
                     finish()
@@ -117,7 +117,7 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
                     // 5401: login session expired
                     if (requestException?.code == 5401) {
                         ArenaToast.toast("登录状态失效，请重新登录")
-                        UserLoginActivity.launchFromContext()
+                        UserLoginActivity.startFromContext()
                     } else {
                         requestException?.msg?.let { ArenaToast.toast(it) }
                     }

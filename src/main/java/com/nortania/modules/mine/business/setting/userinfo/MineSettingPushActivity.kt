@@ -17,7 +17,7 @@ class MineSettingPushActivity : BaseEventWebViewActivity() {
         setContentView(R.layout.person_push_setting)
         initImmersionBar()
 
-        findViewById<ImageView>(R.id.settingPushBack).setIntervalClickListener(onClickCallback = { finish() })
+        findViewById<ImageView>(R.id.settingPushBack).setIntervalClickListener(callback = { finish() })
 
         initSettingSwitches()
         initGoalSwitches()
