@@ -1,0 +1,50 @@
+package com.nortania.modules.train.course
+
+import com.nortania.modules.main.service.model.CommonTabModel
+import com.nortania.modules.train.TrainApi
+import com.nortania.modules.train.course.presenter.CourseTabPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CourseTabsTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var api: TrainApi
+
+    @Before
+    fun setUp() {
+        api = TrainApi(folder.root)
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    @Test
+    fun allCoursesPageGetsItsTabsFromTheApi() {
+        api.serve("training/tab-list", """[{"tab_id":"1","tab_name":"全部"},{"tab_id":"2","tab_name":"战术"}]""")
+        var tabs: List<CommonTabModel>? = null
+        var answered = false
+        val presenter = CourseTabPresenter(1)
+        presenter.attachView(object : CourseTabView {
+            override fun onTabsLoaded(list: List<CommonTabModel>?) {
+                answered = true
+                tabs = list
+            }
+        })
+
+        presenter.loadTabs()
+        api.idleUntil { answered }
+
+        assertEquals(listOf("全部", "战术"), tabs?.map { it.tabName })
+        assertEquals("1", api.calls("/training/tab-list").single().params["type"])
+    }
+}
