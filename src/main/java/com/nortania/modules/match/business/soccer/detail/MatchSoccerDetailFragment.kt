@@ -297,7 +297,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                         val info = baseInfo
                         // The animation opens by itself only when the match is playing; otherwise
                         // its frame stays hidden until the icon is tapped.
-                        if (info != null && info.isPlaying) {
+                        if (info != null && info.isPlaying()) {
                             animShowing = true
                             matchAnimFrame.visibility = View.VISIBLE
                         } else {
@@ -587,7 +587,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     }
 
 
-    override fun showExtraInfo(resp: MatchDetailStateNumResp?, eventSpecial: List<EventSpecialModel>?, bgResp: MatchBgResponse?, weatherResp: MatchSoccerDetailWeatherResp?) {
+    override fun showStateAndWeather(resp: MatchDetailStateNumResp?, eventSpecial: List<EventSpecialModel>?, bgResp: MatchBgResponse?, weatherResp: MatchSoccerDetailWeatherResp?) {
         this.specialEvents = eventSpecial
         // [天气]
         val weatherStr = weatherResp?.weatherText
@@ -627,7 +627,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         this.bindMatchInfo(resp.mMatchSoccerInfo, resp.jcReverseNotice)
         // 初始化分页
         this.initPages(moduleInfoModel)
-        // This is the other half of the handshake in showExtraInfo. The flag is set only after
+        // This is the other half of the handshake in showStateAndWeather. The flag is set only after
         // initPages, so liveFragment is already built if the live tab is enabled.
         if (bgLoaded) {
             liveFragment?.setLiveData(liveResp, specialEvents)
@@ -911,7 +911,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
             tvSoccerAwayRank.text = info?.awayRank
         }
         // 竞彩反转通知，审核版本不展示
-        val config = AppBaseInfoManager.instance.config
+        val config = AppBaseInfoManager.instance.getConfig()
         val isReview = config?.is_review_version
         // The notice shows only when is_review_version is exactly 0 and the notice is non-empty. A
         // null config hides it. Nothing here hides it again once shown.
