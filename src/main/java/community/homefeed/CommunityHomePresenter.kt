@@ -43,10 +43,10 @@ import io.reactivex.schedulers.Schedulers
  *
  */
 class CommunityHomePresenter(
-    private val onItemAction: (action: String, postId: String?) -> Unit,
-    private val onItemClick: (postId: String?) -> Unit,
-    private val onItemTap: (postId: String?, bar: CommunityBar) -> Unit,
-    private val onTagClick: (tagName: String) -> Unit,
+    private val voteCallback: (postId: String?, uid: String?) -> Unit,
+    private val commentDelCallback: (commentId: String?) -> Unit,
+    private val postDelCallback: (postId: String?, bar: CommunityBar) -> Unit,
+    private val shareCallback: (sharePre: String) -> Unit,
 ) : BaseMvpContract.IMvpPresenter {
 
     /**
@@ -85,7 +85,7 @@ class CommunityHomePresenter(
     private class AdsFetcher() : Function<String, ValueHolder<List<CommonAdsResp>>> {
         override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
             val h =
-                HttpClient.getInstance().execute(BannerListRequest(PAGE_AD_POSITION), BannerListRequest.AdsListParser.responseType())
+                HttpClient.getInstance().execute(BannerListRequest(PAGE_AD_POSITION), BannerListRequest.listType())
             return ValueHolder(if (h?.b() == true) h.get() as List<CommonAdsResp> else null)
         }
     }
@@ -100,7 +100,7 @@ class CommunityHomePresenter(
         override fun apply(t: String): ValueHolder<List<CommunityItemModel>> {
             val h =
                 HttpClient.getInstance()
-                    .execute(PostListRequest(page, typeId), PostListRequest.TYPES.responseType())
+                    .execute(PostListRequest(page, typeId), PostListRequest.getItemListType())
             return ValueHolder(if (h?.b() == true) h.get() as List<CommunityItemModel> else null)
         }
     }
@@ -117,7 +117,7 @@ class CommunityHomePresenter(
             // is never left waiting on this source.
             if (isLoadNotice) {
                 val h =
-                    HttpClient.getInstance().execute(PrizeNoticeRequest(), PrizeNoticeRequest.TYPES.responseType())
+                    HttpClient.getInstance().execute(PrizeNoticeRequest(), PrizeNoticeRequest.getStringListType())
                 if (h?.b() == true) notice = h.get() as List<String>
             }
 
@@ -217,7 +217,7 @@ class CommunityHomePresenter(
                         // Runs only after all five sources emit. pageIndex is read here, at
                         // callback time. The tuple order is ads, rank, notices, posts, tabs, but
                         // showFirstPage takes tabs before posts.
-                        mvpView?.showFirstPage(
+                        mvpView?.showHomeData(
                             t.first,
                             mapRank(t.second),
                             t.third,
@@ -228,7 +228,7 @@ class CommunityHomePresenter(
                     } else {
                         // On later pages the rank, notice and tab values are always null because
                         // their flags were false, so only posts are used.
-                        mvpView?.appendItems(mapItems(t.fourth))
+                        mvpView?.showFeed(mapItems(t.fourth))
                     }
                 },
                 Consumer {
@@ -240,13 +240,13 @@ class CommunityHomePresenter(
                         if (pageIndex == 1) {
                             // First-page failure clears every section: no ads, notices or tabs,
                             // and empty rank and post lists.
-                            mvpView?.showFirstPage(null, emptyList(), null, null, emptyList())
+                            mvpView?.showHomeData(null, emptyList(), null, null, emptyList())
                         } else {
                             // Rolls back the increment so the next load-more asks for the same
                             // page again. For example, page 2 fails, pageIndex goes back to 1, and
                             // the next call requests 2 again.
                             pageIndex--
-                            mvpView?.appendItems(emptyList())
+                            mvpView?.showFeed(emptyList())
                         }
                     }
                 }
@@ -273,10 +273,10 @@ class CommunityHomePresenter(
                     val transform = mapItems(t.value)
                     // A failed post response gives a null value, which mapItems turns into an
                     // empty list. The view then shows an empty list, the same as the error branch.
-                    mvpView?.showItems(transform)
+                    mvpView?.showRecommendations(transform)
                 },
                 Consumer {
-                    mvpView?.showItems(emptyList())
+                    mvpView?.showRecommendations(emptyList())
                 }
             )
     }
@@ -326,7 +326,7 @@ class CommunityHomePresenter(
                         // Only when d()?.a is 0 is the vote result shown. A null result falls into
                         // the else branch and shows nothing.
                         if (result?.d()?.a == 0) {
-                            mvpView?.showVoteResult(result.get())
+                            mvpView?.showVote(result.get())
                         } else {
                             val e: Exception? = result?.c()
                             // Only a BusinessRequestException with a non-empty message is toasted.
@@ -456,10 +456,10 @@ class CommunityHomePresenter(
         return list?.map {
             CommunityItemPresenter(
                 it,
-                onItemAction,
-                onItemClick,
-                onItemTap,
-                onTagClick
+                voteCallback,
+                commentDelCallback,
+                postDelCallback,
+                shareCallback
             )
         } ?: emptyList()
     }

@@ -110,11 +110,11 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         // Reload the whole page whenever login state changes, so the feed matches the current
         // account.
         UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
-            override fun onLoginChanged(isLogin: Boolean) {
+            override fun onLoginStateChanged(isLogin: Boolean) {
                 refreshLayout.autoRefresh()
             }
 
-            override fun onUserInfoUpdate(model: UserBaseInfoModel?) {
+            override fun onBaseInfoChanged(model: UserBaseInfoModel?) {
             }
         })
 
@@ -137,7 +137,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
             },
             postDelCallback = { postId, bar ->
                 when (bar) {
-                    CommunityBar.REPORT -> CommonReportActivity.start(requireActivity(), postId, false)
+                    CommunityBar.REPORT -> CommonReportActivity.startForChatProhibitSpeak(requireActivity(), postId, false)
                     CommunityBar.DELETE -> presenter?.deletePost(postId)
                     else -> {
                     }

@@ -9,16 +9,16 @@ import com.nortania.modules.community.model.CommunityItemModel
 
 @RenderedViewHolder(CommunityItemVh::class)
 class CommunityItemPresenter(item: CommunityItemModel?,
-                             val actionCallback: (String, String) -> Unit,
-                             val stringCallback: (String) -> Unit,
-                             val barCallback: (String, CommunityBar) -> Unit,
+                             val actionCallback: (String?, String?) -> Unit,
+                             val stringCallback: (String?) -> Unit,
+                             val barCallback: (String?, CommunityBar) -> Unit,
                              val textCallback: (String) -> Unit) : BaseSelfRefreshPresenter<CommunityItemModel>(item) {
     /**
      * Only fires for this item's author uid, and removes this item from its adapter.
      */
     private val mBanListener = object : UserBanListener {
         override fun onBanChanged(uid: String?, isBanned: Boolean) {
-            if (uid == itemData?.user_base_info?.uid && !isBanned) {
+            if (uid == itemData?.user_base_info?.uid && isBanned) {
                 removeSelf()
             }
         }

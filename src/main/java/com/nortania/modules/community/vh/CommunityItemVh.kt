@@ -106,7 +106,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             }
         }
         //时间
-        containerView.comPostTime.text = FormatUtils.formatRelativeTime(itemData.post_info?.publish_timestamp) + "发布"
+        containerView.comPostTime.text = with(FormatUtils) { itemData.post_info?.publish_timestamp.formatRelativeTime() } + "发布"
         //浏览次数
         containerView.comReadNum.text = itemData.post_info?.read_num.toString() + "阅读"
         //回复数
@@ -119,7 +119,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         // A like_status of 1 means liked. Null or any other value shows the not-liked icon.
         setLikeStatue((itemData.post_info?.like_status ?: 0) == 1)
         setIntervalClickListener(containerView.comAgreeNum, 1000) {
-            if (UserLoginManager.instance.isLoggedIn()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
             // The callback gets the post id before the local state flips. The icon and count
@@ -148,7 +148,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         containerView.comWeekVote.setVoteData(isCanVote, itemData.post_info?.week_vote_num)
         if (isCanVote) {
             setIntervalClickListener(containerView.comWeekVote, 1000) {
-                if (UserLoginManager.instance.isLoggedIn().not()) {
+                if (UserLoginManager.instance.launchLoginIfNeeded().not()) {
                     data.actionCallback.invoke(itemData.post_info?.post_id, itemData.user_base_info?.uid)
                 }
             }
@@ -163,7 +163,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             if (list.isNullOrEmpty()) {
                 ArenaToast.toast("该帖子没有图片内容无法分享")
                 return@setIntervalClickListener
-            } else if (UserLoginManager.instance.isLoggedIn()) {
+            } else if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             } else {
                 //分享操作

@@ -8,4 +8,4 @@ import com.nortania.modules.community.model.CommunityBar
  * Has no model data. title and count may be null.
  */
 @RenderedViewHolder(CommunityMenuItemVh::class)
-class CommunityMenuItemPresenter(val title: String?, val count: Int?, val menuAction: (CommunityBar, Int) -> Unit) : BaseSelfRefreshPresenter<Any>(null)
+class CommunityMenuItemPresenter(val title: String?, val count: Int?, val menuAction: (CommunityBar?, Int) -> Unit) : BaseSelfRefreshPresenter<Any>(null)

@@ -52,7 +52,7 @@ class CommunityMenuItemVh(
         textView.text = label
 
         itemView.setIntervalClickListener {
-            if (UserLoginManager.instance.isLoggedIn()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
             // 1: not followed yet, 0: already followed

@@ -8,4 +8,4 @@ import com.nortania.modules.community.model.CommunityHomerRankList
  * Pairs the rank list model with a label, shown through CommunityRankItemVh.
  */
 @RenderedViewHolder(CommunityRankItemVh::class)
-class CommunityRankItemPresenter(val label: String, item: CommunityHomerRankList): BaseSelfRefreshPresenter<CommunityHomerRankList>(item)
+class CommunityRankItemPresenter(val label: String, item: CommunityHomerRankList?): BaseSelfRefreshPresenter<CommunityHomerRankList>(item)

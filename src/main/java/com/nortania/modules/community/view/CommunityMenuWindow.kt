@@ -14,7 +14,7 @@ import com.nortania.core.view.rv.setDefault
 import com.nortania.modules.businessbase.view.rv.ArenaRecyclerView
 import com.nortania.modules.community.model.CommunityBar
 import com.nortania.modules.community.model.CommunityBarInfo
-import com.nortania.modules.community.vh.CommunityMenuItem
+import com.nortania.modules.community.vh.CommunityMenuItemPresenter
 import com.nortania.sk.R
 
 class CommunityMenuWindow(
@@ -41,29 +41,29 @@ class CommunityMenuWindow(
         list.adapter = adapter
         // Entries keep this order: follow, block, report, delete. Only non-null ones are added, so
         // if all four are null the list is empty.
-        val menus = mutableListOf<CommunityMenuItem>()
+        val menus = mutableListOf<CommunityMenuItemPresenter>()
         if (barInfo.follow != null) {
             // Every entry forwards to onAction first and then dismisses, so the window always
             // closes after any choice.
-            menus.add(CommunityMenuItem("follow", barInfo.follow) { bar, type ->
+            menus.add(CommunityMenuItemPresenter("follow", barInfo.follow) { bar, type ->
                 onAction.invoke(bar, type)
                 dismiss()
             })
         }
         if (barInfo.block != null) {
-            menus.add(CommunityMenuItem("block", barInfo.block) { bar, type ->
+            menus.add(CommunityMenuItemPresenter("block", barInfo.block) { bar, type ->
                 onAction.invoke(bar, type)
                 dismiss()
             })
         }
         if (barInfo.report != null) {
-            menus.add(CommunityMenuItem("report", barInfo.report) { bar, type ->
+            menus.add(CommunityMenuItemPresenter("report", barInfo.report) { bar, type ->
                 onAction.invoke(bar, type)
                 dismiss()
             })
         }
         if (barInfo.delete != null) {
-            menus.add(CommunityMenuItem("delete", barInfo.delete) { bar, type ->
+            menus.add(CommunityMenuItemPresenter("delete", barInfo.delete) { bar, type ->
                 onAction.invoke(bar, type)
                 dismiss()
             })

@@ -62,7 +62,7 @@ class NewDataMaterialFragment : BaseEventChildPageFragment(), DataMaterialView {
         }
 
         view?.findViewById<LinearLayout>(R.id.search_lin)?.setIntervalClickListener {
-            SearchMaterialRouter.instance.openSearchMaterial(context)
+            SearchMaterialRouter.openSearchMaterial(context)
         }
         // The view is attached before loading, so results from loadData have a target.
         presenter.setView(this)

@@ -29,7 +29,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
     private fun fetchHotTournaments(): io.reactivex.Observable<ValueHolder<List<DataHotTournamentResponse>>> {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataHotTournamentResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataHotTournamentResponse>> {
-                val response = HttpClient.getInstance().execute(HotTournamentListRequest(), HotTournamentListRequest.factory.responseType())
+                val response = HttpClient.getInstance().execute(HotTournamentListRequest(), HotTournamentListRequest.getResponseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -39,7 +39,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
     private fun fetchMaterials(): io.reactivex.Observable<ValueHolder<List<DataMaterialResponse>>> {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
-                val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.factory.responseType())
+                val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -106,9 +106,9 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
             // entry stays checked.
             materials.add(MatchStatePresenter(response) { item: MatchStatePresenter, details: List<DataMaterialDetailBean>? ->
                 for (presenter in materials) {
-                    presenter.checked = false
+                    presenter.setChecked(false)
                 }
-                item.checked = true
+                item.setChecked(true)
                 if (view != null) {
                     view!!.showDetails(convertDetailBeans(details))
                 }
@@ -116,14 +116,14 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
         }
         // Preselect the second category when there is more than one, else the first
         if (materials.size > 1) {
-            materials[1].checked = true
+            materials[1].setChecked(true)
             if (view != null) {
                 // The details come from the response at the same index as the checked entry. With
                 // 3 categories that is entry 1, showing list[1].list.
                 view!!.showDetails(convertDetailBeans(list[1].list))
             }
         } else {
-            materials[0].checked = true
+            materials[0].setChecked(true)
             if (view != null) {
                 view!!.showDetails(convertDetailBeans(list[0].list))
             }

@@ -39,7 +39,7 @@ class DataCommonWebFragment : BaseEventChildPageFragment() {
 
         // Bails out in an unsafe state because the callback can arrive after the fragment's view
         // is gone.
-        findViewCached<NestedScrollingWebView>(R.id.pageWebView)!!.setLoadListener(object : LoadListenerAdapter() {
+        findViewCached<NestedScrollingWebView>(R.id.pageWebView)!!.loadListener = object : LoadListenerAdapter() {
             override fun onPageFinished() {
                 if (isUnSafeState()) {
                     return
@@ -47,7 +47,7 @@ class DataCommonWebFragment : BaseEventChildPageFragment() {
 
                 findViewCached<PageFirstLoadView>(R.id.pageLoadingFrame)?.startLoading()
             }
-        })
+        }
 
         findViewCached<PageFirstLoadView>(R.id.pageLoadingFrame)!!.showLoadingHead()
 
@@ -65,7 +65,7 @@ class DataCommonWebFragment : BaseEventChildPageFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

@@ -112,7 +112,7 @@ class DataMainTabFragment : BaseEventParentViewPagerFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

@@ -90,7 +90,7 @@ class DataMaterialFragment : BaseEventChildPageFragment(), MaterialListView {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

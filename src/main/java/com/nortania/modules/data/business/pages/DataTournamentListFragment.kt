@@ -92,7 +92,7 @@ class DataTournamentListFragment : BaseEventFragment(), TournamentListView, Tour
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

@@ -28,7 +28,7 @@ class MatchCategoryVh(val context: Context, parent: ViewGroup) : BaseVh<MatchCat
         // Set on the whole item view, so a tap anywhere in the cell opens the list, titled with
         // the category name.
         itemView.setIntervalClickListener {
-             SearchMaterialRouter.instance.openTournamentList(context = context, categoryId = bean.categoryId, title = bean.categoryName)
+             SearchMaterialRouter.openTournamentList(context = context, categoryId = bean.categoryId, categoryName = bean.categoryName)
         }
     }
 }
