@@ -75,7 +75,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
      * Sort key sent with every refresh and load-more. Selecting a topic tab replaces it with that
      * tab's value.
      */
-    private var sortType: String = "latest"
+    private var sortType: String? = "latest"
     private val disposables = CompositeDisposable()
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -298,7 +298,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
                 showLoadingFloatDialog()
                 presenter?.refresh(sortType)
                 presenterList.forEach { presenter ->
-                    presenter.setSelectedTabName(tabModel.tab)
+                    presenter.selectedTabName = tabModel.tab
                 }
             })
         }
