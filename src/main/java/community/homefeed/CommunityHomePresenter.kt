@@ -85,7 +85,7 @@ class CommunityHomePresenter(
     private class AdsFetcher() : Function<String, ValueHolder<List<CommonAdsResp>>> {
         override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
             val h =
-                HttpClient.getInstance().execute(BannerListRequest(PAGE_AD_POSITION), BannerListRequest.listType())
+                HttpClient.getInstance().execute<List<CommonAdsResp>>(BannerListRequest(PAGE_AD_POSITION), BannerListRequest.listType())
             return ValueHolder(if (h?.b() == true) h.get() as List<CommonAdsResp> else null)
         }
     }
@@ -100,7 +100,7 @@ class CommunityHomePresenter(
         override fun apply(t: String): ValueHolder<List<CommunityItemModel>> {
             val h =
                 HttpClient.getInstance()
-                    .execute(PostListRequest(page, typeId), PostListRequest.getItemListType())
+                    .execute<List<CommunityItemModel>>(PostListRequest(page, typeId), PostListRequest.getItemListType())
             return ValueHolder(if (h?.b() == true) h.get() as List<CommunityItemModel> else null)
         }
     }
@@ -117,7 +117,7 @@ class CommunityHomePresenter(
             // is never left waiting on this source.
             if (isLoadNotice) {
                 val h =
-                    HttpClient.getInstance().execute(PrizeNoticeRequest(), PrizeNoticeRequest.getStringListType())
+                    HttpClient.getInstance().execute<List<String>>(PrizeNoticeRequest(), PrizeNoticeRequest.getStringListType())
                 if (h?.b() == true) notice = h.get() as List<String>
             }
 
@@ -159,7 +159,7 @@ class CommunityHomePresenter(
         override fun apply(t: String): ValueHolder<List<CommonTab>> {
             var homeClubList: List<CommonTab>? = null
             if (isLoadTab) {
-                val h = HttpClient.getInstance().execute(TabListRequest(), TabListRequest.TYPES.responseType())
+                val h = HttpClient.getInstance().execute<List<CommonTab>>(TabListRequest(), TabListRequest.TYPES.responseType())
                 if (h?.b() == true) {
                     homeClubList = h.get() as List<CommonTab>
                 }

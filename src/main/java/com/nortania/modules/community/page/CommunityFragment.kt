@@ -209,7 +209,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
 
     private fun onPostClick() {
         if (!UserLoginManager.instance.launchLoginIfNeeded()) {
-            val baseInfo = UserLoginManager.instance.getBaseInfo()
+            val baseInfo = UserLoginManager.instance.baseInfo
             val status: String? = baseInfo?.is_apply_merchant
             // Without a known application status, the click does nothing at all, with no toast.
             if (status == null) {

@@ -47,13 +47,13 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         data ?: return
         val itemData = data.itemData ?: return
         // 跳前去帖子详情
-        setIntervalClickListener(itemView, 1000) {
+        itemView.setIntervalClickListener(1000) {
             // A missing post URL makes the tap do nothing.
             SpecialUrlRouter.route(context, itemData.jump_url?.post ?: return@setIntervalClickListener)
         }
         //头像
         containerView.comImage.loadAvatar(itemData.user_base_info?.avatar?.url)
-        setIntervalClickListener(containerView.comImage, 1000) {
+        containerView.comImage.setIntervalClickListener(1000) {
             SpecialUrlRouter.route(context, itemData.jump_url?.merchant ?: return@setIntervalClickListener)
         }
         //昵称
@@ -111,14 +111,14 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         containerView.comReadNum.text = itemData.post_info?.read_num.toString() + "阅读"
         //回复数
         containerView.comReviewNum.text = itemData.post_info?.comment_num
-        setIntervalClickListener(containerView.comReviewNum, 1000) {
+        containerView.comReviewNum.setIntervalClickListener(1000) {
             SpecialUrlRouter.route(context, itemData.jump_url?.post_comment ?: return@setIntervalClickListener)
         }
         //点赞
         containerView.comAgreeNum.text = itemData.post_info?.like_num.toString()
         // A like_status of 1 means liked. Null or any other value shows the not-liked icon.
         setLikeStatue((itemData.post_info?.like_status ?: 0) == 1)
-        setIntervalClickListener(containerView.comAgreeNum, 1000) {
+        containerView.comAgreeNum.setIntervalClickListener(1000) {
             if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
@@ -147,7 +147,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
         val isCanVote = itemData.post_info?.vote_status != 1
         containerView.comWeekVote.setVoteData(isCanVote, itemData.post_info?.week_vote_num)
         if (isCanVote) {
-            setIntervalClickListener(containerView.comWeekVote, 1000) {
+            containerView.comWeekVote.setIntervalClickListener(1000) {
                 if (UserLoginManager.instance.launchLoginIfNeeded().not()) {
                     data.actionCallback.invoke(itemData.post_info?.post_id, itemData.user_base_info?.uid)
                 }
@@ -158,7 +158,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             containerView.comWeekVote.setOnClickListener(null)
         }
         //分享
-        setIntervalClickListener(containerView.comShare, 1000) {
+        containerView.comShare.setIntervalClickListener(1000) {
             // Share needs at least one image. The image list read at bind time decides this.
             if (list.isNullOrEmpty()) {
                 ArenaToast.toast("该帖子没有图片内容无法分享")
@@ -180,7 +180,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
             containerView.comMenu.visibility = View.VISIBLE
         }
         //更多按钮
-        setIntervalClickListener(containerView.comMenu, 1000) {
+        containerView.comMenu.setIntervalClickListener(1000) {
             // Without bar_info, tapping the menu does nothing.
             itemData.bar_info?.apply {
                 CommunityMenuWindow(context, this) { param, integer ->

@@ -31,6 +31,6 @@ class CommunityItemCommentView @JvmOverloads constructor(context: Context, attrs
             spanString.setSpan(ForegroundColorSpan(colorName), 0, nickFixed.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // The view is looked up again on every call.
-        findViewById<TextView>(id.commentText).text = spanString
+        findViewById<TextView>(R.id.commentText).text = spanString
     }
 }

@@ -20,13 +20,13 @@ class CommunityVoteView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setVoteData(enable: Boolean, count: Int?) {
         if (enable) {
-            findViewById<TextView>(id.voteTitle).setBackgroundResource(R.drawable.bg_vote_title_vt)
-            findViewById<TextView>(id.voteCount).setTextColor(ColorUtils.getColorInt(R.color.c_ffe60c))
+            findViewById<TextView>(R.id.voteTitle).setBackgroundResource(R.drawable.bg_vote_title_vt)
+            findViewById<TextView>(R.id.voteCount).setTextColor(ColorUtils.getColorInt(R.color.c_ffe60c))
         } else {
-            findViewById<TextView>(id.voteTitle).setBackgroundResource(R.drawable.bg_vote_title)
-            findViewById<TextView>(id.voteCount).setTextColor(ColorUtils.getColorInt(R.color.c_939393))
+            findViewById<TextView>(R.id.voteTitle).setBackgroundResource(R.drawable.bg_vote_title)
+            findViewById<TextView>(R.id.voteCount).setTextColor(ColorUtils.getColorInt(R.color.c_939393))
         }
         // Text is set on both branches, so a recycled view never keeps an old count.
-        findViewById<TextView>(id.voteCount).text = (count ?: 0).toString()
+        findViewById<TextView>(R.id.voteCount).text = (count ?: 0).toString()
     }
 }

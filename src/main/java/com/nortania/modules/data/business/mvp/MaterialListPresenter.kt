@@ -26,7 +26,7 @@ class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
         // The holder value is null unless a response came back and its b() returned true.
         disposable = io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
-                val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
+                val response = HttpClient.getInstance().execute<List<DataMaterialResponse>>(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
                 if (response != null && response.b()) {
                     return ValueHolder(response.get())
                 }

@@ -29,7 +29,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
     private fun fetchHotTournaments(): io.reactivex.Observable<ValueHolder<List<DataHotTournamentResponse>>> {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataHotTournamentResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataHotTournamentResponse>> {
-                val response = HttpClient.getInstance().execute(HotTournamentListRequest(), HotTournamentListRequest.getResponseType())
+                val response = HttpClient.getInstance().execute<List<DataHotTournamentResponse>>(HotTournamentListRequest(), HotTournamentListRequest.getResponseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -39,7 +39,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
     private fun fetchMaterials(): io.reactivex.Observable<ValueHolder<List<DataMaterialResponse>>> {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
-                val response = HttpClient.getInstance().execute(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
+                val response = HttpClient.getInstance().execute<List<DataMaterialResponse>>(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
                 return ValueHolder(if (response != null && response.b()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())

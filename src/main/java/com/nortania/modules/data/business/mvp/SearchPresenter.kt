@@ -46,7 +46,7 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
      */
     private class SearchFetcher(val text: String) : io.reactivex.functions.Function<String, ValueHolder<List<SearchDataMaterialResponse>>> {
         override fun apply(s: String): ValueHolder<List<SearchDataMaterialResponse>> {
-            val response = HttpClient.getInstance().execute(SearchMatchTournamentRequest(text),
+            val response = HttpClient.getInstance().execute<List<SearchDataMaterialResponse>>(SearchMatchTournamentRequest(text),
                     SearchMatchTournamentRequest.getResponseType())
             return ValueHolder(if (response != null && response.b()) response.get() else null)
         }

@@ -27,7 +27,7 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
      */
     private class TournamentFetcher(private val categoryId: String?) : io.reactivex.functions.Function<String, ValueHolder<List<TournamentListResponse>>> {
         override fun apply(s: String): ValueHolder<List<TournamentListResponse>> {
-            val response = HttpClient.getInstance().execute(CategoryTournamentListRequest(categoryId),
+            val response = HttpClient.getInstance().execute<List<TournamentListResponse>>(CategoryTournamentListRequest(categoryId),
                     CategoryTournamentListRequest.getResponseType())
             return ValueHolder(if (response != null && response.b()) response.get() else null)
         }

@@ -41,7 +41,7 @@ class SearchDataMaterialFragment : BaseEventFragment(), SearchResultView {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         // Must be set before any search can start, because the presenter delivers its results
         // through this view.
-        presenter.view = this
+        presenter.setView(this)
         requireView().findViewById<TextView>(R.id.btn_cancel).setIntervalClickListener {
             activity?.finish()
         }

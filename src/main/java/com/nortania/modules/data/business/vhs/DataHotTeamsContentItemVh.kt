@@ -38,7 +38,7 @@ class DataHotTeamsContentItemVh(val context: Context, parent: ViewGroup) : BaseV
             }
             containerView.findViewById<LinearLayout>(R.id.hotRankNextMatchLayout).setIntervalClickListener {
                 // A missing next match still passes a null matchId to the router.
-                MatchRouter.instance.openSoccerMatch(it.context, model.next?.matchId)
+                MatchRouter.openSoccerMatch(it.context, model.next?.matchId)
             }
         }
     }

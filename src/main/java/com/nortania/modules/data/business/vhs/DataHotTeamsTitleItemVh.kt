@@ -35,7 +35,7 @@ class DataHotTeamsTitleItemVh(val context: Context, parent: ViewGroup) : BaseVh<
                         // is active.
                         model.filter?.forEach {
                             if (it.active == 1){
-                                data.filterCallback.onMoreClick(it.jump_url)
+                                data.filterCallback.onFilterTitle(it.jump_url)
                             }
                         }
                     }
@@ -45,7 +45,7 @@ class DataHotTeamsTitleItemVh(val context: Context, parent: ViewGroup) : BaseVh<
             containerView.findViewById<LinearLayout>(R.id.dataHotRankFilterLayout).setIntervalClickListener {
                 model.filter?.run {
                     if (isNotEmpty())
-                        data.filterCallback.onFilterClick(this)
+                        data.filterCallback.onFilterListChanged(this)
                 }
             }
         }
