@@ -94,7 +94,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             containerView.modifyWork.visibility =
                 if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.instance.getUid()) View.VISIBLE else View.GONE
             containerView.modifyWork.setIntervalClickListener {
-                DoTaskActivity.launcher.start(it.context, label, model.id)
+                DoTaskActivity.start(it.context, label, model.id)
             }
             // comImgLayout and buyVisible are mutually exclusive. A null can_view counts as not
             // viewable.
@@ -129,7 +129,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                 val list = ArrayList<ExerciseTaskImagePresenter>()
                 model.img_list?.forEach {
                     list.add(
-                        ExerciseTaskImagePresenter(it, model.img_list, onImagesChanged = { list, position ->
+                        ExerciseTaskImagePresenter(it, model.img_list, changed = { list, position ->
                             val imgList = ArrayList<CommonImageModel>()
                             list?.forEach {
                                 imgList.add(CommonImageModel().apply {
@@ -146,8 +146,8 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                         ExerciseTaskImagePresenter(
                             model.video_info!!,
                             model.img_list,
-                            isVideo = true,
-                            onImagesChanged = { list, position ->
+                            selected = true,
+                            changed = { list, position ->
                                 val imgList = ArrayList<CommonImageModel>()
                                 list?.forEach {
                                     imgList.add(CommonImageModel().apply {
@@ -155,7 +155,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                                     })
                                 }
 
-                                TaskVideoActivity.launcher.start(
+                                TaskVideoActivity.start(
                                     context,
                                     model.video_info!!.id,
                                     model.video_info!!.imageUrl
