@@ -99,7 +99,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
                 if (file.exists()) {
                     file.delete()
                 }
-                val uri = FileUtils.getFileUri(context, photoPath)
+                val uri = FileUtils.getFileUri(context, photoPath!!)
 
                 // Without a URI the camera has nowhere to write, so nothing is launched.
                 if (uri == null) {
@@ -159,7 +159,7 @@ class CommunityPostActivity : BusinessBaseActivity() {
             images.forEach {
                 val item = TempPicItemPresenter()
                 temps.add(item)
-                item.uri = it.uri
+                item.updateUri(it.uri)
                 item.text = it.url
                 item.bitmap = ImageCompressor.compress(it.url, 400f, 400f)
             }
