@@ -44,4 +44,5 @@ public class AliMediaDownloader {
     public void start() {}
     public void stop() {}
     public void release() {}
+    public void deleteFile() {}
 }

@@ -25,10 +25,10 @@ class VideoPlayView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         val view = VideoPlayViewNormalImpl(this)
-        view.verifyRootContext()
+        view.checkRootContext()
         // View and player are linked both ways before either is stored.
         val controller = VideoPlayerImpl().apply {
-            view.attachPlayer(this)
+            view.setController(this)
             bindView(view)
         }
         playerController = controller
@@ -81,7 +81,7 @@ class VideoPlayView @JvmOverloads constructor(
     }
 
     fun restorePlayback() {
-        playerController?.restorePlayback()
+        playerController?.resume()
     }
 
 }

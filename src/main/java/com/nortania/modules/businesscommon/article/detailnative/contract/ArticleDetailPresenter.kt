@@ -759,9 +759,9 @@ class ArticleDetailPresenter(
 
     private object AdsLoader : Function<String, ValueHolder<List<CommonAdsResp>?>> {
         override fun apply(t: String): ValueHolder<List<CommonAdsResp>?> {
-            val resp = HttpClient.getInstance().execute(
+            val resp = HttpClient.getInstance().execute<List<CommonAdsResp>>(
                 BannerListRequest("5"),
-                BannerListRequest.getResponseType()
+                BannerListRequest.listType()
             )
             // The body is cast to a list of ads; a null or rejected response yields null.
             val list = if (resp != null && resp.b()) resp.get() as List<CommonAdsResp>? else null

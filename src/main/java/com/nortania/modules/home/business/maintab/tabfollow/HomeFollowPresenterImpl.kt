@@ -34,12 +34,12 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
     }
 
     private val MerchantFetcher = Function<String, ValueHolder<List<HomeFollowResponse>?>> {
-        val merchantResp = HttpClient.getInstance().execute(FollowListRequest(), FollowListRequest.listType())
+        val merchantResp = HttpClient.getInstance().execute<List<HomeFollowResponse>>(FollowListRequest(), FollowListRequest.followListType)
         ValueHolder(if (merchantResp != null && merchantResp.b()) merchantResp.get() else null)
     }
 
     private val LectureFetcher = Function<String, ValueHolder<List<LectureModel>?>> {
-        val lectureResp = HttpClient.getInstance().execute(TeacherFollowListRequest(), TeacherFollowListRequest.listType())
+        val lectureResp = HttpClient.getInstance().execute<List<LectureModel>>(TeacherFollowListRequest(), TeacherFollowListRequest.type)
         ValueHolder(if (lectureResp != null && lectureResp.b()) lectureResp.get() else null)
     }
 
@@ -56,8 +56,8 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
                         if (merchantList.isNullOrEmpty()) {
                             val emptyPresenter = EmptyViewFactory.createEmpty()
                             // empty-state icon
-                            emptyPresenter.setIconRes(2131623967)
-                            emptyPresenter.setText("暂无数据~")
+                            emptyPresenter.iconRes = 2131623967
+                            emptyPresenter.text = "暂无数据~"
                             view?.renderView(Collections.singletonList(emptyPresenter as Any))
                         } else {
                             view?.renderView(merchantList)
@@ -79,8 +79,8 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
                         if (lectureList.isNullOrEmpty()) {
                             val emptyPresenter = EmptyViewFactory.createEmpty()
                             // empty-state icon
-                            emptyPresenter.setIconRes(2131623967)
-                            emptyPresenter.setText("暂无数据~")
+                            emptyPresenter.iconRes = 2131623967
+                            emptyPresenter.text = "暂无数据~"
                             view?.renderView(Collections.singletonList(emptyPresenter as Any))
                         } else {
                             view?.renderView(lectureList)

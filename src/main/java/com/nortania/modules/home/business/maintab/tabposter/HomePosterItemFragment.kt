@@ -133,18 +133,18 @@ class HomePosterItemFragment(private val posterType: String) :
                     val loginEmpty = EmptyViewFactory.createReload {
                         UserLoginManager.instance.resetSession()
                     }
-                    loginEmpty.setIconRes(R.mipmap.home_poster_empty_icon)
+                    loginEmpty.iconRes = R.mipmap.home_poster_empty_icon
                     detailAdapter.setDataList(listOf(loginEmpty))
                 } else {
                     val loginEmpty = EmptyViewFactory.createEmpty()
-                    loginEmpty.setIconRes(R.mipmap.home_poster_empty_icon)
-                    loginEmpty.setText("暂无收藏")
+                    loginEmpty.iconRes = R.mipmap.home_poster_empty_icon
+                    loginEmpty.text = "暂无收藏"
                     detailAdapter.setDataList(listOf(loginEmpty))
                 }
             } else {
                 val loginEmpty = EmptyViewFactory.createEmpty()
-                loginEmpty.setIconRes(R.mipmap.home_poster_empty_icon)
-                loginEmpty.setText("暂无数据")
+                loginEmpty.iconRes = R.mipmap.home_poster_empty_icon
+                loginEmpty.text = "暂无数据"
                 detailAdapter.setDataList(listOf(loginEmpty))
             }
         } else {

@@ -111,9 +111,9 @@ class HomePosterItemPresenter(
     fun loadPosters(currentTab: String?) {
         loadPostersDisposable = Observable.just("")
             .map { _ ->
-                val response = HttpClient.getInstance().execute(
+                val response = HttpClient.getInstance().execute<List<HomePosterModel>>(
                     MarketingPosterListRequest(currentTab, channel),
-                    MarketingPosterListRequest.types.type()
+                    MarketingPosterListRequest.posterListType
                 )
                 // A null or rejected response becomes a null list. Both that case and the error
                 // path reach the view as an empty list through wrapPosters.
@@ -197,7 +197,7 @@ class HomePosterItemPresenter(
     private object TabListFetcher : Function<String, ValueHolder<List<PosterTabModel>?>> {
         override fun apply(p0: String): ValueHolder<List<PosterTabModel>?> {
             val response = HttpClient.getInstance()
-                    .execute(TabListRequest(), TabListRequest.ResponseType.type())
+                    .execute<List<PosterTabModel>>(TabListRequest(), TabListRequest.listType)
 
             val results = if (response != null && response.b()) response.get() as List<PosterTabModel> else null
             return ValueHolder(results)

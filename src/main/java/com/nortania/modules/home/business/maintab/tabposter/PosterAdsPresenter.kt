@@ -23,9 +23,9 @@ class PosterAdsPresenter  : BaseMvpContract.IMvpPresenter {
     private object AdsFetcher :
         Function<String, ValueHolder<List<CommonAdsResp?>?>> {
         override fun apply(s: String): ValueHolder<List<CommonAdsResp?>?> {
-            val resp = HttpClient.getInstance().execute(
+            val resp = HttpClient.getInstance().execute<List<CommonAdsResp?>>(
                 BannerListRequest("62"),
-                BannerListRequest.parser()
+                BannerListRequest.listType()
             )
             val data: List<CommonAdsResp?>? =
                 if (resp != null && resp.b()) resp.get() else null

@@ -85,7 +85,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                             model = response.get()
                         }
                     }
-                    ValueHolder(model)
+                    ValueHolder<HomeRecMainModel?>(model)
                 }.subscribeOn(Schedulers.io())
     }
 
@@ -94,12 +94,12 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                 .map {
                     var list: List<CommonAdsRespWrapper>? = null
                     if (page == 1) {
-                        val response = HttpClient.getInstance().execute(RecommendBannerRequest(), RecommendBannerRequest.type())
+                        val response = HttpClient.getInstance().execute<List<CommonAdsRespWrapper>>(RecommendBannerRequest(), RecommendBannerRequest.bannerType)
                         if (response != null && response.b()) {
                             list = response.get()
                         }
                     }
-                    ValueHolder(list)
+                    ValueHolder<List<CommonAdsRespWrapper>?>(list)
                 }.subscribeOn(Schedulers.io())
     }
 
@@ -107,11 +107,11 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
         return Observable.just("")
                 .map {
                     // Requested on every page, unlike the main and column data.
-                    val response = HttpClient.getInstance().execute(RecommendNormalListRequest(page), RecommendNormalListRequest.type())
+                    val response = HttpClient.getInstance().execute<List<HomeListModel>>(RecommendNormalListRequest(page), RecommendNormalListRequest.homeListType)
                     val data = if (response != null && response.b()) {
                         response.get() as List<HomeListModel>?
                     } else null
-                    ValueHolder(data)
+                    ValueHolder<List<HomeListModel>?>(data)
                 }.subscribeOn(Schedulers.io())
     }
 
@@ -128,7 +128,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
         @Throws(Exception::class)
         override fun apply(s: String): ValueHolder<List<CommonAdsResp>?> {
             // Ads are fetched on every page, but only page 1 uses them.
-            val adsResponse = HttpClient.getInstance().execute(BannerListRequest("6"), BannerListRequest.type())
+            val adsResponse = HttpClient.getInstance().execute<List<CommonAdsResp>>(BannerListRequest("6"), BannerListRequest.listType())
             var list: List<CommonAdsResp>? = null
             if (adsResponse != null && adsResponse.b()) {
                 list = adsResponse.get()

@@ -38,7 +38,7 @@ class RecommendPresenter: BaseMvpContract.IMvpPresenter {
         disposable = Observable.just("")
                 .map {
                     var list: List<HomeColumnBean>? = null
-                    val res = HttpClient.getInstance().execute(HomeColumnRequest(), HomeColumnRequest.types)
+                    val res = HttpClient.getInstance().execute<List<HomeColumnBean>>(HomeColumnRequest(), HomeColumnRequest.homeColumnType)
                     if (res != null && res.isSucceed) {
                         list = res.get()
                     }

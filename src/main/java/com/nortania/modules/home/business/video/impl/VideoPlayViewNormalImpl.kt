@@ -115,16 +115,16 @@ class VideoPlayViewNormalImpl(private val root: VideoPlayView) : VideoView, Layo
             controller?.reload()
         }
 
-        containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgress).setCallback(object : SeekListener {
+        containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgress).callback = object : SeekListener {
             override fun onSeek(progress: Float) {
                 controller?.seekByRatio(progress)
             }
-        })
-        containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgressV).setCallback(object : SeekListener {
+        }
+        containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgressV).callback = object : SeekListener {
             override fun onSeek(progress: Float) {
                 controller?.seekByRatio(progress)
             }
-        })
+        }
         containerView.findViewById<ImageView>(R.id.fullScreen).setIntervalClickListener {
             if (screenMode == AliyunScreenMode.Small) {
                 enterFullScreen(true)
@@ -243,7 +243,7 @@ class VideoPlayViewNormalImpl(private val root: VideoPlayView) : VideoView, Layo
     }
 
     override fun onModelLoaded(model: CommonVideoModel?, progress: Long) {
-        containerView.findViewById<WebImageView>(R.id.videoCover).k(model?.coverUrl, -1)
+        containerView.findViewById<WebImageView>(R.id.videoCover).setImageURI(model?.coverUrl)
         // Times are cleared for a new model and refilled in onPlayerReady.
         containerView.findViewById<TextView>(R.id.timeCurrent).text = null
         containerView.findViewById<TextView>(R.id.timeCurrentV).text = null
@@ -253,9 +253,8 @@ class VideoPlayViewNormalImpl(private val root: VideoPlayView) : VideoView, Layo
         containerView.findViewById<VideoPlaySeekBar>(R.id.timeProgressV).reset()
     }
 
-    override fun getTextureView(): TextureView? {
-        return containerView.findViewById(R.id.videoSurface)
-    }
+    override val textureView: TextureView?
+        get() = containerView.findViewById(R.id.videoSurface)
 
     override fun onPlayerReady(player: Any?, mediaInfo: MediaInfo?, progress: Long) {
         // A missing MediaInfo or duration becomes 0, shown as "0:00:00".

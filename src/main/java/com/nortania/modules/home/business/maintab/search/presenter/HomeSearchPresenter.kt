@@ -69,7 +69,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(t: String): ValueHolder<List<HomeSearchResultBean>> {
             val request = SearchUserRequest(keyword)
             var result: List<HomeSearchResultBean>? = null
-            val resp = HttpClient.getInstance().execute(request, SearchUserRequest.typeProvider.resultType())
+            val resp = HttpClient.getInstance().execute<List<HomeSearchResultBean>>(request, SearchUserRequest.createResultType())
             // A response that fails this check gives ValueHolder(null), which shows as
             // search-empty, not network error.
             if (resp.b()) {
