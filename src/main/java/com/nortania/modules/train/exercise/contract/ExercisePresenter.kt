@@ -44,7 +44,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                                 view?.showExerciseList(
                                     Collections.singletonList(
                                         EmptyViewFactory.createEmpty(
-                                            bgColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
+                                            backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
                                         )
                                     )
                                 )
@@ -61,7 +61,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                             view?.showExerciseList(
                                 Collections.singletonList(
                                     EmptyViewFactory.createEmpty(
-                                        bgColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
+                                        backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3)
                                     )
                                 )
                             )
@@ -77,7 +77,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
      */
     private object ExerciseListFetcher : Function<String, ValueHolder<List<ExerciseListModel>>> {
         override fun apply(t: String): ValueHolder<List<ExerciseListModel>> {
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<ExerciseListModel>>(
                 CampHomeListRequest(),
                 CampHomeListRequest().getListType()
             )

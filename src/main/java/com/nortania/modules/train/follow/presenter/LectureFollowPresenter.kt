@@ -33,7 +33,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
                     // blank.
                     if (list.isEmpty()) {
                         val emptyItem = EmptyViewFactory.createEmpty().apply {
-                            icon = 2131623967
+                            iconRes = 2131623967
                             text = "暂无数据~"
                         }
                         view?.showLectures(Collections.singletonList(emptyItem))
@@ -83,7 +83,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
     private object FetchLectures: Function<String, ValueHolder<List<LectureModel>?>> {
         override fun apply(input: String): ValueHolder<List<LectureModel>?> {
             val listReq = TeacherFollowListRequest()
-            val resultListResponse = HttpClient.getInstance().execute(listReq, TeacherFollowListRequest.Companion.ResultList())
+            val resultListResponse = HttpClient.getInstance().execute<List<LectureModel>>(listReq, TeacherFollowListRequest.type)
             val lectureList = if (resultListResponse != null && resultListResponse.b()) {
                 resultListResponse.get()
             } else null

@@ -37,7 +37,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
         val courseId = this.courseId
         disposable = Flowable.just("")
             .map {
-                val response = HttpClient.getInstance().execute(TeacherVideoRequest(courseId), TeacherVideoRequest.TYPE)
+                val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(TeacherVideoRequest(courseId), TeacherVideoRequest.getCourseListType())
                 val list = if (response != null && response.isSucceed()) response.get() else null
                 // The result is wrapped because RxJava 2 forbids null emissions. A null or
                 // unsuccessful response becomes ValueHolder(null).
@@ -56,7 +56,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
                             val presenter = EmptyViewFactory.createEmpty()
                             // This replaces the icon of the default empty item for this page only.
                             // Other pages using genDefaultEmpty keep their own icon.
-                            presenter.setIconRes(2131623967)
+                            presenter.iconRes = 2131623967
                             v.showList(listOf(presenter))
                         } else {
                             v.showList(items)

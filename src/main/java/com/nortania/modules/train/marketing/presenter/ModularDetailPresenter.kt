@@ -92,9 +92,9 @@ class ModularDetailPresenter : BaseMvpContract.IMvpPresenter {
                     override fun apply(
                             s: String
                     ): ValueHolder<List<ModularDetailPageModel>?> {
-                        val response = HttpClient.getInstance().execute(
+                        val response = HttpClient.getInstance().execute<List<ModularDetailPageModel>>(
                                 VideoByTabRequest(keyword, pageNumber),
-                                VideoByTabRequest.ResultTypeHolder.type()
+                                VideoByTabRequest.getListType()
                         )
                         val data =
                                 if (response != null && response.b()) response.get() as List<ModularDetailPageModel> else null
