@@ -2,7 +2,9 @@ package com.nortania.sk.host
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -43,6 +45,13 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
     private var lastToast: CharSequence? = null
 
     init {
+        // Android creates the content providers the manifest declares as the process starts (libraries
+        // initialise themselves there); under Robolectric that is the host's part.
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
