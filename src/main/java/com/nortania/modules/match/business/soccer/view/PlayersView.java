@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.nortania.modules.match.business.soccer.detail.model.SoccerPlayerInfo;
+import com.nortania.sk.R;
 
 import java.util.List;
 

@@ -4,5 +4,5 @@ package com.nortania.modules.match.business.soccer.detail.view
  * Callback that receives the index of a newly selected item.
  */
 interface SessionSwitchListener {
-    fun onIndexSelected(index: Int)
+    fun onTabSelected(index: Int)
 }
