@@ -38,7 +38,7 @@ class CollectNoteVh(val context: Context, parent: ViewGroup) : BaseVh<CollectNot
                 override fun onSuccess(data: NoteQuickEntity?) {
                     isclick = false;
                     model.shortcut_words = data?.shortcut_words;
-                    NoteInputDialog.show(context, model)
+                    NoteInputDialog.start(context, model)
                 }
 
             })
