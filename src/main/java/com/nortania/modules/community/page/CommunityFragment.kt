@@ -75,7 +75,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
      * Sort key sent with every refresh and load-more. Selecting a topic tab replaces it with that
      * tab's value.
      */
-    private var sortType: String = "latest"
+    private var sortType: String? = "latest"
     private val disposables = CompositeDisposable()
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -110,11 +110,11 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         // Reload the whole page whenever login state changes, so the feed matches the current
         // account.
         UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
-            override fun onLoginChanged(isLogin: Boolean) {
+            override fun onLoginStateChanged(isLogin: Boolean) {
                 refreshLayout.autoRefresh()
             }
 
-            override fun onUserInfoUpdate(model: UserBaseInfoModel?) {
+            override fun onBaseInfoChanged(model: UserBaseInfoModel?) {
             }
         })
 
@@ -137,7 +137,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
             },
             postDelCallback = { postId, bar ->
                 when (bar) {
-                    CommunityBar.REPORT -> CommonReportActivity.start(requireActivity(), postId, false)
+                    CommunityBar.REPORT -> CommonReportActivity.startForChatProhibitSpeak(requireActivity(), postId, false)
                     CommunityBar.DELETE -> presenter?.deletePost(postId)
                     else -> {
                     }
@@ -209,7 +209,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
 
     private fun onPostClick() {
         if (!UserLoginManager.instance.launchLoginIfNeeded()) {
-            val baseInfo = UserLoginManager.instance.getBaseInfo()
+            val baseInfo = UserLoginManager.instance.baseInfo
             val status: String? = baseInfo?.is_apply_merchant
             // Without a known application status, the click does nothing at all, with no toast.
             if (status == null) {
@@ -298,7 +298,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
                 showLoadingFloatDialog()
                 presenter?.refresh(sortType)
                 presenterList.forEach { presenter ->
-                    presenter.setSelectedTabName(tabModel.tab)
+                    presenter.selectedTabName = tabModel.tab
                 }
             })
         }
