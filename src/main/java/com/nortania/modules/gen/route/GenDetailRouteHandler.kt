@@ -10,7 +10,7 @@ import com.sankuai.waimai.router.e.i
 class GenDetailRouteHandler : LoginRequiredHandler() {
 
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        if (UserLoginManager.instance.isLoggedIn()) {
+        if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 
