@@ -7,7 +7,7 @@ import com.nortania.modules.businesscommon.ads.CommonAdsResp
 /**
  * Passes null as base data; the ads are held in adsList, which stays null until set.
  */
-@RenderedViewHolder(vhClazz = GenBannerVh::class)
+@RenderedViewHolder(GenBannerVh::class)
 class GenBannerPresenter : BasePresenter<Any>(null) {
   var adsList: MutableList<CommonAdsResp>? = null
 }

@@ -4,7 +4,7 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.gen.model.TagInfo
 
-@RenderedViewHolder(vhClazz = GenDetailTabVh::class)
+@RenderedViewHolder(GenDetailTabVh::class)
 class GenDetailTabPresenter(info: TagInfo, selectedIndex: Int?, val onSelect: (Int) -> Unit) :
   BaseSelfRefreshPresenter<TagInfo>(info) {
 

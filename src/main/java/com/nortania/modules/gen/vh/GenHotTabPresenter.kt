@@ -4,7 +4,7 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.gen.model.ComplexInfo
 
-@RenderedViewHolder(vhClazz = GenHotTabVh::class)
+@RenderedViewHolder(GenHotTabVh::class)
 class GenHotTabPresenter(
   info: ComplexInfo,
   selectedTag: String?,

@@ -4,7 +4,7 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.gen.model.GenHomeModel
 
-@RenderedViewHolder(vhClazz = GenMatchItemVh::class)
+@RenderedViewHolder(GenMatchItemVh::class)
 class GenMatchItemPresenter(val model: GenHomeModel?, val category: String?) :
   BaseSelfRefreshPresenter<GenHomeModel>(model) {
   /**

@@ -7,7 +7,7 @@ import com.nortania.modules.gen.model.ModuleInfo
 /**
  * position is the index in the module list, and GenModularVh computes isDefaultTab.
  */
-@RenderedViewHolder(vhClazz = GenModularItemVh::class)
+@RenderedViewHolder(GenModularItemVh::class)
 class GenModularItemPresenter(
   val moduleInfo: ModuleInfo?, val position: Int, val isDefaultTab: Boolean
 ) : BaseSelfRefreshPresenter<ModuleInfo>(moduleInfo)

@@ -7,7 +7,7 @@ import com.nortania.modules.gen.model.GenModuleModel
 /**
  * model may be null; GenModularVh then hides the description.
  */
-@RenderedViewHolder(vhClazz = GenModularVh::class)
+@RenderedViewHolder(GenModularVh::class)
 class GenModularPresenter(
   val model: GenModuleModel?
 ) : BaseSelfRefreshPresenter<GenModuleModel>(model)

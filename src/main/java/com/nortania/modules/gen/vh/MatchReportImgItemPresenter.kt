@@ -6,7 +6,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 /**
  * imageUrl may be null and is passed to the image view unchecked.
  */
-@RenderedViewHolder(vhClazz = MatchReportImgItemVh::class)
+@RenderedViewHolder(MatchReportImgItemVh::class)
 class MatchReportImgItemPresenter(
   val imageUrl: String?
 ) : BaseSelfRefreshPresenter<String>(imageUrl)

@@ -7,7 +7,7 @@ import com.nortania.modules.gen.model.ReportTextInfo
 /**
  * With null info, MatchReportTextItemVh skips the whole bind.
  */
-@RenderedViewHolder(vhClazz = MatchReportTextItemVh::class)
+@RenderedViewHolder(MatchReportTextItemVh::class)
 class MatchReportTextItemPresenter(
   val info: ReportTextInfo?
 ) : BaseSelfRefreshPresenter<ReportTextInfo>(info)

@@ -7,7 +7,7 @@ import com.nortania.modules.gen.model.TagInfo
 /**
  * With null tagInfo, MatchTagItemVh leaves the item untouched, width included.
  */
-@RenderedViewHolder(vhClazz = MatchTagItemVh::class)
+@RenderedViewHolder(MatchTagItemVh::class)
 class MatchTagItemPresenter(
   val tagInfo: TagInfo?
 ) : BaseSelfRefreshPresenter<TagInfo>(tagInfo)

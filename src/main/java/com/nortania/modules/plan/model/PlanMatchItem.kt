@@ -70,7 +70,7 @@ class PlanMatchItem() : Parcelable {
 
 
     @SerializedName("odds_info")
-    var oddsInfo: List<PlanMatchOddItemInfo>? = null
+    var oddsInfo: MutableList<PlanMatchOddItemInfo>? = null
 
 
     @SerializedName("predict_info")
