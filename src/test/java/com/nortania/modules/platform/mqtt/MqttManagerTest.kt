@@ -1,8 +1,9 @@
 package com.nortania.modules.platform.mqtt
 
+import com.nortania.network.TestApi
+
 import android.util.Base64
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.nortania.modules.platform.PlatformApi
 import com.nortania.modules.train.exercise.model.ExerciseChatMessageModel
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
@@ -28,13 +29,13 @@ class MqttManagerTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: PlatformApi
+    private lateinit var api: TestApi
     private lateinit var broker: Process
     private var port = 0
 
     @Before
     fun setUp() {
-        api = PlatformApi(File(folder.root, "api"))
+        api = TestApi(File(folder.root, "api"))
         port = ServerSocket(0).use { it.localPort }
         val conf = folder.newFile("mosquitto.conf")
         conf.writeText("listener $port 127.0.0.1\nallow_anonymous true\npersistence false\n")

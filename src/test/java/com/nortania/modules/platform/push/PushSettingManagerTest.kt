@@ -1,7 +1,8 @@
 package com.nortania.modules.platform.push
 
+import com.nortania.network.TestApi
+
 import cn.jpush.android.api.JPushInterface
-import com.nortania.modules.platform.PlatformApi
 import com.nortania.modules.platform.push.manager.PushSettingManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +23,11 @@ class PushSettingManagerTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: PlatformApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = PlatformApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.nortania.modules.platform.share
 
+import com.nortania.network.TestApi
+
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
@@ -7,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.wechat.Wechat
-import com.nortania.modules.platform.PlatformApi
 import com.nortania.modules.platform.share.funcs.ShareFuncCopyLink
 import com.nortania.modules.platform.share.funcs.WechatShareFunc
 import com.nortania.modules.platform.share.funcs.WeiboShareFunc
@@ -33,11 +34,11 @@ class BottomSharePopNewTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: PlatformApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = PlatformApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.nortania.modules.train.course
 
-import com.nortania.modules.train.TrainApi
+import com.nortania.network.TestApi
+
 import com.nortania.modules.train.course.model.CommentModel
 import com.nortania.modules.train.course.model.CourseModelResp
 import com.nortania.modules.train.course.presenter.CourseDetailPresenter
@@ -23,7 +24,7 @@ class CourseDetailPresenterTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     private class View : CourseDetailView {
         var course: CourseModelResp? = null
@@ -53,7 +54,7 @@ class CourseDetailPresenterTest {
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

@@ -1,7 +1,8 @@
 package com.nortania.modules.train.course
 
+import com.nortania.network.TestApi
+
 import com.nortania.modules.main.service.model.CommonTabModel
-import com.nortania.modules.train.TrainApi
 import com.nortania.modules.train.course.presenter.CourseTabPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +19,11 @@ class CourseTabsTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

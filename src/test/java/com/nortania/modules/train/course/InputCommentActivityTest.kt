@@ -1,11 +1,12 @@
 package com.nortania.modules.train.course
 
+import com.nortania.network.TestApi
+
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.nortania.modules.train.TrainApi
 import com.nortania.modules.train.course.page.InputCommentActivity
 import com.nortania.sk.R
 import org.junit.After
@@ -28,11 +29,11 @@ class InputCommentActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

@@ -1,7 +1,8 @@
 package com.nortania.modules.train.exercise
 
+import com.nortania.network.TestApi
+
 import com.nortania.modules.main.service.model.CommonTabResponse
-import com.nortania.modules.train.TrainApi
 import com.nortania.modules.train.exercise.contract.DoTaskPresenter
 import com.nortania.modules.train.exercise.contract.ExerciseDetailPresenter
 import com.nortania.modules.train.exercise.model.CertificateModel
@@ -26,11 +27,11 @@ class CampDetailAndHomeworkTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

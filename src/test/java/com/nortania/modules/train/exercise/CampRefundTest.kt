@@ -1,12 +1,13 @@
 package com.nortania.modules.train.exercise
 
+import com.nortania.network.TestApi
+
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import com.nortania.imageloader.ImageLoaderManager
-import com.nortania.modules.train.TrainApi
 import com.nortania.modules.train.exercise.model.MyOrderPageModel
 import com.nortania.modules.train.exercise.vh.MyExeOrderItemVh
 import com.nortania.modules.train.exercise.vh.MyExeOrderPresenter
@@ -29,11 +30,11 @@ class CampRefundTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

@@ -1,7 +1,8 @@
 package com.nortania.modules.train.live
 
+import com.nortania.network.TestApi
+
 import com.nortania.modules.main.service.model.CommonTabResponse
-import com.nortania.modules.train.TrainApi
 import com.nortania.modules.train.live.chat.LivePlayPresenter
 import com.nortania.modules.train.live.model.LiveBasicModel
 import com.nortania.modules.train.live.model.PullUrl
@@ -20,7 +21,7 @@ class LiveRoomTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TrainApi
+    private lateinit var api: TestApi
 
     private class Room : LiveDetailView {
         var model: LiveBasicModel? = null
@@ -45,7 +46,7 @@ class LiveRoomTest {
 
     @Before
     fun setUp() {
-        api = TrainApi(folder.root)
+        api = TestApi(folder.root)
     }
 
     @After

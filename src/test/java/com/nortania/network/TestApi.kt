@@ -1,4 +1,4 @@
-package com.nortania.modules.platform
+package com.nortania.network
 
 import android.os.Looper
 import apiserver.ApiServer
@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The API stand-in server on a data folder, with the app's HttpClient pointed at it. */
-class PlatformApi(private val root: File) {
+class TestApi(private val root: File) {
     val server: ApiServer = ApiServer(root, log = null).start()
 
     init {
