@@ -148,7 +148,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         shareHelper = ShareHelper(false)
         shareHelper?.setActivity(activity)
         requireView().findViewById<TextView>(R.id.courseTopShareBt).setIntervalClickListener {
-            shareHelper?.startShare(
+            shareHelper?.toShare(
                     if ("live" == source) "live_replay" else "training_video",
                     mutableMapOf("video_id" to courseId!!),
                     DomainState.API_DOMAIN + "/course/detail?video_id=" + courseId,
@@ -201,7 +201,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
             EventTracker.instance.trackEventByName("train_course_detail_free_view", mapOf<String, Any>())
         }
         requireView().findViewById<ImageView>(R.id.courseWriteImg).setIntervalClickListener {
-            if (!UserLoginManager.instance.needLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 InputCommentActivity.start(requireContext(), courseId)
                 EventTracker.instance.trackEventByName("train_course_detail_write_comment", mapOf<String, Any>())
             }
@@ -289,7 +289,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         }
         // Uses currentSection at tap time, so it follows whatever section was last bound.
         requireView().findViewById<ImageView>(R.id.courseDetailPlay).setIntervalClickListener(1000) {
-            if (UserLoginManager.instance.needLogin()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
             // Free sections hide the overlay and send a play stat whose result is ignored. Paid
@@ -383,7 +383,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
      * Logged-out users are stopped here, so the event below is tracked only for logged-in users.
      */
     private fun checkPurchase() {
-        if (UserLoginManager.instance.needLogin()) {
+        if (UserLoginManager.instance.launchLoginIfNeeded()) {
             return
         }
         // VIP users go straight to the purchase dialog with the VIP price
@@ -408,7 +408,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
     }
 
     private fun showNeedShareDialog() {
-        if (UserLoginManager.instance.needLogin()) {
+        if (UserLoginManager.instance.launchLoginIfNeeded()) {
             return
         }
         CourseNeedShareDialog(requireContext(), inviteInfo).let { if (isSafeState) it.show() }

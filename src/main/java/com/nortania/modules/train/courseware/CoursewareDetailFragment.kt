@@ -42,7 +42,7 @@ class CoursewareDetailFragment : BaseFragment() {
         shareHelper = ShareHelper(false, false, false, false)
         shareHelper?.setActivity(activity)
         contentView.findViewById<TextView>(R.id.coursewareShareBt).setIntervalClickListener {
-            shareHelper?.startShare("training_ppt", mutableMapOf("ppt_id" to coursewareId!!), null, coursewareId)
+            shareHelper?.toShare("training_ppt", mutableMapOf("ppt_id" to coursewareId!!), null, coursewareId)
         }
 
         // The full-page loading state is used only for the first load.

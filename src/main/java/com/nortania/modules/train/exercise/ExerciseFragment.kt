@@ -56,7 +56,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         jumpMyExercise.setIntervalClickListener {
             // Opens the page only when checkLogin() returns false, passing an empty string as the
             // tab id.
-            if (!UserLoginManager.instance.checkLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 MyExerciseActivity.launch(requireContext(), "")
             }
         }

@@ -226,7 +226,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
             if (it is LiveMessagePresenter) {
                 // A message sent by the current user always scrolls into view, even when the
                 // reader has scrolled up.
-                if (it.itemData.user_info?.uid == UserLoginManager.instance.getUid()) {
+                if (it.itemData.user_info?.uid == UserLoginManager.instance.uid) {
                     shouldScroll = true
                 }
             }

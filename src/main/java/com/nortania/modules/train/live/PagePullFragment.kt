@@ -94,7 +94,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
 
         detailTopShareBt.setIntervalClickListener {
             // Throws if liveId was not supplied in the intent.
-            shareHelper?.startShare("live_detail", mutableMapOf("live_id" to getLiveId()!!), "", getLiveId())
+            shareHelper?.toShare("live_detail", mutableMapOf("live_id" to getLiveId()!!), "", getLiveId())
         }
 
         LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, Observer {
@@ -172,7 +172,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             }
         }
         pullViewPager?.adapter =
-            MyPagerAdapter(childFragmentManager, arr as Array<String>, fragments)
+            MyPagerAdapter(childFragmentManager, arr, fragments)
         // Keeps every page alive, so the chat page keeps its state when the user switches tabs.
         pullViewPager?.offscreenPageLimit = fragments.size
         pullPageTabLayout.setTabData(arr)

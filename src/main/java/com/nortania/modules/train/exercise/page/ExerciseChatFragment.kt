@@ -94,7 +94,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         bindInputClick()
         initWallTabs()
 
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 // Any login state change reloads the camp detail (not as a pull refresh).
                 presenter?.loadDetail(false)
@@ -142,7 +142,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
 
     private fun bindInputClick() {
         val action = {
-            if (!UserLoginManager.getLazyInstance().launchLoginForResult(this, 101)) {
+            if (!UserLoginManager.instance.launchLoginForResult(this, 101)) {
                 openChatInput()
             }
         }
@@ -275,7 +275,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         val lastPosition = layoutManager.findLastVisibleItemPosition()
         // A message counts as seen if it is the user's own, or if the last or second-to-last item
         // is visible.
-        val isAtBottom = UserLoginManager.getLazyInstance().getUid() == uid ||
+        val isAtBottom = UserLoginManager.instance.uid == uid ||
                 lastPosition == layoutManager.itemCount - 1 ||
                 lastPosition == layoutManager.itemCount - 2
         if (!headLoading) {
@@ -334,7 +334,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
             // Emoji codes in the returned text are replaced. Null or empty input restores the
             // placeholder.
             exerciseChatInputView.text =
-                if (input != null && input.isNotEmpty()) EmojiManager.replaceEmojis(input.toString()) else "我也来说两句..."
+                if (input != null && input.isNotEmpty()) EmojiManager.replaceWithEmojis(input.toString()) else "我也来说两句..."
         }
     }
 

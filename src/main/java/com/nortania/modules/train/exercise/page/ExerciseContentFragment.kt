@@ -41,7 +41,7 @@ class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
         presenter = ExerciseContentPresenter()
         presenter?.setDetail(detail)
         presenter?.setView(this)
-        UserLoginManager.getLazyInstance().bindObserver(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(loggedIn: Boolean) {
                 if (isViewUncreated) {
                     return

@@ -43,7 +43,7 @@ class MyExerciseFragment : BaseEventParentViewPagerFragment() {
             // Each page receives its tab's id as pageType, which drives its styling and loading.
             pageFragments.add(MyExercisePageFragment(marketingModularModel.tabId))
         }
-        viewPager?.adapter = MyPagerAdapter(childFragmentManager, tabNames as Array<String>, pageFragments)
+        viewPager?.adapter = MyPagerAdapter(childFragmentManager, tabNames, pageFragments)
         // The limit equals the page count, so with two tabs both pages stay alive once created.
         viewPager?.offscreenPageLimit = pageFragments.size
         find<SlidingTabLayout>(R.id.myTabLayout)!!.setViewPager(viewPager)

@@ -9,8 +9,8 @@ import com.sankuai.waimai.router.core.UriRequest
 
 class ExerciseDetailRouter : LoginRequiredHandler() {
     override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
-        // When checkLogin() returns true, nothing is launched and onComplete is not called.
-        if (UserLoginManager.instance.checkLogin()) {
+        // When launchLoginIfNeeded() returns true (login opened), nothing is launched and onComplete is not called.
+        if (UserLoginManager.instance.launchLoginIfNeeded()) {
             return
         }
         val context = request.context

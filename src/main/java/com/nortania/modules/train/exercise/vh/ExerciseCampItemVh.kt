@@ -94,7 +94,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
     }
 
     override fun onBind(data: ExerciseCampPresenter?, position: Int) {
-        val model = data?.model ?: return
+        val model = data?.detail ?: return
         containerView.exeJoinTitle.text = model.campName
 
         containerView.exeBgImg.setImageURI(model.coverPic)
@@ -147,7 +147,7 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
         }
 
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.instance.checkLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 ExerciseDetailActivity.start(context, model.id)
             }
         }

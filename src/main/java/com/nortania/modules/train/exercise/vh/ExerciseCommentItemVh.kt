@@ -37,7 +37,7 @@ class ExerciseCommentItemVh(val context: Context, parent: ViewGroup) :
 
         containerView.findViewById<WebImageView>(R.id.commentUserLevel).setImageURI(roleImg)
         containerView.findViewById<TextView>(R.id.comment_content).text =
-            EmojiManager.replaceEmojis(itemData.content.toString())
+            EmojiManager.replaceWithEmojis(itemData.content.toString())
         // The divider line is hidden only when mine is true. A false or null value keeps it
         // visible.
         containerView.findViewById<View>(R.id.comment_line).visibility = if (data?.mine == true) {

@@ -92,7 +92,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             // Editing is offered only when is_update is "1" and the task belongs to the logged-in
             // user.
             containerView.modifyWork.visibility =
-                if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.instance.getUid()) View.VISIBLE else View.GONE
+                if (model.is_update == "1" && model.user_info?.uid == UserLoginManager.instance.uid) View.VISIBLE else View.GONE
             containerView.modifyWork.setIntervalClickListener {
                 DoTaskActivity.start(it.context, label, model.id)
             }

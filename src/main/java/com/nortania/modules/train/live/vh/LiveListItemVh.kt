@@ -70,14 +70,14 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
         // The listener is replaced on every bind so it captures the current item, not the recycled
         // one.
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.instance.checkLoggedIn()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 if (item.status == "3") {
                     ArenaToast.toast("直播已结束，正在努力制作回放中")
                 } else {
                     // A null base info counts as non-VIP, so VIP-only items then show the VIP
                     // dialog.
-                    if (item.isVip == "1" && UserLoginManager.instance.getBaseInfo()?.vip != 1) {
-                        PosterVipDialog(context).showDialog()
+                    if (item.isVip == "1" && UserLoginManager.instance.baseInfo?.vip != 1) {
+                        PosterVipDialog(context).show()
                     } else {
                         // Without camp info the live page opens directly; with it, only students
                         // ("1") go there and others follow jumpUrl.

@@ -25,11 +25,11 @@ class LivePlaybackListItemVh(val context: Context, parent: ViewGroup) :
         containerView.playbackJoinNum.text = "${item.userNum}人已看"
         containerView.playbackVipImg.isVisible = item.isVip == "1"
         itemView.setIntervalClickListener {
-            if (!UserLoginManager.instance.checkLoggedIn()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 // Non-VIP items always pass; VIP items need base info vip == 1, and null base info
                 // fails.
                 val isAuth = if (item.isVip == "1") {
-                    UserLoginManager.instance.getBaseInfo()?.vip == 1
+                    UserLoginManager.instance.baseInfo?.vip == 1
                 } else {
                     true
                 }
@@ -41,7 +41,7 @@ class LivePlaybackListItemVh(val context: Context, parent: ViewGroup) :
                         "live"
                     )
                 } else {
-                    PosterVipDialog(context).showDialog()
+                    PosterVipDialog(context).show()
                 }
 
             }

@@ -64,7 +64,7 @@ class ModularDetailFragment : BaseEventParentViewPagerFragment() {
             // Pages are appended, so this expects a single call per fragment instance.
             pages.add(ModularDetailPageFragment(tab.tabId))
         }
-        viewPager?.adapter = MyPagerAdapter(childFragmentManager, titleNames as Array<String>, pages)
+        viewPager?.adapter = MyPagerAdapter(childFragmentManager, titleNames, pages)
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -40,7 +40,7 @@ class MarketingFriendsListItemVh(val context:Context, parent:ViewGroup) : BaseVh
                     ArenaToast.toast("海报已下线")
                     return@setIntervalClickListener
                 }
-                if (!UserLoginManager.instance.isCurrentUser()) {
+                if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                     // A VIP poster opens showVipDialog when the user's vip is not 1. Tracking
                     // below happens only after navigation.
                     if (this.isVip == "1" && UserLoginManager.instance.baseInfo?.vip != 1){

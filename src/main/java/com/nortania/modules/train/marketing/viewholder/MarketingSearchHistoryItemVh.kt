@@ -21,7 +21,7 @@ class MarketingSearchHistoryItemVh(val context: Context, parent: ViewGroup): Bas
             // "marketing_search_history" list, which is saved back.
             data?.removeSelf()
             val mHistoryStr = MainSpManager.instance.prefs.getObjectFromJson("marketing_search_history", SearchHistoryList::class.java)
-            mHistoryStr.items?.remove(data?.keyword)
+            (mHistoryStr.items as? MutableList<String>)?.remove(data?.keyword)
             MainSpManager.instance.prefs.saveObjectAsJson("marketing_search_history", mHistoryStr)
 
             // The position is the one captured at bind time, not re-read on click.

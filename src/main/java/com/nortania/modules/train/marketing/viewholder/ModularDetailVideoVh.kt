@@ -75,7 +75,7 @@ class ModularDetailVideoVh(val context: Context, parent: ViewGroup) : BaseVh<Mod
         // The listener is set again on each bind, so it always reads this row's data.
         itemView.setIntervalClickListener {
             if (data?.model?.type == "article" && data.model.isVip == "1") { // 文章&&vip 需要判断是会员还是非会员
-                if (!UserLoginManager.instance.checkLogin()) {
+                if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                     var isOpenVip = false
                     // Only baseInfo.vip equal to 1 counts as a member. A null baseInfo or vip
                     // leads to the VIP dialog.
