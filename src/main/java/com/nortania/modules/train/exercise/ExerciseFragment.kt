@@ -54,7 +54,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
 
         // -------- jumpMyExercise点击跳转到MyExerciseActivity --------
         jumpMyExercise.setIntervalClickListener {
-            // Opens the page only when checkLogin() returns false, passing an empty string as the
+            // Opens the page only when launchLoginIfNeeded() returns false, passing an empty string as the
             // tab id.
             if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 MyExerciseActivity.launch(requireContext(), "")
