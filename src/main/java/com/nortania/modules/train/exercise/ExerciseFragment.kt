@@ -54,9 +54,9 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
 
         // -------- jumpMyExercise点击跳转到MyExerciseActivity --------
         jumpMyExercise.setIntervalClickListener {
-            // Opens the page only when checkLogin() returns false, passing an empty string as the
+            // Opens the page only when launchLoginIfNeeded() returns false, passing an empty string as the
             // tab id.
-            if (!UserLoginManager.instance.checkLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 MyExerciseActivity.launch(requireContext(), "")
             }
         }
