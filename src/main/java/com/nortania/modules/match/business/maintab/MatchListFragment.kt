@@ -230,7 +230,7 @@ class MatchListFragment : BaseFragment() {
     fun loadFollowData(mode: Int) {
         // When logged out, the first build skips the follow request and builds the tabs without
         // follow data.
-        if (!UserLoginManager.instance.isLoggedIn && mode == 1) {
+        if (!UserLoginManager.instance.isLoggedIn() && mode == 1) {
             loadTabs(null)
             return
         }

@@ -33,7 +33,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
     /**
      * Read once at construction, so a switch change later does not affect this presenter.
      */
-    private val animEnabled: Boolean = AppFeatureSwitchManager.instance.isEnabled
+    private val animEnabled: Boolean = AppFeatureSwitchManager.instance.isEnabled()
     private var view: BasketDetailView? = null
 
     private var liveDisposable: Disposable? = null
@@ -222,7 +222,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                             // Once the match is no longer playing, the poll is stopped; this
                             // response is still shown, but no further requests follow until
                             // refresh() runs again.
-                            if (info != null && !info.isPlaying) {
+                            if (info != null && !info.isPlaying()) {
                                 onResume()
                             }
                         } catch (_: Exception) {

@@ -244,7 +244,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                 }
                 "new_odds" -> {
                     NewMatchDetailPageOddSoccerFragment().apply {
-                        setParams(item, matchId, "2", this@MatchBasketDetailFragment, basketInfo)
+                        bindMatchInfo(item, matchId, "2", this@MatchBasketDetailFragment, basketInfo)
                     }
                 }
                 "article" -> {
@@ -270,7 +270,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         this.tabItems = tabTouchHandlers
         addTabs(requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList), pages.size)
 
-        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).adapter = NoDestroyFragmentPageAdapter<Fragment>(childFragmentManager, pages)
+        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).adapter = NoDestroyFragmentPageAdapter(childFragmentManager, pages)
 
         // Set while the user swipes and cleared on IDLE. onPageSelected fires while the pager is
         // still settling, so a swipe is logged as sleek_tab and a tap as click_tab.
@@ -280,7 +280,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                 onDataReady()
                 // Selecting a red-dot tab turns dots off for every tab; the selectTab call below
                 // redraws them in the same pass.
-                if (tabItems?.get(position)?.model?.isRedDot() == 1) {
+                if (tabItems?.get(position)?.model?.isRedDot == 1) {
                     showRedDot = false
                 }
                 selectTab(position)
@@ -400,15 +400,15 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     }
 
     private fun refreshCurrentPage(isPullRefresh: Boolean) {
-        val pagerAdapter = requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).adapter as? NoDestroyFragmentPageAdapter<Fragment>
+        val pagerAdapter = requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).adapter as? NoDestroyFragmentPageAdapter
         if (pagerAdapter != null && pagerAdapter.count > 0) {
             val pageFragment = pagerAdapter.getItem(requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).currentItem)
-            // A live page only reloads on pull-to-refresh, and the presenter's in-flight request
-            // is cancelled first. Other pages reload if they implement RetryListener; the rest do
+            // A live page only reloads on pull-to-refresh: the presenter reloads the live data
+            // (stopping its poll first). Other pages reload if they implement RetryListener; the rest do
             // nothing.
             if (pageFragment is BasketDetailPageLiveFragment) {
                 if (isPullRefresh) {
-                    presenter?.cancelRequest()
+                    presenter?.onDestroy2()
                     pageFragment.onRetry()
                 }
             } else if (pageFragment is RetryListener) {
@@ -436,8 +436,8 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     private fun enableInteraction() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout)
         refreshLayout.e(true)
-        requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).setCanClick(true)
-        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).setCanScroll(true)
+        requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).canClick = true
+        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).canScroll = true
     }
 
     private fun lockTabsAndPages(withRefresh: Boolean) {
@@ -445,8 +445,8 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout)
             refreshLayout.e(false)
         }
-        requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).setCanClick(false)
-        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).setCanScroll(false)
+        requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).canClick = false
+        requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).canScroll = false
     }
 
     private fun setCollectImage(isCollected: Boolean) {
@@ -507,7 +507,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                 // A fixed 100% zoom keeps the system font size from rescaling the page text.
                 textZoom = 100
             }
-            requireView().findViewById<ArenaWebView>(R.id.basketDetailHeadAnim).setLoadListener(object : LoadListenerAdapter() {
+            requireView().findViewById<ArenaWebView>(R.id.basketDetailHeadAnim).loadListener = object : LoadListenerAdapter() {
                 override fun onLoadSucceeded() {
                     if (isUnSafeState()) {
                         return
@@ -533,7 +533,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                     isAnimLoaded = false
                     ArenaToast.toast("动画加载异常～")
                 }
-            })
+            }
 
             url?.let { requireView().findViewById<ArenaWebView>(R.id.basketDetailHeadAnim).loadUrl(it) }
         }
@@ -672,7 +672,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             // Does nothing until showLiveWithTabs has stored liveResp.
             liveResp?.let { liveInfoResp ->
                 val matchId = matchId
-                val isNotify = liveInfoResp.mMatchBasketInfo?.isCollect() == 1
+                val isNotify = liveInfoResp.mMatchBasketInfo?.isCollect == 1
                 MatchBasketCollectManager.instance.toggleCollect(
                     matchId,
                     if (isNotify) 0 else 1,
@@ -682,7 +682,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                                 val newMatchInfo = liveResp?.mMatchBasketInfo
                                 // On success the stored model is updated before the icon, so the
                                 // next tap toggles from the new value.
-                                newMatchInfo?.setCollect(isNotify)
+                                newMatchInfo?.isCollect = isNotify
                                 setCollectImage(newMatchInfo?.isCollected() == true)
                                 // The notification dialog only appears on a new collect, and only
                                 // while the activity is in a safe state.
@@ -716,10 +716,10 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     private var tabsInitialized: Boolean = true
 
     private fun loadData() {
-        // Cancels any in-flight request before starting a new load, and keeps tabs, paging and
+        // Loads live data and tabs (stopping any poll first), then state and background, and keeps tabs, paging and
         // refresh locked until loading ends.
         showLoadingFloatDialog()
-        presenter?.cancelRequest()
+        presenter?.onDestroy2()
         presenter?.onCreate()
         lockTabsAndPages(true)
     }
@@ -765,7 +765,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             tab.customView?.findViewById<TextView?>(R.id.tab_update_time)?.let {
                 // The dot shows only while the model flags it and no red-dot tab has been selected
                 // yet.
-                it.visibility = if (content?.isRedDot() == 1 && showRedDot) View.VISIBLE else View.INVISIBLE
+                it.visibility = if (content?.isRedDot == 1 && showRedDot) View.VISIBLE else View.INVISIBLE
             }
         }
     }

@@ -15,7 +15,7 @@ import com.nortania.modules.match.business.matchcommon.model.MatchFilterState
 import com.nortania.modules.match.business.matchcommon.view.MatchSettingItemChoiceView
 import com.nortania.modules.match.business.matchcommon.view.MatchSettingItemSwitchView
 import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushSound
-import com.nortania.modules.mine.business.login.AreaSelectListener
+import com.nortania.modules.match.business.soccer.view.StringSelectListener
 import com.nortania.modules.mine.business.login.BottomScrollSelectPop
 import com.nortania.sk.R
 
@@ -102,11 +102,11 @@ class MatchSettingFragment : BaseEventFragment() {
     private fun showOptionPicker(pickerType: Int, data: ArrayList<String>, defaultIndex: Int?) {
         if (isUnSafeState()) return
         val pop = BottomScrollSelectPop()
-        pop.initList(data, object : AreaSelectListener {
+        pop.initList(data, object : StringSelectListener {
             // Preview the goal sound while scrolling through the voice options
-            override fun onAreaSelected(index: Int) {
+            override fun onSelect(name: String?) {
                 if (pickerType == homeVoiceType || pickerType == awayVoiceType) {
-                    playGoalSound(index)
+                    playGoalSound(name?.toInt() ?: 0)
                 }
             }
         })

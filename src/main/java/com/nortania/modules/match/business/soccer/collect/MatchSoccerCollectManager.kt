@@ -90,7 +90,7 @@ class MatchSoccerCollectManager private constructor() {
         // An empty matchId or null type returns with no callback and no toast.
         if (TextUtils.isEmpty(matchId) || type == null) return
 
-        if (UserLoginManager.instance.checkLogin()) return
+        if (UserLoginManager.instance.launchLoginIfNeeded()) return
 
 
         HttpClient.getInstance().send(CollectMatchRequest(type, matchId), object :

@@ -86,7 +86,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     // 头部折叠进度：0=完全展开 1=完全折叠
     private var scrollProgress = 0f
     // BarLayout 底部位置
-    private var barBottom = 0
+    var barBottom = 0
 
     @BindIntentParam(key = "match_id")
     private var matchId: String? = null
@@ -100,7 +100,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
      * 收藏、分享按钮的自动隐藏计时器，仅在头部完全展开时启动
      */
     private var timerDisposable: Disposable? = null
-    private var animWebView: ArenaWebView? = null
+    var animWebView: ArenaWebView? = null
     // 隐藏的 WebView，用于读取 X5 Extension 判断是否显示分享按钮
     private var hiddenWebView: ArenaWebView? = null
     // 比赛直播信息缓存
@@ -123,8 +123,8 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     // 是否显示红点
     private var showRedDot = true
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-    private var selectedTab = -1
-    private var currentPage = -1
+    var selectedTab = -1
+    var currentPage = -1
 
     private val matchDetailRefreshLayout: SmartRefreshLayout get() = findView(R.id.matchDetailRefreshLayout)
     private val matchDetailMainTabList: BlockableTabLayout get() = findView(R.id.matchDetailMainTabList)
@@ -159,7 +159,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private val soccerDetailHeadAnim: ArenaWebView get() = findView(R.id.soccerDetailHeadAnim)
     private val soccerDetailHeadAnimCover: View get() = findView(R.id.soccerDetailHeadAnimCover)
 
-    private fun <T : View> findView(id: Int): T = requireView().findViewById(id)
+    fun <T : View> findView(id: Int): T = requireView().findViewById(id)
 
 
     override fun getLayoutId() = 2131493288
@@ -207,7 +207,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         })
 
         // 分享按钮
-        matchDetailShare.setIntervalClickListener(shareClickHandler(this))
+        matchDetailShare.setIntervalClickListener(WebSnapshotAction(this))
 
         // 点击头部重新显示收藏、分享按钮
         headContentFrame.setIntervalClickListener {
@@ -278,7 +278,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
             soccerDetailHeadAnim.run {
                 // 固定文字缩放比例
                 settings.setTextZoom(100)
-                setLoadListener(object : LoadListenerAdapter() {
+                loadListener = object : LoadListenerAdapter() {
                     override fun onLoadFailed() {
                         if (isUnSafeState()) return
                         animReady = false
@@ -313,7 +313,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                             .setDuration(300)
                             .start()
                     }
-                })
+                }
                 if (url != null) {
                     loadUrl(url)
                 }
@@ -393,30 +393,30 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                     fragments.add(fragment)
                     // A listener returning false does not consume the touch, so the tab's normal
                     // click handling still runs.
-                    items.add(TabTouchHandler(tabModel, View.OnTouchListener { _, _ -> false }))
+                    items.add(TabTouchHandler(tabModel))
                 }
                 // tab:article
                 "article" -> {
                     val fragment = MatchPageArticleFragment()
                     fragment.setParams(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
                     fragments.add(fragment)
-                    items.add(TabTouchHandler(tabModel, View.OnTouchListener { _, _ -> false }))
+                    items.add(TabTouchHandler(tabModel))
                 }
                 // tab:live
                 "live" -> {
                     // 开关拦截,是否显示live
-                    if (isLiveTabEnabled()) {
+                    if (isFeatureSwitchOn()) {
                         val fragment = SoccerDetailPageLiveFragment()
-                        fragment.setParams(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
+                        fragment.initParams(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
                         fragments.add(fragment)
-                        items.add(TabTouchHandler(tabModel, View.OnTouchListener { _, _ -> false }))
+                        items.add(TabTouchHandler(tabModel))
                         liveFragment = fragment
                     }
                 }
 
                 "new_odds" -> {
                     val fragment: MatchDetailPageOddCommonFragment = NewMatchDetailPageOddSoccerFragment()
-                    fragment.setParams(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
+                    fragment.bindMatchInfo(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
                     fragments.add(fragment)
                     items.add(TabTouchHandler(tabModel))
                 }
@@ -424,7 +424,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 // data_v1
                 "data_v1" -> {
                     val fragment = SoccerNativeDataFragment()
-                    fragment.setParams(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
+                    fragment.setup(tabModel, matchId, "1", this@MatchSoccerDetailFragment, baseInfo)
                     fragments.add(fragment)
                     items.add(TabTouchHandler(tabModel))
                 }
@@ -514,10 +514,10 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // currentPage starts at -1, so the first call only sends a visible callback. Reselecting
         // the same position sends invisible and then visible to the same page.
         if (lastPage >= 0) {
-            getChildPage(lastPage)?.onPageInvisible(true)
+            getChildPageAt(lastPage)?.reportPageEnd(true)
         }
         currentPage = position
-        getChildPage(position)?.onPageVisible(true)
+        getChildPageAt(position)?.markPageStart(true)
         val context = matchDetailMainTabList.context
         val size = tabItems?.size ?: 0
         val itemWidth = if (size > 5) ScreenUtils.getScreenWidth() / 9 * 2 else null
@@ -699,6 +699,9 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         super.onDestroy()
     }
 
+    // The web tab page on screen, if the current page is one.
+    fun getWebFragment(): PageMatchWebFragment? = pageFragments?.getOrNull(currentPage) as? PageMatchWebFragment
+
     override fun getViewPager(): BlockableViewPager {
         return matchDetailMainPages
     }
@@ -805,7 +808,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         tvSoccerHostName.alpha = textAlpha
         tvSoccerGuestName.alpha = textAlpha
         updateActionButtons(scrollProgress)
-        if (soccerDetailHeadAnim.isLoadFinished()) {
+        if (soccerDetailHeadAnim.isRetryable()) {
             // The animation only stays visible over the first 30% of collapse. Within that it
             // fades linearly: progress 0.15 gives alpha 0.5.
             if (scrollProgress <= 0.3f) {
@@ -935,7 +938,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                             // liveResp is read again on success, and the model takes the state the
                             // server returned, not the one requested.
                             val match = liveResp?.mMatchSoccerInfo
-                            match?.setCollect(stateResult)
+                            match?.isCollect = stateResult
                             // 收藏icon
                             updateCollectIcon(match?.isCollected ?: false)
                             // 收藏---追踪

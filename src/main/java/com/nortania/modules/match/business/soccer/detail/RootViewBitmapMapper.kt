@@ -15,7 +15,7 @@ class RootViewBitmapMapper(private val action: WebSnapshotAction) :
      */
     override fun apply(value: String): ValueHolder<Bitmap> {
         val bitmap = ShareHelper2.captureViewToBitmap(
-            action.fragment.findViewCached(R.id.soccerDetailRootView) as LinearLayout,
+            action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
         )
         return ValueHolder(bitmap)
     }

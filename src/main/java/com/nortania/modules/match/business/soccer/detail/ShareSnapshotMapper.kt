@@ -16,7 +16,7 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
      */
     override fun apply(value: String): ValueHolder<Bitmap> {
         val rootViewBitmap = ShareHelper2.captureViewToBitmap(
-            snapshot.action.fragment.findViewCached(R.id.soccerDetailRootView) as LinearLayout,
+            snapshot.action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
         )
         val realBitmap = snapshot.bitmap
         // If either capture is missing, this returns an empty holder, which the consumer reports
@@ -28,7 +28,7 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
         // web snapshot.
         val bitmap = Bitmap.createBitmap(
             realBitmap.width,
-            snapshot.action.fragment.getAnimWebView()!!.height + snapshot.action.fragment.getBarBottom(),
+            snapshot.action.fragment.animWebView!!.height + snapshot.action.fragment.barBottom,
             realBitmap.config,
         )
         val canvas = Canvas(bitmap)
@@ -38,7 +38,7 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
         canvas.drawBitmap(
             snapshot.bitmap,
             0f,
-            snapshot.action.fragment.getBarBottom().toFloat(),
+            snapshot.action.fragment.barBottom.toFloat(),
             null,
         )
         return ValueHolder(bitmap)

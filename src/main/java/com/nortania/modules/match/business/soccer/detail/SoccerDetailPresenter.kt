@@ -221,7 +221,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
 
                     // The goal result is null when goalResp is null or its b() is false.
                     Triple(liveResp, list, if (goalResp?.b() == true) goalResp.get() else null)
-                }.j()
+                }.onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ t ->

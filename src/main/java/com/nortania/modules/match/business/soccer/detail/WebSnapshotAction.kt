@@ -12,9 +12,9 @@ class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Uni
     override fun invoke(it: View) {
         // Does nothing once the fragment is detached from its activity.
         if (fragment.activity != null) {
-            fragment.showLoading3()
-            val currentPage = fragment.getCurrentPage()
-            val selectedTab = fragment.getSelectedTab()
+            fragment.showLoading()
+            val currentPage = fragment.currentPage
+            val selectedTab = fragment.selectedTab
             // A page other than the selected tab captures only the root layout. Otherwise the
             // visible web view is snapshotted first.
             if (currentPage != selectedTab) {
@@ -30,16 +30,16 @@ class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Uni
                     )
             } else {
                 val webFragment = fragment.getWebFragment()
-                val pageWebView = webFragment?.pageWebView ?: return
-                fragment.setAnimWebView(pageWebView)
+                val pageWebView = webFragment?.getPageWebView() ?: return
+                fragment.animWebView = pageWebView
                 // The RGB_565 bitmap matches the web view's current size. The snapshot callback
                 // later receives it through SnapshotRunnable.
                 val bitmap = Bitmap.createBitmap(
-                    fragment.getAnimWebView()!!.width,
-                    fragment.getAnimWebView()!!.height,
+                    fragment.animWebView!!.width,
+                    fragment.animWebView!!.height,
                     Bitmap.Config.RGB_565,
                 )
-                fragment.getAnimWebView()!!.x5WebViewExtension?.snapshotVisible(
+                fragment.animWebView!!.x5WebViewExtension?.snapshotVisible(
                     bitmap,
                     false,
                     false,

@@ -15,7 +15,7 @@ internal class LoginClickListener : (View) -> Unit {
     }
 
     fun onLoginClick(v: View) {
-        UserLoginManager.instance.login()
+        UserLoginManager.instance.launchLoginIfNeeded()
     }
 
 }

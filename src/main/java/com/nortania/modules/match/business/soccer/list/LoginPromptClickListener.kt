@@ -15,6 +15,6 @@ internal class LoginPromptClickListener : (View) -> Unit {
     }
 
     fun onLoginClick(v: View) {
-        UserLoginManager.instance.login()
+        UserLoginManager.instance.launchLoginIfNeeded()
     }
 }

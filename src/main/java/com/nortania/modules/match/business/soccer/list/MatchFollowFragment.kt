@@ -152,7 +152,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
 
         if (!UserLoginManager.instance.isLoggedIn()) {
             val emptyViewPresenter = EmptyViewFactory.createNotLogin {
-                UserLoginManager.instance.login()
+                UserLoginManager.instance.launchLoginIfNeeded()
             }
             emptyViewPresenter.iconRes = iconRes
             adapter.setDataList(Collections.singletonList(emptyViewPresenter))

@@ -52,7 +52,7 @@ class BasketNativeDataPresenter(
             // A null response, or one that fails the b() check, becomes a ValueHolder around null.
             // The combine step still gets a holder, and that section is simply left out.
             val resp = if (response != null && response.b()) response.get() else null
-            ValueHolder(resp)
+            ValueHolder<NativeDataMatchScheduleResp?>(resp)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
@@ -64,7 +64,7 @@ class BasketNativeDataPresenter(
                 BasketScoreRankResp::class.java
             )
             val resp = if (response != null && response.b()) response.get() else null
-            ValueHolder(resp)
+            ValueHolder<BasketScoreRankResp?>(resp)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
@@ -95,7 +95,7 @@ class BasketNativeDataPresenter(
                     // The icon placeholder is added only when every section came back empty.
                     if (dataList.isEmpty()) {
                         val emptyPresenter = EmptyViewFactory.createEmpty()
-                        emptyPresenter.setIconRes(2131623975)
+                        emptyPresenter.iconRes = 2131623975
                         dataList.add(emptyPresenter)
                     }
 
@@ -147,7 +147,7 @@ class BasketNativeDataPresenter(
 
         val teamName = if (isHome) baseInfo?.homeInfo?.cnAlias else baseInfo?.awayInfo?.cnAlias
         val teamPresenter = LeagueRankTeamTitlePresenter(teamName, isHome)
-        teamPresenter.setSortField(stageAlias)
+        teamPresenter.sortField = stageAlias
         list.add(teamPresenter)
 
         val tournamentName = baseInfo?.tournament?.cnAlias

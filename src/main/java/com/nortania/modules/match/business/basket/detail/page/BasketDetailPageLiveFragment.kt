@@ -87,7 +87,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
                 return if (item is ViewTyped) {
                     // The item's view type is used as the status-code key into eventGroups.
                     val group = eventGroups.get(item.getViewType())
-                    return if (group?.isExpanded() == true) group else null
+                    return if (group?.expanded == true) group else null
                 } else null
             }
 
@@ -119,7 +119,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
             data.add(group)
             // Children follow their title only while the group is expanded. A collapsed group
             // contributes just its title row.
-            if (group?.isExpanded() == true) {
+            if (group?.expanded == true) {
                 data.addAll(group.children!!)
             }
             i--
@@ -174,7 +174,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
                 if (group == null) {
                     val period = BasketShowStateHelper.getPeriodText(code)
                     group = ItemDetailLiveEventTitlePresenter(code, period)
-                    group.setListener(this)
+                    group.listener = this
                 }
                 // The put is needed for a newly created group. For an existing group it stores the
                 // same instance again.
@@ -190,7 +190,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         model: MatchBasketDetailLiveResp?,
         matchBasketBaseInfo: MatchBasketBaseInfo?
     ): ArrayList<Any?>? {
-        val staticList: MutableList<MatchBasketDetailLiveStatic>? = if (null != model) model.staticList else null
+        val staticList: List<MatchBasketDetailLiveStatic>? = if (null != model) model.staticList else null
         return if (null != staticList && staticList.isNotEmpty()) {
             val staticItems = ArrayList<Any?>()
             for (se in staticList) {
@@ -207,7 +207,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
             // valueAt(size - 1) is the group with the highest status code, so only the latest
             // period starts expanded.
             val group = eventGroups.valueAt(size - 1)
-            group!!.setExpanded(true)
+            group!!.expanded = true
         }
     }
 
@@ -222,11 +222,11 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
     private fun buildEmptyList(): MutableList<Any?> {
         val empty = CommonEmptyPresenter()
         val margin = DpiUtil.dp2px(100f)
-        empty.setIconRes(2131623975)
-        empty.setTopMargin(margin)
-        empty.setBottomMargin(margin)
-        empty.setText("暂无内容")
-        empty.setWrapContent(true)
+        empty.iconRes = 2131623975
+        empty.topMargin = margin
+        empty.bottomMargin = margin
+        empty.text = "暂无内容"
+        empty.wrapContent = true
         return Collections.singletonList<Any?>(empty)
     }
 
@@ -244,7 +244,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
     }
 
     private fun fillSummary(model: MatchBasketDetailLiveResp?, liveTable: LiveTablePresenter?) {
-        val liveTab = ArrayList<Any?>()
+        val liveTab = ArrayList<Any>()
         liveTab.add(TableTitleFactory.createTitleRow())
         // The two score rows always get opposite flags, and the row order stays the same whichever
         // way the tournament is set.
@@ -255,7 +255,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         val awayRow = LiveScoreLinePresenter()
         awayRow.bindScores(model, reverse)
         liveTab.add(awayRow)
-        liveTable?.setDataList(liveTab)
+        liveTable?.dataList = liveTab
     }
 
     private fun refreshStaticSection(
@@ -301,7 +301,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
             // section matching the selected tab.
             liveMode = 1
             if (switchItem != null) {
-                switchItem!!.setTabType(1)
+                switchItem!!.tabType = 1
                 refreshEventSection(switchItem!!)
             }
         }
@@ -309,7 +309,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         override fun onEventLiveSelected() {
             liveMode = 2
             if (switchItem != null) {
-                switchItem!!.setTabType(2)
+                switchItem!!.tabType = 2
                 refreshStaticSection(switchItem!!, baseInfo)
             }
         }
@@ -375,8 +375,8 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         this.staticItems = buildStaticItems(model, baseInfo)
 
         switchItem = EventListSwitchPresenter()
-        switchItem!!.setListener(switchListener)
-        switchItem!!.setTabType(1)
+        switchItem!!.listener = switchListener
+        switchItem!!.tabType = 1
 
         // The switch row goes at index 0 so that replaceAfterItem can swap everything below it
         // when the tab changes.
@@ -408,11 +408,11 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         }
         // Toggling rebuilds the whole event section. Collapsing removes the group's children from
         // the list, and expanding re-inserts them.
-        item.setExpanded(!item.isExpanded())
+        item.expanded = !item.expanded
         refreshEventSection(switchItem!!, true)
     }
 
-    override fun clearExtras() {}
+    fun clearExtras() {}
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

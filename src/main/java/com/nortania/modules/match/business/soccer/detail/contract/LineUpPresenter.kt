@@ -149,14 +149,14 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
         }
         val objectCreator = MatchLineupMapItemPresenter(model)
         // Share taps go to the view; after onDestroy the view is null and a tap does nothing.
-        objectCreator.setShareClickListener(object : ShareClickListener {
+        objectCreator.shareClickListener = object : ShareClickListener {
             override fun onClick() {
                 view?.share()
             }
-        })
+        }
         // The listener is read when items are built, so setListener must be called before the
         // lineup result arrives.
-        objectCreator.setLineupListener(listener)
+        objectCreator.lineupListener = listener
         items.add(objectCreator)
         return items
     }
@@ -219,7 +219,7 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
                 if (itemData.isEmpty()) {
                     itemData.add(EmptyViewFactory.createEmpty(false, "暂无数据~"))
                 }
-                view?.onDataLoaded(true, itemData)
+                view?.onDataLoaded(true, itemData.filterNotNull())
             }, Consumer<Throwable> {
                 // Any error, network or parsing, shows a single default empty view with the
                 // failure flag.
@@ -234,7 +234,7 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
      * emit null.
      */
     private class LineUpFetcher constructor(private val matchId: String?) :
-        Function<String, ValueHolder<LineUpNewResponse>?> {
+        Function<String, ValueHolder<LineUpNewResponse>> {
         override fun apply(s: String): ValueHolder<LineUpNewResponse> {
             val lineupResponse =
                 HttpClient.getInstance()
@@ -249,7 +249,7 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
     private class PlayerRatingFetcher constructor(
         private val matchId: String?,
         private val playerId: String?
-    ) : Function<String, ValueHolder<SoccerPlayerRatingInfoResp>?> {
+    ) : Function<String, ValueHolder<SoccerPlayerRatingInfoResp>> {
 
         /**
          * Same pattern as LineUpFetcher. A null value is passed to onRatingLoaded as is.

@@ -83,7 +83,7 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun accept(r: Tuple5<CommonAdsResp?, EasyGoalResponse?, ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>) {
-                    view?.onTrendsLoaded(r.first, r.second, r.third, r.fourth, r.fifth)
+                    view?.onTrendsLoaded(r.first, r.second, r.third as ArrayList<MatchSoccerLiveTrendResponse>?, r.fourth as SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>?, r.fifth)
                 }
             }, object : Consumer<Throwable?> {
                 override fun accept(throwable: Throwable?) {
@@ -128,7 +128,7 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun accept(r: Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>) {
-                    view?.onLiveTrendLoaded(r.first, r.second, r.third)
+                    view?.onLiveTrendLoaded(r.first as ArrayList<MatchSoccerLiveTrendResponse>?, r.second as SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>?, r.third)
                 }
             }, object : Consumer<Throwable?> {
                 override fun accept(throwable: Throwable?) {

@@ -192,7 +192,7 @@ class SoccerNativeDataPresenter(
         // Reuse the existing rows when the team count is unchanged
         if (rankItems.isNotEmpty() && rankItems.size == rankTeamList!!.size) {
             for (i in rankItems.indices) {
-                rankItems[i].setTeamRank(rankTeamList[i])
+                rankItems[i].teamRank = rankTeamList[i]
             }
             list.addAll(rankItems)
         } else {
@@ -206,7 +206,7 @@ class SoccerNativeDataPresenter(
                     matchInfoResponse?.homeTeam?.teamId,
                     matchInfoResponse?.awayTeam?.teamId
                 )
-                presenter.setTeamRank(rankTeamList[i])
+                presenter.teamRank = rankTeamList[i]
                 list.add(presenter)
                 rankItems.add(presenter)
             }
@@ -223,7 +223,7 @@ class SoccerNativeDataPresenter(
             homeHeader = LeagueRankTeamTitlePresenter(
                 matchInfoResponse?.homeTeam?.teamName, true)
         }
-        homeHeader?.setSortField(leaguePartTeamModel?.home_table?.grade)
+        homeHeader?.sortField = leaguePartTeamModel?.home_table?.grade
         homeHeader?.let {
             list.add(it)
         }
@@ -235,28 +235,28 @@ class SoccerNativeDataPresenter(
                 if (homeTotalRank == null) {
                     homeTotalRank = LeagueRankValueItemPresenter("total")
                 }
-                homeTotalRank?.setTeamRank(it)
+                homeTotalRank?.teamRank = it
                 homeTotalRank?.let { rank -> list.add(rank) }
             }
             home?.let {
                 if (homeHomeRank == null) {
                     homeHomeRank = LeagueRankValueItemPresenter("home")
                 }
-                homeHomeRank?.setTeamRank(it)
+                homeHomeRank?.teamRank = it
                 homeHomeRank?.let { rank -> list.add(rank) }
             }
             away?.let {
                 if (homeAwayRank == null) {
                     homeAwayRank = LeagueRankValueItemPresenter("away")
                 }
-                homeAwayRank?.setTeamRank(it)
+                homeAwayRank?.teamRank = it
                 homeAwayRank?.let { rank -> list.add(rank) }
             }
             recent6?.let {
                 if (homeRecentRank == null) {
                     homeRecentRank = LeagueRankValueItemPresenter("recent")
                 }
-                homeRecentRank?.setTeamRank(it)
+                homeRecentRank?.teamRank = it
                 homeRecentRank?.let { rank -> list.add(rank) }
             }
         }
@@ -265,7 +265,7 @@ class SoccerNativeDataPresenter(
             awayHeader = LeagueRankTeamTitlePresenter(
                 matchInfoResponse?.awayTeam?.teamName, false)
         }
-        awayHeader?.setSortField(leaguePartTeamModel?.away_table?.grade)
+        awayHeader?.sortField = leaguePartTeamModel?.away_table?.grade
         awayHeader?.let {
             list.add(it)
         }
@@ -276,28 +276,28 @@ class SoccerNativeDataPresenter(
                 if (awayTotalRank == null) {
                     awayTotalRank = LeagueRankValueItemPresenter("total")
                 }
-                awayTotalRank?.setTeamRank(it)
+                awayTotalRank?.teamRank = it
                 awayTotalRank?.let { rank -> list.add(rank) }
             }
             home?.let {
                 if (awayHomeRank == null) {
                     awayHomeRank = LeagueRankValueItemPresenter("home")
                 }
-                awayHomeRank?.setTeamRank(it)
+                awayHomeRank?.teamRank = it
                 awayHomeRank?.let { rank -> list.add(rank) }
             }
             away?.let {
                 if (awayAwayRank == null) {
                     awayAwayRank = LeagueRankValueItemPresenter("away")
                 }
-                awayAwayRank?.setTeamRank(it)
+                awayAwayRank?.teamRank = it
                 awayAwayRank?.let { rank -> list.add(rank) }
             }
             recent6?.let {
                 if (awayRecentRank == null) {
                     awayRecentRank = LeagueRankValueItemPresenter("recent")
                 }
-                awayRecentRank?.setTeamRank(it)
+                awayRecentRank?.teamRank = it
                 awayRecentRank?.let { rank -> list.add(rank) }
             }
         }
@@ -406,7 +406,7 @@ class SoccerNativeDataPresenter(
                 statFlowCallback
             )
         }
-        compareBlock?.setCompareData(compareEditConfig)
+        compareBlock?.compareData = compareEditConfig
         compareBlock?.let {
             list.add(it)
         }

@@ -42,6 +42,8 @@ public class LineUpNewResponse {
     private List<SoccerPlayerInjuryInfo> homePlayerInjury;
     @SerializedName("away_player_injury")
     private List<SoccerPlayerInjuryInfo> awayPlayerInjury;
+    @SerializedName("lineup_tips")
+    private String lineupTips;
 
     /** Weather at the stadium. */
     @Keep
@@ -69,4 +71,5 @@ public class LineUpNewResponse {
     public List<TeamSubstituteInfo> getAwaySubstituteInfo() { return awaySubstituteInfo; }
     public List<SoccerPlayerInjuryInfo> getHomePlayerInjury() { return homePlayerInjury; }
     public List<SoccerPlayerInjuryInfo> getAwayPlayerInjury() { return awayPlayerInjury; }
+    public String getLineupTips() { return lineupTips; }
 }

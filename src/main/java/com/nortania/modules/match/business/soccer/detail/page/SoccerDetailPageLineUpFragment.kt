@@ -85,7 +85,7 @@ class SoccerDetailPageLineUpFragment : BaseEventChildPageFragment(), SoccerDetai
         if (isUnSafeState) {
             return
         }
-        adapter.dataList = list
+        adapter.setDataList(list)
         // The parent is told the outcome even on failure, after the list, which may be null, is
         // set.
         parentCallback?.onLoadingChanged(isSuccess)
@@ -98,7 +98,7 @@ class SoccerDetailPageLineUpFragment : BaseEventChildPageFragment(), SoccerDetai
         }
         shareHelper?.apply {
             setActivity(activity)
-            startShare(
+            toShare(
                 "lineup", mutableMapOf(
                     "match_id" to (matchId ?: ""),
                     "sport_id" to "1"

@@ -511,7 +511,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     private fun bindAds(data: CommonAdsResp?) {
         // A null response keeps the previous ad presenter.
         if (data == null) return
-        adsPresenter = CommonAdPresenter.create(data, "soccer_plive")
+        adsPresenter = CommonAdPresenter.createDefault(data, "soccer_plive")
         // Both callbacks send the same event with a fixed sport_id of "1"; a missing match id or
         // url is sent as an empty string.
         adsPresenter?.listener = object : AdBindListener {

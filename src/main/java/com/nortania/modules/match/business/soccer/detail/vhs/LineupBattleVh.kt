@@ -16,18 +16,18 @@ class LineupBattleVh(val context: Context, parent: ViewGroup) :
     override fun onBind(data: LineupBattlePresenter?, position: Int) {
         // With no presenter, nothing is rebound and the row keeps whatever it last showed.
         if (data == null) return
-        containerView.findViewById<TextView>(R.id.lineupBattleMapName).text= data.getTitle()
+        containerView.findViewById<TextView>(R.id.lineupBattleMapName).text= data.title
         // In a string template a null team info or name prints as "null", followed by the home
         // marker.
-        containerView.findViewById<TextView>(R.id.battleHomeTeamName).text ="${data.getHomeTeamInfo()?.getTeamName()}(主)"
-        containerView.findViewById<WebImageView>(R.id.battleHomeTeamLogo).setImageURI(data.getHomeTeamInfo()?.getLogo()?.url)
-        containerView.findViewById<WebImageView>(R.id.battleAwayTeamLogo).setImageURI(data.getAwayTeamInfo()?.getLogo()?.url)
-        containerView.findViewById<TextView>(R.id.battleAwayTeamName).text ="${data.getAwayTeamInfo()?.getTeamName()}(客)"
+        containerView.findViewById<TextView>(R.id.battleHomeTeamName).text ="${data.homeTeamInfo?.teamName}(主)"
+        containerView.findViewById<WebImageView>(R.id.battleHomeTeamLogo).setImageURI(data.homeTeamInfo?.logo?.url)
+        containerView.findViewById<WebImageView>(R.id.battleAwayTeamLogo).setImageURI(data.awayTeamInfo?.logo?.url)
+        containerView.findViewById<TextView>(R.id.battleAwayTeamName).text ="${data.awayTeamInfo?.teamName}(客)"
         // The container is emptied before adding, so rebinding a reused row does not append the
         // same players again.
         containerView.findViewById<LinearLayout>(R.id.battleLeftContainer).removeAllViews()
-        if (!data.getHomePlayers().isNullOrEmpty()) {
-            for (item in data.getHomePlayers()!!) {
+        if (!data.homePlayers.isNullOrEmpty()) {
+            for (item in data.homePlayers) {
                 // One child view per home player, added in list order. The right container does
                 // the same for away players.
                 val leftView = LineupBatterLeftView(context)
@@ -37,8 +37,8 @@ class LineupBattleVh(val context: Context, parent: ViewGroup) :
         }
 
         containerView.findViewById<LinearLayout>(R.id.battleRightContainer).removeAllViews()
-        if (!data.getAwayPlayers().isNullOrEmpty()) {
-            for (item in data.getAwayPlayers()!!) {
+        if (!data.awayPlayers.isNullOrEmpty()) {
+            for (item in data.awayPlayers) {
                 val rightView = LineupBattleRightView(context)
                 rightView.setData(item)
                 containerView.findViewById<LinearLayout>(R.id.battleRightContainer).addView(rightView)

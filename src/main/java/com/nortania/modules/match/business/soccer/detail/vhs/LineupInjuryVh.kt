@@ -27,9 +27,9 @@ class LineupInjuryVh(val context: Context, parent: ViewGroup) :
             containerView.findViewById<LinearLayout>(R.id.exchangeHomeTeamInfoLayout).visibility = View.VISIBLE
             containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).visibility=View.VISIBLE
             loadAvatar(
-                containerView.findViewById<WebImageView>(R.id.exchangeHomeTeamIcon),model.getHomeTeamInfo()?.getLogo()?.url
+                containerView.findViewById<WebImageView>(R.id.exchangeHomeTeamIcon),model.getHomeTeamInfo()?.logo?.url
             )
-            containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text ="${model.getHomeTeamInfo()?.getTeamName()}(主)"
+            containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text ="${model.getHomeTeamInfo()?.teamName}(主)"
             // The list is emptied before refilling, so a reused row does not show duplicate
             // entries.
             containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).removeAllViews()
@@ -52,9 +52,9 @@ class LineupInjuryVh(val context: Context, parent: ViewGroup) :
             containerView.findViewById<LinearLayout>(R.id.exchangeAwayTeamInfoLayout).visibility = View.VISIBLE
             containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).visibility=View.VISIBLE
             loadAvatar(
-                containerView.findViewById<WebImageView>(R.id.exchangeAwayTeamIcon),model.getAwayTeamInfo()?.getLogo()?.url
+                containerView.findViewById<WebImageView>(R.id.exchangeAwayTeamIcon),model.getAwayTeamInfo()?.logo?.url
             )
-            containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${model.getAwayTeamInfo()?.getTeamName()}(客)"
+            containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${model.getAwayTeamInfo()?.teamName}(客)"
             containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).removeAllViews()
             if (!model.getAwayPlayerInjury().isNullOrEmpty()) {
                 for (item in model.getAwayPlayerInjury()!!) {

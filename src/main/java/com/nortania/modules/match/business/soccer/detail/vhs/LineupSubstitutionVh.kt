@@ -37,7 +37,7 @@ class LineupSubstitutionVh(val context: Context, parent: ViewGroup) :
                     for (index in  0 until it!!.homeSubstituteInfo.size){
                         val itemView = LineupSubstitutionItemView(itemView.context)
                         // Every row reports player-icon taps to the presenter's substitutionView.
-                        itemView.playerIconListener = data?.substitutionView
+                        itemView.setPlayerIconListener(data?.substitutionView)
                         // The second argument is true for home rows and false for away rows.
                         itemView.setData(it.homeSubstituteInfo[index], true)
                         containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).addView(itemView)
@@ -57,7 +57,7 @@ class LineupSubstitutionVh(val context: Context, parent: ViewGroup) :
                 if(!it?.awaySubstituteInfo.isNullOrEmpty()){
                     for (index in  0 until it!!.awaySubstituteInfo.size){
                         val itemView = LineupSubstitutionItemView(itemView.context)
-                        itemView.playerIconListener = data?.substitutionView
+                        itemView.setPlayerIconListener(data?.substitutionView)
                         itemView.setData(it.awaySubstituteInfo[index], false)
                         containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).addView(itemView)
                     }

@@ -27,7 +27,7 @@ class MatchDataSessionSwitchView(context: Context, attr: AttributeSet) :
         findViewById<TextView>(R.id.match_session_switch_one).setIntervalClickListener {
             // The listener fires before the highlight changes and may be null; the view still
             // switches without one.
-            switchListener?.onIndexSelected(0)
+            switchListener?.onTabSelected(0)
             // Selecting index 0 shows its background and dark text and dims option two.
             findViewById<View>(R.id.match_session_switch_one_bg).visibility = View.VISIBLE
             findViewById<View>(R.id.match_session_switch_two_bg).visibility = View.GONE
@@ -37,7 +37,7 @@ class MatchDataSessionSwitchView(context: Context, attr: AttributeSet) :
                     com.nortania.core.R.color.c_666666))
         }
         findViewById<TextView>(R.id.match_session_switch_two).setIntervalClickListener {
-            switchListener?.onIndexSelected(1)
+            switchListener?.onTabSelected(1)
             findViewById<View>(R.id.match_session_switch_one_bg).visibility = View.GONE
             findViewById<View>(R.id.match_session_switch_two_bg).visibility = View.VISIBLE
             findViewById<TextView>(R.id.match_session_switch_two).setTextColor(ColorUtils.getColorInt(

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import com.nortania.core.R
 import com.nortania.core.resources.ColorUtils
-import com.nortania.sk.R.id
 
 class MatchRecentTeamTitleView(
     context: Context?,
@@ -25,7 +24,7 @@ class MatchRecentTeamTitleView(
 
     init {
         LayoutInflater.from(context).inflate(2131493274, this)
-        (findCachedViewById(id.matchRecentTeamTitle) as TextView).apply {
+        (findCachedViewById(com.nortania.sk.R.id.matchRecentTeamTitle) as TextView).apply {
             text = teamName
             if (isHome) {
                 // Home and away text colours are the same resources MatchRatioLineView uses for
@@ -35,7 +34,7 @@ class MatchRecentTeamTitleView(
                 setTextColor(ColorUtils.getColorInt(R.color.c_1678FC))
             }
         }
-        (findCachedViewById(id.matchRecentTeamSub) as TextView).text = result
+        (findCachedViewById(com.nortania.sk.R.id.matchRecentTeamSub) as TextView).text = result
     }
 
     fun findCachedViewById(resId: Int): View? {

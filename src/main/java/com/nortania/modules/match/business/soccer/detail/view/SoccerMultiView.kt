@@ -31,7 +31,7 @@ class SoccerMultiView @JvmOverloads constructor(
     private val axisPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ColorUtils.getColorInt(R.color.c_EAE9F2)
-            strokeWidth = DpiUtil.dp2px(0.8f)
+            strokeWidth = DpiUtil.dp2px(0.8f).toFloat()
             style = Paint.Style.STROKE
         }
     }
@@ -39,7 +39,7 @@ class SoccerMultiView @JvmOverloads constructor(
     private val labelPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ColorUtils.getColorInt(R.color.c_666666)
-            textSize = DpiUtil.dp2px(12f)
+            textSize = DpiUtil.dp2px(12f).toFloat()
             textAlign = Paint.Align.CENTER
         }
     }
@@ -68,7 +68,7 @@ class SoccerMultiView @JvmOverloads constructor(
 
     init {
         axisPaint.pathEffect = DashPathEffect(
-            floatArrayOf(DpiUtil.dp2px(4f), DpiUtil.dp2px(3f)), 0f
+            floatArrayOf(DpiUtil.dp2px(4f).toFloat(), DpiUtil.dp2px(3f).toFloat()), 0f
         )
     }
 
@@ -99,14 +99,14 @@ class SoccerMultiView @JvmOverloads constructor(
         if (homeValues.size == 0) {
             return
         }
-        val xCenter = DpiUtil.dp2px(110f)
+        val xCenter = DpiUtil.dp2px(110f).toFloat()
         val yCenter = measuredHeight / 2f
-        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3f)) / 2, axisPaint)
-        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 2.5f)), axisPaint)
-        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3.5f)), axisPaint)
+        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3f)).toFloat() / 2, axisPaint)
+        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 2.5f)).toFloat(), axisPaint)
+        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3.5f)).toFloat(), axisPaint)
         // The outermost ring and the spokes are drawn solid.
         axisPaint.pathEffect = null
-        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 4.5f)), axisPaint)
+        canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 4.5f)).toFloat(), axisPaint)
         val size = homeValues.size
         // Spokes start at the top and are evenly spaced; for example, six items are 60 degrees
         // apart.
@@ -114,21 +114,21 @@ class SoccerMultiView @JvmOverloads constructor(
         for (index in 0 until size) {
             val angle = index * singleAngle
             val pStart = polarToPoint(
-                xCenter, yCenter, DpiUtil.dp2px((15 * 3f)) / 2, angle
+                xCenter, yCenter, DpiUtil.dp2px((15 * 3f)).toFloat() / 2, angle
             )
             val pEndInnerRing = polarToPoint(
-                xCenter, yCenter, DpiUtil.dp2px((15 * 4.5f)), angle
+                xCenter, yCenter, DpiUtil.dp2px((15 * 4.5f)).toFloat(), angle
             )
             canvas.drawLine(pStart.x, pStart.y, pEndInnerRing.x, pEndInnerRing.y, axisPaint)
             val pLabel = polarToPoint(
-                xCenter, yCenter, DpiUtil.dp2px(87.5f), angle
+                xCenter, yCenter, DpiUtil.dp2px(87.5f).toFloat(), angle
             )
             // labels needs at least as many entries as the values, or this index is out of range.
             val label = labels[index]
             // Shifting the baseline down by half the 12dp text size roughly centres the label on
             // its point.
             canvas.drawText(
-                label, pLabel.x, pLabel.y + DpiUtil.dp2px(12f) / 2, labelPaint
+                label, pLabel.x, pLabel.y + DpiUtil.dp2px(12f).toFloat() / 2, labelPaint
             )
             // Values are used directly as pixel radii, with no dp conversion.
             val homeP = polarToPoint(

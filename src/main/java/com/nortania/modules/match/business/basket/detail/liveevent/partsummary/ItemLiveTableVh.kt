@@ -21,7 +21,7 @@ class ItemLiveTableVh(context: Context, parent: ViewGroup) : BaseVh<LiveTablePre
         containerView.liveBattleList.let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = mAdapter
-            asInnerRv(it)
+            it.asInnerRv()
         }
     }
 

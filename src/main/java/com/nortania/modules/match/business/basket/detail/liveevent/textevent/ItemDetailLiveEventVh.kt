@@ -36,7 +36,7 @@ class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
         // timeRemain is parsed to an int, split into a pair by formatTimePair and joined as
         // "first:second".
         val showTime = IntParser.toIntOrNull(itemData?.timeRemain).let {
-            BasketShowStateHelper.formatTimePair(it)
+            BasketShowStateHelper.formatTimePair(it?.toLong())
         }?.let { "${it.first}:${it.second}" }
 
         // Only item types 11 to 14 get a quarter label; any other type leaves an empty prefix

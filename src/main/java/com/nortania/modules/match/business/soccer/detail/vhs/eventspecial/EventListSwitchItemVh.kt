@@ -57,7 +57,7 @@ class EventListSwitchItemVh(
         containerView.ballInOnlySwitchFrame.visibility = if (data?.category == 2) View.VISIBLE else View.GONE
 
         // Null data or an unset flag shows the switch off.
-        containerView.eventTopSwitch.setState(data?.isSelected == true)
+        containerView.eventTopSwitch.setState(data?.selected == true)
         containerView.eventTopSwitch.setOnSwitchStateChangeListener(SwitchStateListener(data))
     }
 }

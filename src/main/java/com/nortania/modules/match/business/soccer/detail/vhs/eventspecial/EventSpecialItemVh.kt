@@ -61,7 +61,7 @@ class EventSpecialItemVh(
         val eventData = eventSpecialPresenter.itemData
         // The score is shown for every goal type, so it is set before the type is checked.
         eventScore?.visibility = View.VISIBLE
-        eventScore?.text = "${eventData.homeScore}:${eventData.awayScore}"
+        eventScore?.text = "${eventData?.homeScore}:${eventData?.awayScore}"
         val goalType: String? = eventData?.goalType
         when (goalType) {
             "2" -> {

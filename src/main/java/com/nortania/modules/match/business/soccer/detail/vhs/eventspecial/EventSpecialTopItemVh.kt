@@ -12,7 +12,7 @@ class EventSpecialTopItemVh(
     val context: Context,
     vp: ViewGroup,
 ) : BaseVh<EventSpecialTopPresenter>(context, vp, R.layout.item_event_special_top) {
-    override fun onBind(data: CommunityRankItem?, position: Int) {
+    override fun onBind(data: EventSpecialTopPresenter?, position: Int) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.nortania.core.view.check.VSwitch
  */
 internal class SwitchStateListener(private val presenter: EventListSwitchPresenter?) : VSwitch.OnSwitchStateChangeListener {
     override fun onSwitchStateChanged(vs: VSwitch?, checked: Boolean) {
-        presenter?.isSelected = checked
+        presenter?.selected = checked
         presenter?.item?.onTopSwitchChanged(checked)
     }
 }

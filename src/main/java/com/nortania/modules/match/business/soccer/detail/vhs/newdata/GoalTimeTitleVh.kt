@@ -10,7 +10,7 @@ import com.nortania.sk.R
 import kotlinx.android.synthetic.main.item_match_detail_figure_title.view.*
 
 class GoalTimeTitleVh(val context: Context,parent: ViewGroup) : BaseVh<GoalTimeTitlePresenter>(context,parent,R.layout.item_match_detail_figure_title) {
-    override fun onBind(data: GoalTimePresenter?, position: Int) {
+    override fun onBind(data: GoalTimeTitlePresenter?, position: Int) {
         // Tab 0 is "全场" and tab 1 is "同主客". That position is what onTimeSelected receives.
         containerView.goalTimeSwitch.setTabData(arrayOf("全场","同主客"))
         // A new listener on every bind makes sure a recycled view reports to the current
@@ -21,7 +21,7 @@ class GoalTimeTitleVh(val context: Context,parent: ViewGroup) : BaseVh<GoalTimeT
         }
     }
 
-    class TabSelectListener(private val presenter: GoalTimePresenter?) :
+    class TabSelectListener(private val presenter: GoalTimeTitlePresenter?) :
         OnTabSelectListener{
         /**
          * Tapping the tab that is already selected does nothing, so the same position is never

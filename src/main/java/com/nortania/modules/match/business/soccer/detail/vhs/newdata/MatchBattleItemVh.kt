@@ -28,7 +28,7 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                 battleTournamentName.text = itemData.tournamentName
 
                 //主客对换
-                if (data.match.reverse != null && data.match.reverse == 1) {
+                if (data.match?.reverse != null && data.match?.reverse == 1) {
                     //主客反向-客队在前
                     battleAwayTeamName.text = itemData.homeTeamName
                     // Only the team whose id equals data.heading gets a result colour: red when it
@@ -215,7 +215,7 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                 // The listener is set again on every bind, so the click opens the match that is
                 // currently bound and not one from an earlier bind.
                 itemView.setIntervalClickListener {
-                    MatchRouter.routeMatchDetail(this@MatchBattleItemVh.context, itemData.sportId, itemData.matchId)
+                    MatchRouter.openMatchDetail(this@MatchBattleItemVh.context, itemData.sportId, itemData.matchId)
                 }
             }
         }

@@ -11,31 +11,31 @@ import com.nortania.sk.R
 
 class MatchBattleMainTitleVh(val context: Context, parent: ViewGroup) :
     BaseVh<MatchBattleMainTitlePresenter>(context, parent, R.layout.item_match_data_hisbattle_main_title) {
-    override fun onBind(data: MatchBattleMainTitleData?, position: Int) {
+    override fun onBind(data: MatchBattleMainTitlePresenter?, position: Int) {
         containerView.findViewById<TextView>(R.id.matchBattleTitle).text = data?.title
 
         // The listener is replaced on every bind so a recycled row reports to the item it
         // currently shows, not to the previous one.
-        containerView.findViewById<MatchDataSessionSwitchView>(R.id.matchBattleSwitchTab).switchListener =
+        containerView.findViewById<MatchDataSessionSwitchView>(R.id.matchBattleSwitchTab).setSwitchListener(
             object : SessionSwitchListener {
-                override fun onSwitchTabSelected(idx: Int) {
+                override fun onTabSelected(idx: Int) {
                     // Only tab 0 makes the item visible; any other index sets it false.
-                    data?.isVisible = (idx == 0)
+                    data?.visible = (idx == 0)
                     // Every callback passes all three flags, so onChange always receives the full
                     // current state, not only the flag that changed.
-                    data?.onChange?.invoke(data.isExpanded, data.isSelected, data.isVisible)
+                    data?.onChange?.invoke(data.expanded, data.selected, data.visible)
                 }
-            }
+            })
 
         containerView.findViewById<CheckBox>(R.id.matchBattleSameHome)
             .setOnCheckedChangeListener { _, isChecked ->
-                data?.isExpanded = isChecked
-                data?.onChange?.invoke(data.isExpanded, data.isSelected, data.isVisible)
+                data?.expanded = isChecked
+                data?.onChange?.invoke(data.expanded, data.selected, data.visible)
             }
         containerView.findViewById<CheckBox>(R.id.matchBattleSameTournament)
             .setOnCheckedChangeListener { _, isChecked ->
-                data?.isSelected = isChecked
-                data?.onChange?.invoke(data.isExpanded, data.isSelected, data.isVisible)
+                data?.selected = isChecked
+                data?.onChange?.invoke(data.expanded, data.selected, data.visible)
             }
     }
 

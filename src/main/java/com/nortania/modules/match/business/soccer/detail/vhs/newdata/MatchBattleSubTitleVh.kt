@@ -10,7 +10,7 @@ import com.nortania.sk.R
 
 class MatchBattleSubTitleVh(val context: Context, parent: ViewGroup) :
     BaseVh<MatchBattleSubTitlePresenter>(context, parent, R.layout.item_match_data_hisbattle_title) {
-    override fun onBind(data: MatchBattleSubTitleData?, position: Int) {
+    override fun onBind(data: MatchBattleSubTitlePresenter?, position: Int) {
         val dataTeamAsTitle = containerView.findViewById<TextView>(R.id.battleTeamAsTitle)
         val para1 = dataTeamAsTitle.layoutParams
         val dataTeamAbTitle = containerView.findViewById<TextView>(R.id.battleTeamTlTitle)

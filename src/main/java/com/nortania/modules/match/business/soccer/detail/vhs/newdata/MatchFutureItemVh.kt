@@ -30,7 +30,7 @@ class MatchFutureItemVh(val context: Context, parent: ViewGroup) :
         }
     }
 
-    override fun onBind(data: MatchFutureItemData?, position: Int) {
+    override fun onBind(data: MatchFutureItemPresenter?, position: Int) {
         // If data or itemData is null, nothing is rebound and the row keeps whatever it showed
         // before.
         data?.itemData?.let { item ->

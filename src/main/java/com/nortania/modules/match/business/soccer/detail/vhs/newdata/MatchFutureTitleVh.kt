@@ -11,7 +11,7 @@ class MatchFutureTitleVh(val context: Context, parent: ViewGroup) :
     /**
      * Nothing is bound, so this row shows only what its layout defines.
      */
-    override fun onBind(data: MatchFutureTitleData?, position: Int) {
+    override fun onBind(data: MatchFutureTitlePresenter?, position: Int) {
 
     }
 

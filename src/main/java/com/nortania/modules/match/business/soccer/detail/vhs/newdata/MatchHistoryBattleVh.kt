@@ -26,7 +26,7 @@ class MatchHistoryBattleVh(val context: Context,parent:ViewGroup) : BaseVh<Match
         val newList = mutableListOf<NativeMatchModel>()
         list.forEach {
             var isAdd = true
-            if (data.isExpanded){
+            if (data.expanded){
                 // When expanded, only meetings with the same home and away sides as this fixture
                 // are kept, so a meeting with the sides swapped is dropped.
                 if (it.homeTeamId != data.info?.homeInfo?.teamId || it.awayTeamId != data.info?.awayInfo?.teamId){
@@ -40,7 +40,7 @@ class MatchHistoryBattleVh(val context: Context,parent:ViewGroup) : BaseVh<Match
         val newList2 = mutableListOf<NativeMatchModel>()
         newList.forEach {
             var isAdd = true
-            if (data.isSelected){
+            if (data.selected){
                 // When selected, only matches from this fixture's tournament are kept. This runs
                 // after the side filter.
                 if (it.tournamentId != data.info?.tournament?.tournamentId){
@@ -53,7 +53,7 @@ class MatchHistoryBattleVh(val context: Context,parent:ViewGroup) : BaseVh<Match
         }
         // The cap applies to the filtered list. For example, 25 matches of which 8 are in this
         // tournament gives 8 rows, not 10.
-        val finalList = newList2.take(if (data.isVisible) 10 else 20)
+        val finalList = newList2.take(if (data.visible) 10 else 20)
 
         val container = containerView.findViewById<LinearLayout>(R.id.simpleLinearLayoutView)
         // Clearing first stops a rebound holder from stacking rows on top of the previous bind.

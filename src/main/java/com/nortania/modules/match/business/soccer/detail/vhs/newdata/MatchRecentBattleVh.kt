@@ -34,7 +34,7 @@ class MatchRecentBattleVh(val context: Context,parent:ViewGroup) :
                 val newList = mutableListOf<NativeMatchModel>()
                 teamList.forEach {
                     var isAdd = true
-                    if (data.isExpanded){
+                    if (data.expanded){
                         // When expanded, only matches where this team played on the same side as
                         // in this fixture are kept. The home team keeps home games, the away team
                         // keeps away games.
@@ -49,7 +49,7 @@ class MatchRecentBattleVh(val context: Context,parent:ViewGroup) :
                 val newList2 = mutableListOf<NativeMatchModel>()
                 newList.forEach {
                     var isAdd = true
-                    if (data.isSelected){
+                    if (data.selected){
                         if (it.tournamentId != data.info?.tournament?.tournamentId){
                             isAdd = false
                         }
@@ -59,7 +59,7 @@ class MatchRecentBattleVh(val context: Context,parent:ViewGroup) :
                     }
                 }
                 // The cap is applied after both filters, as in the history block.
-                val finalList = newList2.take(if (data.isVisible) 10 else 20)
+                val finalList = newList2.take(if (data.visible) 10 else 20)
                 // "1": the team scored more, "2": fewer, "3": level
                 val list1 = mutableListOf<String>()
                 var hostSum = 0

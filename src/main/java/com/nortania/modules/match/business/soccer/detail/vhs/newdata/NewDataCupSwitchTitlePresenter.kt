@@ -5,13 +5,13 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.match.business.soccer.detail.model.TeamRankModel
 
 /**
- * Either rank list may be null, but onSwitch accepts only a non-null list.
+ * Either rank list may be null; onSwitch receives the chosen one as it is.
  */
 @RenderedViewHolder(NewDataCupSwitchTitleVh::class)
 class NewDataCupSwitchTitlePresenter(
         val title: String?,
         val firstList: List<TeamRankModel>?,
         val secondList: List<TeamRankModel>?,
-        val onSwitch: (List<TeamRankModel>) -> Unit,
+        val onSwitch: (List<TeamRankModel>?) -> Unit,
 
         ) : BaseSelfRefreshPresenter<Any?>(null)

@@ -31,7 +31,7 @@ class SoccerNativeMultiVh(val context: Context, parent: ViewGroup) :
         awayList = ArrayList()
         textList = ArrayList()
         // The larger side of each dimension is drawn at this 57.5dp length.
-        radius = DpiUtil.dp2px(57.5f)
+        radius = DpiUtil.dp2px(57.5f).toFloat()
         // Animates the length from 0 to radius in 200 ms, so the chart grows when it is bound.
         valueAnimator = ValueAnimator.ofFloat(0f, radius)
         valueAnimator.duration = 200L
@@ -177,10 +177,10 @@ class SoccerNativeMultiVh(val context: Context, parent: ViewGroup) :
             soccerMultiHomeName.text = mData.matchInfo?.homeInfo?.cnAlias
             soccerMultiAwayName.text = mData.matchInfo?.awayInfo?.cnAlias
             soccerMultiHomeName.setIntervalClickListener {
-                soccerMultiView.selectHome()
+                soccerMultiView.toggleHomeSeries()
             }
             soccerMultiAwayName.setIntervalClickListener {
-                soccerMultiView.selectAway()
+                soccerMultiView.toggleAwaySeries()
             }
             parseData(data)
             // On each frame, every dimension is rescaled to the current animated length and passed

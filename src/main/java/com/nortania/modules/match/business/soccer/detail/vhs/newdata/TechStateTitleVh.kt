@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 
 import com.nortania.core.view.rv.base.BaseVh
+import com.nortania.sk.R
 
 /**
  * Holder for TechStateTitlePresenter rows; passes layout native_match_data_new_state_util to
