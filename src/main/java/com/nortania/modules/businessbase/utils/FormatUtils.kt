@@ -76,6 +76,9 @@ object FormatUtils {
     /**
      * 格式化为两位小数
      */
+    @JvmName("formatTwoDecimalsOf")
+    fun formatTwoDecimals(value: String?): String = value.formatTwoDecimals()
+
     fun String?.formatTwoDecimals(): String {
         if (this.isNullOrEmpty()) return "-"
         // Text that is not numeric formats as "0.00", while null or empty text gives "-".
@@ -86,6 +89,9 @@ object FormatUtils {
     /**
      * 格式化展示数量（如 10w+、1.2k、999）
      */
+    @JvmName("formatCountOf")
+    fun formatCount(count: Int?): String = count.formatCount()
+
     fun Int?.formatCount(): String {
         val count = this
         if (count == null) {
@@ -141,6 +147,9 @@ object FormatUtils {
      * - 7 天以内展示「X天前」
      * - 其他情况展示格式化日期（默认 yyyy-MM-dd）
      */
+    @JvmName("formatRelativeTimeOf")
+    fun formatRelativeTime(time: Long?, pattern: String = "yyyy-MM-dd"): String? = time.formatRelativeTime(pattern)
+
     @JvmOverloads
     fun Long?.formatRelativeTime(pattern: String = "yyyy-MM-dd",): String? {
         if (this == null) return null

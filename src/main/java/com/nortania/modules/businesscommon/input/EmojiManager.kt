@@ -49,9 +49,6 @@ class EmojiManager private constructor() {
             EmojiManager()
         }
 
-        @JvmStatic
-        fun getInstance() = instance
-
         /**
          * Replaces only a name that sits right between '[' and ']'. Input without '[' is returned
          * unchanged.

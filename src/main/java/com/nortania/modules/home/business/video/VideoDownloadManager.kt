@@ -98,8 +98,5 @@ class VideoDownloadManager private constructor() {
         val instance: VideoDownloadManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VideoDownloadManager()
         }
-
-        @JvmStatic
-        fun getInstance() = instance
     }
 }

@@ -16,12 +16,12 @@ class ShareFuncReport(
     }
 
     /**
-     * The popup always closes. The report page opens only when interceptLogin returns false.
+     * The popup always closes. The report page opens only when launchLoginIfNeeded returns false.
      */
     override fun execute() {
         dismissPopup()
-        if (!UserLoginManager.instance.interceptLogin()) {
-            CommonReportActivity.start(
+        if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+            CommonReportActivity.startForChat(
                 activity,
                 reportModel.tyoe,
                 reportModel.relatedId

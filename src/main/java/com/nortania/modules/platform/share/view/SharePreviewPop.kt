@@ -83,7 +83,7 @@ class SharePreviewPop(
             dismiss()
         }
         previewShimmerLayout.startShimmerAnimation()
-        previewWebView.setLoadListener(object : LoadCallbackAdapter() {
+        previewWebView.loadListener = object : LoadCallbackAdapter() {
 
             override fun onProgressChanged(percent: Int) {
                 super.onProgressChanged(percent)
@@ -103,7 +103,7 @@ class SharePreviewPop(
             override fun onPageFinished() {
                 super.onPageFinished()
             }
-        })
+        }
         // A null url loads an empty string.
         previewWebView.loadUrl(url ?: "")
         shareIconDownloadFrame.setIntervalClickListener {
@@ -119,14 +119,14 @@ class SharePreviewPop(
         }
         // This is shown only when watermarks are enabled and the config is not a review version. A
         // null config also counts as not review.
-        watermarkSettingsFrame.visibility = if (watermarkEnabled == true &&  (AppBaseInfoManager.instance.config?.is_review_version() != 1)) View.VISIBLE else View.GONE
+        watermarkSettingsFrame.visibility = if (watermarkEnabled == true &&  (AppBaseInfoManager.instance.getConfig()?.is_review_version != 1)) View.VISIBLE else View.GONE
         watermarkSettingsFrame.setIntervalClickListener {
             if (progress != 100) {
                 ArenaToast.toast(loadingHint)
                 return@setIntervalClickListener
             }
             //是否登录
-            if (UserLoginManager.instance.showLoginIfNeeded()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return@setIntervalClickListener
             }
             //是否VIP
@@ -252,19 +252,19 @@ class SharePreviewPop(
 
     private fun saveWebviewImage(webView: WebView,name: String?){
         activity?.let {
-            PermissionRequester.requestPermissionsWithAlert(
-                activity = it,
+            PermissionRequester.requestPermissions(
+                context = it,
                 permissions = arrayOf(
                     Manifest.permission.READ_MEDIA_IMAGES
                 ),
-                alertTitle = it.getString(R.string.permission_title_save),
-                alertMessage = it.getString(R.string.permission_content_save),
-                onPermissionGranted = {
+                title = it.getString(R.string.permission_title_save),
+                content = it.getString(R.string.permission_content_save),
+                onGranted = {
                     try {
                         // The permission result can arrive after the activity has gone, so it is
                         // checked again here.
-                        activity ?: return@requestPermissionsWithAlert
-                        if (activity.isDestroyed || activity.isFinishing) return@requestPermissionsWithAlert
+                        activity ?: return@requestPermissions
+                        if (activity.isDestroyed || activity.isFinishing) return@requestPermissions
                         val scale = webView.scale
                         // The height is the page height in CSS pixels times the zoom scale,
                         // rounded to the nearest pixel. For example, 1001 × 2.75 = 2752.75, plus
@@ -298,7 +298,7 @@ class SharePreviewPop(
 
                     }
                 },
-                onPermissionDenied = {
+                onDenied = {
                 }
             )
         }

@@ -135,13 +135,13 @@ class ShareRecListenScreenPop(private val context: Context, private val url: Str
         previewShimmerLayout.startShimmerAnimation()
         // A null url loads an empty string.
         previewWebView.loadUrl(url ?: "")
-        previewWebView.setLoadListener(object : LoadListenerAdapter() {
+        previewWebView.loadListener = object : LoadListenerAdapter() {
             override fun onLoadSucceeded() {
                 // The shimmer is only hidden on success and keeps running if loading fails.
                 previewShimmerLayout?.stopShimmerAnimation()
                 previewShimmerLayout?.visibility = View.GONE
             }
-        })
+        }
 
         //点击去保存按钮
         shareRecToSaveFrame.setIntervalClickListener {

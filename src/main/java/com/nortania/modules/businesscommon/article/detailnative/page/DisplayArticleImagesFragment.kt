@@ -172,7 +172,7 @@ class DisplayArticleImagesFragment : BaseFragment() {
                 Function<String, ValueHolder<File>> {
                     // The file cache is keyed by the page index as a string, so current item 2
                     // looks up "2". A missing entry gives a holder whose value is null.
-                    ValueHolder(adapter?.getFileCache()
+                    ValueHolder(adapter?.fileCache
                             ?.get(requireView().findViewById<DisplayImagesViewPager>(R.id.imageViewPager)
                                     .currentItem
                                     .toString()
@@ -193,7 +193,7 @@ class DisplayArticleImagesFragment : BaseFragment() {
                         ArenaToast.toast("保存成功，请到相册查看～")
                     }
                 } else
-                    shareHelper?.startShare(
+                    shareHelper?.toShare(
                             "", mutableMapOf("" to ""), "", "", true, it.value
                     )
             }, {})
