@@ -1,5 +1,12 @@
 package com.nortania.modules.match
 
+import android.os.Looper
+import com.nortania.modules.match.business.soccer.list.MatchFollowView
+import com.nortania.modules.match.business.soccer.list.presenter.MatchListPresenter
+import com.nortania.modules.match.business.soccer.list.vh.SoccerMatchPresenter
+import com.nortania.modules.match.business.soccer.manager.SoccerMatchListManager
+import com.nortania.modules.match.business.soccer.model.MatchPeriodModel
+import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -103,6 +110,32 @@ class MatchLiveTest {
         assertTrue(SoccerMatchListRequest(MatchIssue.BD, null, "2").getUrl().endsWith("/new-match/football/bd"))
         assertTrue(SoccerMatchListRequest(MatchIssue.ZC, null, "1").getUrl().endsWith("/new-match/football/zc"))
         assertTrue(SoccerMatchListRequest(MatchIssue.FOLLOW, null, "2").getUrl().endsWith("/new-match/basketball/follow-list"))
+    }
+
+    @Test
+    fun issueTabLoadsItsPeriodsAndMatches() {
+        File(folder.root, "new-match/football/period-list.json").writeText(
+            """{"default_period":"20261216","period_list":[{"period":"20261215"},{"period":"20261216"},{"period":"20261217"}]}""")
+        var periodIndex: Int? = null
+        var rows: List<Any>? = null
+        val presenter = MatchListPresenter(MatchIssue.JC, "1")
+        presenter.attachView(object : MatchFollowView {
+            override fun showFollowList(sportId: String?, viewItems: List<Any>?, manager: SoccerMatchListManager?) { rows = viewItems }
+            override fun showPeriods(periods: List<MatchPeriodModel>?, selectorPeriod: Int) { periodIndex = selectorPeriod }
+        })
+        // A match already in the followed list is marked as followed in the new page.
+        presenter.setMatchList(poll().take(1))
+
+        presenter.loadPeriods()
+        presenter.loadMatches("20261216", "load_match_current_period")
+        val end = System.currentTimeMillis() + 5000
+        while ((rows == null || periodIndex == null) && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        presenter.onDestroy()
+
+        assertEquals(1, periodIndex)
+        assertEquals("jc", server.calls.first { it.path == "/new-match/football/period-list" }.params["match_type"])
+        val matches = rows!!.filterIsInstance<SoccerMatchPresenter>().map { it.itemData!! }
+        assertEquals(listOf(1, 0), matches.map { it.followStatue })
     }
 
     private fun owner(): LifecycleOwner = object : LifecycleOwner {

@@ -1,0 +1,153 @@
+package com.nortania.modules.match
+
+import com.nortania.core.global.DomainState
+import com.nortania.modules.businessbase.vhs.empty.CommonEmptyPresenter
+import com.nortania.modules.main.service.model.CommonTabResponse
+import com.nortania.modules.match.business.basket.detail.BasketNativeDataPresenter
+import com.nortania.modules.match.business.basket.detail.contract.BasketDetailView
+import com.nortania.modules.match.business.basket.detail.model.MatchBasketDetailLiveResp
+import com.nortania.modules.match.business.matchcommon.detail.page.data.vhs.MatchLineupMapItemPresenter
+import com.nortania.modules.match.business.soccer.detail.SoccerDetailPresenter
+import com.nortania.modules.match.business.soccer.detail.contract.LineUpPresenter
+import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailView
+import com.nortania.modules.match.business.soccer.detail.model.EventSpecialModel
+import com.nortania.modules.match.business.soccer.detail.model.EasyGoalResponse
+import com.nortania.modules.match.business.soccer.detail.model.MatchDetailStateNumResp
+import com.nortania.modules.match.business.soccer.detail.model.MatchBgResponse
+import com.nortania.modules.match.business.soccer.detail.model.MatchSoccerDetailWeatherResp
+import com.nortania.modules.match.business.soccer.detail.model.SoccerPlayerRatingInfoResp
+import com.nortania.modules.match.business.soccer.detail.model.MatchSoccerDetailLiveResp
+import com.nortania.modules.match.business.soccer.detail.page.SoccerDetailPageView
+import com.nortania.modules.match.business.soccer.detail.vhs.LineupInjuryPresenter
+import com.nortania.modules.match.business.soccer.detail.vhs.LineupTeamInfoPresenter
+import com.nortania.network.TestApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Football detail (M10), basketball detail (M12) and lineup tab (M16) loaded by their presenters. */
+@RunWith(RobolectricTestRunner::class)
+class MatchDetailPagesTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var api: TestApi
+    private val tabs = """{"tab":"data_v1","list":[{"tab":"data_v1","tab_name":"分析"},{"tab":"lineup","tab_name":"阵容"}]}"""
+
+    @Before
+    fun setUp() {
+        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(folder.root)
+        api = TestApi(folder.root)
+        DomainState.VZHAN_API = api.server.url
+        api.serve("match/detail/tab", tabs)
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    @Test
+    fun soccerDetailShowsLiveInfoAndTabs() {
+        var live: MatchSoccerDetailLiveResp? = null
+        var tabResp: CommonTabResponse? = null
+        var loaded: Boolean? = null
+        val presenter = SoccerDetailPresenter("3001")
+        presenter.setView(object : SoccerDetailView {
+            override fun showLiveInfo(matchSoccerLiveResp: MatchSoccerDetailLiveResp?, commonTabResponse: CommonTabResponse?) {
+                live = matchSoccerLiveResp
+                tabResp = commonTabResponse
+            }
+            override fun showEventsAndGoal(resp: MatchSoccerDetailLiveResp?, eventSpecial: List<EventSpecialModel>?, goal: EasyGoalResponse?) = Unit
+            override fun showStateAndWeather(resp: MatchDetailStateNumResp?, eventSpecial: List<EventSpecialModel>?, bgResp: MatchBgResponse?, weatherResp: MatchSoccerDetailWeatherResp?) = Unit
+            override fun showLoading2(show: Boolean) { loaded = show }
+            override fun showErrorMessage(msg: String?) = Unit
+            override fun showEmptyMessage(msg: String?) = Unit
+        })
+
+        presenter.stopPolling()
+        api.idleUntil { loaded != null }
+        presenter.onDestroy()
+
+        assertEquals(true, loaded)
+        assertEquals("Lakeside FC", live?.mMatchSoccerInfo?.homeInfo?.cnAlias)
+        assertEquals(listOf("data_v1", "lineup"), tabResp?.list?.map { it.tab })
+        assertEquals("1", api.calls("/match/detail/tab").single().params["sport_id"])
+        assertEquals("3001", api.calls("/match/football/detail").single().params["match_id"])
+    }
+
+    @Test
+    fun basketballDetailShowsLiveInfoAndTabs() {
+        api.serve("match/basketball/detail", """{"match_info":{"match_id":"5001","status":1,"status_code":0,"is_collect":1,
+            "home_info":{"team_id":"31","team_name":"River Hawks"}},"event_list":[]}""")
+        var live: MatchBasketDetailLiveResp? = null
+        var tabResp: CommonTabResponse? = null
+        var loaded: Boolean? = null
+        val presenter = BasketNativeDataPresenter("5001")
+        presenter.bindView(object : BasketDetailView {
+            override fun setLoading(show: Boolean) { loaded = show }
+            override fun showError(msg: String?) = Unit
+            override fun showStateAndBackground(state: MatchDetailStateNumResp?, bg: MatchBgResponse?) = Unit
+            override fun showLiveDetail(resp: MatchBasketDetailLiveResp?) = Unit
+            override fun showTitle(title: String?) = Unit
+            override fun showLiveWithTabs(liveResp: MatchBasketDetailLiveResp?, tabLiveResponse: CommonTabResponse?) {
+                live = liveResp
+                tabResp = tabLiveResponse
+            }
+        })
+
+        presenter.onDestroy2()
+        api.idleUntil { loaded != null }
+        presenter.onDestroy()
+
+        assertEquals(true, loaded)
+        assertTrue(live?.mMatchBasketInfo?.isCollected() == true)
+        assertEquals("River Hawks", live?.mMatchBasketInfo?.homeInfo?.cnAlias)
+        assertEquals(2, tabResp?.list?.size)
+        assertEquals("2", api.calls("/match/detail/tab").single().params["sport_id"])
+    }
+
+    private class LineupPage : SoccerDetailPageView {
+        var items: List<Any>? = null
+        var success: Boolean? = null
+        override fun onDataLoaded(isSuccess: Boolean, list: List<Any>?) {
+            success = isSuccess
+            items = list
+        }
+        override fun onRatingLoaded(info: SoccerPlayerRatingInfoResp?) = Unit
+        override fun share() = Unit
+    }
+
+    @Test
+    fun lineupTabBuildsTeamPitchAndInjuryRows() {
+        val page = LineupPage()
+        val presenter = LineUpPresenter().apply { attachView(page) }
+
+        presenter.loadLineUp("3001")
+        api.idleUntil { page.success != null }
+
+        assertEquals(true, page.success)
+        val rows = page.items!!
+        // Both formations are known, so the starters are drawn on the pitch; a closing placeholder follows.
+        assertTrue(rows[0] is LineupTeamInfoPresenter)
+        assertTrue(rows[1] is MatchLineupMapItemPresenter)
+        assertTrue(rows[2] is LineupInjuryPresenter)
+        assertEquals(4, rows.size)
+    }
+
+    @Test
+    fun lineupTabWithoutLineupShowsTheEmptyRow() {
+        api.serve("mongo/match/lineup/football", """{"has_lineup":"0"}""")
+        val page = LineupPage()
+        LineUpPresenter().apply { attachView(page) }.loadLineUp("3001")
+        api.idleUntil { page.success != null }
+
+        assertEquals("暂无数据~", (page.items!!.single() as CommonEmptyPresenter).text)
+    }
+}
