@@ -172,7 +172,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             }
         }
         pullViewPager?.adapter =
-            MyPagerAdapter(childFragmentManager, arr, fragments)
+            MyPagerAdapter(childFragmentManager, arr as Array<String>, fragments)
         // Keeps every page alive, so the chat page keeps its state when the user switches tabs.
         pullViewPager?.offscreenPageLimit = fragments.size
         pullPageTabLayout.setTabData(arr)
@@ -387,7 +387,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             initTabs(tabs, model)
             // descFragment is created inside initTabs, so this call must follow it. Without a
             // "desc" tab it is null and skipped.
-            descFragment?.setDesc(model.desc)
+            descFragment?.requestDesc(model.desc)
         }
     }
 

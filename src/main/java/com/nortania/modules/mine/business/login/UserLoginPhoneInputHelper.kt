@@ -103,11 +103,11 @@ class UserLoginPhoneInputHelper(
             }
         }
         containerView.findViewById<TextView>(R.id.userLoginProtocolBt).setIntervalClickListener {
-            AppBaseInfoManager.getUserAgreementUrl()
+            AppBaseInfoManager.instance.getConfig()?.jumpUrl?.registerProtocolUrl
                 .let { link -> WebLauncher.open(it.context, link, "用户协议") }
         }
         containerView.findViewById<TextView>(R.id.userLoginPrivacyPolicy).setIntervalClickListener {
-            AppBaseInfoManager.getPrivacyPolicyUrl()
+            AppBaseInfoManager.instance.getConfig()?.jumpUrl?.privacyPolicyUrl
                 .let { link -> WebLauncher.open(it.context, link, "隐私政策") }
         }
         containerView.findViewById<TextView>(R.id.userLoginSendCode).isEnabled = isValidPhone(this.countryCode, this.phoneNumber)

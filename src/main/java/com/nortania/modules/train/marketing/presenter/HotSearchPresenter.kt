@@ -123,9 +123,9 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
     private class SearchItemsFetcher(val keyword: String) :
         Function<String, ValueHolder<List<HotSearchItemModel>?>> {
         override fun apply(s: String): ValueHolder<List<HotSearchItemModel>?> {
-            val response = HttpClient.getInstance().execute(
+            val response = HttpClient.getInstance().execute<List<HotSearchItemModel>>(
                 DoSearchRequest(keyword),
-                DoSearchRequest.ResultTypeHolder.type()
+                DoSearchRequest.getListType()
             )
             val value = if (response.b()) response.get() as List<HotSearchItemModel> else null
             return ValueHolder(value)

@@ -148,7 +148,7 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
                     ScoreNoticeManager.instance.resetPolling()
                     ArenaToast.toast("修改成功")
                     model?.let {
-                        UserLoginManager.instance.setBaseInfo(it)
+                        UserLoginManager.instance.updateBaseInfo(it)
                     }
                     finish()
                 }
