@@ -6,6 +6,9 @@ import apiserver.ApiServer
 import com.nortania.core.component.application.ApplicationUtil
 import com.nortania.core.global.DomainState
 import com.nortania.imageloader.ImageLoaderManager
+import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
+import com.nortania.modules.mine.business.login.model.UserTokenModel
+import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.network.client.HttpClient
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
@@ -15,7 +18,7 @@ import java.io.File
 
 /**
  * Test fixture of the user-centre tests: the API stand-in server on a temporary data folder, the
- * app's HTTP client pointed at it,.
+ * app's HTTP client pointed at it, and a logged-out session to start from.
  */
 class MineApi : ExternalResource() {
     private val folder = TemporaryFolder()
@@ -29,6 +32,7 @@ class MineApi : ExternalResource() {
         server = ApiServer(folder.root, log = null).start()
         DomainState.API_DOMAIN = server.url
         HttpClient.getInstance().init(app, null)
+        UserLoginManager.instance.resetSession()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -54,6 +58,11 @@ class MineApi : ExternalResource() {
         return done()
     }
 
+    fun logIn(nickName: String = "Ann") {
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "tok", tokenType = "Bearer"))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = nickName))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
 
 /** Texts of the visible TextViews under [root], depth first. */
