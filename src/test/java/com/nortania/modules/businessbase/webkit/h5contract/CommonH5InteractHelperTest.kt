@@ -180,7 +180,7 @@ class CommonH5InteractHelperTest {
         web.sendFromPage("appGenerateImg", "{\"url\":\"https://img.example.com/p.png\",\"id\":\"9\",\"source\":\"poster\"}")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is SharePreviewPop)
-        web.sendFromPage("appShare", "{\"typeList\":[1,5],\"shareParams\":{\"title\":\"Cup\",\"url\":\"https://h5.example.com/act/cup\"}}")
+        web.sendFromPage("appShare", "{\"shareTypeArray\":[1,5],\"shareJson\":{\"title\":\"Cup\",\"url\":\"https://h5.example.com/act/cup\"}}")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is BottomSharePopNew)
     }
