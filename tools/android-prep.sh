@@ -35,5 +35,5 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$fwres" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" -I "$fwres" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$pkgs"

@@ -15,13 +15,13 @@ import com.nortania.modules.match.business.matchcommon.font.FontManager
  */
 class IconFriendsTextView : AppCompatTextView {
     constructor(context: Context?) : super(context!!) {
-        typeface = FontManager.friendsFontLazy
+        typeface = FontManager.friendsFont
         strokeView = StrokeTextView(context)
         initStroke()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs){
-        typeface = FontManager.friendsFontLazy
+        typeface = FontManager.friendsFont
         strokeView = StrokeTextView(context, attrs)
         initStroke()
     }
@@ -29,7 +29,7 @@ class IconFriendsTextView : AppCompatTextView {
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
         context!!, attrs, defStyle
     ){
-        typeface = FontManager.friendsFontLazy
+        typeface = FontManager.friendsFont
         strokeView = StrokeTextView(context, attrs, defStyle)
         initStroke()
     }

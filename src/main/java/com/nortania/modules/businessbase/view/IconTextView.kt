@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.nortania.modules.match.business.matchcommon.font.FontManager
 
 /**
- * Any typeface from XML attributes is replaced by FontManager.alternateLazy on construction.
+ * Any typeface from XML attributes is replaced by FontManager.alternate on construction.
  */
 class IconTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatTextView(context,attrs,defStyleAttr){
     init {
-        typeface = FontManager.alternateLazy
+        typeface = FontManager.alternate
     }
 }

@@ -14,6 +14,6 @@ class StrokeTextView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ) {
     init {
-        typeface = FontManager.friendsFontLazy
+        typeface = FontManager.friendsFont
     }
 }
