@@ -34,6 +34,7 @@ class StartUpTest {
     @After
     fun close() {
         host?.close()
+        AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
     private fun shownTabs(host: Host) = tabs.filter { tab -> host.texts().any { it.endsWith("] $tab") } }

@@ -22,10 +22,11 @@ class AppBaseInfoManagerTest {
     @Test
     fun onlyAnAcceptedProtocolCountsAsConsent() {
         val manager = AppBaseInfoManager.instance
-        manager.markProtocolNotEnsured()
-        assertFalse(manager.isProtocolEnsured)
         manager.markProtocolEnsured()
         assertTrue(manager.isProtocolEnsured)
+        // Ends refused: the manager outlives the test, and a later test's MainApplication would start the SDKs.
+        manager.markProtocolNotEnsured()
+        assertFalse(manager.isProtocolEnsured)
     }
 
     @Test
