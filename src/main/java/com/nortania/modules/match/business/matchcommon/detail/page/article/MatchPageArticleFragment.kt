@@ -62,8 +62,8 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
      * last, and its result picks the first play type to load.
      */
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
-        clearDefaultAnim(requireView().findViewById(R.id.pageArticleRv))
-        clearAllDecoration(requireView().findViewById(R.id.pageArticleRv))
+        requireView().findViewById<RecyclerView>(R.id.pageArticleRv).clearDefaultAnim()
+        requireView().findViewById<RecyclerView>(R.id.pageArticleRv).clearAllDecoration()
         requireView().findViewById<RecyclerView>(R.id.pageArticleRv).layoutManager =
             LinearLayoutManager(
                 contentView.context
@@ -175,9 +175,8 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
         // between sport "1" and every other sport.
         if (list == null || list.isEmpty()) {
             val emptyModel = EmptyViewFactory.createEmpty()
-            emptyModel.setIconRes(
+            emptyModel.iconRes =
                 if (sportId == "1") 2131623967 else 2131623975
-            )
             adapter.setDataList(Collections.singletonList(emptyModel))
         } else {
             adapter.setDataList(list)

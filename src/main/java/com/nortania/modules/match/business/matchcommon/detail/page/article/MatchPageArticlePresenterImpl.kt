@@ -32,7 +32,7 @@ class MatchPageArticlePresenterImpl(
         planDisposable = io.reactivex.Observable.just("")
             .map(object : Function<String, ValueHolder<List<MatchPlanTabModel>?>> {
                 override fun apply(s: String): ValueHolder<List<MatchPlanTabModel>?> {
-                    val response = HttpClient.getInstance().execute(
+                    val response = HttpClient.getInstance().execute<List<MatchPlanTabModel>>(
                         MatchPlanCountRequest(matchId),
                         MatchPlanCountRequest.getTabListType()
                     )
@@ -84,7 +84,7 @@ class MatchPageArticlePresenterImpl(
         articleDisposable = io.reactivex.Observable.just("")
             .map(object : Function<String, ValueHolder<List<MatchPlanResp>?>> {
                 override fun apply(s: String): ValueHolder<List<MatchPlanResp>?> {
-                    val response = HttpClient.getInstance().execute(
+                    val response = HttpClient.getInstance().execute<List<MatchPlanResp>>(
                         MatchPlanListRequest(matchId, playType, currentPage),
                         MatchPlanListRequest.getPlanListType()
                     )

@@ -7,14 +7,14 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.mvp.OddP
  * Odds page with three fixed tabs and sport id "2".
  */
 class MatchDetailPageOddBasketFragment : MatchDetailPageOddCommonFragment() {
-    override fun getPageKey() = "page_match_detail_${getTabModel()?.tab}"
-    override fun getPageTitle() = "比赛详情页_${getTabModel()?.tabName}"
+    override fun getPageId() = "page_match_detail_${tabModel?.tab}"
+    override fun getPageName() = "比赛详情页_${tabModel?.tabName}"
 
-    override fun setTabs(matchItemSwitch: SegmentTabLayout?) {
+    override fun setupSwitch(matchItemSwitch: SegmentTabLayout?) {
         matchItemSwitch?.setTabData(arrayOf("欧指", "亚指", "大小"))
     }
 
-    override fun createPresenter(
+    override fun createOddPresenter(
         matchId: String?,
         tournamentId: String?,
         homeTeamId: String?,
@@ -25,7 +25,7 @@ class MatchDetailPageOddBasketFragment : MatchDetailPageOddCommonFragment() {
     ): OddPresenter {
         // Keep this sport id in step with the presenter argument. A null matchId is passed on as
         // an empty string.
-        putParam("sport_id", "2")
+        putEventParam("sport_id", "2")
         return OddPresenter(
             tournamentId, matchId ?: "", "2", homeTeamId, awayTeamId, homeTeamName,awayTeamName,this, this, this
         )

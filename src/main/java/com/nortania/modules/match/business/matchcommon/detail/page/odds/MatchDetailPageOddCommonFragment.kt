@@ -266,28 +266,28 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
         }
     }
 
-    override fun onRowsUpdated(currentIndex: Int, companyPayList: MutableList<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter) {
+    override fun onTitleRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter) {
         // Option positions match companyPayList indices, so the picked position indexes straight
         // into it.
         val options = arrayListOf<String>()
         companyPayList.forEach { bean -> options.add(bean.companyName ?: "") }
         if (isUnSafeState) return
         val popup = BottomOddScrollSelectPop()
-        popup.setItems(options)
+        popup.initList(options)
         popup.selectIndex(currentIndex) { position: Int, _: String ->
             if (currentIndex == position) return@selectIndex
-            presenter.index = position
+            presenter.updateIndex(position)
             oddPresenter?.updateOdds(presenter.oddType, position, companyPayList[position].companyId, isHistoryPay, isHomeTeam)
         }
         // No popup is shown while fragmentManager is null.
         fragmentManager?.let { popup.show(it, "dialog") }
     }
 
-    override fun onTitleRowsUpdated(currentIndex: Int, companyPayList: MutableList<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter2) {
+    override fun onRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter2) {
         val options = arrayListOf<String>()
         companyPayList.forEach { bean -> options.add(bean.companyName ?: "") }
         val popup = BottomOddScrollSelectPop()
-        popup.setItems(options)
+        popup.initList(options)
         popup.selectIndex(currentIndex) { position: Int, _: String ->
             if (currentIndex == position) return@selectIndex
             presenter.position = position
@@ -300,7 +300,7 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
         SpecialUrlRouter.route(requireActivity(), url)
     }
 
-    override fun onOddsChanged(index: Int, companyId: Int?, companyList: List<OddCompanyBean>?, presenter: OddTrendItemPresenter<Any?>?, otherCompanyId: Int?) {
+    override fun onOddsChanged(index: Int, companyId: Int?, companyList: List<OddCompanyBean>?, presenter: OddTrendItemPresenter?, otherCompanyId: Int?) {
         if (companyList.isNullOrEmpty()) return
         val options = arrayListOf<String>()
         val companyOptions = arrayListOf<OddCompanyBean>()
@@ -324,7 +324,7 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
             options.add(bean.companyName ?: "")
         }
         val popup = BottomOddScrollSelectPop()
-        popup.setItems(options)
+        popup.initList(options)
         popup.selectIndex(selectedIndex) { position: Int, _: String ->
             if (selectedIndex == position) return@selectIndex
             val selected = companyOptions[position]

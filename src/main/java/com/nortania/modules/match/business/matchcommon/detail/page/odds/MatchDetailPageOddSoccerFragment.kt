@@ -7,15 +7,15 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.mvp.OddP
  * Odds page with three fixed tabs and sport id "1"; otherwise it matches the "2" variant.
  */
 class MatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
-    override fun getPageKey() = "page_match_detail_${getTabModel()?.tab}"
+    override fun getPageId() = "page_match_detail_${tabModel?.tab}"
 
-    override fun getPageTitle() = "比赛详情页_${getTabModel()?.tabName}"
+    override fun getPageName() = "比赛详情页_${tabModel?.tabName}"
 
-    override fun setTabs(matchItemSwitch: SegmentTabLayout?) {
+    override fun setupSwitch(matchItemSwitch: SegmentTabLayout?) {
         matchItemSwitch?.setTabData(arrayOf("欧指", "亚指", "大小"))
     }
 
-    override fun createPresenter(
+    override fun createOddPresenter(
         matchId: String?,
         tournamentId: String?,
         homeTeamId: String?,
@@ -26,7 +26,7 @@ class MatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
     ): OddPresenter {
         // The tracking param and the presenter must carry the same sport id. A null matchId is
         // passed on as an empty string.
-        putParam("sport_id", "1")
+        putEventParam("sport_id", "1")
         return OddPresenter(
             tournamentId,
             matchId ?: "",

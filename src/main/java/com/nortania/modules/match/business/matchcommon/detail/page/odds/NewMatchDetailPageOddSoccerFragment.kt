@@ -14,25 +14,25 @@ import c.c.a.j.analytics.EventTracker
  * "1" throughout.
  */
 class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
-    override fun getPageKey() = "page_match_detail_${getTabModel()?.tab}"
+    override fun getPageId() = "page_match_detail_${tabModel?.tab}"
 
-    override fun getPageTitle() = "比赛详情页_${getTabModel()?.tabName}"
+    override fun getPageName() = "比赛详情页_${tabModel?.tabName}"
 
     /**
      * Positions must match the arrays in setTabs: 0 EUROPE, 1 ASIA, 2 BALL, 3 KAI_LI, and anything
      * else REFERENCE. An empty list shows that type's empty state instead of filling the adapter.
      */
-    override fun onTabSelected(tabPosition: Int) {
+    override fun onOddTypeSelected(tabPosition: Int) {
         val trackParams = hashMapOf<String, String>()
         val oddType =
             when (tabPosition) {
                 0 -> {
-                    if (getEuropeList().isEmpty()) {
-                        getOddView()?.showEmpty(OddType.ODD_TYPE_EUROPE)
+                    if (europeItems.isEmpty()) {
+                        oddPresenter?.showEmpty(OddType.ODD_TYPE_EUROPE)
                     } else {
-                        getOddsAdapter().setDataList(getEuropeList())
+                        oddAdapter.setDataList(europeItems)
                     }
-                    if (getSportId() == "1") {
+                    if (sportId == "1") {
                         trackParams["tab"] = "胜平负"
                     } else {
                         trackParams["tab"] = "胜负"
@@ -40,12 +40,12 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     OddType.ODD_TYPE_EUROPE
                 }
                 1 -> {
-                    if (getAsiaList().isEmpty()) {
-                        getOddView()?.showEmpty(OddType.ODD_TYPE_ASIA)
+                    if (asiaItems.isEmpty()) {
+                        oddPresenter?.showEmpty(OddType.ODD_TYPE_ASIA)
                     } else {
-                        getOddsAdapter().setDataList(getAsiaList())
+                        oddAdapter.setDataList(asiaItems)
                     }
-                    if (getSportId() == "1") {
+                    if (sportId == "1") {
                         trackParams["tab"] = "让球"
                     } else {
                         trackParams["tab"] = "让分"
@@ -53,12 +53,12 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     OddType.ODD_TYPE_ASIA
                 }
                 2 -> {
-                    if (getBallList().isEmpty()) {
-                        getOddView()?.showEmpty(OddType.ODD_TYPE_BALL)
+                    if (ballItems.isEmpty()) {
+                        oddPresenter?.showEmpty(OddType.ODD_TYPE_BALL)
                     } else {
-                        getOddsAdapter().setDataList(getBallList())
+                        oddAdapter.setDataList(ballItems)
                     }
-                    if (getSportId() == "1") {
+                    if (sportId == "1") {
                         trackParams["tab"] = "总进球"
                     } else {
                         trackParams["tab"] = "总分"
@@ -66,19 +66,19 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     OddType.ODD_TYPE_BALL
                 }
                 3 -> {
-                    if (getKaiLiList().isEmpty()) {
-                        getOddView()?.showEmpty(OddType.ODD_TYPE_KAI_LI)
+                    if (kaiLiItems.isEmpty()) {
+                        oddPresenter?.showEmpty(OddType.ODD_TYPE_KAI_LI)
                     } else {
-                        getOddsAdapter().setDataList(getKaiLiList())
+                        oddAdapter.setDataList(kaiLiItems)
                     }
                     trackParams["tab"] = "凯利"
                     OddType.ODD_TYPE_KAI_LI
                 }
                 else -> {
-                    if (getReferenceList().isEmpty()) {
-                        getOddView()?.showEmpty(OddType.ODD_TYPE_REFERENCE)
+                    if (otherItems.isEmpty()) {
+                        oddPresenter?.showEmpty(OddType.ODD_TYPE_REFERENCE)
                     } else {
-                        getOddsAdapter().setDataList(getReferenceList())
+                        oddAdapter.setDataList(otherItems)
                     }
                     trackParams["tab"] = "同指"
                     OddType.ODD_TYPE_REFERENCE
@@ -86,27 +86,27 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
             }
         // The current type is stored here, so the save-success observer below reloads the tab last
         // shown.
-        setCurrentOddType(oddType)
-        trackParams["sport_id"] = (getSportId() ?: "1")
+        this.oddType = oddType
+        trackParams["sport_id"] = (sportId ?: "1")
         EventTracker.instance.trackEventByName("nortania_match_detail_odd_switch", trackParams)
     }
 
-    override fun setTabs(matchItemSwitch: SegmentTabLayout?) {
+    override fun setupSwitch(matchItemSwitch: SegmentTabLayout?) {
         val trackParams = hashMapOf<String, String>()
         // The five labels follow the order onTabSelected expects. This call also logs a switch
         // event for the initial tab.
-        if (getSportId() == "1") {
+        if (sportId == "1") {
             matchItemSwitch?.setTabData(arrayOf("胜平负", "让球", "总进球", "凯利","同指"))
             trackParams["tab"] = "欧指"
         } else {
             matchItemSwitch?.setTabData(arrayOf("胜负", "让分", "总分", "凯利","同指"))
             trackParams["tab"] = "胜负"
         }
-        trackParams["sport_id"] = (getSportId() ?: "1")
+        trackParams["sport_id"] = (sportId ?: "1")
         EventTracker.instance.trackEventByName("nortania_match_detail_odd_switch", trackParams)
     }
 
-    override fun createPresenter(
+    override fun createOddPresenter(
         matchId: String?,
         tournamentId: String?,
         homeTeamId: String?,
@@ -117,11 +117,11 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
     ): NewMatchDetailPageOddSoccerPresenter {
         // This uses the same fallback as the presenter argument, so tracking and the presenter
         // agree on the sport id.
-        putParam("sport_id", getSportId() ?: "1")
+        putEventParam("sport_id", sportId ?: "1")
         return NewMatchDetailPageOddSoccerPresenter(
             tournamentId,
             matchId ?: "",
-            getSportId() ?: "1",
+            sportId ?: "1",
             homeTeamId,
             awayTeamId,
             homeTeamName,
@@ -136,7 +136,7 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
         // Reload the current odds tab after the odds settings were saved
         LiveEventBus.get<Any>("odds_edit_save_success").observe(this, object : Observer<Any> {
             override fun onChanged(t: Any?) {
-                getOddView()?.showEmpty(getCurrentOddType())
+                oddPresenter?.showEmpty(oddType)
             }
         })
     }

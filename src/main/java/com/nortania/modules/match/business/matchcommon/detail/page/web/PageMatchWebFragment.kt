@@ -57,14 +57,14 @@ open class PageMatchWebFragment : BaseEventChildWebPageFragment(), RetryListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = LayoutInflater.from(context).inflate(R.layout.fragment_match_web_page, null)
-        rootView.findViewById<NestedScrollingWebView>(R.id.pageWebView).setLoadListener(object : LoadListenerAdapter() {
+        rootView.findViewById<NestedScrollingWebView>(R.id.pageWebView).loadListener = object : LoadListenerAdapter() {
             override fun onPageFinished() {
                 // Ignore load callbacks that arrive while the activity is finishing.
                 if (activity?.isFinishing == true) return
                 rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).x()
                 parentCallback?.onLoadingChanged(true)
             }
-        })
+        }
         // Any event on this key reloads the page; the observer is tied to this fragment's
         // lifecycle.
         LiveEventBus.get<Any>("key_subscribe_combo_success").observe(this, WebViewReloadObserver<Any>(rootView))
@@ -103,7 +103,7 @@ open class PageMatchWebFragment : BaseEventChildWebPageFragment(), RetryListener
     }
 
     //清空视图缓存
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

@@ -8,6 +8,8 @@ class MatchArticlePredictMatchBean {
     var name: String? = null
         private set
 
+    var matchId: String? = null
+
     var options: ArrayList<MatchArticlePredictOptionBean>? = null
         private set
 }

@@ -10,4 +10,6 @@ class MatchArticlePredictOptionBean {
 
     var title: String? = null
         private set
+
+    var playType: String? = null
 }

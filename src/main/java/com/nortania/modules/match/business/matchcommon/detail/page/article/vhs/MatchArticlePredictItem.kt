@@ -24,4 +24,6 @@ class MatchArticlePredictItem protected constructor() :
         private set
     lateinit var listener: MatchArticlePredictListener
         private set
+    var matchId: String? = null
+    var matchType: String? = null
 }

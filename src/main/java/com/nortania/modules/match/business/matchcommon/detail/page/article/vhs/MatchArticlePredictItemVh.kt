@@ -55,22 +55,22 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
         //没有登录情况下，需要用缓存里的竞猜数据，偷偷给竞猜实体赋值
         if (!UserLoginManager.instance.isLoggedIn()) {
             MainSpManager.instance.prefs.getObjectFromJson(
-                MatchArticlePredictItem.getPredictConfigKey(),
+                MatchArticlePredictItem.getCacheKey(),
                 MatchArticlePredictConfigBean::class.java
             )?.also { configBean ->
-                configBean.matchList?.run {
+                configBean.matches?.run {
                     forEach {
                         // Only cached entries for this row's matchId are applied.
                         if (it.matchId == data?.matchId) {
-                            it.predictList?.run {
+                            it.options?.run {
                                 forEach {
                                     when (it.playType) {
                                         ArticlePredictPlayType.Europe.value ->
-                                            data?.predictData?.euOdds?.predictResult = it.result?.toIntOrNull()
+                                            data?.response?.euOdds?.predictResult = it.value?.toIntOrNull()
                                         ArticlePredictPlayType.Asia.value ->
-                                            data?.predictData?.asOdds?.predictResult = it.result?.toIntOrNull()
+                                            data?.response?.asOdds?.predictResult = it.value?.toIntOrNull()
                                         ArticlePredictPlayType.Ball.value ->
-                                            data?.predictData?.tlOdds?.predictResult = it.result?.toIntOrNull()
+                                            data?.response?.tlOdds?.predictResult = it.value?.toIntOrNull()
                                     }
                                 }
                             }
@@ -82,7 +82,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
 
         }
         data?.run {
-            data.predictData?.run {
+            data.response.run {
                 // matchType "2" is basketball; every other value is treated as football.
                 if (data.matchType == "2") {
                     //篮球
@@ -108,24 +108,24 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
                         View.GONE
                     containerView.findViewById<TextView>(R.id.homeWinEuropeButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Europe,
                             ArticlePredictPlayResult.HomeWin
                         )
                     }
                     containerView.findViewById<TextView>(R.id.noOneWinEuropeButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Europe,
                             ArticlePredictPlayResult.Equal
                         )
                     }
                     containerView.findViewById<TextView>(R.id.awayWinEuropeButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Europe,
                             ArticlePredictPlayResult.AwayWin
                         )
@@ -151,16 +151,16 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
                         this.asOdds?.ovalue?.toString()
                     containerView.findViewById<TextView>(R.id.homeWinAsiaButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Asia,
                             ArticlePredictPlayResult.HomeWin
                         )
                     }
                     containerView.findViewById<TextView>(R.id.awayWinAsiaButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Asia,
                             ArticlePredictPlayResult.AwayWin
                         )
@@ -183,16 +183,16 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
                     }
                     containerView.findViewById<TextView>(R.id.homeWinBallButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Ball,
                             ArticlePredictPlayResult.HomeWin
                         )
                     }
                     containerView.findViewById<TextView>(R.id.awayWinBallButton).setIntervalClickListener {
                         data.listener.onPredictClick(
-                            data.matchType,
-                            data.matchId,
+                            data.matchId.orEmpty(),
+                            data.note,
                             ArticlePredictPlayType.Ball,
                             ArticlePredictPlayResult.AwayWin
                         )

@@ -6,4 +6,5 @@ interface MatchArticlePredictListener {
      */
     fun onPredictClick(matchId: String, note: String?, type: ArticlePredictPlayType, result: ArticlePredictPlayResult)
     fun onNoteSelected(note: String?)
+    fun onExplainClick(helpInfo: String?)
 }

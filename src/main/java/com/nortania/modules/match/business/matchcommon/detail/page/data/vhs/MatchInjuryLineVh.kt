@@ -26,15 +26,15 @@ class MatchInjuryLineVh(val context: Context, parent: ViewGroup) :
             containerView.lineBg.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.c_FCFCFC))
         }
         // With null data both texts are set to null, so the TextViews show nothing.
-        val injuryType = data?.getInjuryType()
-        val returnTime = data?.getReturnTime()
+        val injuryType = data?.firstText
+        val returnTime = data?.secondText
         containerView.value0Line1.text = injuryType
         containerView.value0Line1.setTextColor(mTextColor)
         containerView.value1.text = returnTime
         containerView.value1.setTextColor(mTextColor)
-        // The icon is picked by matching getPlayerName() against these keys. A null or unmatched
+        // The icon is picked by matching thirdText against these keys. A null or unmatched
         // value does not touch mIvIcon.
-        when (data?.getPlayerName()) {
+        when (data?.thirdText) {
             "suspended" -> {
                 Glide.with(itemView.context).load(R.drawable.basketball_injery_bantype_ban)
                     .into(containerView.mIvIcon)

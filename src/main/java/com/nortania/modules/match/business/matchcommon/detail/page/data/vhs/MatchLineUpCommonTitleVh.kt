@@ -21,12 +21,12 @@ class MatchLineUpCommonTitleVh(val context: Context, parent: ViewGroup) :
         with(containerView) {
             teamTitle.setTextColor(mColor)
             teamTitleIcon.setBackgroundColor(mColor)
-            teamTitle.text = data?.getTitle()
+            teamTitle.text = data?.title
             // The presenter must be non-null here, or this throws a NullPointerException.
-            mIvExplain.visibility = if (data?.isExpanded()!!) View.VISIBLE else View.GONE
+            mIvExplain.visibility = if (data?.showAction!!) View.VISIBLE else View.GONE
             // The listener is replaced on every bind, so a click acts on the presenter bound last.
             mIvExplain.setIntervalClickListener {
-                data!!.getAction()?.perform(itemView.context, data)
+                data!!.titleAction?.perform(itemView.context, data)
             }
         }
     }

@@ -27,7 +27,7 @@ class MatchLineupItemVh(val context: Context, parent: ViewGroup) :
             // Null data or empty titles leave every column as it was.
             if (data != null && !data.titles.isNullOrEmpty()) {
                 // Columns are filled in as far as the title count reaches
-                val size = data.titles.size
+                val size = data.titles!!.size
                 // With 4 titles, columns 1 to 4 are filled and columns 5 and 6 are left as they
                 // were. Fewer than 3 titles fill nothing.
                 if (size >= 3) {

@@ -415,7 +415,7 @@ class NewMatchDetailPageOddSoccerPresenter(
             }) {
                 // Caching null here stops later loadData calls from retrying this type.
                 oddsDataByType[type] = null
-                view?.renderOddTypeList(null)
+                view?.renderOddTypeList(type, null)
             }
     }
 
@@ -491,7 +491,7 @@ class NewMatchDetailPageOddSoccerPresenter(
         loadData(type)
     }
 
-    private fun createArrowTitle(title: String?, type: OddType) =
+    private fun createArrowTitle(title: String, type: OddType) =
         OddArrowsTitlePresenter(title, enabledByType[type] ?: true, type) { oddType, visible ->
             showList(oddType, visible)
         }
@@ -506,15 +506,15 @@ class NewMatchDetailPageOddSoccerPresenter(
         // The first three change-info blocks swap order depending on showChangeInfo: 2, 3, 1 when
         // it is true and 1, 3, 2 otherwise. Block 4 always comes last.
         if (showChangeInfo == true) {
-            data?.change_info?.changeInfoData2?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
-            data?.change_info?.changeInfoData3?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
-            data?.change_info?.changeInfoData1?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData2?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData3?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData1?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
         } else {
-            data?.change_info?.changeInfoData1?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
-            data?.change_info?.changeInfoData3?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
-            data?.change_info?.changeInfoData2?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData1?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData3?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+            data?.change_info?.ChangeInfoData2?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
         }
-        data?.change_info?.changeInfoData4?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
+        data?.change_info?.ChangeInfoData4?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
 
         items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(2131099892), DpiUtil.dp2px(5f))
 
@@ -576,7 +576,7 @@ class NewMatchDetailPageOddSoccerPresenter(
             if (enabledByType[europe] == true) {
                 // The "as?" casts turn a missing or failed history into null, which the item
                 // presenters receive as is.
-                items.addAll(buildPayItems(oddTableMap[europe]?.oddTableList, europePayData as? HistorySamePayResponse, europe, pageIndexByKey[europe.type + keyTongpei] ?: 0))
+                items.addAll(buildPayItems(oddTableMap[europe]?.getOddTableList(), europePayData as? HistorySamePayResponse, europe, pageIndexByKey[europe.type + keyTongpei] ?: 0))
             }
 
             val asia = OddType.ODD_TYPE_ASIA
@@ -589,9 +589,9 @@ class NewMatchDetailPageOddSoccerPresenter(
                 asia
             )
             if (enabledByType[asia] == true) {
-                items.addAll(buildPayItems(oddTableMap[asia]?.oddTableList, asiaPayData as? HistorySamePayResponse, asia, pageIndexByKey[asia.type + keyTongpei] ?: 0))
-                items.addAll(buildPanItems(true, oddTableMap[asia]?.oddTableList, asiaPanData as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyZhutong] ?: 0))
-                items.addAll(buildPanItems(false, oddTableMap[asia]?.oddTableList, asiaPanData2 as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyKetong] ?: 0))
+                items.addAll(buildPayItems(oddTableMap[asia]?.getOddTableList(), asiaPayData as? HistorySamePayResponse, asia, pageIndexByKey[asia.type + keyTongpei] ?: 0))
+                items.addAll(buildPanItems(true, oddTableMap[asia]?.getOddTableList(), asiaPanData as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyZhutong] ?: 0))
+                items.addAll(buildPanItems(false, oddTableMap[asia]?.getOddTableList(), asiaPanData2 as? HistorySamePanResponse, asia, pageIndexByKey[asia.type + keyKetong] ?: 0))
             }
 
             val ball = OddType.ODD_TYPE_BALL
@@ -604,9 +604,9 @@ class NewMatchDetailPageOddSoccerPresenter(
                 ball
             )
             if (enabledByType[ball] == true) {
-                items.addAll(buildPayItems(oddTableMap[ball]?.oddTableList, ballPayData as? HistorySamePayResponse, ball, pageIndexByKey[ball.type + keyTongpei] ?: 0))
-                items.addAll(buildPanItems(true, oddTableMap[ball]?.oddTableList, ballPanData as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyZhutong] ?: 0))
-                items.addAll(buildPanItems(false, oddTableMap[ball]?.oddTableList, ballPanData2 as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyKetong] ?: 0))
+                items.addAll(buildPayItems(oddTableMap[ball]?.getOddTableList(), ballPayData as? HistorySamePayResponse, ball, pageIndexByKey[ball.type + keyTongpei] ?: 0))
+                items.addAll(buildPanItems(true, oddTableMap[ball]?.getOddTableList(), ballPanData as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyZhutong] ?: 0))
+                items.addAll(buildPanItems(false, oddTableMap[ball]?.getOddTableList(), ballPanData2 as? HistorySamePanResponse, ball, pageIndexByKey[ball.type + keyKetong] ?: 0))
             }
             items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(R.color.c_F3F3F3), DpiUtil.dp2px(10f))
         }

@@ -264,7 +264,7 @@ class OddPresenter(
 
                 val currentType = type
 
-                val tableList = tableResponse?.oddTableList
+                val tableList = tableResponse?.getOddTableList()
 
                 // The statistics rows are derived from the same table list and stored as
                 // rightTableList by buildStatisticItems.

@@ -33,7 +33,7 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
 
             // The three modes are checked in order, so the pay flag wins over the history flag,
             // and anything else is the away-team case.
-            if (data.hasPayFlag()) {
+            if (data.hasPay) {
                 containerView.findViewById<TextView>(R.id.oddTableTitleNameView).text = "历史同赔"
                 containerView.findViewById<TextView>(R.id.historyPayOddValue).text = buildString {
                     append("初赔:")
@@ -54,7 +54,7 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
                     }
                     append(item?.startRight ?: "")
                 }
-            } else if (data.hasHistoryFlag()) {
+            } else if (data.hasHistory) {
                 containerView.findViewById<TextView>(R.id.oddTableTitleNameView).text = "主队同盘"
                 containerView.findViewById<TextView>(R.id.historyPayOddValue).text = buildString {
                     append(data.payLabel)
@@ -132,6 +132,7 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
                         containerView.findViewById<TextView>(R.id.oddHistoryPayItemTitleRight).text = "小"
                     }
                 }
+                else -> {}
             }
             // INVISIBLE rather than GONE keeps the row's layout when there is no item.
             if (item == null) {
@@ -145,11 +146,11 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
             containerView.findViewById<LinearLayout>(R.id.historyPayCompanyLayout).setIntervalClickListener {
                 // Taps are ignored while there is no table data.
                 if (!data.tableData.isNullOrEmpty()) {
-                    data.actions.onHistoryClick(
+                    data.actions.onTitleRowsUpdated(
                         data.index,
                         data.tableData,
-                        data.hasPayFlag(),
-                        data.hasHistoryFlag(),
+                        data.hasPay,
+                        data.hasHistory,
                         data
                     )
                 }

@@ -30,7 +30,7 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
         val tvCompanyName = containerView.findViewById<TextView>(id.oddTableCompanyName)
         tvCompanyName.text = itemData.book_name
         // Highlighted rows show the left and right sides swapped
-        if (presenter.isHighLight() == true) {
+        if (presenter.highlight == true) {
             containerView.findViewById<TextView>(id.oddTableStartLeft).text = itemData.initial_right
             containerView.findViewById<TextView>(id.oddTableStartCenter).text = itemData.ovalue0
             containerView.findViewById<TextView>(id.oddTableStartRight).text = itemData.initial_left
@@ -53,7 +53,7 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
 
         // The left column's color and arrow compare the same pair of fields shown in that column,
         // so under highlight they use the right-side values, matching the swap above.
-        val highlightLeftCompare = if (presenter.isHighLight() == true) {
+        val highlightLeftCompare = if (presenter.highlight == true) {
             FormatUtils.compare(itemData.current_right, itemData.initial_right)
         } else {
             FormatUtils.compare(itemData.current_left, itemData.initial_left)
@@ -84,7 +84,7 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
 
         // Only this odds type compares the center values as floats; all others use
         // FormatUtils.compare like the side columns.
-        if (presenter.getOddType().type == OddType.ODD_TYPE_ASIA.type) {
+        if (presenter.oddType.type == OddType.ODD_TYPE_ASIA.type) {
             // A null or unparsable value counts as 0f, so a missing current value against an
             // initial "0.5" reads as a rise.
             val currentCenterOddValue = itemData.ovalue?.toFloatOrNull() ?: 0f
@@ -133,7 +133,7 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
 
         // Mirror of the left column: under highlight the right column shows the left-side values,
         // so it compares those.
-        val highlightRightCompare = if (presenter.isHighLight() == true) {
+        val highlightRightCompare = if (presenter.highlight == true) {
             FormatUtils.compare(itemData.current_left, itemData.initial_left)
         } else {
             FormatUtils.compare(itemData.current_right, itemData.initial_right)

@@ -21,9 +21,9 @@ class OddHistoryPayTitleVh(
         // A null presenter skips the whole bind, so a recycled holder keeps the texts and click
         // listener of its previous item.
         data?.apply {
-            // Throws IndexOutOfBoundsException when index falls outside rows, because nothing here
+            // Throws IndexOutOfBoundsException when position falls outside rows, because nothing here
             // checks the range.
-            val row = rows[index]
+            val row = rows[this@apply.position]
             if (showTitle) {
                 tvOddTableTitleNameView.text = "历史同赔"
                 val builder = StringBuilder()
@@ -92,10 +92,10 @@ class OddHistoryPayTitleVh(
                 }
             }
 
-            // The listener is replaced on every bind, so a click always reports this item's index,
+            // The listener is replaced on every bind, so a click always reports this item's position,
             // rows and flags along with the presenter itself.
             sivHistoryPayCompanyLayout.setIntervalClickListener {
-                listener.onHistoryPayCompanyClick(index, rows, showTitle, showDivider, this@apply)
+                listener.onRowsUpdated(this@apply.position, rows, showTitle, showDivider, this@apply)
             }
         }
     }

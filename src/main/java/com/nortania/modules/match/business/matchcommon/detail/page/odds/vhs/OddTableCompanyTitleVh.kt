@@ -25,9 +25,9 @@ class OddTableCompanyTitleVh(val context: Context, parent: ViewGroup
                     // always match.
                     containerView.findViewById<TextView>(R.id.odd_center_view).text = "平局"
                     containerView.findViewById<TextView>(R.id.odd_immediate_view).text = "平局"
-                    // isHighlighted swaps the sides, putting away-win on the left and home-win on
+                    // highlighted swaps the sides, putting away-win on the left and home-win on
                     // the right.
-                    if(data.isHighlighted){
+                    if(data.highlighted){
                         containerView.findViewById<TextView>(R.id.odd_left_view).text = "客胜"
                         containerView.findViewById<TextView>(R.id.odd_right_view).text = "主胜"
                         containerView.findViewById<TextView>(R.id.odd_immediate_left_view).text = "客胜"
@@ -43,7 +43,7 @@ class OddTableCompanyTitleVh(val context: Context, parent: ViewGroup
                 OddType.ODD_TYPE_ASIA -> {
                     containerView.findViewById<TextView>(R.id.odd_center_view).text = "盘口"
                     containerView.findViewById<TextView>(R.id.odd_immediate_view).text = "盘口"
-                    if(data.isHighlighted){
+                    if(data.highlighted){
                         containerView.findViewById<TextView>(R.id.odd_left_view).text = "客胜"
                         containerView.findViewById<TextView>(R.id.odd_right_view).text = "主胜"
                         containerView.findViewById<TextView>(R.id.odd_immediate_left_view).text = "客胜"

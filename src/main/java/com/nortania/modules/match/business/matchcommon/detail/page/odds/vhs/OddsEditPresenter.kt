@@ -18,7 +18,7 @@ class OddsEditPresenter(
      */
     fun setChecked(checked: Boolean) {
         // Any other holder of this same book object also sees the changed check state.
-        this.itemData.setCheck(checked)
+        this.itemData.isCheck = checked
         refreshSelf()
     }
 }

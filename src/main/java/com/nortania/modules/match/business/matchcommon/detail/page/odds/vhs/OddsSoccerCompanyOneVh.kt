@@ -25,7 +25,7 @@ class OddsSoccerCompanyOneVh(val context: Context, parent: ViewGroup) : BaseVh<O
         if (data == null) return
         val itemData = data.itemData
         itemData?.let {
-            if (data.isSelected) {
+            if (data.selected) {
                 containerView.findViewById<ImageView>(SkR.id.next_icon).visibility = View.GONE
                 // Only the typeface depends on selection in the end, because next_icon's
                 // visibility is set again further down.
