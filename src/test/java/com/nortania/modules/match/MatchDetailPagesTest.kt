@@ -1,5 +1,10 @@
 package com.nortania.modules.match
 
+import android.util.SparseArray
+import com.nortania.modules.businesscommon.ads.CommonAdsResp
+import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailPresenterImpl
+import com.nortania.modules.match.business.soccer.detail.model.MatchSoccerLiveTrendResponse
+import com.nortania.modules.match.business.soccer.detail.page.LiveTrendView
 import com.nortania.core.global.DomainState
 import com.nortania.modules.businessbase.vhs.empty.CommonEmptyPresenter
 import com.nortania.modules.main.service.model.CommonTabResponse
@@ -32,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Football detail (M10), basketball detail (M12) and lineup tab (M16) loaded by their presenters. */
+/** Football detail (M10), basketball detail (M12), live trend (M13) and lineup tab (M16) loaded by their presenters. */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailPagesTest {
 
@@ -111,6 +116,37 @@ class MatchDetailPagesTest {
         assertEquals("River Hawks", live?.mMatchBasketInfo?.homeInfo?.cnAlias)
         assertEquals(2, tabResp?.list?.size)
         assertEquals("2", api.calls("/match/detail/tab").single().params["sport_id"])
+    }
+
+    @Test
+    fun liveTabTrendDropsRepeatedMinutesAndSplitsTeams() {
+        api.serve("new-match/football/live/curve", """{"current_time":2,"list":[{"x":10,"y":3,"team":"1","type_id":"9"},
+            {"x":10,"y":1,"team":"1"},{"x":20,"y":2,"team":"2","type_id":"18"}]}""")
+        var trend: List<MatchSoccerLiveTrendResponse>? = null
+        var groups: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>? = null
+        var half: Int? = null
+        val presenter = SoccerDetailPresenterImpl()
+        presenter.attachView(object : LiveTrendView {
+            override fun onTrendsLoaded(ad: CommonAdsResp?, goalInfo: EasyGoalResponse?, liveTrendList: ArrayList<MatchSoccerLiveTrendResponse>?,
+                                        easyTrendMap: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>?, halfStatus: Int?) {
+                trend = liveTrendList
+                groups = easyTrendMap
+                half = halfStatus
+            }
+            override fun onLiveTrendLoaded(liveTrendList: ArrayList<MatchSoccerLiveTrendResponse>?,
+                                           easyTrendMap: SparseArray<ArrayList<MatchSoccerLiveTrendResponse>>?, halfStatus: Int?) = Unit
+        })
+
+        presenter.loadLineup("3001")
+        api.idleUntil { half != null }
+        presenter.onDestroy()
+
+        // The second point at minute 10 is dropped; a zero point of team "0" separates the two teams.
+        assertEquals(listOf(10f, 15f, 20f), trend?.map { it.x })
+        assertEquals("0", trend!![1].team)
+        assertEquals(listOf("9"), groups!![1].map { it.type_id })
+        assertEquals(listOf("18"), groups!![2].map { it.type_id })
+        assertEquals("3001", api.calls("/new-match/football/live/curve").single().params["match_id"])
     }
 
     private class LineupPage : SoccerDetailPageView {
