@@ -1,5 +1,12 @@
 package com.nortania.modules.match
 
+import android.content.Intent
+import com.nortania.imageloader.ImageLoaderManager
+import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
+import com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivity
+import com.nortania.sk.R
+import org.robolectric.Robolectric
 import android.util.SparseArray
 import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.modules.match.business.soccer.detail.contract.SoccerDetailPresenterImpl
@@ -57,6 +64,18 @@ class MatchDetailPagesTest {
 
     @After
     fun tearDown() = api.stop()
+
+    @Test
+    fun soccerDetailPageOpensOnTheMatch() {
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
+        val activity = Robolectric.buildActivity(MatchSoccerDetailActivity::class.java,
+            Intent().putExtra("match_id", "3001")).setup().get()
+        api.idleUntil { api.calls("/match/detail/tab").isNotEmpty() && api.calls("/match/football/detail").isNotEmpty() }
+
+        assertEquals("3001", api.calls("/match/football/detail").first().params["match_id"])
+        assertEquals("Lakeside FC", activity.findViewById<TextView>(R.id.tvSoccerHostName).text.toString())
+        activity.finish()
+    }
 
     @Test
     fun soccerDetailShowsLiveInfoAndTabs() {
