@@ -34,9 +34,9 @@ class DebugUtilActivity : BusinessBaseActivity() {
             // A 1dp black gap goes between rows.
             addItemDecoration(
                 RvMiddleItemGap(
-                    size = DpiUtil.dp2px(1f),
-                    alignStart = false,
-                    color = ContextCompat.getColor(context, com.nortania.core.R.color.c_black)
+                    gapWidth = DpiUtil.dp2px(1f),
+                    isHorizontal = false,
+                    colorInt = ContextCompat.getColor(context, com.nortania.core.R.color.c_black)
                 )
             )
             adapter = this@DebugUtilActivity.adapter

@@ -128,7 +128,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
             requireView().findViewById<TextView>(R.id.generatePoster).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.topLine).visibility = View.VISIBLE
             viewPager?.setPadding(0, 0, 0, DpiUtil.dp2px(50F))
-        } else if (tabs?.getOrNull(currentTab)?.isIntelligence() == true) {
+        } else if (tabs?.getOrNull(currentTab)?.isIntelligence == true) {
             requireView().findViewById<TextView>(R.id.generatePoster).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.topLine).visibility = View.VISIBLE
             viewPager?.setPadding(0, 0, 0, DpiUtil.dp2px(50F))
@@ -179,7 +179,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         PermissionRequester.requestPermissions(activity,
             activity.getString(R.string.permission_title_save), activity.getString(R.string.permission_content_save),
             arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES), {
-                SharePreviewPop(requireActivity() as BaseActivity, pre, ShareCountType.SHARE_TYPE_COMMUNITY, showSave = true)
+                SharePreviewPop(requireActivity() as BaseActivity, pre, ShareCountType.SHARE_TYPE_COMMUNITY)
                     .showAtLocation(
                         requireActivity().window?.decorView, Gravity.NO_GRAVITY, 0, 0
                     )
@@ -228,8 +228,8 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         }
 
         requireView().findViewById<TextView>(R.id.detailSetWatermark).setIntervalClickListener {
-            // Continues only when handleLoginCheck() returns false.
-            if(!UserLoginManager.instance.handleLoginCheck()){
+            // Continues only when launchLoginIfNeeded() returns false.
+            if(!UserLoginManager.instance.launchLoginIfNeeded()){
                 // A watermark on a detail marked needVip "1" requires baseInfo.vip to be 1.
                 if(detailModel?.needVip == "1") {
                     if (UserLoginManager.instance.baseInfo?.vip != 1) {
@@ -251,8 +251,8 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
 
         requireView().findViewById<TextView>(R.id.generatePoster).setIntervalClickListener {
             val currentTabTag = tabs?.getOrNull(currentTab)
-            if (currentTabTag?.isIntelligence() == true) {
-                if(!UserLoginManager.instance.handleLoginCheck()){
+            if (currentTabTag?.isIntelligence == true) {
+                if(!UserLoginManager.instance.launchLoginIfNeeded()){
                     // On the intelligence tab, a VIP user may share a VIP poster, and anyone may
                     // share a poster with isVip "0". Everything else gets the VIP dialog,
                     // including the case where no poster model has arrived yet.
@@ -278,11 +278,11 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         })
         
         UserLoginManager.instance.bindObserver(this, object : UserLoginListener {
-            override fun onLoginStateChanged(isLoggedIn: Boolean) {
+            override fun onLoginStateChanged(loggedIn: Boolean) {
             }
 
             // Any user-info change reloads the detail as a refresh, which keeps the selected tab.
-            override fun onUserInfoChanged(userInfo: UserBaseInfoModel?) {
+            override fun onBaseInfoChanged(baseInfo: UserBaseInfoModel?) {
                 setupTaskTab(true)
             }
         })
@@ -304,7 +304,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
             requireView().findViewById<TextView>(R.id.generatePoster).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.topLine).visibility = View.VISIBLE
             viewPager?.setPadding(0, 0, 0, DpiUtil.dp2px(50F))
-        } else if(tabs?.getOrNull(currentTab)?.isIntelligence() == true) {
+        } else if(tabs?.getOrNull(currentTab)?.isIntelligence == true) {
             requireView().findViewById<TextView>(R.id.generatePoster).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.topLine).visibility = View.VISIBLE
             viewPager?.setPadding(0, 0, 0, DpiUtil.dp2px(50F))

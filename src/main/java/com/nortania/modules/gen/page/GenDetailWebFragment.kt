@@ -53,7 +53,7 @@ class GenDetailWebFragment : HomePageBaseFragment() {
                 genPageWebView?.reload()
             })
         }
-        genPageWebView?.setLoadListener(object : LoadListenerAdapter() {
+        genPageWebView?.loadListener = object : LoadListenerAdapter() {
             override fun onLoadFailed() {
                 super.onLoadFailed()
                 // The cover stays visible until a later load succeeds.
@@ -70,7 +70,7 @@ class GenDetailWebFragment : HomePageBaseFragment() {
                 commonActCoverFrame.visibility = View.GONE
                 genWebLayout.x()
             }
-        })
+        }
         // Tapping the error cover retries loading through the refresh layout
         commonActCoverFrame.setIntervalClickListener {
             genWebLayout.p()

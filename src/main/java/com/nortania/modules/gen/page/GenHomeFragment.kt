@@ -137,7 +137,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
             requireView().findViewById<AppBarLayout>(R.id.genHomeAppBar).setExpanded(true)
         }
         //刷新数据
-        UserLoginManager.instance.registerLoginListener(this, object : UserLoginListenerAdapter() {
+        UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {
                 super.onLoginStateChanged(isLogin)
                 presenter?.loadModuleData()
@@ -176,7 +176,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
         matchAdapter.setDataList(list)
         // An empty list has no position 0 to move to.
         if(list.isNotEmpty()){
-            moveToPosition(requireView().findViewById<ArenaRecyclerView>(R.id.matchRecycler), 0,true)
+            requireView().findViewById<ArenaRecyclerView>(R.id.matchRecycler).moveToPosition(0,true)
         }
     }
 
@@ -239,7 +239,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
                         it,
                         model.complexTab) { it->
                         adapterItems.forEach { item ->
-                            item.setSelectedTag(it.key)
+                            item.selectedTag = it.key
                         }
                         // All tags are updated first so exactly one shows as selected, then the
                         // list reloads with the new key.

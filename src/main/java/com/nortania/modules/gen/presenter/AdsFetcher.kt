@@ -15,9 +15,9 @@ internal object AdsFetcher : Function<String, ValueHolder<List<CommonAdsResp>>> 
     override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
         val exeRet = HttpClient
             .getInstance()
-            .execute(
+            .execute<List<CommonAdsResp>>(
                 BannerListRequest("30"),
-                BannerListRequest.AdsListParser.type()
+                BannerListRequest.listType()
             )
             ?.let {
                 if (it.b()) {

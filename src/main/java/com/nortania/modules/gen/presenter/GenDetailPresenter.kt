@@ -19,7 +19,7 @@ class GenDetailPresenter : BaseMvpContract.IMvpPresenter {
      */
     override fun onDestroy() {
         view = null
-        DisposableHelper.instance.disposeSafely(disposable)
+        DisposableHelper.disposeSafely(disposable)
     }
 
     fun attachView(detailView: GenDetailView) {

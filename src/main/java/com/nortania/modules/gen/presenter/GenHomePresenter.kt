@@ -169,8 +169,8 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
                                 EmptyViewFactory
                                     .createEmpty(
                                         iconRes = emptyRes,
-                                        bgColor = ColorUtils.getColorInt(R.color.c_F1F1F3),
-                                        showMsg = emptyTxt
+                                        backgroundColor = ColorUtils.getColorInt(R.color.c_F1F1F3),
+                                        text = emptyTxt
                                     )
                             )
                         )

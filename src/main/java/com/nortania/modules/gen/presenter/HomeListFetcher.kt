@@ -15,9 +15,9 @@ internal class HomeListFetcher(
     val issue: String?
 ) : Function<String, ValueHolder<List<GenHomeModel>>> {
     override fun apply(t: String): ValueHolder<List<GenHomeModel>> {
-        val exeRet: MutableList<GenHomeModel>? = HttpClient.getInstance().execute(
+        val exeRet: MutableList<GenHomeModel>? = HttpClient.getInstance().execute<MutableList<GenHomeModel>>(
             HomeMatchListRequest(matchType, isHot, issue),
-            HomeMatchListRequest.type()
+            HomeMatchListRequest.getHomeListType()
         )?.let {
             // The body is kept only when b() returns true.
             if (it.b()) {

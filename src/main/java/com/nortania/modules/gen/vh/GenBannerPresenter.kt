@@ -9,5 +9,5 @@ import com.nortania.modules.businesscommon.ads.CommonAdsResp
  */
 @RenderedViewHolder(GenBannerVh::class)
 class GenBannerPresenter : BasePresenter<Any>(null) {
-  var adsList: MutableList<CommonAdsResp>? = null
+  var adsList: List<CommonAdsResp>? = null
 }

@@ -148,7 +148,7 @@ class GenMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<GenMatchI
         mReportAdapter.setDataList(reportItems)
         containerView.findViewById<View>(R.id.genMatchItemLayout).setIntervalClickListener {
             // The detail page opens only when no login is required first.
-            if (!UserLoginManager.instance.checkNeedLogin()) {
+            if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                 GenDetailActivity.start(context, model.matchInfo?.match_id, model.matchInfo?.sport_id, data.category)
             }
         }

@@ -26,10 +26,9 @@ class GenModularVh(
     containerView.modularList.adapter = mAdapter
     containerView.modularList.addItemDecoration(
       RvGridDecoration(
-        spanVerticalSpace = DpiUtil.dp2px(0f), // item上下间距
-        spanHorizontalSpace = DpiUtil.dp2px(0f), // item左右间距
-        portraitHorizontalEdgeSpace = DpiUtil.dp2px(9f), // 边缘左右间距
-        portraitVerticalEdgeSpace = DpiUtil.dp2px(0f) // 边缘上下间距
+        gapVertical = DpiUtil.dp2px(0f), // item上下间距
+        gapHorizontal = DpiUtil.dp2px(0f), // item左右间距
+        paddingLeft = DpiUtil.dp2px(9f), paddingRight = DpiUtil.dp2px(9f) // 边缘左右间距
       )
     )
     val dataList = mutableListOf<GenModularItemPresenter>()

@@ -29,7 +29,7 @@ class MatchTagItemVh(
       containerView.tagContent.text = tabName
       // Only "1" gets the accented bold style and the start-rounded shape. Every other value
       // resets to the plain gray style, so reused views do not keep the accent.
-      if (isEmpty() == "1") {
+      if (isEmpty == "1") {
         containerView.tagContent.run {
           setTextColor(ColorUtils.getColorInt(R.color.E8454E))
           paint.isFakeBoldText = true

@@ -127,9 +127,9 @@ class PushPlanPresenter(
 
         disposable = io.reactivex.Observable.just("")
                 .map(io.reactivex.functions.Function { netWorkSharpness ->
-                    val response = HttpClient.getInstance().execute(
+                    val response = HttpClient.getInstance().execute<List<PlanMatch>>(
                             MatchListRequest(type),
-                            MatchListRequest.responseType()
+                            MatchListRequest.getMatchListType()
                     )
                     // If response is null or b() returns false, list is null and buildItems
                     // returns no rows.
@@ -163,7 +163,7 @@ class PushPlanPresenter(
                 if (type1Items.isEmpty()) return
                 for (presenter in type1Items) {
                     if (models.isEmpty()) {
-                        presenter.setPredictModel(null)
+                        presenter.predictModel = null
                     } else {
                         // Type 1 checks the first two models. getOrNull gives null when there are
                         // fewer than two.
@@ -173,10 +173,10 @@ class PushPlanPresenter(
                         // If both ids equal the presenter's matchId, models[1] is set last and
                         // wins. A matchId matching neither clears the prediction.
                         if (mId == oneId || mId == twoId) {
-                            if (mId == oneId) presenter.setPredictModel(models[0])
-                            if (mId == twoId) presenter.setPredictModel(models[1])
+                            if (mId == oneId) presenter.predictModel = models[0]
+                            if (mId == twoId) presenter.predictModel = models[1]
                         } else {
-                            presenter.setPredictModel(null)
+                            presenter.predictModel = null
                         }
                     }
                 }
@@ -185,15 +185,15 @@ class PushPlanPresenter(
                 if (type2Items.isEmpty()) return
                 for (presenter in type2Items) {
                     if (models.isEmpty()) {
-                        presenter.setPredictModel(null)
+                        presenter.predictModel = null
                     } else {
                         // Types 2–4 check only models[0]. Every other presenter has its prediction
                         // cleared.
                         val mId = presenter.getItemData()?.matchInfo?.matchId
                         if (mId == models[0].match_id) {
-                            presenter.setPredictModel(models[0])
+                            presenter.predictModel = models[0]
                         } else {
-                            presenter.setPredictModel(null)
+                            presenter.predictModel = null
                         }
                     }
                 }
@@ -202,13 +202,13 @@ class PushPlanPresenter(
                 if (type3Items.isEmpty()) return
                 for (presenter in type3Items) {
                     if (models.isEmpty()) {
-                        presenter.setPredictModel(null)
+                        presenter.predictModel = null
                     } else {
                         val mId = presenter.getItemData()?.matchInfo?.matchId
                         if (mId == models[0].match_id) {
-                            presenter.setPredictModel(models[0])
+                            presenter.predictModel = models[0]
                         } else {
-                            presenter.setPredictModel(null)
+                            presenter.predictModel = null
                         }
                     }
                 }
@@ -217,13 +217,13 @@ class PushPlanPresenter(
                 if (type4Items.isEmpty()) return
                 for (presenter in type4Items) {
                     if (models.isEmpty()) {
-                        presenter.setPredictModel(null)
+                        presenter.predictModel = null
                     } else {
                         val mId = presenter.getItemData()?.matchInfo?.matchId
                         if (mId == models[0].match_id) {
-                            presenter.setPredictModel(models[0])
+                            presenter.predictModel = models[0]
                         } else {
-                            presenter.setPredictModel(null)
+                            presenter.predictModel = null
                         }
                     }
                 }

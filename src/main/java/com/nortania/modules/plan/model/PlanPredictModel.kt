@@ -13,8 +13,8 @@ class PlanPredictModel() : Parcelable {
      * match_id.
      */
     var match_id: String? = null
-    var predict: MutableList<PlanMatchOddItemInfo?>? = null
-    var odds: MutableList<PlanMatchOddItemInfo?>? = null
+    var predict: List<PlanMatchOddItemInfo?>? = null
+    var odds: List<PlanMatchOddItemInfo?>? = null
     /**
      * The order match_id, predict, odds must match the constructor. A null list is written as a
      * marker, and createTypedArrayList returns null for it. So a null list comes back null, not

@@ -62,7 +62,7 @@ class PushPlanFragment : BaseFragment(), PlanMatchView {
 
         presenter = PushPlanPresenter(
             playType,
-            onOddSelect = { all, select, predictOddsDetail ->
+            oddsListener = { all, select, predictOddsDetail ->
                 handleOddSelection(all, select, predictOddsDetail)
             }
         ).apply {
@@ -470,8 +470,8 @@ class PushPlanFragment : BaseFragment(), PlanMatchView {
                                         playType,
                                         this@PushPlanFragment.minRate,
                                         this@PushPlanFragment.maxRate,
-                                        predicts = predictions,
-                                        matches = collectMatchItems()
+                                        predictList = predictions,
+                                        matchList = collectMatchItems()
                                     )
                                 }
                             }
@@ -481,10 +481,10 @@ class PushPlanFragment : BaseFragment(), PlanMatchView {
                                 SubmitPlanActivity.start(
                                     requireContext(),
                                     playType,
-                                    rate1 = this@PushPlanFragment.minRate,
-                                    rate2 = this@PushPlanFragment.maxRate,
-                                    predicts = predictions,
-                                    matches = collectMatchItems()
+                                    min = this@PushPlanFragment.minRate,
+                                    max = this@PushPlanFragment.maxRate,
+                                    predictList = predictions,
+                                    matchList = collectMatchItems()
                                 )
                             }
                         }
@@ -551,10 +551,10 @@ class PushPlanFragment : BaseFragment(), PlanMatchView {
                                 SubmitPlanActivity.start(
                                     requireContext(),
                                     playType,
-                                    rate1 = this@PushPlanFragment.minRate,
-                                    rate2 = this@PushPlanFragment.maxRate,
-                                    predicts = predictions,
-                                    matches = collectMatchItems()
+                                    min = this@PushPlanFragment.minRate,
+                                    max = this@PushPlanFragment.maxRate,
+                                    predictList = predictions,
+                                    matchList = collectMatchItems()
                                 )
                             }
                         }
@@ -563,10 +563,10 @@ class PushPlanFragment : BaseFragment(), PlanMatchView {
                             SubmitPlanActivity.start(
                                 requireContext(),
                                 playType,
-                                rate1 = this@PushPlanFragment.minRate,
-                                rate2 = this@PushPlanFragment.maxRate,
-                                predicts = predictions,
-                                matches = collectMatchItems()
+                                min = this@PushPlanFragment.minRate,
+                                max = this@PushPlanFragment.maxRate,
+                                predictList = predictions,
+                                matchList = collectMatchItems()
                             )
                         }
                     }

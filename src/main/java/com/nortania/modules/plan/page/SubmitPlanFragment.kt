@@ -78,7 +78,7 @@ class SubmitPlanFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.submitPlanTextView).setIntervalClickListener {
             // The field's current text is passed to the input screen.
-            InputPlanTextActivity.launcher.start(requireContext(),requireView().findViewById<TextView>(R.id.submitPlanTextView).text?.toString())
+            InputPlanTextActivity.Launcher.start(requireContext(),requireView().findViewById<TextView>(R.id.submitPlanTextView).text?.toString())
         }
         // Each "plan_input" string updates the text field, planText (which is sent on submit) and
         // the counter. This observer is bound to this fragment's lifecycle.
@@ -108,23 +108,23 @@ class SubmitPlanFragment : BaseFragment() {
                     when(playType){
                         1->{
                             val presenter = PlanGuanPresenter(item)
-                            presenter.setPredictModel(predict)
+                            presenter.predictModel = predict
                             dataList.add(presenter)
 
                         }
                         2->{
                             val presenter = PlanGuanPresenter(item)
-                            presenter.setPredictModel(predict)
+                            presenter.predictModel = predict
                             dataList.add(presenter)
                         }
                         3->{
                             val presenter = PlanGoalPresenter(item)
-                            presenter.setPredictModel(predict)
+                            presenter.predictModel = predict
                             dataList.add(presenter)
                         }
                         4->{
                             val presenter = PlanHalfPresenter(item)
-                            presenter.setPredictModel(predict)
+                            presenter.predictModel = predict
                             dataList.add(presenter)
                         }
                     }
@@ -157,7 +157,7 @@ class SubmitPlanFragment : BaseFragment() {
                     hideSubmitLoading()
                     // A non-empty server message wins. A null or empty message falls back to the
                     // generic network error.
-                    if (businessException?.msg !=null && businessException.msg.isNotEmpty()){
+                    if (businessException?.msg !=null && businessException.msg!!.isNotEmpty()){
                         ArenaToast.toast(businessException.msg)
                     }else{
                         ArenaToast.toast(R.string.error_network_invalid)
@@ -197,7 +197,7 @@ class SubmitPlanFragment : BaseFragment() {
         // 自定义取消按钮监听
         dialog.l("否", View.OnClickListener {
             ArenaToast.toast("发布成功")
-            MyPlanPageActivity.launcher.start(requireContext())
+            MyPlanPageActivity.Launcher.start(requireContext())
         })
         // 自定义确定按钮样式
         dialog.b(SubmitConfirmButtonStyle)

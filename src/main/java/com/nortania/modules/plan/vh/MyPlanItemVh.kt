@@ -36,7 +36,7 @@ class MyPlanItemVh(val context: Context, parent: ViewGroup) : BaseVh<MyPlanItemP
                 if(pushDay == null || pushDay!! <= 0){
                     ArenaToast.toast("此时间段内无发文")
                 } else{
-                    MyPlanDetailActivity.launcher.launch(context,data.pushDay,data.itemData!!.start_time,data.itemData!!.end_time)
+                    MyPlanDetailActivity.Launcher.start(context,data.pushDay,data.itemData!!.start_time,data.itemData!!.end_time)
                 }
             }
         }

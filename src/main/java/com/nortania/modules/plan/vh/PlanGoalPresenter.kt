@@ -15,13 +15,13 @@ import com.nortania.modules.plan.model.PlanPredictModel
 @RenderedViewHolder(PlanGoalItemVh::class)
 class PlanGoalPresenter(
     item: PlanMatchItem,
-    val resultList: MutableList<PlanMatchResultInfo>? = null,
+    val resultList: List<PlanMatchResultInfo>? = null,
     val oddsCallback: ((
         list: MutableList<PlanMatchOddItemInfo>?,
-        defaultItem: PlanMatchOddItemInfo?,
-        detail: PlanMatchOddsDetail?,
+        defaultItem: PlanMatchOddItemInfo,
+        detail: PlanMatchOddsDetail,
         vh: PlanGoalPresenter,
-    ) -> Unit)?,
+    ) -> Unit)? = null,
 ) : BaseSelfRefreshPresenter<PlanMatchItem>(item) {
     /**
      * Setting this redraws the row through refreshSelf(), even when the new value is null.

@@ -15,14 +15,14 @@ import com.nortania.modules.plan.model.PlanPredictModel
 @RenderedViewHolder(PlanGuanItemVh::class)
 class PlanGuanPresenter(
     item: PlanMatchItem,
-    val resultList: MutableList<PlanMatchResultInfo>? = null,
+    val resultList: List<PlanMatchResultInfo>? = null,
     val enabled: Boolean? = false,
     val oddsCallback: ((
         list: MutableList<PlanMatchOddItemInfo>?,
-        defaultItem: PlanMatchOddItemInfo?,
-        detail: PlanMatchOddsDetail?,
+        defaultItem: PlanMatchOddItemInfo,
+        detail: PlanMatchOddsDetail,
         vh: PlanGuanPresenter,
-    ) -> Unit)?,
+    ) -> Unit)? = null,
 ) : BaseSelfRefreshPresenter<PlanMatchItem>(item) {
 
     /**

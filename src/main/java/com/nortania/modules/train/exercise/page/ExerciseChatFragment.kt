@@ -102,7 +102,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
         })
 
         // Each subscription here is paired with unsubscribeCampChat in onDestroyView.
-        MqttManager.getInstanceLazy().subscribeCampChat(groupId)
+        MqttManager.instance.subscribeCampChat(groupId)
         LiveEventBus
             .get(
                 "baike_camp_chat/message/$groupId",
@@ -339,7 +339,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
     }
 
     override fun onDestroyView() {
-        MqttManager.getInstanceLazy().unsubscribeCampChat(groupId)
+        MqttManager.instance.unsubscribeCampChat(groupId)
         // The presenter is torn down before the view is released.
         presenter?.onDestroy()
         super.onDestroyView()

@@ -64,7 +64,7 @@ class ExerciseWebFragment : HomePageBaseFragment() {
                 }
             })
         }
-        find<NestedScrollingWebView>(R.id.homePageWebView)?.setLoadListener(object : LoadListenerAdapter() {
+        find<NestedScrollingWebView>(R.id.homePageWebView)?.loadListener = object : LoadListenerAdapter() {
             override fun onLoadSucceeded() {
                 super.onLoadSucceeded()
                 // The cover frame is hidden after a successful load and shown again after a failed
@@ -81,7 +81,7 @@ class ExerciseWebFragment : HomePageBaseFragment() {
                 super.onPageFinished()
                 find<SmartRefreshLayout>(R.id.homeWebLayout)!!.x()
             }
-        })
+        }
         // A tap on the cover frame, which is visible only after a failed load, acts on the refresh
         // layout.
         find<ConstraintLayout>(R.id.commonActCoverFrame)!!.setIntervalClickListener {

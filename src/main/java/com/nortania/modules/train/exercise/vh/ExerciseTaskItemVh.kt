@@ -198,7 +198,7 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
             containerView.comTime.text =
                 DateUtil.formatDateTime(model.work_time)
             containerView.writeComment.setIntervalClickListener {
-                ChatInputActivity.ChatLauncher.start(
+                ChatInputActivity.ChatInputLauncher.start(
                     it.context,
                     "chat_type_task", model.id, "", 100
                 )
