@@ -70,10 +70,11 @@ class MatchDetailPagesTest {
         ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
         val activity = Robolectric.buildActivity(MatchSoccerDetailActivity::class.java,
             Intent().putExtra("match_id", "3001")).setup().get()
-        api.idleUntil { api.calls("/match/detail/tab").isNotEmpty() && api.calls("/match/football/detail").isNotEmpty() }
+        val host = activity.findViewById<TextView>(R.id.tvSoccerHostName)
+        api.idleUntil { api.calls("/match/detail/tab").isNotEmpty() && host.text.toString() == "Lakeside FC" }
 
         assertEquals("3001", api.calls("/match/football/detail").first().params["match_id"])
-        assertEquals("Lakeside FC", activity.findViewById<TextView>(R.id.tvSoccerHostName).text.toString())
+        assertEquals("Lakeside FC", host.text.toString())
         activity.finish()
     }
 
