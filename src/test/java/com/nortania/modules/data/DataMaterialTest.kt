@@ -15,7 +15,15 @@ import com.nortania.modules.data.business.mvp.TournamentListView
 import com.nortania.modules.data.business.pages.DataMaterialFragment
 import com.nortania.modules.data.business.vhs.TournamentJumpCallback
 import com.nortania.modules.data.business.vhs.TournamentListItemPresenter
+import com.nortania.modules.data.business.NewDataMaterialFragment
+import com.nortania.modules.data.business.pages.DataTournamentListActivity
+import com.nortania.modules.data.business.pages.SearchDataMaterialPage
+import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
 import com.nortania.network.client.HttpClient
+import app.shell.core.base.router.AppNavHandler
+import com.sankuai.waimai.router.Router
+import android.view.View
+import android.widget.EditText
 import com.nortania.sk.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Data library (D3 tournaments of a category, D4 category list) with data from the API stand-in server. */
+/** Data library (D1 library tab, D2 search, D3 tournaments of a category, D4 category list) with data from the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class DataMaterialTest {
 
@@ -138,5 +146,65 @@ class DataMaterialTest {
         assertEquals(2, adapter.getChildrenCount(0))
         assertTrue(listView.isGroupExpanded(0))
         assertFalse(listView.isGroupExpanded(1))
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(list: RecyclerView) = rows(list).map { (it.findViewById<TextView>(R.id.item_tv) ?: it as TextView).text.toString() }
+
+    @Test
+    fun libraryTabListsHotTournamentsAndContinentsAndOpensSearchAndCategories() {
+        serve("new-match/tournament-data/hot-tournament-list", """[
+            {"tournament_name":"英超","jump_url":"https://h5.example/t/1"},{"tournament_name":"西甲","jump_url":"https://h5.example/t/2"}]""")
+        serve("new-match/tournament-data/category-list", """[
+            {"continent":"欧洲","list":[{"category_id":"11","category_name":"英格兰"},{"category_id":"12","category_name":"西班牙"}]},
+            {"continent":"亚洲","list":[{"category_id":"21","category_name":"日本"}]}]""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = NewDataMaterialFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val countries = fragment.requireView().findViewById<RecyclerView>(R.id.matchCountryList)
+        idleUntil { (countries.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(listOf("英超", "西甲"), texts(fragment.requireView().findViewById(R.id.hot_match_recycle)))
+        val continents = fragment.requireView().findViewById<RecyclerView>(R.id.match_parent_recycle)
+        assertEquals(listOf("欧洲", "亚洲"), texts(continents))
+        // With more than one continent the second is picked first.
+        assertEquals(listOf("日本"), texts(countries))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        rows(continents)[0].findViewById<View>(R.id.item_tv).performClick()
+        assertEquals(listOf("英格兰", "西班牙"), texts(countries))
+
+        rows(countries)[1].performClick()
+        val list = shadowOf(activity).nextStartedActivity
+        assertEquals(DataTournamentListActivity::class.java.name, list.component!!.className)
+        assertEquals("12", list.getStringExtra("tournament_category_id"))
+        assertEquals("西班牙", list.getStringExtra("tournament_category_name"))
+        fragment.requireView().findViewById<View>(R.id.search_lin).performClick()
+        assertEquals(SearchDataMaterialPage::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun searchPageListsTheTournamentsFoundAndOpensOne() {
+        serve("search/match/tournament", """[{"title":"英超","jump_url":"https://h5.example/t/1"}]""")
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        app.router.material.SearchMaterialRouter.openSearchMaterial(from)
+        val page = Robolectric.buildActivity(SearchDataMaterialPage::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        Router.init(AppNavHandler(page))
+        page.findViewById<EditText>(R.id.search_edit).setText("英")
+        val results = page.findViewById<RecyclerView>(R.id.search_recycle)
+        idleUntil { results.adapter!!.itemCount > 0 }
+
+        assertEquals("英", server.calls.single { it.path == "/search/match/tournament" }.params["option"])
+        val row = rows(results).single()
+        assertEquals("英超", row.findViewById<TextView>(R.id.item_search_title).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        row.findViewById<View>(R.id.item_search_lin).performClick()
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("https://h5.example/t/1", web.getStringExtra("key_url"))
     }
 }

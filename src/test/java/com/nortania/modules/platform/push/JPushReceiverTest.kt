@@ -1,0 +1,71 @@
+package com.nortania.modules.platform.push
+
+import android.app.Activity
+import app.shell.core.base.router.AppNavHandler
+import cn.jpush.android.api.NotificationMessage
+import com.nortania.core.component.activity.GlobalActivityMonitorDelegate
+import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
+import com.nortania.modules.main.business.maintab.MainTabActivity
+import com.nortania.modules.platform.push.jpush.JPushReceiver
+import com.nortania.network.TestApi
+import com.sankuai.waimai.router.Router
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * N5: an opened JPush notification brings the running app's main page up with the notification's
+ * extras, which open the page of their type. The match and article pages are not in the build yet,
+ * and /user/home and /ball_circle/detail have no page: those types open nothing here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JPushReceiverTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var api: TestApi
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        api = TestApi(folder.root)
+        GlobalActivityMonitorDelegate.getInstance().delegate(app, null)
+        Router.init(AppNavHandler(Robolectric.buildActivity(Activity::class.java).setup().get()))
+    }
+
+    @After
+    fun tearDown() = api.stop()
+
+    /** Opens the notification with [extras] and the main page the way the system then starts it. */
+    private fun open(extras: String): Activity {
+        JPushReceiver().onNotifyMessageOpened(app, NotificationMessage().apply { notificationExtras = extras })
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainTabActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(MainTabActivity::class.java, intent).create().get()
+    }
+
+    @Test
+    fun linkNotificationOpensTheLinkInTheAppsBrowser() {
+        val main = open("""{"type":"link","value":{"url":"https://h5.example/news/9"}}""")
+        val web = shadowOf(main).nextStartedActivity
+        assertEquals(CommonWebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("https://h5.example/news/9", web.getStringExtra("key_url"))
+    }
+
+    @Test
+    fun vendorChannelExtrasAreReadFromTheirNestedJson() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java, android.content.Intent(app, MainTabActivity::class.java)
+            .putExtra("JMessageExtra", """{"n_extras":"{\"type\":\"link\",\"value\":{\"url\":\"https://h5.example/news/10\"}}"}""")).create().get()
+        assertEquals("https://h5.example/news/10", shadowOf(main).nextStartedActivity.getStringExtra("key_url"))
+        assertNull(shadowOf(open("""{"type":"match","value":{"sport_id":"3","match_id":"5"}}""")).nextStartedActivity)
+    }
+}
