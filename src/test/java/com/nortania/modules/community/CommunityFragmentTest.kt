@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** C2-C6: the community feed from the API, weekly vote, the post menu, sharing a post, the publish entry. */
@@ -51,7 +52,7 @@ class CommunityFragmentTest {
         api.serve("comm/post-list/home", "[${post("p1", "21", "老张", "周末联赛战报")},${post("p2", "22", "小李", "新球鞋开箱")}]")
         api.serve("comm/post-list/tab", """[{"tab":"latest","name":"最新"},{"tab":"hot","name":"最热"}]""")
         api.serve("comm/rank/prize-notice", """["老张 获得 周冠军"]""")
-        val page = Robolectric.buildActivity(Page::class.java).setup().get()
+        val page = Robolectric.buildActivity(Page::class.java).setup().also { pages += it }.get()
         api.idleUntil { rows(page).size == 2 }
         return page
     }
@@ -74,8 +75,14 @@ class CommunityFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val pages = ArrayList<ActivityController<Page>>()
+
+    /** The feed reloads on every login change: close it before logging out, so later tests' servers see none of it. */
     @After
-    fun logOut() = UserLoginManager.instance.resetSession()
+    fun closeAndLogOut() {
+        pages.forEach { it.pause().stop().destroy() }
+        UserLoginManager.instance.resetSession()
+    }
 
     @Test
     fun feedListsThePostsWithTabsAndPrizeNotice() {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * N5: an opened JPush notification brings the running app's main page up with the notification's
@@ -42,15 +43,20 @@ class JPushReceiverTest {
         Router.init(AppNavHandler(Robolectric.buildActivity(Activity::class.java).setup().get()))
     }
 
+    private val mains = ArrayList<ActivityController<MainTabActivity>>()
+
     @After
-    fun tearDown() = api.stop()
+    fun tearDown() {
+        mains.forEach { it.destroy() }
+        api.stop()
+    }
 
     /** Opens the notification with [extras] and the main page the way the system then starts it. */
     private fun open(extras: String): Activity {
         JPushReceiver().onNotifyMessageOpened(app, NotificationMessage().apply { notificationExtras = extras })
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MainTabActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(MainTabActivity::class.java, intent).create().get()
+        return Robolectric.buildActivity(MainTabActivity::class.java, intent).create().also { mains += it }.get()
     }
 
     @Test
@@ -64,7 +70,7 @@ class JPushReceiverTest {
     @Test
     fun vendorChannelExtrasAreReadFromTheirNestedJson() {
         val main = Robolectric.buildActivity(MainTabActivity::class.java, android.content.Intent(app, MainTabActivity::class.java)
-            .putExtra("JMessageExtra", """{"n_extras":"{\"type\":\"link\",\"value\":{\"url\":\"https://h5.example/news/10\"}}"}""")).create().get()
+            .putExtra("JMessageExtra", """{"n_extras":"{\"type\":\"link\",\"value\":{\"url\":\"https://h5.example/news/10\"}}"}""")).create().also { mains += it }.get()
         assertEquals("https://h5.example/news/10", shadowOf(main).nextStartedActivity.getStringExtra("key_url"))
         assertNull(shadowOf(open("""{"type":"match","value":{"sport_id":"3","match_id":"5"}}""")).nextStartedActivity)
     }
