@@ -8,4 +8,5 @@ class SingleAdPresenter//EmptyPresenter
 protected constructor() : BaseSelfRefreshPresenter<AdItemData>(null) {
     // Reading label before it is assigned throws UninitializedPropertyAccessException.
     lateinit var label: String
+    var extraInfo: String? = null
 }

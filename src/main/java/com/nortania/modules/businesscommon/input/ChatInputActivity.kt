@@ -59,7 +59,7 @@ class ChatInputActivity : SingleFragmentActivity() {
 
         fun startForResult(fragment: Fragment?, type: String?, relateId: String?, input: String?) {
             // Nothing is launched when checkLogin() returns true.
-            if (UserLoginManager.instance.checkLogin()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return
             }
             // A null or detached fragment silently launches nothing.
@@ -75,7 +75,7 @@ class ChatInputActivity : SingleFragmentActivity() {
         }
 
         fun start(context: Context?, type: String?, relateId: String?, input: String?, maxLength: Int?) {
-            if (UserLoginManager.instance.checkLogin()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return
             }
             val intent = Intent(context, com.nortania.modules.businesscommon.input.ChatInputActivity::class.java)

@@ -251,7 +251,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
 
     private fun loadRandomComment() {
         val request = RandomCommentRequest()
-        request.setCancelSign(this)
+        request.tag = this
         HttpClient.getInstance().send(request, object : BusinessCallback<CommentRandomResp?>() {
             override fun onSuccess(resp: CommentRandomResp?) {
                 // A null content clears the field and puts the cursor at 0.
@@ -279,7 +279,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
         if (isSend) {
             // Sending does not block: the page finishes right away, and toasts from this callback
             // show after it has closed.
-            HttpClient.getInstance().send(ChatMessageSendRequest(type, relateId!!, comment), object : BusinessCallback<Any?>() {
+            HttpClient.getInstance().send(ChatMessageSendRequest(type, relateId!!, comment ?: ""), object : BusinessCallback<Any?>() {
                 override fun onSuccess(o: Any?) {
                     // Only task chats announce success, with relateId as the event payload.
                     if (type == "chat_type_task") {

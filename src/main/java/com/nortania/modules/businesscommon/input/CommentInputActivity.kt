@@ -57,7 +57,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
             model: CommonInputCacheModel?
         ) {
             // When this returns true, nothing is launched and the page is not remembered.
-            if (UserLoginManager.instance.loginIfNeeded()) {
+            if (UserLoginManager.instance.launchLoginIfNeeded()) {
                 return
             }
             val forParamPage = page ?: return
@@ -169,7 +169,7 @@ class CommentInputActivity : BusinessBaseActivity(), EmojiClickListener {
 
     private fun loadRandomComment() {
         HttpClient.getInstance().send(
-            RandomCommentRequest().apply { this.context = this@CommentInputActivity },
+            RandomCommentRequest().apply { tag = this@CommentInputActivity },
             object : BusinessCallback<CommentRandomResp>() {
                 override fun onSuccess(resp: CommentRandomResp?) {
                     // The random text replaces anything already typed, not appended to it.

@@ -109,7 +109,7 @@ class ArticleCommentLikeManager private constructor() {
             return null
         }
         // When login is needed, nothing is sent and null is returned.
-        if (UserLoginManager.instance.checkNeedLogin()) return null
+        if (UserLoginManager.instance.launchLoginIfNeeded()) return null
         // A missing state counts as not liked with zero likes.
         val previousLiked = liked ?: false
         val previousLikeCount = likeCount ?: 0

@@ -57,7 +57,7 @@ class ArticleShareBreathHelper : RecyclerView.OnScrollListener() {
         val adapter = v.adapter as? BaseDataAdapter<*> ?: return
         for (i in 0 until adapter.itemCount) {
             val presenter = adapter.getItem(i) as? AbstractArticlePresenter<*> ?: continue
-            presenter.setPendingRefresh(needsRefresh)
+            presenter.pendingRefresh = needsRefresh
             presenter.notifyShareChanged()
         }
         // The centre check runs 100 ms after the items are notified, not right away.
@@ -115,15 +115,15 @@ class ArticleShareBreathHelper : RecyclerView.OnScrollListener() {
         // The old item is unpaused before the new one is paused, so at most one item stays paused.
         deactivateCurrentItem()
 
-        newItem.setPendingRefresh(needsRefresh)
-        newItem.setPaused(true)
+        newItem.pendingRefresh = needsRefresh
+        newItem.active = true
         newItem.notifyStateChange(103)
         currentItem = newItem
     }
 
     private fun deactivateCurrentItem() {
         currentItem?.let {
-            it.setPaused(false)
+            it.active = false
             it.notifyShareChanged()
         }
         currentItem = null

@@ -161,11 +161,11 @@ class ShareHelper(
             override fun onShow(pop: BottomSharePop) {
                 pop.dismiss()
                 when (shareType) {
-                    "article_detail" -> if (!UserLoginManager.instance.requireLogin()) {
-                        CommonReportActivity.startForChat(act, articleId)
+                    "article_detail" -> if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+                        CommonReportActivity.startForChatProhibitSpeak(act, articleId)
                     }
-                    "dv_article" -> if (!UserLoginManager.instance.requireLogin()) {
-                        CommonReportActivity.startForChat(act, articleId, true)
+                    "dv_article" -> if (!UserLoginManager.instance.launchLoginIfNeeded()) {
+                        CommonReportActivity.startForChatProhibitSpeak(act, articleId, true)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class ShareHelper(
                 previewRequest = ShareHelper2.fetchResponse(pair)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Consumer { holder: ValueHolder<BaseShareResponse> ->
+                        .subscribe(Consumer { holder: ValueHolder<BaseShareResponse?> ->
                             activity?.let { currentAct ->
                                 val sharePop: PopupWindow = SharePreviewPop(currentAct as? BaseActivity, holder.value?.sharePreview)
                                 sharePop.showAtLocation(currentAct.window.decorView, Gravity.NO_GRAVITY, 0, 0)
@@ -195,7 +195,7 @@ class ShareHelper(
                 copyRequest = ShareHelper2.fetchResponse(pair)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(Consumer { holder: ValueHolder<BaseShareResponse> ->
+                        .subscribe(Consumer { holder: ValueHolder<BaseShareResponse?> ->
                             val content = holder.value?.url
                             if (ClipBoardUtil.saveString(act, content)) {
                                 ArenaToast.toast("已复制到剪切板")
@@ -285,21 +285,21 @@ class ShareHelper(
                             if (first != null) {
                                 first.articleId = articleId
                                 val event = ShareEvent(1)
-                                event.extra = result
+                                event.setExtra(result)
                                 val params = HashMap<String, String>()
                                 params["module_name"] = "分享成功回调"
                                 params["item_type"] = "article_id"
                                 params["item_id"] = articleId
                                 params["item_url"] = shareUrl ?: ""
-                                event.params = params
+                                event.setParams(params)
                                 // Any pending event left by an earlier share is replaced.
-                                ShareManager.instance.pendingEvent = event
+                                ShareManager.instance.setPendingEvent(event)
                             }
                         }
                     } else if ("sfc14" == shareType) {
                         // "sfc14" stores an event with no extra data or params.
                         val event = ShareEvent(4)
-                        ShareManager.instance.pendingEvent = event
+                        ShareManager.instance.setPendingEvent(event)
                     }
 
                     // 发起第三方分享

@@ -55,7 +55,7 @@ object ArticleCommentUtil {
     ) : BottomSelectPopwindowItemCallback {
         override fun onItemClick(item: BottomSelectPopwindowItem) {
             popwindow.animDismiss()
-            CommonReportActivity.start(context, model.commentId)
+            CommonReportActivity.startForChatProhibitSpeak(context, model.commentId)
         }
     }
 
@@ -65,13 +65,13 @@ object ArticleCommentUtil {
      */
     fun launchInputAct(fragment: Fragment?, reqCode: Int?, model: CommonInputCacheModel) {
         //检测登录
-        val needLogin = UserLoginManager.instance.needLogin()
+        val needLogin = UserLoginManager.instance.launchLoginIfNeeded()
         // Not logged in: do nothing and leave login handling to UserLoginManager.
         if (needLogin) {
             return
         }
-        MineSettingNickNameActivity.start(fragment?.activity) {
-            CommentInputActivity.start(fragment, reqCode, model)
+        MineSettingNickNameActivity.checkNickNameAndRun(fragment?.activity) {
+            CommentInputActivity.launch(fragment, reqCode, model)
         }
     }
 }

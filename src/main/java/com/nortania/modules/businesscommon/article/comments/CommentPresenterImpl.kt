@@ -143,22 +143,22 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
         // even if posting fails.
         val commentItem = ArticleCommentModel()
         val userBaseService: UserLoginManager = UserLoginManager.instance
-        val curUserInfo: UserBaseInfoModel? = userBaseService.getBaseInfo()
+        val curUserInfo: UserBaseInfoModel? = userBaseService.baseInfo
         val author = ArticleCommentUserModel()
         author.avatar = curUserInfo?.avatar
         author.nickName = curUserInfo?.nickName
-        author.setRole(curUserInfo?.role)
+        author.role = curUserInfo?.role
         author.level = curUserInfo?.level
         val isAuthor =UserLoginManager.instance.isCurrentUser(parentComment?.author?.id)
         // Flag is 1 when the current user wrote the parent comment.
-        commentItem.setAuthor(if (isAuthor) 1 else 0)
-        commentItem.setAuthor(author)
+        commentItem.isAuthor = if (isAuthor) 1 else 0
+        commentItem.author = author
         commentItem.comment = model.tempContent
         // In seconds, not milliseconds.
         commentItem.createTime = DateUtil.currentSeconds()
         commentItem.relationModel = model.secondCommentModel
         val item = ArticleCommentPresenter(commentItem)
-        item.setHighlighted(true)
+        item.isHighlighted = true
         item.moreText = commentItem.genReferCommentSpan()
         view?.insertComment(item)
         val request: BaseRequest = CommentAddRequest(

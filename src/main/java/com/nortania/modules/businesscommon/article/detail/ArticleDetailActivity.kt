@@ -97,7 +97,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
 
         setupBackButton()
         setupWebViewListener()
-        val loginManager = UserLoginManager.getInstance()
+        val loginManager = UserLoginManager.instance
 
         // An invalid URL shows the empty state without calling presenter.loadData, so neither the
         // state nor the comment requests run.
@@ -138,7 +138,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
                 val paramsMap = mutableMapOf<String, String>().apply {
                     put("article_id", articleId!!)
                 }
-                it.startShare(
+                it.toShare(
                     "article_detail",
                     paramsMap,
                     shareUrl,
@@ -156,7 +156,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
     }
 
     private fun setupWebViewListener() {
-        findViewById<ArenaWebView>(R.id.articleDetailWebview).setLoadListener(object : LoadListenerAdapter() {
+        findViewById<ArenaWebView>(R.id.articleDetailWebview).loadListener = object : LoadListenerAdapter() {
             override fun onLoadFailed() {
                 showError()
             }
@@ -182,7 +182,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
                 }
                 EventTracker.instance.trackEventByName("android_error", params)
             }
-        })
+        }
     }
 
     private fun reloadArticleState(state: Boolean) {
@@ -212,10 +212,10 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
             )
     }
 
-    private fun showShareRecListenScreen(response: Holder<BaseShareResponse>) {
+    private fun showShareRecListenScreen(response: Holder<BaseShareResponse?>) {
         // A Holder without a value passes a null preview to the popup.
         val shareRecListenScreenPop = ShareRecListenScreenPop(this, response.value?.sharePreview)
-        shareRecListenScreenPop.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)
+        shareRecListenScreenPop.showAtLocation(window.decorView, Gravity.NO_GRAVITY, 0, 0)
     }
 
     private fun showEmpty(message: String? = null) {

@@ -28,4 +28,13 @@ class ArticleActionPresenter<T : BaseSelfRefreshPresenter<out CommonArticleModel
         throw NullPointerException()
     }
 
+    // Callers' names for the members above.
+    override fun onFollowChanged(uid: String, followState: Int) = update(followState)
+
+    fun reload() = invalidate()
+
+    fun toggleFollow() = update()
+
+    fun onFollowClick(position: Int) = update(extra = position)
+
 }

@@ -146,15 +146,15 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
             } else {
                 // The observer removes itself on the first result so it fires once, and the
                 // deferred action runs only if login succeeded.
-                UserLoginManager.instance.addObserver2(object : UserLoginListenerAdapter() {
-                    override fun onLoginResult(success: Boolean) {
+                UserLoginManager.instance.addObserver(object : UserLoginListenerAdapter() {
+                    override fun onLoginStateChanged(success: Boolean) {
                         UserLoginManager.instance.removeObserver(this)
                         if (success) {
                             action()
                         }
                     }
                 })
-                UserLoginActivity.start()
+                UserLoginActivity.startFromContext()
             }
         }
     }
@@ -176,8 +176,8 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
 
         // Null data gives isTop false, because isShareTopEnabled then defaults to false. Data with
         // the share-top not hidden and enabled gives true.
-        val isTop = (data?.let { !it.isShareTopHidden } ?: true) && (data?.isShareTopEnabled ?: false)
-        val isShow = isTop && (data?.isShareAnimEnabled ?: false)
+        val isTop = (data?.let { !it.refreshQueued } ?: true) && (data?.pendingRefresh ?: false)
+        val isShow = isTop && (data?.active ?: false)
         shareView.setImageResource(if (isTop) R.drawable.share_top else R.drawable.article_share_ic)
         // Reset the scale because a cancelled animation on a reused holder can leave the icon
         // partly scaled.
@@ -230,17 +230,17 @@ abstract class CommonArticleBaseVh<T : AbstractArticlePresenter<out CommonArticl
             // The button is hidden on the logged-in user's own articles.
             val show1 = !UserLoginManager.instance.isCurrentUser(itemData?.author?.id)
             // With no data the holder counts as attached.
-            val show2 = data?.isAttached ?: true
+            val show2 = data?.attached ?: true
             var showBt = false
             // Only follow states 0 and 1 show the button. Any other value, or null, hides it.
             when (itemData?.author?.followState) {
                 0 -> {
                     showBt = true
-                    setFollowState(false)
+                    followState = false
                 }
                 1 -> {
                     showBt = true
-                    setFollowState(true)
+                    followState = true
                 }
             }
             visibility = if (show1 && show2 && showBt) View.VISIBLE else View.GONE

@@ -136,7 +136,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
                 data?.itemListener?.onItemAction(data)
             }
 
-            override fun onStart() {
+            override fun onPlay() {
             }
         })
     }
@@ -172,7 +172,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
     override fun onBindArea(
         data: CommonArticleVideoPresenter?,
         position: Int,
-        content: List<Any?>?
+        content: MutableList<Any>?
     ) {
         // Null or empty payloads return without rebinding here. Each payload is handled in order,
         // and unknown codes are ignored.

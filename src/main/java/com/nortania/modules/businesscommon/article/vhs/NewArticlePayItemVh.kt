@@ -163,7 +163,7 @@ class NewArticlePayItemVh(
                         View.INVISIBLE
                 } else {
                     // The follow button is offered only while the article is pending.
-                    if (data.isPending) {
+                    if (data.pending) {
                         containerView.findViewById<TextView>(R.id.articleItemFocusStatusView).visibility =
                             View.VISIBLE
                         containerView.findViewById<TextView>(R.id.articleItemFocusStatusView)
@@ -234,7 +234,7 @@ class NewArticlePayItemVh(
             }
 
             // Match details show only for pending articles with at least one match.
-            if (item.matchInfo?.isEmpty() == true || !data.isPending) {
+            if (item.matchInfo?.isEmpty() == true || !data.pending) {
                 containerView.findViewById<LinearLayout>(R.id.articleItemMatchLayout).visibility =
                     View.GONE
             } else {
@@ -285,7 +285,7 @@ class NewArticlePayItemVh(
 
             val hitImg = item.hitImg?.url
             // The result image loads only once the article is no longer pending.
-            if (!hitImg.isNullOrEmpty() && !data.isPending) {
+            if (!hitImg.isNullOrEmpty() && !data.pending) {
                 Glide.with(context).load(item.hitImg?.url)
                     .into(containerView.findViewById<ImageView>(R.id.articleHitRateImage))
             }

@@ -12,6 +12,7 @@ import com.nortania.modules.businessbase.view.image.loadAvatar
 import com.nortania.modules.businesscommon.model.BaserUserModel
 import com.nortania.modules.businesscommon.model.CommonImageModel
 import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.sk.R
 import java.util.LinkedList
 import java.util.Queue
 
@@ -57,13 +58,13 @@ class ArticleUserLayout @JvmOverloads constructor(context: Context, attrs: Attri
         val list = objs ?: listOf()
 
         val userLoginManager = UserLoginManager.instance
-        val uid = userLoginManager.getUid()
+        val uid = userLoginManager.uid
 
         // skip the current user in the list when the user's own avatar is shown or not in thumb mode
         val fromUser = (isThumb && appendUser) || !isThumb
 
         if (isThumb && appendUser) {
-            val avatar = userLoginManager.getBaseInfo()?.avatar
+            val avatar = userLoginManager.baseInfo?.avatar
             if (avatar != null) {
                 avatars.add(avatar)
             }
@@ -97,7 +98,7 @@ class ArticleUserLayout @JvmOverloads constructor(context: Context, attrs: Attri
         } else {
             // Clears the previous image and bounds so a reused view does not briefly show another
             // user's avatar.
-            imageView.setImageUrl(null, -1)
+            imageView.setImageURI(null as String?)
             resetLayoutParams(imageView)
         }
         return imageView

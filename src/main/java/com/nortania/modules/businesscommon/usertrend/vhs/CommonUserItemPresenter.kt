@@ -25,7 +25,7 @@ class CommonUserItemPresenter protected constructor() : BaseSelfRefreshPresenter
      * The id is not checked here; the new state is written into the model, then the item refreshes
      * so the button matches.
      */
-    override fun onFollowStateChanged(id: String, followState: Int) {
+    override fun onFollowChanged(id: String, followState: Int) {
         getItemData()?.setFollowState(followState)
         refreshSelf()
     }

@@ -117,8 +117,8 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
             .observeSticky(this, object : Observer<CodeMessageModel> {
                 override fun onChanged(t: CodeMessageModel) {
                     // Only code 0 is treated as a jump request.
-                    if (t.getCode() != 0) return
-                    val targetTab = t.getMessage()
+                    if (t.code != 0) return
+                    val targetTab = t.message
                     val tabs = tabResponse?.list
                     if (tabs == null || tabs.isEmpty()) return
                     // The last matching tab wins; without a match the second tab is shown
@@ -166,7 +166,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                         val web = HomePageWebFragment()
                         // The web fragment gets its URL and model here, before the adapter adds
                         // it.
-                        web.showTab(this, tabModel?.jumpUrl, tabModel)
+                        web.showTab(this, tabModel?.jumpUrl, tabModel!!)
                         web
                     }
                 }
@@ -257,7 +257,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         }
     }
 
-    override fun clearExtras() {
+    fun clearExtras() {
         viewCache?.clear()
     }
 

@@ -42,13 +42,13 @@ class HomePageWebFragment : HomePageBaseFragment() {
             // This block stamps lastRefreshTime before reloading, so the time reflects when the
             // reload started, not when it finished.
             K {
-                lastRefreshTime = Calendar.getInstance().timeInMillis;
+                setLastRefreshTime(Calendar.getInstance().timeInMillis);
                 reloadPage();
             }
         }
         // The load outcome drives the cover frame: shown on failure, hidden on success. x() runs
         // on every finish, whatever the outcome.
-        view?.findViewById<NestedScrollingWebView>(R.id.homePageWebView)?.setLoadListener(object : LoadListenerAdapter() {
+        view?.findViewById<NestedScrollingWebView>(R.id.homePageWebView)?.loadListener = object : LoadListenerAdapter() {
             override fun onLoadFailed() {
                 super.onLoadFailed()
                 view!!.findViewById<ConstraintLayout>(R.id.commonActCoverFrame)!!.isVisible = true
@@ -63,7 +63,7 @@ class HomePageWebFragment : HomePageBaseFragment() {
                 super.onLoadSucceeded()
                 view!!.findViewById<ConstraintLayout>(R.id.commonActCoverFrame)!!.isVisible = false
             }
-        })
+        }
 
         // Tapping the cover frame makes the same p() call as the end of setup, so a retry takes
         // the same path as the first load.

@@ -94,7 +94,7 @@ class ArticleCommentItemVh(val context: Context,
             // The expanded state lives on the presenter (set by ContentExpandListener), so
             // recycling keeps a comment expanded.
             setContent(b?.moreText, b?.isLoadingMore ?: false)
-            setMCallback(ContentExpandListener(b))
+            mCallback = ContentExpandListener(b)
         }
         containerView.findViewById<TextView>(R.id.commentTime).text = FormatUtils.formatRelativeTime(model?.createTime)
 
@@ -227,7 +227,7 @@ class ArticleCommentItemVh(val context: Context,
         val oldLikeCount: Int = IntParser.toIntOrNull(itemData?.likeNum) ?: 0
 
         // 执行点赞操作，获取新的点赞状态和数量
-        val result = ArticleCommentLikeManager.instance.toggleLike(
+        val result = ArticleCommentLikeManager.instance.like(
             itemData?.articleId,
             itemData?.commentId,
             oldLikeStatus,
@@ -239,7 +239,7 @@ class ArticleCommentItemVh(val context: Context,
             val (newLikeStatus, newLikeCount) = result
             // The presenter is updated before the views, so a rebind during the animation shows
             // the new state.
-            data?.updateLikeState(itemData?.articleId, itemData?.commentId, newLikeStatus, newLikeCount)
+            data?.onAction(itemData?.articleId, itemData?.commentId, newLikeStatus, newLikeCount)
             if (!newLikeStatus) {
                 // 如果新的点赞状态为未点赞，则显示点赞图标并隐藏点赞动画
                 actionLike.visibility = View.VISIBLE

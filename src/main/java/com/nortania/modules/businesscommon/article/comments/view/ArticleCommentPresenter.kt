@@ -19,6 +19,7 @@ open class ArticleCommentPresenter(article: ArticleCommentModel?) :
     //子评论
     var innerComments : List<Any>? = null
     var isShowDivider = true
+    var isShowLikedNum = false
     var isLoadingMore = false
 
     var actionListener : CommentActionListener? = null
@@ -48,11 +49,11 @@ open class ArticleCommentPresenter(article: ArticleCommentModel?) :
     override fun bindToSelfRefreshAdapter() {
         super.bindToSelfRefreshAdapter()
         // Registers for like results while bound. The unregister call uses the same id pair.
-        ArticleCommentLikeManager.instance.register(itemData?.articleId, itemData?.commentId, this)
+        ArticleCommentLikeManager.instance.addListener(itemData?.articleId, itemData?.commentId, this)
     }
 
     override fun unbindToSelfRefreshAdapter() {
         super.unbindToSelfRefreshAdapter()
-        ArticleCommentLikeManager.instance.unregister(itemData?.articleId, itemData?.commentId, this)
+        ArticleCommentLikeManager.instance.removeListener(itemData?.articleId, itemData?.commentId, this)
     }
 }

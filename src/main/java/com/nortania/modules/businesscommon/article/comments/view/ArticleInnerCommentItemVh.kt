@@ -21,11 +21,11 @@ class ArticleInnerCommentItemVh(val context : Context,
         )
 
         // Reset on every bind, so a recycled view writes to the item currently bound.
-        containerView.findViewById<ExpandTextView>(R.id.innerComment).setMCallback(object : ExpandTextViewChangeListener {
+        containerView.findViewById<ExpandTextView>(R.id.innerComment).mCallback = object : ExpandTextViewChangeListener {
             override fun onExpand() {
                 data?.isExpanded = true
             }
-        })
+        }
 
         itemView.setOnLongClickListener {
             data?.listener?.onInnerCommentLongClick(data)

@@ -124,7 +124,7 @@ class ArticleDetailPresenter(
      * returns (true, 6); on failure the view is reset to (false, 5).
      */
     override fun toggleCollect(): Pair<Boolean, Int>? {
-        if (UserLoginManager.instance.interceptNotLogin()) return null
+        if (UserLoginManager.instance.launchLoginIfNeeded()) return null
         val oldCollected = collected
         val oldCount = collectCount
         val nextCollected = !oldCollected
@@ -161,7 +161,7 @@ class ArticleDetailPresenter(
      * login was intercepted, and commits the fields only on success.
      */
     override fun toggleLike(): Pair<Boolean, Int>? {
-        if (UserLoginManager.instance.interceptNotLogin()) return null
+        if (UserLoginManager.instance.launchLoginIfNeeded()) return null
         val oldLiked = liked
         val oldCount = likeCount
         val nextLiked = !oldLiked
@@ -240,7 +240,7 @@ class ArticleDetailPresenter(
     }
 
     override fun pauseVideo() {
-        videoVh?.pause()
+        videoVh?.notifyPausedState()
     }
 
     /**
@@ -310,7 +310,7 @@ class ArticleDetailPresenter(
     }
 
     override fun resumeVideo() {
-        videoVh?.resume()
+        videoVh?.notifyPlayingState()
     }
 
     private fun loadDetailAndAds() {
@@ -442,7 +442,7 @@ class ArticleDetailPresenter(
         // This does nothing unless a view is attached and its fragment still has an activity.
         val fragment = view?.getFragment() ?: return
         val activity = fragment.activity ?: return
-        ArticleCommentDetailActivity.start(activity, articleId, comment?.commentId, comment, focusInput)
+        ArticleCommentDetailActivity.launch(activity, articleId, comment?.commentId, comment, focusInput)
     }
 
     private fun updateCommentItem(comment: ArticleCommentModel?) {
@@ -732,7 +732,7 @@ class ArticleDetailPresenter(
             val response = if (resp != null && resp.b()) resp.get() else null
             val converter = CommentListConverter(itemListener, actionListener)
             val list = converter.convert(response)
-            return ValueHolder<List<Any>?>(list)
+            return ValueHolder<List<Any>?>(list?.filterNotNull())
         }
     }
 

@@ -57,7 +57,7 @@ class DisplayImagesAdapter(
                 photoView.setImageBitmap(resource)
                 val shareBitmap = Bitmap.createBitmap(resource)
                 val _imageFile = ShareHelper2.saveBitmapToFile(shareBitmap)
-                fileCache[position.toString()] = _imageFile
+                fileCache[position.toString()] = _imageFile ?: return
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {

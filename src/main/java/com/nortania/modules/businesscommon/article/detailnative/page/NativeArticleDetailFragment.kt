@@ -161,7 +161,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
             }, { flag ->
                 if (flag == 1) {
                     if (activity is BaseActivity && (activity as BaseActivity).isSafeState) {
-                        val dialog = NotificationDialogHelper.instance.showNotificationDialog(activity as BaseActivity)
+                        val dialog = NotificationDialogHelper.showNotificationDialog(activity as BaseActivity)
                         dialog?.show()
                     }
                 }
@@ -187,7 +187,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         groupAdapter?.addChildAdapter(commentsAdapter!!)
 
         val contentList = view!!.findViewById<PostScrollRecyclerView>(R.id.contentList)
-        setDefault(contentList)
+        contentList.setDefault()
         view!!.findViewById<RecyclerView>(R.id.contentList).layoutManager =
             LinearLayoutManager(view!!.findViewById<PostScrollRecyclerView>(R.id.contentList).context)
         view!!.findViewById<RecyclerView>(R.id.contentList).adapter = groupAdapter
@@ -210,7 +210,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
 
             // Registered on the host activity and unregistered in onDestroyView; each callback
             // opens the share popup.
-            EventBusHolder.getInstance().register(this){
+            EventBusHolder.getInstance().register(this@NativeArticleDetailFragment){
                 showSharePopup()
             }
         }
@@ -224,7 +224,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         shareHelper!!.setActivity(activity)
         view!!.findViewById<ImageView>(R.id.articleTopShareBt).setIntervalClickListener {
             updateShareIcon(true)
-            shareHelper?.startShare(
+            shareHelper?.toShare(
                 "article_detail",
                 mutableMapOf("article_id" to articleId!!),
                 articleUrl,
@@ -492,6 +492,10 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         }
     }
 
+    private fun showError() {
+        (activity as? BaseActivity)?.showBaseActError()
+    }
+
     private fun setLoadingVisible(show: Boolean) {
         if (show) {
             showLoading()
@@ -572,8 +576,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                     showLoadingFloatDialog()
                     // true selects the login request in doTokenLogin. A failure or an empty token
                     // falls back to the normal login.
-                    OneKeyLoginManager.lazyInstance.loginFromActivity(requireActivity(), true, object : LoginResultListener{
-                        override fun onLoginResult(success: Boolean, token: String?) {
+                    OneKeyLoginManager.instance.loginFromActivity(requireActivity(), true, object : LoginResultListener{
+                        override fun onResult(success: Boolean, token: String?) {
                             if(success){
                                 if(!token.isNullOrEmpty()){
                                     doTokenLogin(token, true)
@@ -597,8 +601,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                     showLoadingFloatDialog()
                     // false selects the bind request. Failure or an empty token leads to the
                     // bind-mobile screen.
-                    OneKeyLoginManager.lazyInstance.loginFromActivity(activity!!, false, object : LoginResultListener{
-                        override fun onLoginResult(success: Boolean, token: String?) {
+                    OneKeyLoginManager.instance.loginFromActivity(activity!!, false, object : LoginResultListener{
+                        override fun onResult(success: Boolean, token: String?) {
                             if(success){
                                 if(!token.isNullOrEmpty()){
                                     doTokenLogin(token, false)
@@ -606,14 +610,14 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                                     dismissLoadingFloatDialog()
                                     if(this@NativeArticleDetailFragment.activity != null){
                                         ArenaToast.toast("请先绑定手机号")
-                                        MineBindMobileActivity.launcher.launch(this@NativeArticleDetailFragment.activity!!)
+                                        MineBindMobileActivity.start(this@NativeArticleDetailFragment.activity!!)
                                     }
                                 }
                             } else{
                                 dismissLoadingFloatDialog()
                                 if(this@NativeArticleDetailFragment.activity != null){
                                     ArenaToast.toast("请先绑定手机号")
-                                    MineBindMobileActivity.launcher.launch(this@NativeArticleDetailFragment.activity!!)
+                                    MineBindMobileActivity.start(this@NativeArticleDetailFragment.activity!!)
                                 }
                             }
                         }
@@ -622,7 +626,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                 } else {
                     if(activity != null){
                         ArenaToast.toast("请先绑定手机号")
-                        MineBindMobileActivity.launcher.launch(activity!!)
+                        MineBindMobileActivity.start(activity!!)
                     }
                 }
             } else { // 已经登录了
@@ -638,7 +642,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
      * a ValueHolder. A missing token model shows a BusinessRequestException's own message, and
      * anything else shows the generic string resource.
      */
-    private fun doTokenLogin(token: String?, isOneKeyLogin: Boolean){
+    private fun doTokenLogin(token: String, isOneKeyLogin: Boolean){
         (activity as BaseActivity).showFloatLoadingDialog()
         Observable.just(
             if(isOneKeyLogin){
@@ -678,7 +682,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
      */
     private fun loginWithTokenModel(tokenModel: UserTokenModel) {
         loginDisposable = Observable.just(tokenModel).flatMap {
-            UserLoginRepository.fetchUserInfo(it)
+            UserLoginRepository.saveTokenAndLoadInfo(it)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { pair ->
@@ -689,10 +693,10 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                     val first = pair.first
                     if (first == null) {
                         ArenaToast.toast("操作失败")
-                        UserLoginManager.instance.updateToken(null)
+                        UserLoginManager.instance.login(null)
                         return@subscribe
                     }
-                    UserLoginManager.instance.updateToken(first)
+                    UserLoginManager.instance.login(first)
                     startCommentEditor()
                     ArenaToast.toast("操作成功")
                 }, {
@@ -768,7 +772,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
     override fun onDestroy() {
         // The login disposable, tagged requests and the pending handler message are cleared here.
         // The presenter and share helper go earlier, in onDestroyView.
-        DisposableHelper.dispose(loginDisposable)
+        DisposableHelper.disposeSafely(loginDisposable)
         HttpClient.getInstance().cancel(this)
         commentsAdapter?.clearDataList()
         childAdapter?.clearDataList()
@@ -797,7 +801,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
     private fun showSharePopup() {
         if (sharePopup?.isShowing == true) return
         val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to articleId!!))
-        DisposableHelper.dispose(shareDisposable)
+        DisposableHelper.disposeSafely(shareDisposable)
         shareDisposable = ShareHelper2.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 if (!isSafeState) {
@@ -830,7 +834,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
             tmp = CommonInputCacheModel()
         }
         tmp.articleId = articleId
-        ArticleCommentUtil.shared.openCommentInput(this, 100, tmp)
+        ArticleCommentUtil.shared.launchInputAct(this, 100, tmp)
     }
 
     private fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -46,11 +46,11 @@ class ArticleAuthorItemVh(val context: Context, parent: ViewGroup) : BaseVh<Arti
         // page.
         val jumpUserHome = { _: View -> UserHomeRouter.openUserHome(itemView.context, user?.id) }
         //头像
-        containerView.findViewById<WebImageView>(R.id.authorAvatar).setIntervalClickListener(onClick = jumpUserHome)
+        containerView.findViewById<WebImageView>(R.id.authorAvatar).setIntervalClickListener(jumpUserHome)
         //姓名
-        containerView.findViewById<TextView>(R.id.authorName).setIntervalClickListener(onClick = jumpUserHome)
+        containerView.findViewById<TextView>(R.id.authorName).setIntervalClickListener(jumpUserHome)
         //等级
-        containerView.findViewById<LevelView>(R.id.authorLevel).setIntervalClickListener(onClick = jumpUserHome)
+        containerView.findViewById<LevelView>(R.id.authorLevel).setIntervalClickListener(jumpUserHome)
         //头像
         containerView.findViewById<WebImageView>(R.id.authorAvatar).loadAvatar(user?.avatar?.mimgUrl)
         // 昵称

@@ -65,7 +65,7 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
         // shown.
         if (!UserLoginManager.instance.isLoggedIn()) {
             adapter.setDataList(Collections.singletonList(EmptyViewFactory.createNotLogin {
-                UserLoginManager.instance.launchLogin()
+                UserLoginManager.instance.launchLoginIfNeeded()
             }))
             return
         }
@@ -98,7 +98,7 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
         // Any login change reloads the current tab, and renderView then chooses the login
         // placeholder or the data.
         UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
-            override fun onLoginChanged(hasLoggedIn: Boolean) {
+            override fun onLoginStateChanged(hasLoggedIn: Boolean) {
                 presenter?.loadTab(tab)
             }
         })

@@ -94,7 +94,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
 
         normalFragment = HomePosterItemFragment("normal").also { fragments.add(it) }
         // The "time" page is only offered outside the review version
-        if (AppBaseInfoManager.instance.config?.is_review_version == 0) {
+        if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) {
             timeFragment = HomePosterItemFragment("time").also { fragments.add(it) }
         }
 
@@ -132,7 +132,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
             if ("${routerData.posterType}" == "time") {
                 // Index 1 exists only when the "time" page was added, so otherwise the jump is
                 // dropped.
-                if (AppBaseInfoManager.instance.config?.is_review_version == 0) {
+                if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) {
                     tabPosition = 1
                     requireView().findViewById<SegmentTabLayout>(R.id.posterTabSelect).let { vTab ->
                         vTab.currentTab = 1
@@ -160,7 +160,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
         })
     }
 
-    override fun onAdsLoaded(adsList: List<CommonAdsResp>?) {
+    override fun onAdsLoaded(adsList: List<CommonAdsResp?>?) {
         // requireView throws once the view is gone, so a late presenter callback must stop here.
         if (isUnSafeState()) return
         // The refresh spinner ends whether or not any ads came back.
@@ -185,7 +185,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
 
         // The tab selector appears only when the "time" page exists; the pager is shown after the
         // first ad load either way.
-        if (AppBaseInfoManager.instance.config?.is_review_version == 0) {
+        if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) {
             requireView().findViewById<SegmentTabLayout>(R.id.posterTabSelect).visibility = View.VISIBLE
         }
         requireView().findViewById<ViewPager>(R.id.posterTabPager).visibility = View.VISIBLE

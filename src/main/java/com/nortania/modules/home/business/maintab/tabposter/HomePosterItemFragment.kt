@@ -60,7 +60,7 @@ class HomePosterItemFragment(private val posterType: String) :
                 selectTab(item)
             },
             { poster, isAdded, name, type, status, pinned ->
-                PosterVideoActivity.launch(
+                PosterVideoActivity.start(
                     requireContext(), poster, isAdded,
                     name, type, status, posterType, pinned
                 )
@@ -83,7 +83,7 @@ class HomePosterItemFragment(private val posterType: String) :
                 .get<Any>("main_event_jump_poster_refresh_time_page")
                 .observeSticky(this, object : Observer<Any?> {
                     override fun onChanged(it: Any?) {
-                        val config = AppBaseInfoManager.instance.config
+                        val config = AppBaseInfoManager.instance.getConfig()
                         // A null config or any other value skips the load.
                         if (config?.is_review_version == 0) {
                             presenter?.loadTabs(selectedIndex, "")
@@ -130,7 +130,7 @@ class HomePosterItemFragment(private val posterType: String) :
             // and "暂无收藏" when logged in.
             if (selectedIndex == 0) {
                 if (!UserLoginManager.instance.isLoggedIn()) {
-                    val loginEmpty = EmptyViewFactory.createReload {
+                    val loginEmpty = EmptyViewFactory.createNotLogin {
                         UserLoginManager.instance.resetSession()
                     }
                     loginEmpty.iconRes = R.mipmap.home_poster_empty_icon

@@ -98,7 +98,7 @@ class PosterTabFragment : BaseFragment() {
         }
         addTabs(webFragments)
         val fragmentManager = childFragmentManager
-        pageAdapter = NoDestroyFragmentPageAdapter(fragmentManager, webFragments)
+        pageAdapter = NoDestroyFragmentPageAdapter(fragmentManager, webFragments.filterNotNull())
         // The listener is registered before the adapter and current item are set, so later page
         // changes restyle the tabs.
         requireView().findViewById<ViewPager>(R.id.trainMainViewPager)

@@ -72,7 +72,7 @@ class NewPageRecFragment : BaseFragment(), NewPageRecView {
 
         hideAnimator = ObjectAnimator.ofFloat(scrollAdLayout, "translationX", 0f)
         hideAnimator?.duration = 100L
-        showAnimator = ObjectAnimator.ofFloat(scrollAdLayout, "translationX", DpiUtil.dp2px(71f))
+        showAnimator = ObjectAnimator.ofFloat(scrollAdLayout, "translationX", DpiUtil.dp2px(71f).toFloat())
         showAnimator?.duration = 100L
         newRecRecycle.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -221,12 +221,12 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
         // Unlike the other sections, the banner is added whenever the list is non-null, even if no
         // wrapper has data.
         if (adWrappers != null) {
-            val ads: MutableList<CommonAdsResp?> = ArrayList()
+            val ads: MutableList<CommonAdsResp> = ArrayList()
             for (wrapper in adWrappers) {
                 wrapper.data?.let { ads.add(it) }
             }
             val ap: RecBannerPresenter = RecBannerPresenter()
-            ap.setAds(ads)
+            ap.ads = ads
             items.add(ap)
         }
         if (hotMatches != null && hotMatches.isNotEmpty()) {

@@ -56,7 +56,7 @@ class HomeInforArticleVh(val context: Context, parent: ViewGroup) :
 
         if (itemData.is_vip == "1") {
             val titleTextView = containerView.findViewById<TextView>(R.id.homeInfoTitle)
-            setTagStringReturnText(titleTextView, itemData.title, "VIP")
+            setTagStringReturnText(titleTextView, itemData.title ?: "", "VIP")
         } else {
             //文章标题
             val titleTextView = containerView.findViewById<TextView>(R.id.homeInfoTitle)

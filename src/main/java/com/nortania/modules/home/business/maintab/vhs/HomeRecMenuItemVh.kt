@@ -56,7 +56,7 @@ class HomeRecMenuItemVh(val context: Context, parent: ViewGroup)
                 itemData.jump_url ?: return@setIntervalClickListener
                 // When isLogin is "1" and requireLogin() returns true, both routing and tracking
                 // are skipped for this click.
-                if (itemData.isLogin == "1" && UserLoginManager.instance.requireLogin()) {
+                if (itemData.isLogin == "1" && UserLoginManager.instance.launchLoginIfNeeded()) {
                     return@setIntervalClickListener
                 }
                 SpecialUrlRouter.route(context, itemData.jump_url)

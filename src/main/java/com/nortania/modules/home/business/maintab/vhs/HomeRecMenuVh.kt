@@ -29,7 +29,7 @@ class HomeRecMenuVh(val context: Context, parent: ViewGroup)
         }
         // The layout manager and adapter are reassigned on every bind.
         containerView.findViewById<ArenaRecyclerView>(R.id.simple_list).apply {
-            setDefault(this)
+            setDefault()
             // Four columns fit the four-item cap, so the menu is at most one row.
             layoutManager = GridLayoutManager(this@HomeRecMenuVh.context, 4)
             adapter = mAdapter

@@ -10,7 +10,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 class HomeWallTabPresenter(
    val tabModel: HomeWallTabModel,
    filter:String?,
-   val callback: (String, List<HomeWallUserModel>) -> Unit,
+   val callback: (String?, List<HomeWallUserModel>?) -> Unit,
 ): BaseSelfRefreshPresenter<Any>(null) {
    var filter: String? = filter
       set(value) {

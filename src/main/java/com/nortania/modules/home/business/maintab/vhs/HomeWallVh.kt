@@ -53,7 +53,7 @@ class HomeWallVh(val context: Context, parent: ViewGroup) : BaseVh<HomeWallPrese
                 // tabList is read when a tab is clicked, not when the lambda is built, so by then
                 // it holds every tab.
                 tabList.forEach { presenter ->
-                    presenter.setFilter(s)
+                    presenter.filter = s
                 }
             })
         }

@@ -100,7 +100,7 @@ class PageRecSpecialVh(
                         )
                 )
                 // The click acts only when checkLogin() returns false.
-                if(!UserLoginManager.instance().checkLogin()){
+                if(!UserLoginManager.instance.launchLoginIfNeeded()){
                     if(model.isSubscribe=="1"){
                         SpecialUrlRouter.route(context, model.jumpUrl)
                         //埋点
@@ -131,7 +131,7 @@ class PageRecSpecialVh(
                                 "special_id" to (model.id?:"")
                         )
                 )
-                if(!UserLoginManager.instance().checkLogin()){
+                if(!UserLoginManager.instance.launchLoginIfNeeded()){
                     if(model.isSubscribe=="1"){
                         SpecialUrlRouter.route(context, model.jumpUrl)
                         //埋点

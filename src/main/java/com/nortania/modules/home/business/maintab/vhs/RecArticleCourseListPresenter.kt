@@ -9,4 +9,4 @@ import com.nortania.modules.home.business.maintab.model.HomeRecArticleCourseMode
  */
 @RenderedViewHolder(value = PageRecArticleCourseListVh::class)
 class RecArticleCourseListPresenter(val items: List<HomeRecArticleCourseModel>?) :
-   BaseSelfRefreshPresenter<List<HomeRecArticleCourseModel>>(data = items)
+   BaseSelfRefreshPresenter<List<HomeRecArticleCourseModel>>(items)

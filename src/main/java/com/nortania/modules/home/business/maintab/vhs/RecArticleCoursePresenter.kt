@@ -9,4 +9,4 @@ import com.nortania.modules.home.business.maintab.model.HomeRecArticleCourseMode
  */
 @RenderedViewHolder(value = PageRecArticleCourseVh::class)
 class RecArticleCoursePresenter(val item: HomeRecArticleCourseModel?) :
-   BaseSelfRefreshPresenter<HomeRecArticleCourseModel>(data = item)
+   BaseSelfRefreshPresenter<HomeRecArticleCourseModel>(item)

@@ -8,4 +8,4 @@ import com.nortania.modules.home.business.maintab.model.HomeRecNoticeModel
  * Unlike the other list presenters, this list is non-null, and it also serves as the data.
  */
 @RenderedViewHolder(value = PageRecNoticeVh::class)
-class RecNoticeListPresenter(val notices: List<HomeRecNoticeModel>) : BaseSelfRefreshPresenter<List<HomeRecNoticeModel>>(data = notices)
+class RecNoticeListPresenter(val notices: List<HomeRecNoticeModel>) : BaseSelfRefreshPresenter<List<HomeRecNoticeModel>>(notices)

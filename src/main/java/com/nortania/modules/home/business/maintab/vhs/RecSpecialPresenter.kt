@@ -7,15 +7,15 @@ import com.nortania.modules.home.business.maintab.model.HomeRecSpecialModel
 @RenderedViewHolder(value = PageRecSpecialVh::class)
 class RecSpecialPresenter(
    val special: HomeRecSpecialModel?,
-   val onSubscribe: (String) -> Unit
-) : BaseSelfRefreshPresenter<HomeRecSpecialModel>(data = special) {
+   val onSubscribe: (String?) -> Unit
+) : BaseSelfRefreshPresenter<HomeRecSpecialModel>(special) {
 
    /**
     * Marks the model as subscribed and re-renders. A null special still refreshes, and onSubscribe
     * is not called here.
     */
    fun subscribe() {
-      special?.subscribe = "1"
+      special?.isSubscribe = "1"
       refreshSelf()
    }
 

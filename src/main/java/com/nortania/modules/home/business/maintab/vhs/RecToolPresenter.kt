@@ -8,4 +8,4 @@ import com.nortania.modules.home.business.maintab.model.HomeRecToolsModel
  * A single tool entry rendered by PageRecToolsItemVh, and the tool model may be null.
  */
 @RenderedViewHolder(value = PageRecToolsItemVh::class)
-class RecToolPresenter(val tool: HomeRecToolsModel?) : BaseSelfRefreshPresenter<HomeRecToolsModel>(data = tool)
+class RecToolPresenter(val tool: HomeRecToolsModel?) : BaseSelfRefreshPresenter<HomeRecToolsModel>(tool)

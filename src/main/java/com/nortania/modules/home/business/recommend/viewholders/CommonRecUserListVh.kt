@@ -52,7 +52,7 @@ class CommonRecUserListVh(val context: Context, parent: ViewGroup) :
             .text = recUserListModel?.title
         // Only when hasMore is true does the arrow show. Its click posts an empty string on the
         // discovery tab-jump channel.
-        if (data?.hasMore == true) {
+        if (data?.isHasMore == true) {
             containerView.findViewById<LinearLayout>(R.id.recStarArrowFrame).visibility = View.VISIBLE
             containerView.findViewById<LinearLayout>(R.id.recStarArrowFrame).setIntervalClickListener {
                 //通知发现页跳转tab

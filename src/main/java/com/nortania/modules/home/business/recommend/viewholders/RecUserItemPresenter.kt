@@ -10,7 +10,7 @@ import com.nortania.modules.mine.service.UserFollowManager
 class RecUserItemPresenter protected constructor() :
     BaseSelfRefreshPresenter<ArticleAuthorModel>(null), FollowChangeListener {
     var callback: RecUserItemClickListener? = null
-    lateinit var listenerHolder: RecUserRefresher<RecUserItemPresenter?>
+    lateinit var listenerHolder: RecUserRefresher<RecUserItemPresenter>
 
     override fun bindToSelfRefreshAdapter() {
         super.bindToSelfRefreshAdapter()
@@ -24,7 +24,7 @@ class RecUserItemPresenter protected constructor() :
         UserFollowManager.instance.removeListener(itemData?.id, this)
     }
 
-    override fun onFollowStateChanged(userId: String, newState: Int) {
+    override fun onFollowChanged(userId: String, newState: Int) {
         // Changes for other users are ignored; a matching one updates the model and redraws this
         // item.
         if (itemData?.id == userId) {

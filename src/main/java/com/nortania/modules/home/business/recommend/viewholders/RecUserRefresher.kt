@@ -11,4 +11,6 @@ class RecUserRefresher<T : BaseSelfRefreshPresenter<out CommonUserModel?>> : Fol
     fun refresh(page: Int? = null, size: Int? = null, callback: (() -> Unit)? = null) {
         throw NullPointerException()
     }
+
+    override fun onFollowChanged(uid: String, followState: Int) = refresh()
 }

@@ -320,7 +320,7 @@ class VideoPlayViewNormalImpl(private val root: VideoPlayView) : VideoView, Layo
      */
     private fun refreshPlayState() {
         // With no controller, state 3 is used, which shows the error frame.
-        val state = controller?.state ?: 3
+        val state = controller?.getState() ?: 3
         setState(state)
     }
 

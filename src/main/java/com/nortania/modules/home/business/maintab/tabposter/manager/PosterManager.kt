@@ -31,7 +31,7 @@ class PosterManager private constructor() {
             return
         }
         if (!UserLoginManager.instance.isLoggedIn()) {
-            UserLoginActivity.launcher.startFromContext()
+            UserLoginActivity.startFromContext()
             return
         }
 

@@ -5,11 +5,11 @@ import com.nortania.modules.main.service.manager.AppBaseInfoManager
 
 class PosterVipDialog(private val context: Context) {
     fun show() {
-        val content = AppBaseInfoManager.instance.vipDialog?.title
+        val content = AppBaseInfoManager.instance.vip?.title
         // Entry 0 feeds the left button and entry 1 the right. A null vipDialog or a short list
         // leaves that button's text and URL null.
-        val leftBuyBtn = AppBaseInfoManager.instance.vipDialog?.list?.getOrNull(0)
-        val rightVipBtn = AppBaseInfoManager.instance.vipDialog?.list?.getOrNull(1)
+        val leftBuyBtn = AppBaseInfoManager.instance.vip?.list?.getOrNull(0)
+        val rightVipBtn = AppBaseInfoManager.instance.vip?.list?.getOrNull(1)
 
         val dialog =
             VipPosterDialog(

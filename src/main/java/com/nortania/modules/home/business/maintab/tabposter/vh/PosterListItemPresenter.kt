@@ -10,5 +10,5 @@ import com.nortania.modules.home.business.maintab.model.HomePosterModel
  */
 @RenderedViewHolder(PosterListItemVh::class)
 class PosterListItemPresenter(
-    model: HomePosterModel,val listener:(id:String,video_template_url:String,coverPic: String,documents:String,video_url:String,ary:String?) -> Unit
+    model: HomePosterModel,val listener:(id:String?,video_template_url:String?,coverPic: String?,documents:String?,video_url:String?,ary:String?) -> Unit
 ) : BaseSelfRefreshPresenter<HomePosterModel>(model)

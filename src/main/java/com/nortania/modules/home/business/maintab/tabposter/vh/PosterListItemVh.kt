@@ -55,13 +55,13 @@ class PosterListItemVh(val context: Context, parent: ViewGroup) :
                         ArenaToast.toast("海报已下线")
                         return@setIntervalClickListener
                     }
-                    if (UserLoginManager.instance.checkLogin()) {
+                    if (UserLoginManager.instance.launchLoginIfNeeded()) {
 
                     } else {
                         if (isVip=="1"){
                             // The VIP dialog also shows when base info is null, because null never
                             // equals 1.
-                            if (UserLoginManager.instance.getBaseInfo()?.vip!=1){
+                            if (UserLoginManager.instance.baseInfo?.vip!=1){
                                 //会员
                                 PosterVipDialog(context).show()
                                 return@setIntervalClickListener
@@ -86,10 +86,10 @@ class PosterListItemVh(val context: Context, parent: ViewGroup) :
                 // The 1000 ms interval keeps rapid taps from toggling the collect state more than
                 // once.
                 containerView.findViewById<ImageView>(R.id.posterSaveImg).setIntervalClickListener(1000) {
-                    if (UserLoginManager.instance.checkLogin()) {
+                    if (UserLoginManager.instance.launchLoginIfNeeded()) {
 
                     } else {
-                        PosterManager.instance.toggleCollect(id)
+                        PosterManager.instance.collectPoster(id)
                         // Flips the local flag after toggleCollect, then refreshSelf rebinds this
                         // item so the collect icon matches.
                         isCollect=if (isCollect==1) 0 else 1

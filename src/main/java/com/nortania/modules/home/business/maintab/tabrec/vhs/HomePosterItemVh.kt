@@ -30,7 +30,7 @@ class HomePosterItemVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterP
                     ArenaToast.toast("\u6d77\u62a5\u5df2\u4e0b\u7ebf")
                     return@setIntervalClickListener
                 }
-                val controlVip = UserLoginManager.instance.isVip()
+                val controlVip = UserLoginManager.instance.launchLoginIfNeeded()
                 // The navigation below runs only when isVip() is false. Otherwise the click goes
                 // straight to tracking.
                 if (!controlVip) {
