@@ -33,7 +33,7 @@ class DisplayImagesAdapter(
      * Holds the saved share files keyed by page position as text, so page 2 is under "2".
      * Reloading a page replaces its entry.
      */
-    val fileCache = hashMapOf<String, File>()
+    val fileCache = hashMapOf<String, File?>()
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
@@ -57,7 +57,7 @@ class DisplayImagesAdapter(
                 photoView.setImageBitmap(resource)
                 val shareBitmap = Bitmap.createBitmap(resource)
                 val _imageFile = ShareHelper2.saveBitmapToFile(shareBitmap)
-                fileCache[position.toString()] = _imageFile ?: return
+                fileCache[position.toString()] = _imageFile
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
