@@ -34,8 +34,10 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
     }
 
     // The streak and hit-rate tags each get their own copy of the author tag background.
+    @JvmName("copySeriesTag")
     private fun getSeriesTag() = mAuthorTagBg.constantState!!.newDrawable()
 
+    @JvmName("copyLatestTag")
     private fun getLatestTag() = mAuthorTagBg.constantState!!.newDrawable()
 
     private fun bindAuthor(

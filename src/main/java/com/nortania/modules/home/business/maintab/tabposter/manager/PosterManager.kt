@@ -19,6 +19,7 @@ class PosterManager private constructor() {
         }
 
         @JvmStatic
+        @JvmName("lazyInstance")
         fun getInstance() = instance
     }
 
