@@ -34,8 +34,10 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
     }
 
     // The streak and hit-rate tags each get their own copy of the author tag background.
+    @JvmName("copySeriesTag")
     private fun getSeriesTag() = mAuthorTagBg.constantState!!.newDrawable()
 
+    @JvmName("copyLatestTag")
     private fun getLatestTag() = mAuthorTagBg.constantState!!.newDrawable()
 
     private fun bindAuthor(
@@ -136,7 +138,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
                 data?.itemListener?.onItemAction(data)
             }
 
-            override fun onStart() {
+            override fun onPlay() {
             }
         })
     }
@@ -172,7 +174,7 @@ class CommonArticleVideoVh(context: Context, parent: ViewGroup) :
     override fun onBindArea(
         data: CommonArticleVideoPresenter?,
         position: Int,
-        content: List<Any?>?
+        content: MutableList<Any>?
     ) {
         // Null or empty payloads return without rebinding here. Each payload is handled in order,
         // and unknown codes are ignored.

@@ -19,6 +19,7 @@ class PosterManager private constructor() {
         }
 
         @JvmStatic
+        @JvmName("lazyInstance")
         fun getInstance() = instance
     }
 
@@ -31,7 +32,7 @@ class PosterManager private constructor() {
             return
         }
         if (!UserLoginManager.instance.isLoggedIn()) {
-            UserLoginActivity.launcher.startFromContext()
+            UserLoginActivity.startFromContext()
             return
         }
 
