@@ -23,6 +23,7 @@ class HomeTabsTest {
     @After
     fun close() {
         host?.close()
+        AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
     @Test
