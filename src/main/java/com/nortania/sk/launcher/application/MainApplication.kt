@@ -15,7 +15,7 @@ import com.nortania.modules.main.service.manager.AppBaseInfoManager
  *
  * 职责: 在 Application.onCreate 中完成基础工具初始化，并在主进程中启动 SDK 与前后台监听。
  */
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
