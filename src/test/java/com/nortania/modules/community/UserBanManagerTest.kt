@@ -1,21 +1,15 @@
 package com.nortania.modules.community
 
 import android.os.Looper
-import apiserver.ApiServer
-import com.nortania.core.global.DomainState
 import com.nortania.modules.community.manager.UserBanListener
 import com.nortania.modules.community.manager.UserBanManager
-import com.nortania.network.client.HttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.nortania.network.TestApi
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -24,19 +18,7 @@ import java.io.File
 class UserBanManagerTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = ApiServer(folder.root, log = null).start()
-        DomainState.API_DOMAIN = server.url
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    val api = TestApi()
 
     private fun idleFor(ms: Long, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
@@ -54,7 +36,7 @@ class UserBanManagerTest {
 
     @Test
     fun blockedAuthorsListenersAreTold() {
-        File(folder.root, "user/shield/add.json").apply { parentFile!!.mkdirs() }.writeText("{}")
+        File(api.root, "user/shield/add.json").apply { parentFile!!.mkdirs() }.writeText("{}")
         val author = mutableListOf<String>()
         val other = mutableListOf<String>()
         UserBanManager.instance.addListener("u1", recorder(author))
@@ -63,7 +45,7 @@ class UserBanManagerTest {
         UserBanManager.instance.blockUser("u1")
         idleFor(5000) { author.isNotEmpty() }
 
-        val call = server.calls.single()
+        val call = api.server.calls.single()
         assertEquals("POST", call.method)
         assertEquals("/user/shield/add", call.path)
         assertEquals("u1", call.params["relation_uid"])
@@ -73,13 +55,13 @@ class UserBanManagerTest {
 
     @Test
     fun failedBlockTellsNobody() {
-        File(folder.root, "user/shield/add.json").apply { parentFile!!.mkdirs() }
+        File(api.root, "user/shield/add.json").apply { parentFile!!.mkdirs() }
             .writeText("""{"code":4001,"msg":"不能屏蔽"}""")
         val author = mutableListOf<String>()
         UserBanManager.instance.addListener("u3", recorder(author))
 
         UserBanManager.instance.blockUser("u3")
-        idleFor(5000) { server.calls.isNotEmpty() }
+        idleFor(5000) { api.server.calls.isNotEmpty() }
         idleFor(300) { false }
 
         assertTrue(author.isEmpty())

@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
-import com.nortania.core.global.DomainState
 import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.modules.data.business.mvp.TournamentListPresenter
 import com.nortania.modules.data.business.mvp.TournamentListView
@@ -19,56 +17,28 @@ import com.nortania.modules.data.business.NewDataMaterialFragment
 import com.nortania.modules.data.business.pages.DataTournamentListActivity
 import com.nortania.modules.data.business.pages.SearchDataMaterialPage
 import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
-import com.nortania.network.client.HttpClient
 import app.shell.core.base.router.AppNavHandler
 import com.sankuai.waimai.router.Router
 import android.view.View
 import android.widget.EditText
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.nortania.network.TestApi
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Data library (D1 library tab, D2 search, D3 tournaments of a category, D4 category list) with data from the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class DataMaterialTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = ApiServer(folder.root, log = null).start()
-        DomainState.API_DOMAIN = server.url
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun serve(path: String, text: String) =
-        File(folder.root, "$path.json").apply { parentFile!!.mkdirs() }.writeText(text)
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    val api = TestApi()
 
     private class Shown : TournamentListView {
         var list: List<Any>? = null
@@ -79,7 +49,7 @@ class DataMaterialTest {
 
     @Test
     fun categoryListShowsTheTournamentsAndOpensTheTappedOne() {
-        serve("new-match/tournament-data/category-tournament-list", """[
+        api.serve("new-match/tournament-data/category-tournament-list", """[
             {"tournament_id":"1","tournament_name":"英超","jump_url":"https://h5.example/t/1"},
             {"tournament_id":"2","tournament_name":"英冠","jump_url":"https://h5.example/t/2"}]""")
         val opened = mutableListOf<String>()
@@ -91,9 +61,9 @@ class DataMaterialTest {
         })
         presenter.setView(shown)
         presenter.loadTournaments("11")
-        idleUntil { shown.list != null }
+        api.idleUntil { shown.list != null }
 
-        val call = server.calls.single()
+        val call = api.server.calls.single()
         assertEquals("/new-match/tournament-data/category-tournament-list", call.path)
         assertEquals("11", call.params["category_id"])
         val rows = shown.list!!.map { it as TournamentListItemPresenter }
@@ -114,14 +84,14 @@ class DataMaterialTest {
 
     @Test
     fun emptyCategoryShowsOnePlaceholderRow() {
-        serve("new-match/tournament-data/category-tournament-list", "[]")
+        api.serve("new-match/tournament-data/category-tournament-list", "[]")
         val shown = Shown()
         val presenter = TournamentListPresenter(object : TournamentJumpCallback {
             override fun jumpTo(url: String) {}
         })
         presenter.setView(shown)
         presenter.loadTournaments("12")
-        idleUntil { shown.list != null }
+        api.idleUntil { shown.list != null }
 
         assertEquals(1, shown.list!!.size)
         assertFalse(shown.list!![0] is TournamentListItemPresenter)
@@ -129,7 +99,7 @@ class DataMaterialTest {
 
     @Test
     fun categoryPageListsContinentsWithTheFirstOpen() {
-        serve("new-match/tournament-data/category-list", """[
+        api.serve("new-match/tournament-data/category-list", """[
             {"continent":"欧洲","list":[{"category_id":"11","category_name":"英格兰","abbr":"England"},
                                         {"category_id":"12","category_name":"西班牙","abbr":"Spain"}]},
             {"continent":"亚洲","list":[{"category_id":"21","category_name":"日本","abbr":"Japan"}]}]""")
@@ -137,10 +107,10 @@ class DataMaterialTest {
         val fragment = DataMaterialFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val listView = fragment.requireView().findViewById<ExpandableListView>(R.id.dataMaterialListView)
-        idleUntil { (listView.expandableListAdapter?.groupCount ?: 0) > 0 }
+        api.idleUntil { (listView.expandableListAdapter?.groupCount ?: 0) > 0 }
 
-        assertEquals("/new-match/tournament-data/category-list", server.calls.single().path)
-        assertEquals("1", server.calls.single().params["sport_id"])
+        assertEquals("/new-match/tournament-data/category-list", api.server.calls.single().path)
+        assertEquals("1", api.server.calls.single().params["sport_id"])
         val adapter = listView.expandableListAdapter
         assertEquals(2, adapter.groupCount)
         assertEquals(2, adapter.getChildrenCount(0))
@@ -158,16 +128,16 @@ class DataMaterialTest {
 
     @Test
     fun libraryTabListsHotTournamentsAndContinentsAndOpensSearchAndCategories() {
-        serve("new-match/tournament-data/hot-tournament-list", """[
+        api.serve("new-match/tournament-data/hot-tournament-list", """[
             {"tournament_name":"英超","jump_url":"https://h5.example/t/1"},{"tournament_name":"西甲","jump_url":"https://h5.example/t/2"}]""")
-        serve("new-match/tournament-data/category-list", """[
+        api.serve("new-match/tournament-data/category-list", """[
             {"continent":"欧洲","list":[{"category_id":"11","category_name":"英格兰"},{"category_id":"12","category_name":"西班牙"}]},
             {"continent":"亚洲","list":[{"category_id":"21","category_name":"日本"}]}]""")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = NewDataMaterialFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val countries = fragment.requireView().findViewById<RecyclerView>(R.id.matchCountryList)
-        idleUntil { (countries.adapter?.itemCount ?: 0) > 0 }
+        api.idleUntil { (countries.adapter?.itemCount ?: 0) > 0 }
 
         assertEquals(listOf("英超", "西甲"), texts(fragment.requireView().findViewById(R.id.hot_match_recycle)))
         val continents = fragment.requireView().findViewById<RecyclerView>(R.id.match_parent_recycle)
@@ -189,16 +159,16 @@ class DataMaterialTest {
 
     @Test
     fun searchPageListsTheTournamentsFoundAndOpensOne() {
-        serve("search/match/tournament", """[{"title":"英超","jump_url":"https://h5.example/t/1"}]""")
+        api.serve("search/match/tournament", """[{"title":"英超","jump_url":"https://h5.example/t/1"}]""")
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         app.router.material.SearchMaterialRouter.openSearchMaterial(from)
         val page = Robolectric.buildActivity(SearchDataMaterialPage::class.java, shadowOf(from).nextStartedActivity).setup().get()
         Router.init(AppNavHandler(page))
         page.findViewById<EditText>(R.id.search_edit).setText("英")
         val results = page.findViewById<RecyclerView>(R.id.search_recycle)
-        idleUntil { results.adapter!!.itemCount > 0 }
+        api.idleUntil { results.adapter!!.itemCount > 0 }
 
-        assertEquals("英", server.calls.single { it.path == "/search/match/tournament" }.params["option"])
+        assertEquals("英", api.server.calls.single { it.path == "/search/match/tournament" }.params["option"])
         val row = rows(results).single()
         assertEquals("英超", row.findViewById<TextView>(R.id.item_search_title).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))

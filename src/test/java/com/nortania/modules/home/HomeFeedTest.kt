@@ -11,22 +11,17 @@ import com.nortania.modules.home.business.maintab.vhs.RecBannerPresenter
 import com.nortania.modules.home.business.maintab.vhs.RecSpecialPresenter
 import com.nortania.modules.main.service.model.CommonTabResponse
 import com.nortania.network.TestApi
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** A2/A3 recommend feed and special subscription, A5 follow feed, against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var api: TestApi
+    val api = TestApi()
 
     private val pages = mutableListOf<List<Any>?>()
     private var firstAd: CommonAdsResp? = null
@@ -36,14 +31,6 @@ class HomeFeedTest {
         override fun appendPage(items: List<Any>?) { pages += items }
         override fun onAppointSuccess() { appointed = true }
     }
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
 
     @Test
     fun firstPageBuildsSectionsAndSubscribingMarksTheSpecial() {

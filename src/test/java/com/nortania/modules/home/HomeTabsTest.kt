@@ -23,7 +23,6 @@ class HomeTabsTest {
     @After
     fun close() {
         host?.close()
-        AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
     @Test

@@ -34,7 +34,6 @@ class StartUpTest {
     @After
     fun close() {
         host?.close()
-        AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
     private fun shownTabs(host: Host) = tabs.filter { tab -> host.texts().any { it.endsWith("] $tab") } }

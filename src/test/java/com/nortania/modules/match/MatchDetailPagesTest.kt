@@ -33,13 +33,11 @@ import com.nortania.modules.match.business.soccer.detail.page.SoccerDetailPageVi
 import com.nortania.modules.match.business.soccer.detail.vhs.LineupInjuryPresenter
 import com.nortania.modules.match.business.soccer.detail.vhs.LineupTeamInfoPresenter
 import com.nortania.network.TestApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
@@ -47,23 +45,16 @@ import java.io.File
 /** Football detail (M10), basketball detail (M12), live trend (M13) and lineup tab (M16) loaded by their presenters. */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailPagesTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
+    val api = TestApi()
     private val tabs = """{"tab":"data_v1","list":[{"tab":"data_v1","tab_name":"分析"},{"tab":"lineup","tab_name":"阵容"}]}"""
 
     @Before
     fun setUp() {
-        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(folder.root)
-        api = TestApi(folder.root)
+        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(api.root)
         DomainState.VZHAN_API = api.server.url
         api.serve("match/detail/tab", tabs)
     }
-
-    @After
-    fun tearDown() = api.stop()
 
     @Test
     fun soccerDetailPageOpensOnTheMatch() {

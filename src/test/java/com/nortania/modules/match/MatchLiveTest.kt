@@ -10,8 +10,6 @@ import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import apiserver.ApiServer
-import com.nortania.core.global.DomainState
 import com.nortania.modules.match.business.maintab.MatchListLoader
 import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushListener
 import com.nortania.modules.match.business.soccer.manager.SoccerGoalPushTask
@@ -20,18 +18,16 @@ import com.nortania.modules.match.business.soccer.model.MatchIssue
 import com.nortania.modules.match.business.soccer.model.MatchModel
 import com.nortania.modules.match.business.soccer.model.SoccerMatchListRequest
 import com.nortania.network.client.HttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.nortania.network.TestApi
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** Live-score polling (M3) and goal detection (M4) with data from the API stand-in server. */
@@ -39,28 +35,20 @@ import java.io.File
 class MatchLiveTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var server: ApiServer
-    private val live: File get() = File(folder.root, "new-match/football/live.json")
+    val api = TestApi()
+    private val live: File get() = File(api.root, "new-match/football/live.json")
 
     @Before
     fun setUp() {
-        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(folder.root)
-        server = ApiServer(folder.root, log = null).start()
-        DomainState.API_DOMAIN = server.url
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
+        File(javaClass.getResource("/match-api")!!.toURI()).copyRecursively(api.root)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun poll(): List<MatchModel> = MatchListLoader("1").apply(0L).value!!
 
     @Test
     fun pollingReadsLiveScores() {
         val list = poll()
-        assertEquals("/new-match/football/live", server.calls.last().path)
+        assertEquals("/new-match/football/live", api.server.calls.last().path)
         assertEquals(listOf("3001", "3002"), list.map { it.match_info?.match_id })
         assertEquals("1", list[0].match_info?.home_team_normal_time_score)
         assertEquals("Lakeside FC", list[0].team_info?.home_team_name)
@@ -102,8 +90,8 @@ class MatchLiveTest {
     fun issueListsGoToTheirPaths() {
         val list = HttpClient.getInstance().execute<List<MatchModel>>(
             SoccerMatchListRequest(MatchIssue.JC, "20261216", "1"), SoccerMatchListRequest.getListType())
-        assertEquals("/new-match/football/jc", server.calls.last().path)
-        assertEquals("20261216", server.calls.last().params["period"])
+        assertEquals("/new-match/football/jc", api.server.calls.last().path)
+        assertEquals("20261216", api.server.calls.last().params["period"])
         assertEquals(2, list.get().size)
         // Basketball has only jc and all; BD and ZC are football lists whatever the sport.
         assertTrue(SoccerMatchListRequest(MatchIssue.JC, null, "2").getUrl().endsWith("/new-match/basketball/jc"))
@@ -114,7 +102,7 @@ class MatchLiveTest {
 
     @Test
     fun issueTabLoadsItsPeriodsAndMatches() {
-        File(folder.root, "new-match/football/period-list.json").writeText(
+        File(api.root, "new-match/football/period-list.json").writeText(
             """{"default_period":"20261216","period_list":[{"period":"20261215"},{"period":"20261216"},{"period":"20261217"}]}""")
         var periodIndex: Int? = null
         var rows: List<Any>? = null
@@ -133,7 +121,7 @@ class MatchLiveTest {
         presenter.onDestroy()
 
         assertEquals(1, periodIndex)
-        assertEquals("jc", server.calls.first { it.path == "/new-match/football/period-list" }.params["match_type"])
+        assertEquals("jc", api.server.calls.first { it.path == "/new-match/football/period-list" }.params["match_type"])
         val matches = rows!!.filterIsInstance<SoccerMatchPresenter>().map { it.itemData!! }
         assertEquals(listOf(1, 0), matches.map { it.followStatue })
     }

@@ -1,61 +1,21 @@
 package com.nortania.modules.mine
 
-import android.app.Application
 import android.os.Looper
-import apiserver.ApiServer
-import com.nortania.core.component.application.ApplicationUtil
-import com.nortania.core.global.DomainState
 import com.nortania.imageloader.ImageLoaderManager
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.network.client.HttpClient
-import org.junit.rules.ExternalResource
-import org.junit.rules.TemporaryFolder
+import com.nortania.network.TestApi
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
-/**
- * Test fixture of the user-centre tests: the API stand-in server on a temporary data folder, the
- * app's HTTP client pointed at it, and a logged-out session to start from.
- */
-class MineApi : ExternalResource() {
-    private val folder = TemporaryFolder()
-    lateinit var server: ApiServer
-
+/** Test fixture of the user-centre tests: [TestApi] with images loaded and a logged-out session to start from. */
+class MineApi : TestApi() {
     override fun before() {
-        folder.create()
-        val app: Application = RuntimeEnvironment.getApplication()
-        ApplicationUtil.init(app)
-        ImageLoaderManager.getInstance().init(app, null)
-        server = ApiServer(folder.root, log = null).start()
-        DomainState.API_DOMAIN = server.url
-        HttpClient.getInstance().init(app, null)
+        super.before()
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
         UserLoginManager.instance.resetSession()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    override fun after() {
-        server.stop()
-        folder.delete()
-    }
-
-    /** Serves [json] (the data, or a whole {code,msg,data} reply) at [path]. */
-    fun serve(path: String, json: String) =
-        File(folder.root, "${path.trim('/')}.json").apply { parentFile!!.mkdirs() }.writeText(json)
-
-    fun calls(path: String) = server.calls.filter { it.path == path }
-
-    /** Runs the main looper until [done] or 5 s. */
-    fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return done()
     }
 
     fun logIn(nickName: String = "Ann") {

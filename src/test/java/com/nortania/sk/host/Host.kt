@@ -20,6 +20,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import com.nortania.core.global.DomainState
+import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -293,6 +294,8 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         server.stop()
         System.clearProperty(DomainState.PROP_API_DOMAIN)
         System.clearProperty(DomainState.PROP_SECOND_API)
+        // The app's singletons outlive this Application: a consent left accepted would start the SDKs in the next one.
+        AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
     private companion object {

@@ -73,12 +73,12 @@ object FormatUtils {
         return str.substring(0, dotIndex + 3)
     }
 
-    /**
-     * 格式化为两位小数
-     */
     @JvmName("formatTwoDecimalsOf")
     fun formatTwoDecimals(value: String?): String = value.formatTwoDecimals()
 
+    /**
+     * 格式化为两位小数
+     */
     fun String?.formatTwoDecimals(): String {
         if (this.isNullOrEmpty()) return "-"
         // Text that is not numeric formats as "0.00", while null or empty text gives "-".
@@ -86,12 +86,12 @@ object FormatUtils {
         return String.format(Locale.CHINA, "%.2f", num)
     }
 
-    /**
-     * 格式化展示数量（如 10w+、1.2k、999）
-     */
     @JvmName("formatCountOf")
     fun formatCount(count: Int?): String = count.formatCount()
 
+    /**
+     * 格式化展示数量（如 10w+、1.2k、999）
+     */
     fun Int?.formatCount(): String {
         val count = this
         if (count == null) {
@@ -140,6 +140,9 @@ object FormatUtils {
         return "$p%"
     }
 
+    @JvmName("formatRelativeTimeOf")
+    fun formatRelativeTime(time: Long?, pattern: String = "yyyy-MM-dd"): String? = time.formatRelativeTime(pattern)
+
     /**
      * 格式化相对时间（如 "3天前" / "刚刚"）
      *
@@ -147,9 +150,6 @@ object FormatUtils {
      * - 7 天以内展示「X天前」
      * - 其他情况展示格式化日期（默认 yyyy-MM-dd）
      */
-    @JvmName("formatRelativeTimeOf")
-    fun formatRelativeTime(time: Long?, pattern: String = "yyyy-MM-dd"): String? = time.formatRelativeTime(pattern)
-
     @JvmOverloads
     fun Long?.formatRelativeTime(pattern: String = "yyyy-MM-dd",): String? {
         if (this == null) return null

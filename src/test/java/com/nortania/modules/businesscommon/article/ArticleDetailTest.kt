@@ -15,10 +15,8 @@ import com.nortania.network.TestApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,20 +25,12 @@ import org.robolectric.Shadows.shadowOf
 /** A12 native article page and A16 comment likes, against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
+    val api = TestApi()
 
     @After
     fun tearDown() {
         UserLoginManager.instance.resetSession()
-        api.stop()
     }
 
     @Test

@@ -13,12 +13,10 @@ import com.nortania.modules.match.business.matchcommon.detail.listener.DetailLoa
 import com.nortania.modules.match.business.matchcommon.detail.page.article.MatchPageArticleFragment
 import com.nortania.network.TestApi
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,19 +26,13 @@ import org.robolectric.Shadows.shadowOf
 /** Match plans tab (M17): plan counts pick the first play type with plans, whose list is then shown. */
 @RunWith(RobolectricTestRunner::class)
 class MatchPageArticleFragmentTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var api: TestApi
+    val api = TestApi()
 
     @Before
     fun setUp() {
-        api = TestApi(folder.root)
         ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), "14")
     }
-
-    @After
-    fun tearDown() = api.stop()
 
     private fun open(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -11,12 +11,10 @@ import com.nortania.modules.match.business.matchcommon.detail.listener.DetailLoa
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.NewMatchDetailPageOddSoccerFragment
 import com.nortania.network.TestApi
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +23,13 @@ import org.robolectric.Shadows.shadowOf
 /** Odds tab (M14): the Europe odds of the match are listed under max, min and average rows. */
 @RunWith(RobolectricTestRunner::class)
 class NewOddsFragmentTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-    private lateinit var api: TestApi
+    val api = TestApi()
 
     @Before
     fun setUp() {
-        api = TestApi(folder.root)
         DomainState.VZHAN_API = api.server.url
     }
-
-    @After
-    fun tearDown() = api.stop()
 
     private fun book(id: String, left: String) =
         """{"book_id":"$id","book_name":"Book $id","current_left":"$left","current_middle":"3.30","current_return_rate":"94","current_right":"4.00",

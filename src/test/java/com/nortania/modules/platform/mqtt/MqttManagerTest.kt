@@ -25,17 +25,17 @@ import java.net.Socket
 /** N7: the MQTT config from the API connects MqttManager to the broker (mosquitto on 127.0.0.1). */
 @RunWith(RobolectricTestRunner::class)
 class MqttManagerTest {
-
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var api: TestApi
+    @get:Rule
+    val api = TestApi()
+
     private lateinit var broker: Process
     private var port = 0
 
     @Before
     fun setUp() {
-        api = TestApi(File(folder.root, "api"))
         port = ServerSocket(0).use { it.localPort }
         val conf = folder.newFile("mosquitto.conf")
         conf.writeText("listener $port 127.0.0.1\nallow_anonymous true\npersistence false\n")
@@ -51,7 +51,6 @@ class MqttManagerTest {
     fun tearDown() {
         MqttManager.instance.disconnect()
         broker.destroy()
-        api.stop()
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,14 +30,11 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class JPushReceiverTest {
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
+    val api = TestApi()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        api = TestApi(folder.root)
         GlobalActivityMonitorDelegate.getInstance().delegate(app, null)
         Router.init(AppNavHandler(Robolectric.buildActivity(Activity::class.java).setup().get()))
     }
@@ -48,7 +44,6 @@ class JPushReceiverTest {
     @After
     fun tearDown() {
         mains.forEach { it.destroy() }
-        api.stop()
     }
 
     /** Opens the notification with [extras] and the main page the way the system then starts it. */

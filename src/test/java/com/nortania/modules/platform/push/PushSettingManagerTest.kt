@@ -4,14 +4,11 @@ import com.nortania.network.TestApi
 
 import cn.jpush.android.api.JPushInterface
 import com.nortania.modules.platform.push.manager.PushSettingManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,19 +16,8 @@ import org.robolectric.RuntimeEnvironment
 /** N6: push on/off and the time window go to JPush and are kept; the state is reported to the server. */
 @RunWith(RobolectricTestRunner::class)
 class PushSettingManagerTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     @Test
     fun pushOffStopsJPushIsKeptAndReported() {

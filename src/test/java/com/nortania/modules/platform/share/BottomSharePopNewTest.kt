@@ -15,12 +15,9 @@ import com.nortania.modules.platform.share.funcs.WeiboShareFunc
 import com.nortania.modules.platform.share.model.BaseShareResponse
 import com.nortania.modules.platform.share.view.BottomSharePopNew
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +27,8 @@ import org.robolectric.shadows.ShadowToast
 /** N2: the share panel built from an article's share functions; WeChat goes to JShare, copy link to the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class BottomSharePopNewTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     @Test
     fun articleSharePanelSharesToWechatAndCopiesTheLink() {

@@ -10,13 +10,10 @@ import com.nortania.network.TestApi
 import com.nortania.sk.R
 import com.nortania.sk.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ShareHelperTest {
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     @Test
     fun articleSharedToWechatIsReportedWhenWechatReplies() {

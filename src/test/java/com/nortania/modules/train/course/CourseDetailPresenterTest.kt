@@ -8,23 +8,17 @@ import com.nortania.modules.train.course.presenter.CourseDetailPresenter
 import com.nortania.modules.train.course.vh.CommentItemPresenter
 import com.nortania.modules.train.course.vh.CourseCommentTitlePresenter
 import com.nortania.modules.train.course.vh.CourseListTitlePresenter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailPresenterTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
+    val api = TestApi()
 
     private class View : CourseDetailView {
         var course: CourseModelResp? = null
@@ -51,14 +45,6 @@ class CourseDetailPresenterTest {
             this.comments = comments
         }
     }
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
 
     private fun presenter(view: View, type: String? = null) =
         CourseDetailPresenter("v1", type, {}, {}).apply { attachView(view) }

@@ -4,30 +4,16 @@ import com.nortania.network.TestApi
 
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.modules.train.course.presenter.CourseTabPresenter
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CourseTabsTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     @Test
     fun allCoursesPageGetsItsTabsFromTheApi() {

@@ -9,14 +9,11 @@ import android.widget.RatingBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.modules.train.course.page.InputCommentActivity
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +22,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class InputCommentActivityTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     private fun open(): InputCommentActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), InputCommentActivity::class.java).putExtra("courseId", "v1")

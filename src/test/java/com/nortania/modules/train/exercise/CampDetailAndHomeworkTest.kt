@@ -10,32 +10,18 @@ import com.nortania.modules.train.exercise.model.ExerciseDetailModel
 import com.nortania.modules.train.exercise.model.TaskInfoModel
 import com.nortania.modules.train.exercise.page.DoTaskView
 import com.nortania.modules.train.exercise.page.ExerciseDetailView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CampDetailAndHomeworkTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     @Test
     fun campDetailComesWithItsTabs() {

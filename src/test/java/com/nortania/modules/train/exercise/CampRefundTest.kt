@@ -12,13 +12,10 @@ import com.nortania.modules.train.exercise.model.MyOrderPageModel
 import com.nortania.modules.train.exercise.vh.MyExeOrderItemVh
 import com.nortania.modules.train.exercise.vh.MyExeOrderPresenter
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,19 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CampRefundTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
+    val api = TestApi()
 
     private fun orderRow(refundState: String, onRefunded: () -> Unit): View {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -6,22 +6,16 @@ import com.nortania.modules.main.service.model.CommonTabResponse
 import com.nortania.modules.train.live.chat.LivePlayPresenter
 import com.nortania.modules.train.live.model.LiveBasicModel
 import com.nortania.modules.train.live.model.PullUrl
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest {
-
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var api: TestApi
+    val api = TestApi()
 
     private class Room : LiveDetailView {
         var model: LiveBasicModel? = null
@@ -43,14 +37,6 @@ class LiveRoomTest {
             subscribed++
         }
     }
-
-    @Before
-    fun setUp() {
-        api = TestApi(folder.root)
-    }
-
-    @After
-    fun tearDown() = api.stop()
 
     @Test
     fun liveRoomGetsItsInfoTabsAndStreamAddress() {

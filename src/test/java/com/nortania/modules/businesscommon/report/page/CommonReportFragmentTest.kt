@@ -7,22 +7,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
-import com.nortania.core.component.application.ApplicationUtil
-import com.nortania.core.global.DomainState
-import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.nortania.network.TestApi
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -31,28 +24,7 @@ import java.io.File
 class CommonReportFragmentTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = ApiServer(folder.root, log = null).start()
-        DomainState.API_DOMAIN = server.url
-        ApplicationUtil.init(RuntimeEnvironment.getApplication())
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
+    val api = TestApi()
 
     /** The report screen for an advert (report type 2) about post-9. */
     private fun openReport(): FragmentActivity {
@@ -77,16 +49,16 @@ class CommonReportFragmentTest {
 
     @Test
     fun reportSendsTheChosenReasonsToReportAdd() {
-        File(folder.root, "report").mkdirs()
-        File(folder.root, "report/add.json").writeText("""{"code":0,"msg":"ok","data":null}""")
+        File(api.root, "report").mkdirs()
+        File(api.root, "report/add.json").writeText("""{"code":0,"msg":"ok","data":null}""")
         val activity = openReport()
         clickType(activity, 5)
         clickType(activity, 1)
         activity.findViewById<EditText>(R.id.inputContent).setText("spam link")
         activity.findViewById<TextView>(R.id.reportPublishEnsureBt).performClick()
 
-        idleUntil { activity.isFinishing }
-        val call = server.calls.single { it.path == "/report/add" }
+        api.idleUntil { activity.isFinishing }
+        val call = api.server.calls.single { it.path == "/report/add" }
         assertEquals("2", call.params["type"].toString())
         assertEquals("post-9", call.params["related_id"])
         assertEquals("7,2", call.params["report_id"])
@@ -101,6 +73,6 @@ class CommonReportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("请至少选择一个举报项", ShadowToast.getTextOfLatestToast())
-        assertTrue(server.calls.isEmpty())
+        assertTrue(api.server.calls.isEmpty())
     }
 }
