@@ -24,8 +24,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * N5: an opened JPush notification brings the running app's main page up with the notification's
- * extras, which open the page of their type. The match and article pages are not in the build yet,
- * and /user/home and /ball_circle/detail have no page: those types open nothing here.
+ * extras, which open the page of their type. /ball_circle/detail has no page in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class JPushReceiverTest {
@@ -60,6 +59,20 @@ class JPushReceiverTest {
         val web = shadowOf(main).nextStartedActivity
         assertEquals(CommonWebViewActivity::class.java.name, web.component!!.className)
         assertEquals("https://h5.example/news/9", web.getStringExtra("key_url"))
+    }
+
+    @Test
+    fun matchArticleAndUserNotificationsOpenTheirPages() {
+        fun opened(extras: String) = shadowOf(open(extras)).nextStartedActivity
+        val match = opened("""{"type":"match","value":{"sport_id":"1","match_id":"5"}}""")
+        assertEquals("com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivity", match.component!!.className)
+        assertEquals("5", match.getStringExtra("match_id"))
+        assertEquals("com.nortania.modules.match.business.basket.detail.MatchBasketDetailActivity",
+            opened("""{"type":"match_basket","value":{"sport_id":"2","match_id":"6"}}""").component!!.className)
+        val article = opened("""{"type":"article","value":{"article_id":"7","article_url":"https://m.example.com/article/detail?article_id=7"}}""")
+        assertEquals("com.nortania.modules.businesscommon.article.detailnative.page.NativeArticleDetailActivity", article.component!!.className)
+        assertEquals("https://m.example.com/article/detail?article_id=7", article.getStringExtra("article_url"))
+        assertEquals("8", opened("""{"type":"user","value":{"uid":"8"}}""").getStringExtra("uid"))
     }
 
     @Test

@@ -23,9 +23,11 @@ import com.nortania.modules.businessbase.component.fragment.NoDestroyFragmentPag
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.modules.mine.business.person.fragment.PersonPlanFragment
 import com.nortania.sk.R
+import com.sankuai.waimai.router.annotation.RouterPage
 
 import kotlinx.android.synthetic.main.person_detail_activity.*
 
+@RouterPage(path = ["/user/home"])
 class PersonHomeActivity : BusinessBaseActivity() {
     // Tab order is part of the contract: page index + 1 goes to setPlanArgs, so 串关 gets 1 and 半全场
     // gets 4.
