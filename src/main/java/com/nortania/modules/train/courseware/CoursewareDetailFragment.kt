@@ -142,7 +142,7 @@ class CoursewareDetailFragment : BaseFragment() {
         if (info.canView != 1) {
             requireView().findViewById<TextView>(R.id.coursewareBtnView)
                 .setIntervalClickListener {
-                    if (!UserLoginManager.instance.isLoggedIn()) {
+                    if (!UserLoginManager.instance.launchLoginIfNeeded()) {
                         purchaseCourseware()
                     }
                 }
