@@ -1,10 +1,14 @@
 package com.nortania.modules.debug
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nortania.core.component.application.ApplicationUtil
+import com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivity
 import com.nortania.sk.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** B2/B3: the debug screen lists recorded events newest first; a row opens the event with its values sorted by key. */
+/**
+ * B2/B3: the debug screen lists recorded events newest first; a row opens the event with its values sorted by key;
+ * "open match" opens the football match of the typed id (any text), and nothing for an empty one.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DebugUtilActivityTest {
 
@@ -36,5 +43,21 @@ class DebugUtilActivityTest {
         val detail = Robolectric.buildActivity(DebugEventDetailActivity::class.java, opened).setup().get()
         assertEquals("e2\nclick_banner\n--------\nid : b7\npos : 2\n",
             detail.findViewById<TextView>(R.id.eventDetailTv).text.toString())
+    }
+
+    @Test
+    fun openMatchOpensTheTypedIdAndNothingForAnEmptyOne() {
+        ApplicationUtil.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(DebugUtilActivity::class.java).setup().get()
+        fun open(id: String) = activity.run {
+            findViewById<EditText>(R.id.inputMatchId).setText(id)
+            findViewById<View>(R.id.goMatchDetail).performClick()
+            shadowOf(this).nextStartedActivity
+        }
+
+        assertNull(open(""))
+        val match = open("abc")
+        assertEquals(MatchSoccerDetailActivity::class.java.name, match.component?.className)
+        assertEquals("abc", match.getStringExtra("match_id"))
     }
 }

@@ -2,6 +2,7 @@ package com.nortania.core.component.activity;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,21 +14,59 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nortania.core.R;
 import com.nortania.core.component.intentparam.BindIntentParamKt;
+import com.nortania.core.debug.DebugToolsPop;
+import com.nortania.core.debug.codedetect.CodeDetector;
+import com.nortania.core.global.BuildInfoState;
 
 /**
  * Base of every screen: binds @BindIntentParam fields from the intent, tracks whether the screen
  * may still be touched, and shows the float loading dialog and the loading / error / empty state
- * layer over the content.
+ * layer over the content. Debug builds also show the floating debug icon and let a three-finger touch
+ * name the screen's parts (CodeDetector).
  */
 public class BaseActivity extends AppCompatActivity {
     private boolean onStop;
     private FloatDialog floatLoadingDialog;
     private FrameLayout stateLayer;
+    private DebugToolsPop debugToolsPop;
+    private final CodeDetector codeDetector = new CodeDetector();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         BindIntentParamKt.bindIntentParams(this, getIntent() == null ? null : getIntent().getExtras());
         super.onCreate(savedInstanceState);
+        codeDetector.bindAct(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (BuildInfoState.isDebug()) {
+            // Posted: the popup needs the window, which is added after onResume.
+            getWindow().getDecorView().post(this::showDebugTools);
+        }
+    }
+
+    private void showDebugTools() {
+        if (isUnSafeState()) {
+            return;
+        }
+        if (debugToolsPop == null) {
+            debugToolsPop = new DebugToolsPop(this);
+        }
+        if (debugToolsPop.isShowing()) {
+            debugToolsPop.updateLocation();
+        } else {
+            debugToolsPop.showTargetLocation(getWindow().getDecorView());
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (BuildInfoState.isDebug() && codeDetector.handleActDispatchTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -45,6 +84,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissFloatLoadingDialog();
+        if (debugToolsPop != null) {
+            debugToolsPop.dismiss();
+        }
         super.onDestroy();
     }
 

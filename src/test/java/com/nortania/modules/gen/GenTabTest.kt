@@ -1,0 +1,93 @@
+package com.nortania.modules.gen
+
+import androidx.viewpager.widget.ViewPager
+import app.nav.SpecialUrlRouter
+import com.nortania.modules.main.business.MainSpManager
+import com.nortania.modules.main.business.maintab.MainTabActivity
+import com.nortania.modules.main.business.maintab.MainTabFragment
+import com.nortania.modules.main.service.manager.AppBaseInfoManager
+import com.nortania.sk.R
+import com.nortania.sk.host.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list. */
+@RunWith(RobolectricTestRunner::class)
+class GenTabTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+    private var host: Host? = null
+
+    @After
+    fun close() {
+        host?.close()
+    }
+
+    private fun serve(path: String, json: String) =
+        File(folder.root, "$path.json").apply { parentFile!!.mkdirs() }.writeText(json)
+
+    private fun openGenTab(): Host {
+        AppBaseInfoManager.instance.markProtocolNotEnsured()
+        MainSpManager.instance.prefs.remove("key_home_bottom_tab")
+        File("src/test/resources/apidata/start").copyRecursively(folder.root)
+        serve("jc-material/config-tab/top", """{"tab":"jc_material","list":[{"tab":"jc_material","tab_name":"竞彩资料"},
+            {"tab":"community","tab_name":"竞彩圈"}]}""")
+        val host = Host(folder.root).also { host = it }
+        host.launch(null)
+        host.click("privactAcceptEnsure")
+        host.click("竞彩")
+        return host
+    }
+
+    private fun genPager(host: Host): ViewPager {
+        val main = (host.top as MainTabActivity).mFragment as MainTabFragment
+        val gen = main.childFragmentManager.findFragmentByTag("GenMainTabContainer") as GenTabFragment
+        return gen.requireView().findViewById(R.id.trainMainViewPager)
+    }
+
+    @Test
+    fun genTabShowsTheServerTabsAndALinkSelectsOne() {
+        val host = openGenTab()
+
+        assertTrue(host.texts().containsAll(listOf("[tab_upper] 竞彩资料", "[tab_upper] 竞彩圈")))
+        assertEquals(0, genPager(host).currentItem)
+        assertTrue(host.server.calls.any { it.path == "/jc-material/home/filter" })
+
+        SpecialUrlRouter.route(host.top!!, "vzhan://m.example.com/special/home/jc_material?tab=community")
+        host.settle()
+        assertEquals(1, genPager(host).currentItem)
+    }
+
+    @Test
+    fun genHomeLoadsTheDefaultPeriodsMatchesAndAnotherPeriodOnPick() {
+        serve("jc-material/home/module", """{"list":[{"title":"赔率","tab_name":"odds","status":"赔率异动3场"}]}""")
+        serve("jc-material/home/filter", """{"default_tab":"jc_football","list":[{"tab":"jc_football","tab_name":"竞足"},
+            {"tab":"jc_basketball","tab_name":"竞篮"}],"complex_tab":"all","complex_list":[{"tab_name":"全部","key":"all"}]}""")
+        serve("jc-material/home/period-list", """{"default_period":"2024101","period_list":[{"period":"2024100","period_name":"10月1日"},
+            {"period":"2024101","period_name":"10月2日"}]}""")
+        serve("jc-material/home/match-list", """[{"match_info":{"match_id":"m9","sport_id":"1","status":1},
+            "team_info":{"home_team_name":"阿森纳","away_team_name":"切尔西"},"tournament_info":{"tournament_name":"英超"},
+            "lottery_info":{"round":"周三001"}}]""")
+        val host = openGenTab()
+
+        assertEquals("jc_football", host.server.calls.last { it.path == "/jc-material/home/period-list" }.params["match_type"])
+        val list = host.server.calls.last { it.path == "/jc-material/home/match-list" }.params
+        assertEquals(listOf("jc_football", "all", "2024101"), listOf(list["match_type"], list["is_hot"], list["issue"]))
+        val texts = host.texts()
+        assertTrue(texts.containsAll(listOf("[match_issue_text] 10月2日", "[modularContent] 赔率异动3场",
+            "[genMatchHomeName] 阿森纳", "[genMatchAwayName] 切尔西", "[genHotText] 全部")))
+
+        host.click("periodSelector")
+        host.click("10月1日")
+        assertEquals("2024100", host.server.calls.last { it.path == "/jc-material/home/match-list" }.params["issue"])
+        assertTrue(host.texts().contains("[match_issue_text] 10月1日"))
+    }
+}
