@@ -127,11 +127,11 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
         val dialog = ActionSheetDialog(context, 2131886081)
         dialog.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
             override fun onItemClick(index: Int) {
-                // Item indices are 0 hide, 1 album and 2 camera. Any other index does nothing.
+                // Item indices are 0 hide, 1 camera and 2 album (the sheet's order). Any other index does nothing.
                 when (index) {
                     0 -> dialog.hide()
-                    1 -> MineSettingAvatarActivity.openGallery(context)
-                    2 -> MineSettingAvatarActivity.openCamera(context)
+                    1 -> MineSettingAvatarActivity.openCamera(context)
+                    2 -> MineSettingAvatarActivity.openGallery(context)
                 }
             }
         })
