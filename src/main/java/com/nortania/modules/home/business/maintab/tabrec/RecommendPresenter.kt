@@ -71,7 +71,7 @@ class RecommendPresenter: BaseMvpContract.IMvpPresenter {
         }
 
         if (items.isEmpty()) {
-            items.add(Collections.singletonList(EmptyViewFactory.createEmpty()))
+            items.add(EmptyViewFactory.createEmpty())
         }
         return items
     }
