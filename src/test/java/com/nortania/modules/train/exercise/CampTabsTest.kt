@@ -41,13 +41,16 @@ class CampTabsTest {
     private fun serve(path: String, json: String) =
         File(folder.root, "$path.json").apply { parentFile!!.mkdirs() }.writeText(json)
 
-    /** Starts the app as a signed-in user and opens tab [index] of camp c1 (desc, content, work, msg) from the home page. */
-    private fun openCamp(index: Int): Host {
+    /**
+     * Starts the app as a signed-in user and opens tab [index] of camp c1 (desc, content, work, msg) from the home page;
+     * [canView] "1": the user has joined the camp.
+     */
+    private fun openCamp(index: Int, canView: String = "1"): Host {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         File("src/test/resources/apidata/start").copyRecursively(folder.root)
         serve("common/config/mqtt", broker.config)
-        serve("camp/detail/info", """{"id":"c1","camp_name":"教练员进阶营","can_view":"1","camp_type":"1","user_role":"1"}""")
+        serve("camp/detail/info", """{"id":"c1","camp_name":"教练员进阶营","can_view":"$canView","camp_type":"1","user_role":"1"}""")
         serve("camp/detail/tab", """{"tab":"content","list":[{"tab":"desc","tab_name":"介绍"},{"tab":"content","tab_name":"课程"},
             {"tab":"work","tab_name":"作业"},{"tab":"msg","tab_name":"群聊"}]}""")
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
@@ -123,5 +126,15 @@ class CampTabsTest {
             "content":{"text":"收到"},"user_info":{"uid":"7","level_info":{"nick_name":"小李"}}}"""
         assertTrue(broker.publishUntil("baike_camp_chat/message/c1", message) { host.texts().contains("[chatMessageTextView] 收到") })
         assertTrue(host.texts().contains("[chatUserName] 小李："))
+    }
+
+    @Test
+    fun chatOfACampNotJoinedStaysLocked() {
+        serve("camp/message/history", "[]")
+        val host = openCamp(3, canView = "0")
+
+        assertTrue(host.texts().contains("加入训练营后可参与讨论"))
+        host.click("exerciseInputLayout")
+        assertTrue(host.top is ExerciseDetailActivity)
     }
 }

@@ -2,7 +2,6 @@ package com.nortania.modules.train.live
 
 import android.os.Looper
 import android.util.Base64
-import com.nortania.modules.platform.mqtt.MqttManager
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.rules.ExternalResource
@@ -39,8 +38,8 @@ class LocalBroker : ExternalResource() {
         }
     }
 
+    // The app disconnects itself as its main page ends (Host.close).
     override fun after() {
-        MqttManager.instance.disconnect()
         broker.destroy()
         folder.delete()
     }
