@@ -3,6 +3,7 @@ package com.nortania.modules.train.exercise
 import android.widget.EditText
 import app.nav.SpecialUrlRouter
 import com.nortania.modules.businesscommon.input.ChatInputActivity
+import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.business.login.model.UserTokenModel
@@ -45,12 +46,12 @@ class CampTabsTest {
      * Starts the app as a signed-in user and opens tab [index] of camp c1 (desc, content, work, msg) from the home page;
      * [canView] "1": the user has joined the camp.
      */
-    private fun openCamp(index: Int, canView: String = "1"): Host {
+    private fun openCamp(index: Int, canView: String = "1", info: String = """{"id":"c1","camp_name":"教练员进阶营","can_view":"$canView","camp_type":"1","user_role":"1"}"""): Host {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         File("src/test/resources/apidata/start").copyRecursively(folder.root)
         serve("common/config/mqtt", broker.config)
-        serve("camp/detail/info", """{"id":"c1","camp_name":"教练员进阶营","can_view":"$canView","camp_type":"1","user_role":"1"}""")
+        serve("camp/detail/info", info)
         serve("camp/detail/tab", """{"tab":"content","list":[{"tab":"desc","tab_name":"介绍"},{"tab":"content","tab_name":"课程"},
             {"tab":"work","tab_name":"作业"},{"tab":"msg","tab_name":"群聊"}]}""")
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
@@ -126,6 +127,16 @@ class CampTabsTest {
             "content":{"text":"收到"},"user_info":{"uid":"7","level_info":{"nick_name":"小李"}}}"""
         assertTrue(broker.publishUntil("baike_camp_chat/message/c1", message) { host.texts().contains("[chatMessageTextView] 收到") })
         assertTrue(host.texts().contains("[chatUserName] 小李："))
+    }
+
+    @Test
+    fun campNotJoinedShowsItsPriceAndJoinOpensItsOrderPage() {
+        val host = openCamp(1, info = """{"id":"c1","camp_name":"教练员进阶营","can_view":"0","camp_type":"2","order_amount":"99","vip_amount":"49",
+            "jump_url":"https://h5.example/camp/order?id=c1"}""")
+        assertTrue(host.texts().contains("[payJoinExercise] 立即入营：99百科币"))
+        host.click("payJoinExercise")
+        assertTrue(host.top is CommonWebViewActivity)
+        assertEquals("https://h5.example/camp/order?id=c1", host.top!!.intent.getStringExtra("key_url"))
     }
 
     @Test
