@@ -1,0 +1,109 @@
+package com.nortania.modules.match
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.nortania.core.global.DomainState
+import com.nortania.modules.main.service.model.CommonTabModel
+import com.nortania.modules.match.business.basket.detail.page.BasketNativeDataFragment
+import com.nortania.modules.match.business.matchcommon.detail.listener.DetailLoadListener
+import com.nortania.modules.match.business.soccer.detail.page.SoccerNativeDataFragment
+import com.nortania.network.TestApi
+import com.nortania.sk.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** M15 football data tab and M15b basketball data tab: their requests and the sections shown. */
+@RunWith(RobolectricTestRunner::class)
+class MatchDataTabTest {
+    @get:Rule
+    val api = TestApi()
+    private var loaded = false
+    private val parent = object : DetailLoadListener {
+        override fun onDataLoaded() {}
+        override fun onLoadingChanged(isLoading: Boolean) { loaded = isLoading }
+    }
+
+    private val schedule = """{"homeFutureMatch":[{"matchId":"3101","matchTime":1766476800,"homeTeamName":"Lakeside FC",
+        "awayTeamName":"Cliff Town","tournamentName":"Harbour League"}],
+        "awayFutureMatch":[{"matchId":"3102","matchTime":1766563200,"homeTeamName":"Reef City","awayTeamName":"Hill Rovers",
+        "tournamentName":"Harbour League"}]}"""
+
+    @Before
+    fun setUp() {
+        DomainState.VZHAN_API = api.server.url
+    }
+
+    private fun open(fragment: Fragment): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        api.idleUntil { loaded }
+        return activity
+    }
+
+    private fun texts(activity: FragmentActivity, listId: Int): List<String> {
+        val list = activity.findViewById<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(list).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    }
+
+    @Test
+    fun footballDataTabShowsStandingsAndSchedule() {
+        api.serve("new-match/football/detail/basic", """{"leagueScoreRank":{
+            "whole":{"home_table":{"grade":"积分","total":{"position":"1","points":"30"}},"away_table":{"grade":"积分","total":{"position":"4"}}},
+            "half":{"home_table":{"total":{"position":"2"}},"away_table":{"total":{"position":"5"}}}}}""")
+        api.serve("new-match/detail/base-info", """{"match_id":"3001","tournament_type":1,
+            "homeTeam":{"team_name":"Lakeside FC","team_id":"21"},"awayTeam":{"team_name":"Hill Rovers","team_id":"22"},
+            "tournament":{"tournament_name":"Harbour League"}}""")
+        api.serve("new-match/football/detail/schedule-results", schedule)
+        val fragment = SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) }
+        val activity = open(fragment)
+
+        assertEquals("3001", api.calls("/new-match/football/detail/basic").single().params["match_id"])
+        val info = api.calls("/new-match/detail/base-info").single().params
+        assertEquals("1", info["sport_id"])
+        assertEquals("3001", info["match_id"])
+        assertEquals("3001", api.calls("/new-match/football/detail/schedule-results").single().params["match_id"])
+        val shown = texts(activity, R.id.oddSoccerDataRecyclerView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Lakeside FC积分", "Hill Rovers积分", "赛程安排", "Cliff Town", "Reef City")))
+    }
+
+    @Test
+    fun footballDataTabWithoutDataSaysSo() {
+        val fragment = SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) }
+        val activity = open(fragment)
+        assertTrue(texts(activity, R.id.oddSoccerDataRecyclerView).contains("暂无数据"))
+    }
+
+    @Test
+    fun basketballDataTabShowsScoreRankAndSchedule() {
+        api.serve("new-match/basketball/score-rank", """{"home_table":{"area":"东部","matches_total":"20","win_total":"12",
+            "loss_total":"8","position_total":"3","win_pct_total":"0.6"},"away_table":{"matches_total":"20","win_total":"9",
+            "loss_total":"11","position_total":"9","win_pct_total":"0.45"}}""")
+        api.serve("new-match/football/detail/schedule-results", schedule)
+        val fragment = BasketNativeDataFragment().apply { setMatchParams(CommonTabModel("data_v1", "数据"), "5001", "2", parent, null) }
+        val activity = open(fragment)
+
+        assertEquals("5001", api.calls("/new-match/basketball/score-rank").single().params["match_id"])
+        val scheduleCall = api.calls("/new-match/football/detail/schedule-results").single().params
+        assertEquals("2", scheduleCall["sport_id"])
+        assertEquals("5001", scheduleCall["match_id"])
+        val shown = texts(activity, R.id.oddBasketDataRecyclerView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("积分排名", "（东部）", "60%", "45%", "赛程安排", "Reef City")))
+    }
+}
