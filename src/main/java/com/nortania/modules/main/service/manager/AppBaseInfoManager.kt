@@ -301,7 +301,7 @@ class AppBaseInfoManager private constructor() {
      * 清理app版本更新被拒绝的记录
      */
     private fun clearAppUpdateReject() {
-        prefs?.remove("key_app_update_reject")
+        prefs?.remove("key_app_update_reject_time")
     }
 
     companion object {

@@ -1,0 +1,115 @@
+package com.nortania.modules.main
+
+import android.app.DownloadManager
+import com.nortania.modules.main.business.MainSpManager
+import com.nortania.modules.main.business.maintab.MainTabActivity
+import com.nortania.modules.main.business.start.SplashActivity
+import com.nortania.modules.main.service.manager.AppBaseInfoManager
+import com.nortania.modules.main.service.model.StartAppVersionResp
+import com.nortania.modules.main.service.update.AppVersionDialogFactory
+import com.nortania.sk.host.Host
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** S5, S9, S10: the splash advert, the operations pop-up and the update dialog the start shows. */
+@RunWith(RobolectricTestRunner::class)
+class StartDialogsTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    private var host: Host? = null
+    private val link = "https://m.example.com/user/home?uid=9"
+
+    @Before
+    fun firstRun() {
+        AppBaseInfoManager.instance.markProtocolNotEnsured()
+        listOf("key_home_bottom_tab", "open_screen_image").forEach { MainSpManager.instance.prefs.remove(it) }
+        File("src/test/resources/apidata/start").copyRecursively(folder.root)
+    }
+
+    @After
+    fun close() {
+        host?.close()
+        // Drops the stored version info and the refusal, as a different server answer would.
+        AppBaseInfoManager.instance.setAppVersion(null)
+    }
+
+    private fun serve(path: String, json: String) =
+        File(folder.root, "$path.json").apply { parentFile!!.mkdirs() }.writeText(json)
+
+    private fun start(): Host = Host(folder.root).also {
+        host = it
+        it.launch(null)
+        it.click("privactAcceptEnsure")
+    }
+
+    private fun version(code: Int, mandatory: Int) =
+        """{"info":{"version_name":"1.1.9","version_code":14,"is_mandatory":$mandatory,"show_win":1},
+           "newest_info":{"version_name":"1.2.$code","version_code":$code,"description":"新功能","url":"http://apk.example/$code.apk"}}"""
+
+    @Test
+    fun advertCachedByTheMainPageShowsOnTheNextStartAndATapOpensItsLink() {
+        val end = System.currentTimeMillis() / 1000 + 3600
+        serve("common/config/open-screen", """{"jump_url":"$link","stay_seconds":"10","end_time":$end}""")
+        val host = start()
+        assertTrue(host.top is MainTabActivity)
+
+        host.launch(null)
+        assertTrue(host.top is SplashActivity)
+        assertTrue(host.texts().any { it.startsWith("[startActCountText] 跳过 ") })
+        host.click("startActImg")
+        assertEquals("PersonHomeActivity", host.top!!.javaClass.simpleName)
+        host.back()
+        assertTrue(host.top is MainTabActivity)
+    }
+
+    @Test
+    fun popupTapOpensItsLinkAndReportsTheClick() {
+        serve("common/config/popup", """{"id":"9","jump_url":"$link","icon":{"url":""}}""")
+        val host = start()
+        assertEquals("1", host.server.calls.single { it.path == "/common/config/popup" }.params["position"])
+
+        host.click("homePopImage")
+        assertEquals("PersonHomeActivity", host.top!!.javaClass.simpleName)
+        assertEquals("9", host.server.calls.single { it.path == "/common/config/popup-click" }.params["popup_id"])
+    }
+
+    @Test
+    fun forcedUpdateCannotBeClosedAndStartsTheDownload() {
+        serve("common/version/info", version(15, 1))
+        val host = start()
+        assertTrue(host.texts().contains("[appVersionNewTitle] V1.2.15"))
+        assertFalse(host.texts().any { it.startsWith("[appVersionCancel]") })
+        host.back()
+        assertTrue(host.texts().contains("[appVersionNewTitle] V1.2.15"))
+
+        host.click("appVersionToUpdate")
+        assertTrue(host.texts().contains("[appVersionToUpdate] 正在下载..."))
+        val downloads = shadowOf(host.top!!.getSystemService(DownloadManager::class.java))
+        assertEquals("http://apk.example/15.apk", shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString())
+    }
+
+    @Test
+    fun declinedOptionalUpdateWaitsButANewerVersionAsksAgain() {
+        serve("common/version/info", version(15, 0))
+        val host = start()
+        host.click("appVersionCancel")
+        assertFalse(host.texts().any { it.startsWith("[appVersionNewTitle]") })
+        assertNull(AppVersionDialogFactory.createDialog(host.top!!))
+
+        AppBaseInfoManager.instance.setAppVersion(Gson().fromJson(version(16, 0), StartAppVersionResp::class.java))
+        assertNotNull(AppVersionDialogFactory.createDialog(host.top!!))
+    }
+}
