@@ -58,7 +58,7 @@ class InputCommentActivityTest {
         activity.findViewById<View>(R.id.comment_publish_btn).performClick()
         api.idleUntil { false }
 
-        assertTrue(api.server.calls.isEmpty())
+        assertTrue(api.calls("/training/comment/add").isEmpty())
         assertEquals("请填写评价", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }

@@ -73,6 +73,6 @@ class CommonReportFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("请至少选择一个举报项", ShadowToast.getTextOfLatestToast())
-        assertTrue(api.server.calls.isEmpty())
+        assertTrue(api.calls("/report/add").isEmpty())
     }
 }

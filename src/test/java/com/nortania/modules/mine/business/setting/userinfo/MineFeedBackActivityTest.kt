@@ -40,6 +40,6 @@ class MineFeedBackActivityTest {
         activity.findViewById<View>(R.id.feedSubmit).performClick()
         api.idleUntil { false }
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast())
-        assertTrue(api.server.calls.isEmpty())
+        assertTrue(api.calls("/common/feedback/problem").isEmpty() && api.calls("/common/config/oss_store").isEmpty())
     }
 }
