@@ -1,11 +1,18 @@
 package com.nortania.modules.train.live
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import app.nav.SpecialUrlRouter
 import com.nortania.modules.businesscommon.input.ChatInputActivity
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.business.login.model.UserTokenModel
+import com.nortania.modules.mine.business.vmanager.page.SelectImageActivity
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.host.Host
 import org.junit.After
@@ -17,6 +24,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -44,13 +52,13 @@ class LiveRoomPageTest {
     private fun calls(path: String) = host!!.server.calls.filter { it.path == path }
 
     /** Starts the app as a signed-in user of [role] and follows the link of live l1 from the home page. */
-    private fun openRoom(role: String): Host {
+    private fun openRoom(role: String, tools: String = """[{"tab":"goods","tab_name":"商品"}]"""): Host {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         File("src/test/resources/apidata/start").copyRecursively(folder.root)
         serve("common/config/mqtt", broker.config)
         serve("live/live-home/base-info", """{"live_name":"周末战术直播","status":"2","stream_status":"2","user_role":"$role",
-            "user_num":"88","like_num":12,"is_subscribe":"2","bottom_tab":[{"tab":"goods","tab_name":"商品"}]}""")
+            "user_num":"88","like_num":12,"is_subscribe":"2","bottom_tab":$tools}""")
         serve("live/detail/tab", """{"tab":"msg","list":[{"tab":"msg","tab_name":"聊天"},{"tab":"desc","tab_name":"介绍"}]}""")
         serve("live/detail/pull-url", """{"pull_url":"rtmp://127.0.0.1/live/l1"}""")
         serve("live/message/history", """[{"message_id":"m1","message_type":"text","content":{"text":"大家好"},
@@ -103,6 +111,29 @@ class LiveRoomPageTest {
         val message = """{"message_id":"m2","message_type":"text","content":{"text":"老师好"},
             "user_info":{"uid":"7","level_info":{"nick_name":"小李"}}}"""
         assertTrue(broker.publishUntil("baike_live_chat/message/l1", message) { host.texts().contains("[liveMessageText] 老师好") })
+    }
+
+    @Test
+    fun pickedImageIsUploadedAndSentToTheChat() {
+        val host = openRoom("student", """[{"tab":"image","tab_name":"图片"}]""")
+        serve("common/upload/image", """{"path":"live/p1.png","url":"http://127.0.0.1/live/p1.png"}""")
+        serve("live/message/image", "{}")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+
+        host.click("liveChatMoreIcon")
+        host.click("图片")
+        val select = host.top as SelectImageActivity
+        val pick = shadowOf(select).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = File(folder.root, "pic.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        host.click("photoViewEnsure")
+
+        assertEquals("live", calls("/common/upload/image").single().params["type"])
+        val sent = calls("/live/message/image").single()
+        assertEquals(listOf("POST", "l1", "live/p1.png"), listOf(sent.method, sent.params["live_id"], sent.params["image"]))
+        assertTrue(host.top is PagePull)
     }
 
     @Test
