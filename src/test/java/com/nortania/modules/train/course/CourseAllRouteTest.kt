@@ -3,9 +3,9 @@ package com.nortania.modules.train.course
 import com.nortania.modules.main.business.maintab.MainTabActivity
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.TrainApp
-import com.nortania.modules.train.calls
-import com.nortania.modules.train.open
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
+import com.nortania.sk.host.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CourseAllRouteTest {
     @get:Rule
-    val app = TrainApp()
+    val app = StartedApp()
 
     @Test
     fun allCoursesLinkListsTheFirstTabsCourses() {

@@ -3,9 +3,9 @@ package com.nortania.modules.train.courseware
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.business.login.UserLoginActivity
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.TrainApp
-import com.nortania.modules.train.calls
-import com.nortania.modules.train.open
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
+import com.nortania.sk.host.open
 import com.nortania.sk.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CoursewareDetailTest {
     @get:Rule
-    val app = TrainApp()
+    val app = StartedApp()
 
     private fun openCourseware(canView: Int): Host {
         app.serve("training/ppt/detail", """{"title":"4-3-3 阵型讲义","teacher_name":"李教练","order_num":"128","desc":"阵型要点",

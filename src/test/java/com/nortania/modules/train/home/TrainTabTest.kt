@@ -4,11 +4,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.TrainApp
-import com.nortania.modules.train.calls
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
 import com.nortania.modules.train.marketing.page.MarketingSearchActivity
-import com.nortania.modules.train.open
-import com.nortania.modules.train.shows
+import com.nortania.sk.host.open
+import com.nortania.sk.host.shows
 import com.nortania.sk.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h2400dp")
 class TrainTabTest {
     @get:Rule
-    val app = TrainApp()
+    val app = StartedApp()
 
     private fun openTrainingTab(): Host = app.start().also { it.click("培训") }
 

@@ -2,9 +2,9 @@ package com.nortania.modules.train.lecture
 
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.TrainApp
-import com.nortania.modules.train.calls
-import com.nortania.modules.train.open
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
+import com.nortania.sk.host.open
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LecturerTest {
     @get:Rule
-    val app = TrainApp()
+    val app = StartedApp()
 
     @Before
     fun login() {

@@ -2,8 +2,8 @@ package com.nortania.modules.train.marketing
 
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.TrainApp
-import com.nortania.modules.train.calls
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
 import com.nortania.modules.train.marketing.page.ModularDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w400dp-h2400dp")
 class ModularDetailTest {
     @get:Rule
-    val app = TrainApp()
+    val app = StartedApp()
 
     @Test
     fun categoryListsItsVideosAndAVipArticleAsksANonMemberToJoin() {

@@ -1,10 +1,9 @@
-package com.nortania.modules.train
+package com.nortania.sk.host
 
 import app.nav.SpecialUrlRouter
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.sk.host.Host
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
 import java.io.File
@@ -13,7 +12,7 @@ import java.io.File
  * Test rule: the app started from its launcher as a first run with the consent given (Host), on the start
  * data (src/test/resources/apidata/start) plus what the test serves; closed and logged out afterwards.
  */
-class TrainApp : ExternalResource() {
+class StartedApp : ExternalResource() {
     private val folder = TemporaryFolder()
     private var host: Host? = null
 
