@@ -3,6 +3,8 @@ package com.nortania.modules.plan
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
 import app.shell.core.base.router.AppNavHandler
 import com.nortania.modules.mine.MineApi
@@ -70,12 +72,15 @@ class MyPlanPageTest {
     @Test
     fun aPeriodRowOpensThatPeriodsPlansAndAnEmptyPeriodOnlyTellsSo() {
         val activity = openMyPlans()
-        clickText(activity.window.decorView, "10.8-10.14")
+        // The pages beside the shown one load the same rows: click in the page of the selected tab.
+        val pager = activity.findViewById<ViewPager>(R.id.myPlanViewPager)
+        val shown = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+        clickText(shown, "10.8-10.14")
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
         assertEquals("此时间段内无发文", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        clickText(activity.window.decorView, "10.1-10.7")
+        clickText(shown, "10.1-10.7")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MyPlanDetailActivity::class.java.name, intent.component!!.className)
         api.serve("plan/article-list/period-plan", """{"list_top":["10.1-10.7","命中","2/3","回报","1.5"],
