@@ -8,6 +8,10 @@ import java.util.Set;
 public final class JPushInterface {
     private JPushInterface() {}
 
+    /** What the push service sends the app's receiver when the user taps a notification, and its extras JSON. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     public static boolean initialized;
     public static boolean stopped;
     public static Set<Integer> pushDays;

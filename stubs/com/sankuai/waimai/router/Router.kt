@@ -1,5 +1,6 @@
 // Stand-in for WMRouter (com.sankuai.waimai.router): opens the page an @RouterPage Activity declares for
-// the request's path, after that page's interceptors; any other request goes to the root handler given
+// the request's path, after that page's interceptors, with the link's query parameters and the request's
+// extras as its extras; any other request goes to the root handler given
 // to init. Pages are found at run time among the Activities of the app's manifest. a_2 is Router's short
 // name (d = startUri).
 package com.sankuai.waimai.router
@@ -53,6 +54,8 @@ object Router {
         fun next(index: Int) {
             if (index == interceptors.size) {
                 val intent = Intent(request.context, page)
+                // The link's query parameters are the page's extras, as a route handler would put them.
+                if (request.uri.isHierarchical) request.uri.queryParameterNames.forEach { intent.putExtra(it, request.uri.getQueryParameter(it)) }
                 (request as? b_2)?.d<Bundle?>(Bundle::class.java, DefaultUriRequest.INTENT_EXTRA, null)?.let { intent.putExtras(it) }
                 if (request.context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 request.context.startActivity(intent)

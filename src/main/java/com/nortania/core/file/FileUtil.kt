@@ -15,8 +15,9 @@ import java.io.InputStream
 import java.security.MessageDigest
 
 /**
- * App folders: LOCAL_PATH (private files), TEMP_PIC_PATH (cache), and the PUBLIC_PATH folders for
- * what the user keeps (shared files, pictures, videos), each created on first use.
+ * App folders: LOCAL_PATH (the app's external files folder, where the update APK is downloaded), TEMP_PIC_PATH
+ * (cache), and the PUBLIC_PATH folders for what the user keeps (shared files, pictures, videos), each created on
+ * first use.
  */
 object FileUtil {
     private fun dir(parent: File?, name: String?): String {
@@ -31,7 +32,7 @@ object FileUtil {
 
     @JvmStatic
     val LOCAL_PATH: String
-        get() = dir(context?.filesDir, null)
+        get() = dir(context?.getExternalFilesDir(null) ?: context?.filesDir, null)
 
     @JvmStatic
     val TEMP_PIC_PATH: String

@@ -1,11 +1,13 @@
 package com.nortania.sk.host
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -14,11 +16,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
+import cn.jpush.android.api.JPushInterface
 import com.nortania.core.global.DomainState
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import org.robolectric.Robolectric
@@ -132,16 +136,25 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         if (wasTop != null && wasTop !in stack) stack.lastOrNull()?.restart()?.start()?.resume()
     }
 
-    /** The windows of the top activity, bottom first (the activity, then its dialogs). */
+    /**
+     * The windows of the top activity, bottom first (the activity, then its dialogs and popups in the order they
+     * opened). A popup window's token is its anchor's window, so windows on those windows count too.
+     */
     fun roots(): List<View> {
         val activity = top ?: return emptyList()
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        val views = (field.get(global) as List<View>).toList()
-        val token = activity.window.attributes.token
-        return views.filter { it.visibility == View.VISIBLE && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
-            .sortedBy { if (it === activity.window.decorView) 0 else 1 }
+        val views = (field.get(global) as List<View>).filter { it.visibility == View.VISIBLE }
+        val tokens = mutableSetOf<Any?>(activity.window.attributes.token)
+        val roots = mutableListOf<View>()
+        while (true) {
+            val more = views.filter { it !in roots && (it.layoutParams as? WindowManager.LayoutParams)?.token in tokens }
+            if (more.isEmpty()) break
+            roots += more
+            more.mapNotNullTo(tokens) { it.windowToken }
+        }
+        return views.filter { it in roots }.sortedBy { if (it === activity.window.decorView) 0 else 1 }
     }
 
     /** A view by id name or by its text, in the topmost window that has it. */
@@ -160,6 +173,41 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         settle()
+    }
+
+    /** Long-presses the view (or its nearest long-clickable parent). */
+    fun longClick(what: String) {
+        var view = find(what) ?: error("nothing to long-click: $what")
+        while (!view.isLongClickable && view.parent is View) view = view.parent as View
+        view.performLongClick()
+        settle()
+    }
+
+    /** The keyboard's action key on the input (search, send, done...: the input's IME action). */
+    fun enter(idName: String) {
+        val input = find(idName) as? EditText ?: error("no input: $idName")
+        val action = input.imeOptions and EditorInfo.IME_MASK_ACTION
+        input.onEditorAction(if (action == EditorInfo.IME_ACTION_UNSPECIFIED) EditorInfo.IME_ACTION_DONE else action)
+        settle()
+    }
+
+    /**
+     * A tapped push notification: JPush's service hands it, with its extras JSON, to the JPush message receiver
+     * the manifest declares.
+     */
+    fun push(extras: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val receiver = app.packageManager.queryBroadcastReceivers(Intent(JPUSH_RECEIVE_MESSAGE).setPackage(app.packageName), 0)
+            .firstOrNull()?.activityInfo ?: error("no JPush receiver in the manifest")
+        app.sendBroadcast(Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setClassName(app, receiver.name)
+            .putExtra(JPushInterface.EXTRA_EXTRA, extras))
+        settle()
+    }
+
+    /** The user turns the app's notifications off in the system settings. */
+    fun notificationsOff() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
     }
 
     fun type(idName: String, text: String) {
@@ -213,13 +261,15 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         g.color = Color.WHITE
         g.fillRect(0, 0, w, h)
         roots.forEachIndexed { i, root ->
-            val x = if (i == 0) 0 else (w - root.width) / 2
-            val y = if (i == 0) 0 else (h - root.height) / 2
-            if (i > 0) {
+            // A window lies where its gravity and offsets put it (a dialog centred, a popup by its anchor).
+            val lp = root.layoutParams as WindowManager.LayoutParams
+            val frame = Rect()
+            if (i > 0) Gravity.apply(lp.gravity, root.width, root.height, Rect(0, 0, w, h), lp.x, lp.y, frame, View.LAYOUT_DIRECTION_LTR)
+            if (i > 0 && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
                 g.color = Color(0, 0, 0, 100)
                 g.fillRect(0, 0, w, h)
             }
-            paint(g, root, x, y)
+            paint(g, root, frame.left, frame.top)
         }
         shotDir.mkdirs()
         val file = File(shotDir, "%02d-%s.png".format(++shots, step.replace(Regex("[^\\w\\u4e00-\\u9fff-]+"), "_").take(40)))
@@ -299,6 +349,7 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
     }
 
     private companion object {
+        const val JPUSH_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE"
         val latin: Font = font("fonts/DroidSans.ttf")
         val cjk: Font = font("fonts/DroidSansFallback.ttf")
 

@@ -9,7 +9,8 @@ import java.io.File
 /**
  * The start command (README): `mvn -q -Pstart test -Dstart.args="<data folder> [step ...]"`.
  * Steps: `launch:<activity class or route URL>` (first step; default: the launcher activity),
- * `click:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<ms>`.
+ * `click:<id name or text>`, `longclick:<id name or text>`, `type:<id name>=<text>`, `enter:<id name>`, `back`,
+ * `wait:<ms>`, `push:<notification extras JSON>`, `notifications:off`.
  * Not a test: the default test run leaves it out (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,11 @@ class StartRunner {
             val arg = step.substringAfter(':', "")
             when (step.substringBefore(':')) {
                 "click" -> host.click(arg)
+                "longclick" -> host.longClick(arg)
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "enter" -> host.enter(arg)
+                "push" -> host.push(arg)
+                "notifications" -> if (arg == "off") host.notificationsOff() else error("unknown step: $step")
                 "back" -> host.back()
                 "wait" -> host.settle(quietMs = arg.toLong(), maxMs = arg.toLong() + 15000)
                 else -> error("unknown step: $step")
