@@ -66,6 +66,9 @@ class PageRoutesTest {
         val home = shadowOf(page).nextStartedActivity
         assertEquals("com.nortania.modules.mine.business.person.PersonHomeActivity", home.component!!.className)
         assertEquals("9", home.getStringExtra("uid"))
+        // A page without a route handler gets the link's query parameters as its extras.
+        SpecialUrlRouter.route(page, "https://m.example.com/user/home?uid=8")
+        assertEquals("8", shadowOf(page).nextStartedActivity.getStringExtra("uid"))
     }
 
     @Test

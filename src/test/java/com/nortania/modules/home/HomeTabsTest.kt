@@ -1,13 +1,18 @@
 package com.nortania.modules.home
 
+import com.nortania.modules.main.business.MainSpManager
 import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
+import com.nortania.sk.host.shows
+import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the home tab shows the server's top tabs, and the follow tab loads its own tabs. */
+/** A1: the home tab shows the server's top tabs, and the follow tab loads its own tabs; A6: its user search. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @get:Rule
@@ -24,5 +29,21 @@ class HomeTabsTest {
 
         host.click("关注")
         assertTrue(host.server.calls.any { it.path == "/common/config-tab/top/follow" })
+    }
+
+    /** A6: the keyboard's search key on the home search searches users. */
+    @Test
+    fun searchKeySearchesTheTypedUser() {
+        app.serve("common/config/index", File("src/test/resources/apidata/start/common/config/index.json").readText()
+            .replace("\"is_review_version\": 1", "\"is_review_version\": 0"))
+        app.serve("search/user", """[{"title":"老张青训","subtitle":"U12 教练","uid":"21","jump_url":"https://m.example.com/user/home?uid=21"}]""")
+        MainSpManager.instance.prefs.remove("search_history")
+        val host = app.start()
+        host.click("homeSearchBtn")
+        host.type("homeSearchInputView", "老张")
+        host.enter("homeSearchInputView")
+
+        assertEquals("老张", host.calls("/search/user").single().params["option"])
+        assertTrue(host.shows("老张青训"))
     }
 }

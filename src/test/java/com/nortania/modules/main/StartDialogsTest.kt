@@ -1,12 +1,18 @@
 package com.nortania.modules.main
 
 import android.app.DownloadManager
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import com.nortania.core.global.BuildInfoState
+import com.nortania.core.file.FileUtil
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.business.maintab.MainTabActivity
 import com.nortania.modules.main.business.start.SplashActivity
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.main.service.model.StartAppVersionResp
 import com.nortania.modules.main.service.update.AppVersionDialogFactory
+import com.nortania.sk.R
 import com.nortania.sk.host.Host
 import com.google.gson.Gson
 import org.junit.After
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** S5, S9, S10: the splash advert, the operations pop-up and the update dialog the start shows. */
+/** S5, S9, S10: the splash advert, the operations pop-up and the update dialog the start shows; the bottom promo image. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest {
     @get:Rule
@@ -99,6 +105,30 @@ class StartDialogsTest {
         assertTrue(host.texts().contains("[appVersionToUpdate] 正在下载..."))
         val downloads = shadowOf(host.top!!.getSystemService(DownloadManager::class.java))
         assertEquals("http://apk.example/15.apk", shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString())
+    }
+
+    @Test
+    fun updateDownloadsToTheFileTheInstallReadsWhichTheProviderServes() {
+        serve("common/version/info", version(15, 1))
+        val host = start()
+        host.click("appVersionToUpdate")
+        val downloads = shadowOf(host.top!!.getSystemService(DownloadManager::class.java))
+        val file = File(FileUtil.LOCAL_PATH, "15.apk")
+        assertEquals(file.absolutePath, shadowOf(downloads.getRequest(downloads.requestCount - 1L)).destination.path)
+
+        // MainTabActivity.installApk hands that file to the installer through the provider of this authority.
+        assertEquals(FileProvider::class.java.name,
+            host.top!!.packageManager.resolveContentProvider(BuildInfoState.FILE_PROVIDER_NAME, 0)?.name)
+    }
+
+    @Test
+    fun promoImageIsAnchoredOverTheDefaultTab() {
+        serve("common/config-tab/bottom/home", """{"tab":"home","img_url":"https://img.example/promo.png","img_default_tab":"match",
+            "list":[{"tab":"home","tab_name":"首页"},{"tab":"match","tab_name":"比赛"},{"tab":"poster","tab_name":"海报"},
+            {"tab":"community","tab_name":"社区"},{"tab":"my","tab_name":"我的"}]}""")
+        val host = start()
+        val image = host.top!!.findViewById<View>(R.id.mainTabBottomImage).layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(R.id.mainTabGuide20 to R.id.mainTabGuide40, image.leftToLeft to image.rightToRight)
     }
 
     @Test

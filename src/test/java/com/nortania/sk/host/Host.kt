@@ -211,7 +211,9 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
     }
 
     fun type(idName: String, text: String) {
-        (find(idName) as? EditText ?: error("no input: $idName")).setText(text)
+        // A composite input (e.g. a code entry of six boxes) takes the text in its first box, as a paste.
+        val view = find(idName)
+        (view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } } as? EditText ?: error("no input: $idName")).setText(text)
         settle()
     }
 

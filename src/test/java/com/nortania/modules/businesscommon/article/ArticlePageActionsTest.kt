@@ -14,6 +14,7 @@ import com.nortania.modules.businesscommon.article.detailnative.page.DisplayArti
 import com.nortania.modules.businesscommon.article.detailnative.page.NativeArticleDetailActivity
 import com.nortania.modules.businesscommon.article.view.DisplayImagesViewPager
 import com.nortania.modules.businesscommon.input.CommentInputActivity
+import com.nortania.modules.businesscommon.report.page.CommonReportActivity
 import com.nortania.modules.mine.business.login.UserLoginActivity
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
@@ -35,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A13–A15, A17, A18: the article pages opened by their route. TestApi gives the data folder and sets up the app's
+ * A13–A18: the article pages opened by their route. TestApi gives the data folder and sets up the app's
  * HttpClient; Host serves that folder and starts the pages the app opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +151,21 @@ class ArticlePageActionsTest {
         host.click("articleLikeFrame")
         assertEquals(UserLoginActivity::class.java, host.top?.javaClass)
         assertEquals(1, calls("/user/article/thumb").size)
+    }
+
+    /** A16: a long press on a comment opens its menu (copy, report) as a popup; report opens the report page. */
+    @Test
+    fun commentLongPressOpensItsMenuWhoseReportOpensTheReportPage() {
+        api.serve("new-article/detail/view", article(para("正文")))
+        api.serve("new-article/comment/first-floor", """{"list":[{"comment_id":"c1","comment":"传控打得漂亮","user_info":{"uid":"21"}}]}""")
+        openArticle("a1")
+        host.top!!.findViewById<RecyclerView>(R.id.contentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
+        host.settle()
+
+        host.longClick("authorName")
+        assertTrue(shows("复制") && shows("举报"))
+        host.click("举报")
+        assertEquals(CommonReportActivity::class.java, host.top?.javaClass)
     }
 
     @Test

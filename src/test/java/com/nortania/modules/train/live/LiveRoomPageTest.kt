@@ -168,12 +168,10 @@ class LiveRoomPageTest {
         host.click("删除全部消息")
         assertEquals("9", calls("/live/live-home/delete-all-message").single().params["uid"])
 
-        host.find("大家好")!!.performLongClick()
-        host.settle()
+        host.longClick("大家好")
         host.click("置顶")
         assertEquals(listOf("l1", "m1"), calls("/live/message/top").single().params.let { listOf(it["live_id"], it["message_id"]) })
-        host.find("大家好")!!.performLongClick()
-        host.settle()
+        host.longClick("大家好")
         host.click("删除")
         assertEquals("m1", calls("/live/live-home/delete-message").single().params["message_id"])
         assertEquals("已删除此条发言", ShadowToast.getTextOfLatestToast())
@@ -187,8 +185,7 @@ class LiveRoomPageTest {
     fun studentsLongPressOpensNoModeration() {
         val host = openRoom("student")
 
-        host.find("大家好")!!.performLongClick()
-        host.settle()
+        host.longClick("大家好")
 
         assertEquals(1, host.roots().size)
         assertFalse(host.texts().contains("置顶"))
