@@ -35,7 +35,7 @@ class MatchTabTest {
     fun close() {
         host?.close()
         MainSpManager.instance.prefs.remove("match_setting_key")
-        MatchSettingManager.instance.matchSetting!!.apply { isShowOdds = true; position = 0 }
+        MatchSettingManager.instance.matchSetting!!.apply { isShowOdds = true; position = 0; sortType = 0 }
     }
 
     private fun shows(host: Host, text: String) = host.texts().any { it.endsWith("] $text") }
@@ -87,5 +87,12 @@ class MatchTabTest {
         // "Followed matches only" goes into the range setting.
         host.click("footballDisplayFavorites")
         assertEquals(1, MainSpManager.instance.prefs.getObjectFromJson("match_setting_key", MatchFilterState::class.java).position)
+
+        // The home goal sound row opens the sound picker; the picked sound is shown and saved.
+        host.click("主队进球声音")
+        host.click("欢呼")
+        host.click("确定")
+        assertTrue(host.texts().contains("[settingGoalHomeVoiceView] 欢呼"))
+        assertEquals(1, MainSpManager.instance.prefs.getObjectFromJson("match_setting_key", MatchFilterState::class.java).sortType)
     }
 }
