@@ -13,6 +13,7 @@ import com.nortania.sk.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -20,13 +21,14 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** M5 follow and followed list, M6 notes on followed matches, M7 tournament filter: the football list opened by its route (a tall screen shows every row). */
+/**
+ * The football list opened by its route: M2 period picker, M3 live scores polled every 5 s, M4 goal banner of a followed
+ * match, M5 follow and followed list, M6 notes on followed matches, M7 tournament filter.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp")
 class MatchFollowTest {
 
     @get:Rule
@@ -68,6 +70,56 @@ class MatchFollowTest {
     }
 
     private fun shows(host: Host, text: String) = host.texts().any { it.endsWith("] $text") }
+
+    /** Runs the app (the live poll is on a real 5 s clock) until [done] or 20 s. */
+    private fun until(host: Host, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) host.settle(quietMs = 100)
+        return done()
+    }
+
+    private fun liveScore(home: String, away: String) = File(folder.root, "new-match/football/live.json").apply {
+        writeText(readText().replaceFirst(Regex("\"home_team_normal_time_score\": \"\\d+\", \"away_team_normal_time_score\": \"\\d+\""),
+            "\"home_team_normal_time_score\": \"$home\", \"away_team_normal_time_score\": \"$away\""))
+    }
+
+    @Test
+    fun periodPickerOpensFromTheIssueText() {
+        tabs("jc")
+        val host = open()
+        host.click("12月16日")
+        assertTrue(host.texts().contains("[periodTitle] 竞彩期次"))
+        // Picking a period closes the picker and loads that period's matches.
+        val loads = host.server.calls.count { it.path == "/new-match/football/jc" }
+        host.click("matchIssueTitle")
+        assertNull(host.find("periodTitle"))
+        assertEquals(loads + 1, host.server.calls.count { it.path == "/new-match/football/jc" && it.params["period"] == "20261216" })
+    }
+
+    @Test
+    fun liveScoresChangeOnEachPoll() {
+        tabs("jc")
+        val host = open()
+        assertTrue(host.texts().contains("[soccerMatchScore] 1-0"))
+        liveScore("2", "0")
+        assertTrue(until(host) { host.texts().contains("[soccerMatchScore] 2-0") })
+        liveScore("3", "0")
+        assertTrue(until(host) { host.texts().contains("[soccerMatchScore] 3-0") })
+    }
+
+    @Test
+    fun goalInAFollowedMatchShowsTheBanner() {
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        tabs("follow")
+        serve("new-match/football/follow-list", "[$lakeMatch]")
+        val host = open()
+        liveScore("1", "1")
+        assertTrue(until(host) { host.find("goalPushRootView") != null })
+        assertTrue(host.texts().contains("[goalHostName] Lakeside FC"))
+        assertTrue(host.texts().contains("[goalGuestName] Hill Rovers"))
+        assertTrue(host.texts().contains("[goalGuestIn] 进球"))
+        assertTrue(host.texts().any { it.startsWith("[goalTournamentName] Harbour League") })
+    }
 
     @Test
     fun followingAMatchPutsItInTheFollowedList() {

@@ -202,10 +202,10 @@ class MatchListFragment : BaseFragment() {
         // Blocks a second subscription. Only a BACKGROUND event resets it; onDestroyView does not.
         if (requesting) return
         requesting = true
-        // Flowable.timer emits once, so each call loads live data a single time after 5 s. A timer
-        // with no scheduler runs on the computation scheduler, so the blocking request in the
-        // loader runs there. Results arrive on the main thread.
-        disposable = Flowable.timer(5, TimeUnit.SECONDS)
+        // Flowable.interval emits every 5 s, first after 5 s, so live data is loaded on each tick.
+        // An interval with no scheduler runs on the computation scheduler, so the blocking request
+        // in the loader runs there. Results arrive on the main thread.
+        disposable = Flowable.interval(5, TimeUnit.SECONDS)
             .map(MatchListLoader(sportId))
             .onBackpressureLatest()
             .subscribeOn(Schedulers.io())

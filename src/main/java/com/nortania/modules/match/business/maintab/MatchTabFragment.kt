@@ -53,10 +53,9 @@ class MatchTabFragment : BaseEventFragment() {
             R.id.tabFragContainer,
             arrayListOf<Fragment>().apply {
                 add(MatchListFragment().apply {
-                    bind(null, "1")
+                    bind(this@MatchTabFragment, "1")
                 })
                 add(MatchListFragment().apply {
-                    // Only the second list is bound to this fragment. The first gets null.
                     bind(this@MatchTabFragment, "2")
                 })
                 add(NewDataMaterialFragment())
@@ -112,7 +111,7 @@ class MatchTabFragment : BaseEventFragment() {
                         R.id.tabFragContainer,
                         arrayListOf<Fragment>().apply {
                             add(MatchListFragment().apply {
-                                bind(null, "1")
+                                bind(this@MatchTabFragment, "1")
                             })
                             add(MatchListFragment().apply {
                                 bind(this@MatchTabFragment, "2")

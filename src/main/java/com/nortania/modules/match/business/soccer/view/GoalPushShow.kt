@@ -108,18 +108,18 @@ class GoalPushShow(private val goalPushTask: SoccerGoalPushTask) {
     @SuppressLint("SetTextI18n")
     private fun setViewContent(view: View) {
         val matchModel = goalPushTask.newModel
-        val matchId = matchModel?.awayScore
+        val timeTick = matchModel?.timeTick
 
         val goalTournamentName = view.goalTournamentName
 
-        goalTournamentName?.text = "${matchModel?.homeTeamName} $matchId"
+        goalTournamentName?.text = "${matchModel?.tournamentName} $timeTick"
 
         val goalHostName = view.goalHostName
 
-        goalHostName?.text = matchModel?.awayTeamName
+        goalHostName?.text = matchModel?.homeTeamName
 
         val goalGuestName = view.goalGuestName
-        goalGuestName?.text = matchModel?.homeScore
+        goalGuestName?.text = matchModel?.awayTeamName
 
 
         val matchSetting = MatchSettingManager.instance.matchSetting
