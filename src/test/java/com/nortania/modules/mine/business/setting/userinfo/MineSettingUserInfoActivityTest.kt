@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.nortania.modules.mine.MineApi
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
+import com.nortania.modules.mine.business.setting.userinfo.vhs.MineQrActivity
 import com.nortania.modules.mine.clickText
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.R
@@ -34,6 +35,16 @@ class MineSettingUserInfoActivityTest {
 
     @get:Rule
     val folder = TemporaryFolder()
+
+    @Test
+    fun theQrRowTheProfileShowsOpensTheQrPage() {
+        api.logIn()
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", is_qr_pass = "1", qr_code = "http://127.0.0.1/qr.png"))
+        val page = Robolectric.buildActivity(MineSettingUserInfoActivity::class.java).setup().get()
+
+        clickText(page.window.decorView, "我的二维码")
+        assertEquals(MineQrActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
 
     @Test
     fun descriptionAndAvatarAreChangedFromTheProfilePage() {
