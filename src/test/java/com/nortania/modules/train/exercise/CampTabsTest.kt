@@ -1,6 +1,7 @@
 package com.nortania.modules.train.exercise
 
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
 import com.nortania.modules.businesscommon.input.ChatInputActivity
 import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
@@ -77,6 +78,19 @@ class CampTabsTest {
 
         host.click("脚内侧传球")
         assertEquals("请完成上一天的打卡作业", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun everyCampTabFitsTheTabRowAndTheHomeworkFeedFiltersToMine() {
+        serve("camp/work/list", """{"list":[]}""")
+        val host = openCamp(1, info = """{"id":"c1","camp_name":"教练员进阶营","can_view":"1","camp_type":"1","user_role":"0"}""")
+
+        // the tabs share one row: the last one is laid out and selects its page
+        host.click("群聊")
+        assertEquals(3, host.top!!.findViewById<ViewPager>(R.id.viewPager).currentItem)
+        host.click("作业")
+        host.click("我的")
+        assertEquals("2", host.server.calls.last { it.path == "/camp/work/list" }.params["type"])
     }
 
     @Test
