@@ -36,7 +36,8 @@ class CoursewareDetailTest {
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
         val host = openCourseware(canView = 0)
         assertEquals("p1", host.calls("/training/ppt/detail").single().params["ppt_id"])
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[coursewareTitleView] 4-3-3 阵型讲义", "[coursewareAuthorView] 李教练 | 128人已用")))
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[coursewareTitleView] 4-3-3 阵型讲义", "[coursewareAuthorView] 李教练 | 128人已用",
+            "[coursewareBtnView] 查看课件")))
 
         host.click("coursewareBtnView")
         val pay = host.calls("/training/order/pay/ppt").single()
