@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list. */
@@ -66,7 +67,9 @@ class GenTabTest {
         assertEquals(1, genPager(host).currentItem)
     }
 
+    /** The rows wrap their content: the list lays out a second match on the first screen (the start command's size). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun genHomeLoadsTheDefaultPeriodsMatchesAndAnotherPeriodOnPick() {
         serve("jc-material/home/module", """{"list":[{"title":"赔率","tab_name":"odds","status":"赔率异动3场"}]}""")
         serve("jc-material/home/filter", """{"default_tab":"jc_football","list":[{"tab":"jc_football","tab_name":"竞足"},
@@ -75,7 +78,8 @@ class GenTabTest {
             {"period":"2024101","period_name":"10月2日"}]}""")
         serve("jc-material/home/match-list", """[{"match_info":{"match_id":"m9","sport_id":"1","status":1},
             "team_info":{"home_team_name":"阿森纳","away_team_name":"切尔西"},"tournament_info":{"tournament_name":"英超"},
-            "lottery_info":{"round":"周三001"}}]""")
+            "lottery_info":{"round":"周三001"}},{"match_info":{"match_id":"m10","sport_id":"1","status":1},
+            "team_info":{"home_team_name":"利物浦","away_team_name":"曼城"},"tournament_info":{"tournament_name":"英超"}}]""")
         val host = openGenTab()
 
         assertEquals("jc_football", host.server.calls.last { it.path == "/jc-material/home/period-list" }.params["match_type"])
@@ -83,7 +87,7 @@ class GenTabTest {
         assertEquals(listOf("jc_football", "all", "2024101"), listOf(list["match_type"], list["is_hot"], list["issue"]))
         val texts = host.texts()
         assertTrue(texts.containsAll(listOf("[match_issue_text] 10月2日", "[modularContent] 赔率异动3场",
-            "[genMatchHomeName] 阿森纳", "[genMatchAwayName] 切尔西", "[genHotText] 全部")))
+            "[genMatchHomeName] 阿森纳", "[genMatchAwayName] 切尔西", "[genHotText] 全部", "[genMatchHomeName] 利物浦")))
 
         host.click("periodSelector")
         host.click("10月1日")
