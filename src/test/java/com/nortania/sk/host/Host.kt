@@ -163,7 +163,8 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
     }
 
     fun type(idName: String, text: String) {
-        (find(idName) as? EditText ?: error("no input: $idName")).setText(text)
+        // an input made of several boxes (the SMS code) takes the text in its first box
+        (find(idName)?.let { v -> all(v).firstOrNull { it is EditText } } as? EditText ?: error("no input: $idName")).setText(text)
         settle()
     }
 
