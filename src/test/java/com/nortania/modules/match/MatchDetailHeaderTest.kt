@@ -1,6 +1,9 @@
 package com.nortania.modules.match
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.nortania.modules.match.business.basket.detail.MatchBasketDetailActivity
 import android.webkit.WebView
 import com.nortania.modules.businessbase.webkit.ArenaWebView
 import com.nortania.modules.match.business.matchcommon.view.MatchDetailSharePop
@@ -8,8 +11,10 @@ import com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivi
 import com.nortania.sk.R
 import com.nortania.imageloader.ImageLoaderManager
 import com.nortania.sk.host.Host
+import com.nortania.sk.host.shows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -21,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** M11 header animation and M19 screenshot share of the football detail page opened by its route. */
+/** Football (M10) and basketball (M12) detail pages opened by their route: layout, tab rows, back; M11 header animation, M19 screenshot share. */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailHeaderTest {
 
@@ -80,5 +85,38 @@ class MatchDetailHeaderTest {
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(pop is MatchDetailSharePop)
         assertTrue(pop.isShowing)
+    }
+
+    @Test
+    fun pagerFillsThePageBelowTheTabsAndTheTabShowsItsRows() {
+        // The live tab sits next to the lineup tab, so its page is built too.
+        serve("match/detail/tab", """{"tab":"lineup","list":[{"tab":"live","tab_name":"直播"},{"tab":"lineup","tab_name":"阵容"}]}""")
+        val host = open()
+        val pages = host.top!!.findViewById<View>(R.id.matchDetailMainPages)
+        assertTrue(host.top!!.findViewById<View>(R.id.matchDetailMainTabList).height > 0)
+        assertTrue(pages.height > 0)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }
+        val pagesAt = at(pages)
+        // The page on screen (pages beside it lie left or right of the pager) shows its first row.
+        val list = all(pages).filterIsInstance<RecyclerView>().first { it.isShown && at(it)[0] in pagesAt[0] until pagesAt[0] + pages.width }
+        val row = list.getChildAt(0)
+        val rowAt = at(row)
+        assertTrue(row.height > 0 && rowAt[1] < pagesAt[1] + pages.height && rowAt[1] + row.height > pagesAt[1])
+        assertTrue(host.shows("A. Moor"))
+
+        host.click("matchDetailBack")
+        assertFalse(host.top is MatchSoccerDetailActivity)
+    }
+
+    @Test
+    fun basketballPageOpensWithItsHeaderAndPages() {
+        serve("match/basketball/detail", """{"match_info":{"match_id":"5001","status":1,"status_code":0,
+            "home_info":{"team_id":"31","team_name":"River Hawks"},"tournament":{"tournament_name":"City Cup"}},"event_list":[]}""")
+        val host = Host(folder.root).also { this.host = it }
+        host.launch("/match/detail?sport_id=2&match_id=5001")
+        assertTrue(host.top is MatchBasketDetailActivity)
+        assertTrue(host.shows("City Cup"))
+        assertTrue(host.top!!.findViewById<View>(R.id.matchDetailMainPages).height > 0)
     }
 }
