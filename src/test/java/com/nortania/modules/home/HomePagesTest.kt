@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.shell.core.base.router.AppNavHandler
+import com.nortania.imageloader.ImageLoaderManager
 import com.nortania.modules.businessbase.component.activity.SingleFragmentActivity
 import com.nortania.modules.businessbase.webkit.activity.CommonWebViewActivity
 import com.nortania.modules.home.business.maintab.search.HomeSearchActivity
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** A4 more columns, A6 user search, A11 the feed's banner ad: pages against the API stand-in server. */
+/** A2 the recommend feed's rows, A4 more columns, A6 user search, A11 the feed's banners: pages against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomePagesTest {
     @get:Rule
@@ -125,5 +126,29 @@ class HomePagesTest {
         assertEquals("6", api.calls("/common/config/banner-list").first().params["type"])
         page.findViewById<View>(R.id.scrollAdImage).performClick()
         assertEquals("https://m.example.com/cup", openedLink())
+    }
+
+    @Test
+    fun feedWithARecommendBannerShowsItsCardsAndArticlesOnTheFirstScreen() {
+        api.serve("new-home/recommend/home-main", """{"home_column":[{"id":"m1","column_type_text":"数据库"},{"id":"m2","column_type_text":"规则"}],
+            "announcement":[{"id":"n1","title":"联赛报名开始"}],"special":{"id":"s1","title":"青训专题","is_subscribe":"0"}}""")
+        api.serve("common/config/recommend/banner", """[{"data":{"id":"b1","url":"https://m.example.com/cup"}}]""")
+        api.serve("new-home/recommend/normal-list", """[{"style":"article","data":{"article_id":"a1","title":"四后卫"}},
+            {"style":"article","data":{"article_id":"a2","title":"传接球"}}]""")
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
+        val page = open(FeedPage::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.newRecRecycle)
+        // A phone's screen: 360 x 640 dp.
+        val density = page.resources.displayMetrics.density
+        fun layOut() = page.window.decorView.apply {
+            measure(MeasureSpec.makeMeasureSpec((360 * density).toInt(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((640 * density).toInt(), MeasureSpec.EXACTLY))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+
+        // The banner row binds its list (its banner needs the ConstraintLayout row) and the rows fit the list's height.
+        assertTrue(api.idleUntil { layOut(); visibleTexts(list).contains("传接球") })
+        assertTrue(list.findViewById<View>(R.id.bannerView).height > 0)
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.bottom <= list.height }
+        assertTrue(shown.map { visibleTexts(it) }.toString(), shown.flatMap { visibleTexts(it) }.containsAll(listOf("数据库", "联赛报名开始", "青训专题", "四后卫", "传接球")))
     }
 }

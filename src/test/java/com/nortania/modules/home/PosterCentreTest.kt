@@ -95,9 +95,13 @@ class PosterCentreTest {
     fun posterCentreBuildsTheConfiguredTabsWithTheNativePosterPage() {
         api.serve("common/config-tab/poster/top", """{"tab":"poster","list":[{"tab":"poster","tab_name":"海报"},{"tab":"act","tab_name":"活动","jump_url":"https://m.example.com/act"}]}""")
         servePosters()
+        api.serve("common/config/banner-list", """[{"id":"ad1","img_url":{"url":""}}]""")
         val page = open(Robolectric.buildActivity(PosterCentre::class.java))
 
         assertTrue(api.idleUntil { visibleTexts(screen(page)).contains("国庆海报") })
+        // With a banner ad, the poster tabs and list keep their room below it.
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.posterBanner).visibility)
+        assertTrue(page.findViewById<View>(R.id.posterTabPager).height > 1000)
         val texts = visibleTexts(screen(page))
         assertTrue(texts.toString(), texts.containsAll(listOf("海报", "活动", "收藏", "节日", "下载量：5")))
         assertEquals("62", api.calls("/common/config/banner-list").first().params["type"])
@@ -155,7 +159,7 @@ class PosterCentreTest {
 
         assertTrue(api.idleUntil { api.calls("/common/video-info").isNotEmpty() })
         assertEquals("v3", api.calls("/common/video-info").first().params["video_id"])
-        assertTrue(visibleTexts(screen(page)).contains("周末进球"))
+        assertTrue(visibleTexts(screen(page)).containsAll(listOf("周末进球", "复制文案", "关闭", "设置水印", "下载")))
 
         page.findViewById<View>(R.id.posterWaterMarkBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.nortania.modules.businesscommon.article
 
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +25,7 @@ import com.nortania.sk.R
 import com.nortania.sk.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -35,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A13–A15, A17, A18: the article pages opened by their route. TestApi gives the data folder and sets up the app's
+ * A12–A15, A17, A18: the article pages opened by their route. TestApi gives the data folder and sets up the app's
  * HttpClient; Host serves that folder and starts the pages the app opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +82,18 @@ class ArticlePageActionsTest {
     private fun logIn(boundPhone: Boolean) {
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
         UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann", boundPhone = boundPhone))
+    }
+
+    @Test
+    fun articlePageShowsTitleBodyAndItsBarsApart() {
+        api.serve("new-article/detail/view", article(para("正文段落")))
+        openArticle("a1")
+        val page = host.top!!
+        val views = listOf(R.id.articleDetailBack, R.id.articleTopShareBt, R.id.articleCommentsBt, R.id.articleLikeFrame, R.id.articleCollectFrame)
+            .map { page.findViewById<View>(it) } + listOf(host.find("欧冠前瞻")!!, host.find("正文段落")!!)
+        val boxes = views.map { Rect().apply { assertTrue(it.getGlobalVisibleRect(this)) } }
+        for (i in boxes.indices) for (j in i + 1 until boxes.size) assertFalse("${boxes[i]} ${boxes[j]}", Rect.intersects(boxes[i], boxes[j]))
+        assertTrue(shows("说点什么吧…"))
     }
 
     @Test
