@@ -49,8 +49,12 @@ class HomePagesTest {
 
     private fun <T : Activity> open(page: Class<T>): T = Robolectric.buildActivity(page).setup().also { pages += it }.get()
 
+    /** Web links open in the app's browser; image views need the image loader (started after the consent in the app). */
     @Before
-    fun webLinksOpenInTheAppBrowser() = Router.init(AppNavHandler(RuntimeEnvironment.getApplication()))
+    fun start() {
+        Router.init(AppNavHandler(RuntimeEnvironment.getApplication()))
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
+    }
 
     /** Closed pages let go of the login observers they bound. */
     @After
@@ -135,7 +139,6 @@ class HomePagesTest {
         api.serve("common/config/recommend/banner", """[{"data":{"id":"b1","url":"https://m.example.com/cup"}}]""")
         api.serve("new-home/recommend/normal-list", """[{"style":"article","data":{"article_id":"a1","title":"四后卫"}},
             {"style":"article","data":{"article_id":"a2","title":"传接球"}}]""")
-        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
         val page = open(FeedPage::class.java)
         val list = page.findViewById<RecyclerView>(R.id.newRecRecycle)
         // A phone's screen: 360 x 640 dp.
