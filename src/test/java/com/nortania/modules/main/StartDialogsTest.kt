@@ -66,7 +66,7 @@ class StartDialogsTest {
         val host = start()
         assertTrue(host.top is MainTabActivity)
 
-        host.launch(null)
+        host.restart()
         assertTrue(host.top is SplashActivity)
         assertTrue(host.texts().any { it.startsWith("[startActCountText] 跳过 ") })
         host.click("startActImg")

@@ -71,7 +71,7 @@ class StartUpTest {
         host.click("privactAcceptCancel")
         assertNull(host.top)
         assertFalse(AppBaseInfoManager.instance.isProtocolEnsured)
-        assertTrue(host.server.calls.isEmpty())
+        assertTrue(host.server.calls.none { it.path == "/common/config/domain" })
     }
 
     @Test

@@ -9,7 +9,9 @@ import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +25,15 @@ import com.nortania.core.global.DomainState
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
+import com.yanzhenjie.nohttp.m
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.concurrent.ConcurrentHashMap
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
@@ -35,12 +44,22 @@ import javax.imageio.ImageIO
 /**
  * The Android host's part for the start command and the start-up test: an API stand-in server on
  * this machine serving a data folder, activities started the way the system would (each one the app
- * starts is created, resumed, and destroyed when it finishes), the main looper run until requests
+ * starts is created, resumed, and destroyed when it finishes, its result handed to the one that asked for it),
+ * the user's answers to permission requests and outside pickers, the main looper run until requests
  * settle, clicks, typing and back presses, and what is on screen (texts, a PNG sketch, requests).
  */
-class Host(dataDir: File, private val shotDir: File = File("target/start")) {
+class Host(private val dataDir: File, private val shotDir: File = File("target/start")) {
     val server: ApiServer = ApiServer(dataDir, log = null).start()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** An activity started for a result: who asked (the fragment's `target`, the request code), and with what. */
+    private class Asked(val by: ActivityController<out Activity>, val target: String?, val code: Int, val intent: Intent)
+    private val resultTo = HashMap<ActivityController<out Activity>, Asked>()
+    /** Outside activities (gallery, camera) started for a result, not answered yet. */
+    private val outside = ArrayList<Asked>()
+    private var pickFile: File? = null
+    private var denyNext = false
+    /** Background (RxJava) tasks running now, with their start times. */
+    private val running = ConcurrentHashMap<Runnable, Long>()
     private var seenCalls = 0
     private var shots = 0
     private var lastToast: CharSequence? = null
@@ -56,6 +75,14 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
+        RxJavaPlugins.setScheduleHandler { task ->
+            object : Runnable {
+                override fun run() {
+                    running[this] = System.currentTimeMillis()
+                    try { task.run() } finally { running.remove(this) }
+                }
+            }
+        }
     }
 
     val top: Activity? get() = stack.lastOrNull()?.get()
@@ -75,7 +102,10 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         settle()
     }
 
-    /** Runs the main looper (and its clock) until no request came in for a while and nothing is due. */
+    /**
+     * Runs the main looper (and its clock) until no request came in for a while, none is in flight, no background
+     * task has been running for less than 3 s and no started activity waits.
+     */
     fun settle(quietMs: Long = 800, maxMs: Long = 15000) {
         val start = System.currentTimeMillis()
         var calls = server.calls.size
@@ -83,6 +113,9 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         while (System.currentTimeMillis() - start < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
+            val now = System.currentTimeMillis()
+            if (m.e().c() > 0 || running.values.any { now - it < 3000 } ||
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {
                 calls = server.calls.size
                 quietSince = System.currentTimeMillis()
@@ -92,14 +125,29 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
         }
     }
 
-    /** Creates each activity the app started, and destroys the ones that finished. */
+    /** The fragment target and request code the app started [intent] with (-1: not for a result). */
+    private fun asked(intent: Intent): Pair<String?, Int> {
+        val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
+        val found = ShadowInstrumentation::class.java.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(shadow, intent) ?: return null to -1
+        fun field(name: String) = found.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(found)
+        return field("target") as String? to field("requestCode") as Int
+    }
+
+    /**
+     * Creates each activity the app started (pausing the one below, stopping it once the new one shows), destroys the
+     * ones that finished and hands their results back, and answers permission requests and outside pickers.
+     */
     private fun follow() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val cls = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            val (target, code) = asked(intent)
+            val by = stack.lastOrNull()
             if (cls == null) {
                 println("-> outside the app: $intent")
+                if (code >= 0 && by != null) outside.add(Asked(by, target, code, intent)).also { answerOutside() }
                 continue
             }
             val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull()
@@ -116,20 +164,83 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
                 println("-> new intent for ${cls.simpleName}")
                 continue
             }
-            stack.lastOrNull()?.pause()?.stop()
+            by?.pause()
             @Suppress("UNCHECKED_CAST")
-            stack.add(Robolectric.buildActivity(cls as Class<Activity>, intent).setup())
+            val started = Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+            stack.add(started)
+            if (code >= 0 && by != null) resultTo[started] = Asked(by, target, code, intent)
+            by?.stop()
             println("-> started ${cls.simpleName}")
         }
         val wasTop = stack.lastOrNull()
-        for (c in stack.toList()) {
-            if (!c.get().isFinishing) continue
-            if (c === wasTop) c.pause().stop()
+        val finished = stack.filter { it.get().isFinishing }
+        stack.removeAll(finished)
+        if (wasTop in finished) wasTop!!.pause()
+        val newTop = stack.lastOrNull()?.takeIf { wasTop in finished }
+        newTop?.restart()?.start()
+        for (c in finished) {
+            val asked = resultTo.remove(c) ?: continue
+            if (asked.by !in stack) continue
+            val shadow = shadowOf(c.get())
+            shadowOf(asked.by.get()).internalCallDispatchActivityResult(asked.target, asked.code, shadow.resultCode, shadow.resultIntent)
+            println("<- result ${shadow.resultCode} to ${asked.by.get().javaClass.simpleName}")
+        }
+        newTop?.resume()
+        for (c in finished) {
+            if (c === wasTop) c.stop()
             c.destroy()
-            stack.remove(c)
             println("<- finished ${c.get().javaClass.simpleName}")
         }
-        if (wasTop != null && wasTop !in stack) stack.lastOrNull()?.restart()?.start()?.resume()
+        stack.forEach { answerPermissions(it.get()) }
+    }
+
+    /** Answers a permission request as a user who allows it (unless [deny] came first); undeclared ones are refused. */
+    private fun answerPermissions(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission ?: return
+        ShadowActivity::class.java.getDeclaredField("lastRequestedPermission").apply { isAccessible = true }.set(shadowOf(activity), null)
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val allowed = asked.requestedPermissions.filter { !denyNext && it in declared }
+        denyNext = false
+        shadowOf(app).grantPermissions(*allowed.toTypedArray())
+        println("-> permissions ${asked.requestedPermissions.joinToString()}: allowed ${allowed.joinToString().ifEmpty { "none" }}")
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+    }
+
+    /** The user refuses the next permission request. */
+    fun deny() {
+        denyNext = true
+    }
+
+    /** Answers the waiting outside picker or camera (else the next one) with [file], as the gallery or camera app would. */
+    fun pick(file: File) {
+        pickFile = file.takeIf { it.exists() } ?: File(dataDir, file.path).takeIf { it.exists() } ?: error("no file: $file")
+        answerOutside()
+        settle()
+    }
+
+    private fun answerOutside() {
+        val file = pickFile ?: return
+        val asked = outside.removeFirstOrNull() ?: return
+        pickFile = null
+        if (asked.by !in stack) return
+        val output = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        output?.let { RuntimeEnvironment.getApplication().contentResolver.openOutputStream(it)!!.use { out -> file.inputStream().use { it.copyTo(out) } } }
+        asked.by.pause()
+        shadowOf(asked.by.get()).internalCallDispatchActivityResult(asked.target, asked.code, Activity.RESULT_OK,
+            if (output != null) null else Intent().setData(Uri.fromFile(file)))
+        asked.by.resume()
+        println("<- ${asked.intent.action} answered with ${file.name}")
+    }
+
+    /** Closes the app's activities and starts the launcher again, keeping what the app stored (a next start). */
+    fun restart() {
+        for (c in stack.asReversed()) c.pause().stop().destroy()
+        stack.clear()
+        resultTo.clear()
+        outside.clear()
+        launch(null)
     }
 
     /** The windows of the top activity, bottom first (the activity, then its dialogs). */
@@ -291,6 +402,7 @@ class Host(dataDir: File, private val shotDir: File = File("target/start")) {
     fun close() {
         for (c in stack.asReversed()) runCatching { c.pause().stop().destroy() }
         stack.clear()
+        RxJavaPlugins.setScheduleHandler(null)
         server.stop()
         System.clearProperty(DomainState.PROP_API_DOMAIN)
         System.clearProperty(DomainState.PROP_SECOND_API)

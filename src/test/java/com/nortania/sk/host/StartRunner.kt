@@ -9,7 +9,8 @@ import java.io.File
 /**
  * The start command (README): `mvn -q -Pstart test -Dstart.args="<data folder> [step ...]"`.
  * Steps: `launch:<activity class or route URL>` (first step; default: the launcher activity),
- * `click:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<ms>`.
+ * `click:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<ms>`, `deny` (the next permission request is
+ * refused; others are allowed), `pick:<file>` (the gallery or camera answers with the file), `restart`.
  * Not a test: the default test run leaves it out (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,9 @@ class StartRunner {
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> host.back()
                 "wait" -> host.settle(quietMs = arg.toLong(), maxMs = arg.toLong() + 15000)
+                "deny" -> host.deny()
+                "pick" -> host.pick(File(arg))
+                "restart" -> host.restart()
                 else -> error("unknown step: $step")
             }
             host.report(step)

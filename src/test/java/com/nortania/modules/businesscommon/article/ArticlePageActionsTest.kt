@@ -157,7 +157,6 @@ class ArticlePageActionsTest {
         api.serve("new-article/detail/view", article(para("正文")))
         api.serve("new-article/comment/add", "{}")
         openArticle("a1")
-        val articlePage = host.top!!
 
         // No one-key sign-in in this build: logged out, the login page opens; without a phone, the binding page.
         host.click("articleCommentsBt")
@@ -179,9 +178,7 @@ class ArticlePageActionsTest {
 
         host.type("inputView", "传控打得漂亮")
         host.click("btSend")
-        // The editor's result goes back to the article page, as Android hands it over.
-        shadowOf(articlePage).receiveResult(editor.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
-        host.settle()
+        // The host hands the editor's result back to the article page, as Android does.
         val add = calls("/new-article/comment/add").single()
         assertEquals("a1" to "传控打得漂亮", add.params["article_id"] to add.params["content"])
         assertTrue(shows("传控打得漂亮"))
