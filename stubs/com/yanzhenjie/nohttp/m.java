@@ -11,6 +11,7 @@ public final class m {
     private static volatile i config;
     private static volatile RequestQueue queue;
     private static volatile DownloadQueue downloadQueue;
+    private static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
 
     private m() {
     }
@@ -44,6 +45,16 @@ public final class m {
 
     /** Runs a request on the calling thread. */
     public static <T> h<T> k(c_2<T> request) {
-        return request.perform(getConfig());
+        running.incrementAndGet();
+        try {
+            return request.perform(getConfig());
+        } finally {
+            running.decrementAndGet();
+        }
+    }
+
+    /** How many requests are running now (synchronous ones and the queue's). */
+    public static int running() {
+        return running.get();
     }
 }

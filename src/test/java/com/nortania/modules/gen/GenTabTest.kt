@@ -1,13 +1,21 @@
 package com.nortania.modules.gen
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nortania.modules.businessbase.webkit.h5contract.PosterIntelligenceModel
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.business.maintab.MainTabActivity
 import com.nortania.modules.main.business.maintab.MainTabFragment
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
+import com.nortania.modules.mine.business.login.model.UserTokenModel
+import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.modules.platform.share.view.SharePreviewPop
 import com.nortania.sk.R
 import com.nortania.sk.host.Host
+import com.nortania.sk.host.open
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +24,8 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list. */
@@ -29,6 +39,7 @@ class GenTabTest {
     @After
     fun close() {
         host?.close()
+        UserLoginManager.instance.resetSession()
     }
 
     private fun serve(path: String, json: String) =
@@ -89,5 +100,22 @@ class GenTabTest {
         host.click("10月1日")
         assertEquals("2024100", host.server.calls.last { it.path == "/jc-material/home/match-list" }.params["issue"])
         assertTrue(host.texts().contains("[match_issue_text] 10月1日"))
+    }
+
+    @Test
+    fun posterShareAsksForTheImagePermissionThenShowsThePreview() {
+        serve("jc-material/detail/info", """{"need_vip":"0","team_info":{"home_team_name":"阿森纳","away_team_name":"切尔西"},
+            "tab_info":{"tab_json":[{"tab_name":"情报","tab_key":"intelligence","can_view":"0","url":"https://m.example.com/h5/intel"}]}}""")
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        val host = openGenTab()
+        host.open("vzhan://m.example.com/gen/detail?match_id=9&sport_id=1&match_type=jc_football")
+        // The intelligence page hands over its poster; a free one may be shared.
+        LiveEventBus.get("gen_poster_intelligence", PosterIntelligenceModel::class.java)
+            .post(PosterIntelligenceModel().apply { isVip = "0"; jumpUrl = "https://m.example.com/poster/1" })
+        host.click("generatePoster")
+
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES))
+        assertTrue(shadowOf(app).latestPopupWindow.let { it is SharePreviewPop && it.isShowing })
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -72,6 +73,12 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // A camera app on the device, as the capture pages check before they ask it (answered by pick).
+        for (action in listOf(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE)) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action), ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" }
+            })
+        }
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
@@ -114,7 +121,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
             val now = System.currentTimeMillis()
-            if (m.e().c() > 0 || running.values.any { now - it < 3000 } ||
+            if (m.running() > 0 || m.e().c() > 0 || running.values.any { now - it < 3000 } ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {
                 calls = server.calls.size
@@ -147,7 +154,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             val by = stack.lastOrNull()
             if (cls == null) {
                 println("-> outside the app: $intent")
-                if (code >= 0 && by != null) outside.add(Asked(by, target, code, intent)).also { answerOutside() }
+                // The permission controller: its answer is the host's (answerPermissions).
+                if (code >= 0 && by != null && intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) outside.add(Asked(by, target, code, intent)).also { answerOutside() }
                 continue
             }
             val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull()
@@ -274,7 +282,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     }
 
     fun type(idName: String, text: String) {
-        (find(idName) as? EditText ?: error("no input: $idName")).setText(text)
+        (find(idName)?.let { all(it).firstOrNull { v -> v is EditText } } as? EditText ?: error("no input: $idName")).setText(text)
         settle()
     }
 

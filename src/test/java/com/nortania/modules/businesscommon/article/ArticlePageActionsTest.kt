@@ -24,6 +24,7 @@ import com.nortania.sk.R
 import com.nortania.sk.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -181,7 +182,7 @@ class ArticlePageActionsTest {
         // The host hands the editor's result back to the article page, as Android does.
         val add = calls("/new-article/comment/add").single()
         assertEquals("a1" to "传控打得漂亮", add.params["article_id"] to add.params["content"])
-        assertTrue(shows("传控打得漂亮"))
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -217,6 +218,25 @@ class ArticlePageActionsTest {
         swipeLeft(pager)
         assertEquals(1, pager.currentItem)
         assertEquals("2/2", text(R.id.imageQuantity))
+    }
+
+    @Test
+    fun shareAsksForTheImagePermissionAndOpensThePanelOnceAllowedAlsoFromTheImageViewer() {
+        api.serve("new-article/detail/view", article(para("正文"), img(1)))
+        openArticle("a1")
+        host.deny()
+        host.click("articleTopShareBt")
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).latestPopupWindow)
+
+        host.click("articleTopShareBt")
+        val panel = shadowOf(app).latestPopupWindow
+        assertTrue(panel.isShowing && panel.contentView.findViewById<View>(R.id.shareIconWechatFrame) != null)
+        panel.dismiss()
+
+        host.click("imgContent")
+        host.click("imageShareBtn")
+        assertTrue(shadowOf(app).latestPopupWindow.let { it !== panel && it.isShowing })
     }
 
     private fun swipeLeft(view: View) {

@@ -1,11 +1,7 @@
 package com.nortania.modules.train.live
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import app.nav.SpecialUrlRouter
 import com.nortania.modules.businesscommon.input.ChatInputActivity
@@ -118,16 +114,14 @@ class LiveRoomPageTest {
         val host = openRoom("student", """[{"tab":"image","tab_name":"图片"}]""")
         serve("common/upload/image", """{"path":"live/p1.png","url":"http://127.0.0.1/live/p1.png"}""")
         serve("live/message/image", "{}")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-
-        host.click("liveChatMoreIcon")
-        host.click("图片")
-        val select = host.top as SelectImageActivity
-        val pick = shadowOf(select).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val picture = File(folder.root, "pic.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(select).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        // The user allows the media permission and picks the picture in the gallery.
+        host.click("liveChatMoreIcon")
+        host.pick(picture)
+        host.click("图片")
+        assertTrue(host.top is SelectImageActivity)
         host.click("photoViewEnsure")
 
         assertEquals("live", calls("/common/upload/image").single().params["type"])

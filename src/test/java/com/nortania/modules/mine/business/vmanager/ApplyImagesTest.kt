@@ -1,0 +1,50 @@
+package com.nortania.modules.mine.business.vmanager
+
+import android.graphics.Bitmap
+import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
+import com.nortania.modules.mine.business.login.model.UserTokenModel
+import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity
+import com.nortania.modules.mine.business.vmanager.page.SelectImageActivity
+import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.sk.host.StartedApp
+import com.nortania.sk.host.calls
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** U22 from U21: the shop application's avatar picked in the gallery, cropped and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+class ApplyImagesTest {
+    @get:Rule
+    val app = StartedApp()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun applicationAvatarFromTheGalleryIsUploaded() {
+        app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
+        app.serve("merchant/info/apply-control", "{}")
+        app.serve("common/upload/image", """{"path":"m/p1.png","url":"http://127.0.0.1/p1.png"}""")
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann"))
+        val picture = File(folder.root, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = app.start()
+        host.click("我的")
+        host.click("店主入驻")
+        host.pick(picture)
+        host.click("userHeaderImg")
+        host.click("actionSheetAlbum")
+        assertTrue(host.top is SelectImageActivity)
+        host.click("photoViewEnsure")
+
+        assertEquals("avatar", host.calls("/common/upload/image").single().params["type"])
+        assertTrue(host.top is ApplyWeMediaActivity)
+    }
+}
