@@ -121,7 +121,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             follow()
             val now = System.currentTimeMillis()
-            if (m.running() > 0 || m.e().c() > 0 || running.values.any { now - it < 3000 } ||
+            if (m.running() > 0 || running.values.any { now - it < 3000 } ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {
                 calls = server.calls.size
