@@ -27,6 +27,7 @@ import com.nortania.sk.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -187,7 +188,6 @@ class ArticlePageActionsTest {
         api.serve("new-article/detail/view", article(para("正文")))
         api.serve("new-article/comment/add", "{}")
         openArticle("a1")
-        val articlePage = host.top!!
 
         // No one-key sign-in in this build: logged out, the login page opens; without a phone, the binding page.
         host.click("articleCommentsBt")
@@ -209,12 +209,10 @@ class ArticlePageActionsTest {
 
         host.type("inputView", "传控打得漂亮")
         host.click("btSend")
-        // The editor's result goes back to the article page, as Android hands it over.
-        shadowOf(articlePage).receiveResult(editor.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
-        host.settle()
+        // The host hands the editor's result back to the article page, as Android does.
         val add = calls("/new-article/comment/add").single()
         assertEquals("a1" to "传控打得漂亮", add.params["article_id"] to add.params["content"])
-        assertTrue(shows("传控打得漂亮"))
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -250,6 +248,25 @@ class ArticlePageActionsTest {
         swipeLeft(pager)
         assertEquals(1, pager.currentItem)
         assertEquals("2/2", text(R.id.imageQuantity))
+    }
+
+    @Test
+    fun shareAsksForTheImagePermissionAndOpensThePanelOnceAllowedAlsoFromTheImageViewer() {
+        api.serve("new-article/detail/view", article(para("正文"), img(1)))
+        openArticle("a1")
+        host.deny()
+        host.click("articleTopShareBt")
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).latestPopupWindow)
+
+        host.click("articleTopShareBt")
+        val panel = shadowOf(app).latestPopupWindow
+        assertTrue(panel.isShowing && panel.contentView.findViewById<View>(R.id.shareIconWechatFrame) != null)
+        panel.dismiss()
+
+        host.click("imgContent")
+        host.click("imageShareBtn")
+        assertTrue(shadowOf(app).latestPopupWindow.let { it !== panel && it.isShowing })
     }
 
     private fun swipeLeft(view: View) {
