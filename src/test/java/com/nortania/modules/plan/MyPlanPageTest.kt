@@ -75,6 +75,7 @@ class MyPlanPageTest {
         // The pages beside the shown one load the same rows: click in the page of the selected tab.
         val pager = activity.findViewById<ViewPager>(R.id.myPlanViewPager)
         val shown = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+        assertTrue(api.idleUntil { "10.8-10.14" in visibleTexts(shown) })
         clickText(shown, "10.8-10.14")
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
         assertEquals("此时间段内无发文", ShadowToast.getTextOfLatestToast())
