@@ -3,6 +3,7 @@
 //   <data>/<path>.json holding {code,msg,data} (only those keys, "code" among them) is sent as it is;
 //   any other JSON is sent as the data of {"code":0,"msg":"ok","data":...};
 //   a file that is not JSON is sent as it is; a path with no file answers HTTP 404 {"code":404,...}.
+//   A PUT is an Aliyun OSS object upload (path /bucket/key): answered 200 with an ETag, its bytes not kept.
 // Each request is kept in `calls` and printed as one line: METHOD path {params}.
 // Start: ApiServer.main(<data folder>, <port>) or, in-process, ApiServer(folder).start() (ephemeral port).
 package apiserver
@@ -46,6 +47,7 @@ class ApiServer(private val dataDir: File, port: Int = 0, private val log: Print
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
+        if (ex.requestMethod == "PUT") return putObject(ex, path)
         val params = LinkedHashMap<String, Any?>(form(ex.requestURI.rawQuery))
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         if (ex.requestHeaders.getFirst("Content-Type")?.contains("json") == true && body.isNotBlank()) {
@@ -77,6 +79,16 @@ class ApiServer(private val dataDir: File, port: Int = 0, private val log: Print
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** An Aliyun OSS PutObject (path-style /bucket/key, as the SDK sends to an IP endpoint): logged, not kept. */
+    private fun putObject(ex: HttpExchange, path: String) {
+        val size = ex.requestBody.readBytes().size
+        calls.add(Call("PUT", path, mapOf("size" to size), ex.requestHeaders.mapValues { it.value.joinToString(",") }))
+        log?.println("PUT $path ($size bytes)")
+        ex.responseHeaders.add("ETag", "\"${Integer.toHexString(path.hashCode())}\"") // sent as "Etag" (HttpServer's case)
+        ex.sendResponseHeaders(200, -1)
+        ex.close()
     }
 
     private fun isEnvelope(o: JsonObject) = o.has("code") && o.keySet().all { it in setOf("code", "msg", "data") }

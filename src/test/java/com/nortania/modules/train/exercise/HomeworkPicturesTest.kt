@@ -7,6 +7,7 @@ import com.nortania.modules.train.exercise.page.DoTaskActivity
 import com.nortania.sk.host.StartedApp
 import com.nortania.sk.host.calls
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** T17: the homework's pictures come from the gallery. */
+/** T17: the homework's pictures come from the gallery and are uploaded to OSS. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkPicturesTest {
     @get:Rule
@@ -38,11 +39,18 @@ class HomeworkPicturesTest {
         host.click("doReleaseBt")
         assertEquals("您上传的图片数量不符合要求", ShadowToast.getTextOfLatestToast())
 
+        app.serve("common/config/oss_store", """{"end_point":"${host.server.url}","bucket_name":"bk1","path":"camp",
+            "credentials":{"AccessKeyId":"k","AccessKeySecret":"s","SecurityToken":"t"}}""")
         host.click("recAddIcon")
         host.pick(picture)
         host.click("actionSheetAlbum")
         host.click("doReleaseBt")
+        host.settle()
         val publish = host.calls("/camp/work/publish").single().params
         assertEquals(listOf("c1", "今天练了颠球"), listOf(publish["camp_id"], publish["content"]))
+        // The picture was uploaded to OSS first; the homework carries its key.
+        val put = host.server.calls.single { it.method == "PUT" }.path
+        assertEquals("/bk1/${publish["image_url"]}", put)
+        assertTrue(put.startsWith("/bk1/camp/"))
     }
 }

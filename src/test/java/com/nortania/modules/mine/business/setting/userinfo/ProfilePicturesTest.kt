@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** U7, U13: pictures the gallery gives to the profile and feedback pages, from the app's start. */
+/** U7, U13: pictures the gallery gives to the profile and feedback pages (the feedback's through OSS), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePicturesTest {
     @get:Rule
@@ -54,7 +54,7 @@ class ProfilePicturesTest {
     }
 
     @Test
-    fun feedbackPictureFromTheGalleryJoinsTheFormAndItsUploadStartsOnSubmit() {
+    fun feedbackPictureFromTheGalleryIsUploadedToOssAndSentWithTheFeedback() {
         app.serve("common/config/my-home", """{"list":[],"more":[{"name":"意见反馈","mark":"PROBLEM_FEEDBACK"}]}""")
         logIn()
         val host = app.start()
@@ -64,9 +64,19 @@ class ProfilePicturesTest {
         host.click("recAddIcon")
         // The picture and the add tile.
         assertEquals(2, host.top!!.findViewById<RecyclerView>(R.id.feedPicList).adapter!!.itemCount)
+        app.serve("common/config/oss_store", """{"end_point":"${host.server.url}","bucket_name":"bk1","path":"fb",
+            "credentials":{"AccessKeyId":"k","AccessKeySecret":"s","SecurityToken":"t"}}""")
+        app.serve("common/feedback/problem", "{}")
         host.type("feedContent", "闪退了")
         host.click("feedSubmit")
+        host.settle()
 
         assertEquals(1, host.calls("/common/config/oss_store").size)
+        val feedback = host.calls("/common/feedback/problem").single().params
+        val key = feedback["img_arr"] as String
+        assertTrue(key.startsWith("fb/") && key.endsWith(".png"))
+        assertEquals("闪退了", feedback["content"])
+        // The picture went to the bucket under that key (path-style, as to an IP endpoint).
+        assertEquals(listOf("/bk1/$key"), host.server.calls.filter { it.method == "PUT" }.map { it.path })
     }
 }
