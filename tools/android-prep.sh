@@ -3,9 +3,19 @@
 # and runs aapt over src/main/res and the AARs' res to make R (target/generated-sources/r) and the resource
 # package Robolectric reads (target/resources.ap_).
 set -euo pipefail
-base=$1; target=$2
+base=$1; target=$2; jarjar=${3:-}
 fwres=/usr/share/android-framework-res/framework-res.apk
 stamp=.done.$(md5sum < "$0" | cut -c1-8) # unpacked again when this script changes
+# uCrop 2.2.0 (the only one served) is built on the support library: its references move to the AndroidX classes, as
+# Android's Jetifier does for such AARs.
+jetify() {
+  printf '%s\n' 'rule android.support.v7.app.** androidx.appcompat.app.@1' \
+    'rule android.support.v7.widget.Toolbar androidx.appcompat.widget.Toolbar' \
+    'rule android.support.v4.content.ContextCompat androidx.core.content.ContextCompat' \
+    'rule android.support.v4.app.Fragment androidx.fragment.app.Fragment' \
+    'rule android.support.annotation.** androidx.annotation.@1' > "$1.rules"
+  java -cp "$jarjar" org.pantsbuild.jarjar.Main process "$1.rules" "$1" "$1.x" && mv "$1.x" "$1"
+}
 unpack() { # $1 = folder of .aar files, $2 = class output folder
   [ -d "$1" ] || return 0
   mkdir -p "$2"
@@ -14,6 +24,7 @@ unpack() { # $1 = folder of .aar files, $2 = class output folder
     name=$(basename "$aar" .aar); dir=$target/aar/$name
     if [ ! -f "$dir/$stamp" ]; then
       rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+      case $name in ucrop-*) jetify "$dir/classes.jar";; esac
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && { unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
         [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$2" || [ $? = 11 ]; }

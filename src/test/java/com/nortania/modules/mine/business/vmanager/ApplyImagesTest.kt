@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity
+import com.nortania.modules.mine.business.vmanager.page.QRCodeSelectImageActivity
 import com.nortania.modules.mine.business.vmanager.page.SelectImageActivity
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.host.StartedApp
@@ -15,9 +16,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** U22 from U21: the shop application's avatar picked in the gallery, cropped and uploaded. */
+/** U22 from U21: the shop application's avatar and QR code picked in the gallery, cropped and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyImagesTest {
     @get:Rule
@@ -45,6 +47,29 @@ class ApplyImagesTest {
         host.click("photoViewEnsure")
 
         assertEquals("avatar", host.calls("/common/upload/image").single().params["type"])
+        assertTrue(host.top is ApplyWeMediaActivity)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun applicationQrCodeIsCroppedWithUCropAndUploaded() {
+        app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
+        app.serve("merchant/info/apply-control", "{}")
+        app.serve("common/upload/image", """{"path":"m/q1.png","url":"http://127.0.0.1/q1.png"}""")
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann"))
+        val picture = File(folder.root, "qr.png")
+        picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = app.start()
+        host.click("我的")
+        host.click("店主入驻")
+        host.pick(picture)
+        host.click("applyQrFrame")
+        host.click("actionSheetAlbum")
+        assertTrue(host.top is QRCodeSelectImageActivity)
+        host.click("photoViewEnsure")
+
+        assertEquals("shop_qr", host.calls("/common/upload/image").single().params["type"])
         assertTrue(host.top is ApplyWeMediaActivity)
     }
 }
