@@ -1,6 +1,9 @@
 package com.nortania.modules.train.exercise
 
 import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.nortania.sk.R
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.page.DoTaskActivity
@@ -13,10 +16,13 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.Base64
 
-/** T17: the homework's pictures come from the gallery and are uploaded to OSS. */
+/** T17: the homework's pictures and video come from the gallery; pictures go to OSS, the video through VOD upload. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkPicturesTest {
     @get:Rule
@@ -52,5 +58,37 @@ class HomeworkPicturesTest {
         val put = host.server.calls.single { it.method == "PUT" }.path
         assertEquals("/bk1/${publish["image_url"]}", put)
         assertTrue(put.startsWith("/bk1/camp/"))
+    }
+
+    @Test
+    fun homeworkVideoIsUploadedToTheServersVodAddressAndPublishedWithItsId() {
+        app.serve("camp/work/info", """{"config_info":{"min_img_num":"0","max_img_num":"8","upload_video":"1","day":"1"}}""")
+        app.serve("camp/work/publish", """{"certificate_info":{"camp_id":"c1","id":"w9"}}""")
+        val video = File(folder.root, "work.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(video.path), 0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        val host = app.start()
+        fun base64(json: String) = Base64.getEncoder().encodeToString(json.toByteArray())
+        app.serve("common/config/oss_store", """{"end_point":"${host.server.url}","bucket_name":"bk1","path":"camp",
+            "credentials":{"AccessKeyId":"k","AccessKeySecret":"s","SecurityToken":"t"}}""")
+        app.serve("common/config/video_store", """{"VideoId":"v42","RequestId":"r1",
+            "UploadAddress":"${base64("""{"Endpoint":"${host.server.url}","Bucket":"vod1","FileName":"sv/v42.mp4"}""")}",
+            "UploadAuth":"${base64("""{"AccessKeyId":"k2","AccessKeySecret":"s2","SecurityToken":"t2","Expiration":"3600"}""")}"}""")
+        DoTaskActivity.start(host.top!!, "c1")
+        host.settle()
+        host.type("et_desc", "今天练了颠球")
+        var add: View = host.top!!.findViewById<RecyclerView>(R.id.doVideoPhotos).findViewById(R.id.recAddIcon)
+        while (!add.isClickable) add = add.parent as View
+        add.performClick()
+        host.click("actionSheetVideo")
+        host.pick(video)
+        host.click("doReleaseBt")
+        host.settle()
+        // The video went to the address the video_store answer gave; the homework carries its video id.
+        val put = host.server.calls.single { it.path == "/vod1/sv/v42.mp4" }
+        assertEquals(4096, put.params["size"])
+        val publish = host.calls("/camp/work/publish").single().params
+        assertEquals("v42", publish["video_id"])
+        assertTrue(host.server.calls.any { it.method == "PUT" && it.path == "/bk1/${publish["video_cover_url"]}" })
     }
 }
