@@ -1,9 +1,7 @@
 package com.nortania.modules.home
 
 import android.content.ContentUris
-import android.net.Uri
 import android.provider.MediaStore
-import com.nortania.core.file.FileUtil
 import com.nortania.modules.home.business.maintab.tabposter.PosterVideoActivity
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
@@ -17,9 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.File
 
 /** A9: the poster video's download asks for the video permission, then downloads and saves the video. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +32,13 @@ class PosterVideoDownloadTest {
         val host = app.start()
         PosterVideoActivity.start(host.top!!, "p3", "v3", null, "周末进球", host.server.url + "/media/v3.mp4", "normal", null)
         host.settle()
-        // The gallery (media store) is Robolectric's: the copy reads the download through a registered stream and
-        // writes into one kept here (the page's first insert gets id 1).
-        val resolver = shadowOf(host.top!!.contentResolver)
-        val downloaded = File(FileUtil.PUBLIC_PATH_VIDEO, "v3_0.mp4")
-        resolver.registerInputStreamSupplier(Uri.fromFile(downloaded)) { downloaded.inputStream() }
-        val gallery = ByteArrayOutputStream().also { resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), it) }
         host.click("posterVideoDownloadBtn")
         host.click("确定")
 
         assertTrue(host.texts().toString(), (1..3).any { host.shows("下载完成，已保存至您的相册").also { done -> if (!done) host.settle() } })
         assertEquals("p3", host.calls("/poster/users/share").single().params["poster_id"])
-        assertEquals("mp4 bytes", gallery.toString())
+        // In the gallery (the host's media store; the page's first insert gets id 1).
+        val saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
+        assertEquals("mp4 bytes", host.top!!.contentResolver.openInputStream(saved)!!.reader().readText())
     }
 }

@@ -1,6 +1,7 @@
 package com.nortania.modules.main
 
 import android.app.DownloadManager
+import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
@@ -61,9 +62,9 @@ class StartDialogsTest {
         it.click("privactAcceptEnsure")
     }
 
-    private fun version(code: Int, mandatory: Int) =
+    private fun version(code: Int, mandatory: Int, url: String = "http://apk.example/$code.apk", sign: String = "") =
         """{"info":{"version_name":"1.1.9","version_code":14,"is_mandatory":$mandatory,"show_win":1},
-           "newest_info":{"version_name":"1.2.$code","version_code":$code,"description":"新功能","url":"http://apk.example/$code.apk"}}"""
+           "newest_info":{"version_name":"1.2.$code","version_code":$code,"description":"新功能","url":"$url","file_sign":"$sign"}}"""
 
     @Test
     fun advertCachedByTheMainPageShowsOnTheNextStartAndATapOpensItsLink() {
@@ -119,6 +120,22 @@ class StartDialogsTest {
         // MainTabActivity.installApk hands that file to the installer through the provider of this authority.
         assertEquals(FileProvider::class.java.name,
             host.top!!.packageManager.resolveContentProvider(BuildInfoState.FILE_PROVIDER_NAME, 0)?.name)
+    }
+
+    @Test
+    fun updateDownloadedIsInstalledOnceTheUserAllowsInstallingUnknownApps() {
+        val host = Host(folder.root).also { host = it }
+        serve("app/15.apk", "apk file bytes")
+        // file_sign: the MD5 of those bytes, which installApk checks before it installs.
+        serve("common/version/info", version(15, 0, "${host.server.url}/app/15.apk", "fcddfdbb841bd0d063e18fff6bd07585"))
+        host.launch(null)
+        host.click("privactAcceptEnsure")
+        host.click("appVersionToUpdate")
+
+        val install = host.outsideStarted.last()
+        assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install.action to install.type)
+        assertEquals(BuildInfoState.FILE_PROVIDER_NAME, install.data?.authority)
+        assertTrue(host.top!!.packageManager.canRequestPackageInstalls())
     }
 
     @Test

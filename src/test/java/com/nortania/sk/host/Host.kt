@@ -1,9 +1,15 @@
 package com.nortania.sk.host
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
@@ -15,6 +21,7 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -31,9 +38,11 @@ import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import com.yanzhenjie.nohttp.m
@@ -43,6 +52,8 @@ import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.FileNotFoundException
+import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -50,17 +61,20 @@ import javax.imageio.ImageIO
  * The Android host's part for the start command and the start-up test: an API stand-in server on
  * this machine serving a data folder, activities started the way the system would (each one the app
  * starts is created, resumed, and destroyed when it finishes, its result handed to the one that asked for it),
- * the user's answers to permission requests and outside pickers, the main looper run until requests
+ * the user's answers to permission requests, the "install unknown apps" page and outside pickers, the device's
+ * download manager and media store, the main looper run until requests
  * settle, clicks, typing and back presses, and what is on screen (texts, a PNG sketch, requests).
  */
-class Host(private val dataDir: File, private val shotDir: File = File("target/start")) {
-    val server: ApiServer = ApiServer(dataDir, log = null).start()
+class Host(private val dataDir: File, private val shotDir: File = File("target/start"), port: Int = 0) {
+    val server: ApiServer = ApiServer(dataDir, port, log = null).start()
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** An activity started for a result: who asked (the fragment's `target`, the request code), and with what. */
     private class Asked(val by: ActivityController<out Activity>, val target: String?, val code: Int, val intent: Intent)
     private val resultTo = HashMap<ActivityController<out Activity>, Asked>()
     /** Outside activities (gallery, camera) started for a result, not answered yet. */
     private val outside = ArrayList<Asked>()
+    /** Intents of the activities outside the app (browser, installer, pickers...) started so far. */
+    val outsideStarted = ArrayList<Intent>()
     private var pickFile: File? = null
     private var denyNext = false
     /** Background (RxJava) tasks running now, with their start times. */
@@ -73,6 +87,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         // Android creates the content providers the manifest declares as the process starts (libraries
         // initialise themselves there); under Robolectric that is the host's part.
         val app = RuntimeEnvironment.getApplication()
+        // A new process: FileProvider keeps no folders from an earlier start (they were that start's).
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
@@ -83,6 +99,11 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
                 activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" }
             })
         }
+        // The device's media store: what the app saves to the gallery lands in shotDir/gallery.
+        Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(ProviderInfo().apply {
+            authority = MediaStore.AUTHORITY
+            exported = true
+        }).get().dir = File(shotDir, "gallery")
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
@@ -158,6 +179,11 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             val by = stack.lastOrNull()
             if (cls == null) {
                 println("-> outside the app: $intent")
+                outsideStarted.add(intent)
+                if (intent.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES && code >= 0 && by != null) {
+                    answerInstallSources(Asked(by, target, code, intent))
+                    continue
+                }
                 // The permission controller: its answer is the host's (answerPermissions).
                 if (code >= 0 && by != null && intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) outside.add(Asked(by, target, code, intent)).also { answerOutside() }
                 continue
@@ -204,6 +230,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             println("<- finished ${c.get().javaClass.simpleName}")
         }
         stack.forEach { answerPermissions(it.get()) }
+        download()
     }
 
     /** Answers a permission request as a user who allows it (unless [deny] came first); undeclared ones are refused. */
@@ -218,6 +245,43 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         println("-> permissions ${asked.requestedPermissions.joinToString()}: allowed ${allowed.joinToString().ifEmpty { "none" }}")
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             asked.requestedPermissions.map { if (it in allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray())
+    }
+
+    /** The system's "install unknown apps" page: the user allows the app to install packages (unless [deny] came first). */
+    private fun answerInstallSources(asked: Asked) {
+        val allowed = !denyNext
+        denyNext = false
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(allowed)
+        asked.by.pause()
+        shadowOf(asked.by.get()).internalCallDispatchActivityResult(asked.target, asked.code,
+            if (allowed) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        asked.by.resume()
+        println("<- install unknown apps: ${if (allowed) "allowed" else "refused"}")
+    }
+
+    /**
+     * The system's download manager: fetches each download the app enqueued to its destination, then broadcasts
+     * that it completed (successful or failed), as Android does.
+     */
+    private fun download() {
+        @Suppress("UNCHECKED_CAST")
+        val requests = ShadowDownloadManager::class.java.getDeclaredField("requestMap").apply { isAccessible = true }
+            .get(null) as Map<Long, DownloadManager.Request>
+        for ((id, request) in requests.toMap()) {
+            val shadow = shadowOf(request)
+            if (shadow.status != 0) continue
+            val ok = runCatching {
+                val bytes = URL(shadow.uri.toString()).readBytes()
+                File(shadow.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
+                shadow.totalSize = bytes.size.toLong()
+                shadow.bytesSoFar = bytes.size.toLong()
+            }.isSuccess
+            shadow.status = if (ok) DownloadManager.STATUS_SUCCESSFUL else DownloadManager.STATUS_FAILED
+            println("-> download ${shadow.uri}: ${if (ok) "saved to ${shadow.destination.path}" else "failed"}")
+            val app = RuntimeEnvironment.getApplication()
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
     }
 
     /** The user refuses the next permission request. */
@@ -299,6 +363,14 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         var view = find(what) ?: error("nothing to long-click: $what")
         while (!view.isLongClickable && view.parent is View) view = view.parent as View
         view.performLongClick()
+        settle()
+    }
+
+    /** A swipe up: the view (or its nearest parent that can scroll down) scrolls down by its height. */
+    fun scroll(what: String) {
+        var view = find(what) ?: error("nothing to scroll: $what")
+        while (!view.canScrollVertically(1) && view.parent is View) view = view.parent as View
+        view.scrollBy(0, view.height)
         settle()
     }
 
@@ -468,6 +540,28 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         System.clearProperty(DomainState.PROP_SECOND_API)
         // The app's singletons outlive this Application: a consent left accepted would start the SDKs in the next one.
         AppBaseInfoManager.instance.markProtocolNotEnsured()
+    }
+
+    /** The media store: each insert is a file in [dir] (named by its id and display name) to write and read; no rows to query. */
+    class MediaStoreStandIn : ContentProvider() {
+        lateinit var dir: File
+        private val files = HashMap<Long, File>()
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = files.size + 1L
+            files[id] = File(dir.apply { mkdirs() }, "$id-${values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}")
+            println("-> gallery: ${files[id]}")
+            return ContentUris.withAppendedId(uri, id)
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(files[ContentUris.parseId(uri)] ?: throw FileNotFoundException("$uri"), ParcelFileDescriptor.parseMode(mode))
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     private companion object {

@@ -174,8 +174,7 @@ class ArticlePageActionsTest {
         api.serve("new-article/detail/view", article(para("正文")))
         api.serve("new-article/comment/first-floor", """{"list":[{"comment_id":"c1","comment":"传控打得漂亮","user_info":{"uid":"21"}}]}""")
         openArticle("a1")
-        host.top!!.findViewById<RecyclerView>(R.id.contentList).apply { scrollToPosition(adapter!!.itemCount - 1) }
-        host.settle()
+        host.scroll("contentList")
 
         host.longClick("authorName")
         assertTrue(shows("复制") && shows("举报"))
