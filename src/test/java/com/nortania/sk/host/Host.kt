@@ -549,7 +549,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
 
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             val id = files.size + 1L
-            files[id] = File(dir.apply { mkdirs() }, "$id-${values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}")
+            // A new item: a file left by an earlier run under that name is replaced.
+            files[id] = File(dir.apply { mkdirs() }, "$id-${values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}").apply { delete() }
             println("-> gallery: ${files[id]}")
             return ContentUris.withAppendedId(uri, id)
         }

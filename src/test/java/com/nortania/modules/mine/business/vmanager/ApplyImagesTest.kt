@@ -28,8 +28,8 @@ class ApplyImagesTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    @Test
-    fun applicationAvatarFromTheGalleryIsUploaded() {
+    /** Logged in, on the shop application with a picture ready in the gallery; clicks [slot], then 相册. */
+    private fun pickInTheApplication(slot: String): com.nortania.sk.host.Host {
         app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
         app.serve("merchant/info/apply-control", "{}")
         app.serve("common/upload/image", """{"path":"m/p1.png","url":"http://127.0.0.1/p1.png"}""")
@@ -41,8 +41,14 @@ class ApplyImagesTest {
         host.click("我的")
         host.click("店主入驻")
         host.pick(picture)
-        host.click("userHeaderImg")
+        host.click(slot)
         host.click("actionSheetAlbum")
+        return host
+    }
+
+    @Test
+    fun applicationAvatarFromTheGalleryIsUploaded() {
+        val host = pickInTheApplication("userHeaderImg")
         assertTrue(host.top is SelectImageActivity)
         host.click("photoViewEnsure")
 
@@ -53,19 +59,7 @@ class ApplyImagesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun applicationQrCodeIsCroppedWithUCropAndUploaded() {
-        app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
-        app.serve("merchant/info/apply-control", "{}")
-        app.serve("common/upload/image", """{"path":"m/q1.png","url":"http://127.0.0.1/q1.png"}""")
-        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
-        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann"))
-        val picture = File(folder.root, "qr.png")
-        picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val host = app.start()
-        host.click("我的")
-        host.click("店主入驻")
-        host.pick(picture)
-        host.click("applyQrFrame")
-        host.click("actionSheetAlbum")
+        val host = pickInTheApplication("applyQrFrame")
         assertTrue(host.top is QRCodeSelectImageActivity)
         host.click("photoViewEnsure")
 
