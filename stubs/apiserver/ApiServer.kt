@@ -1,9 +1,12 @@
 // Stand-in for the app's API server (the real one can't be had): answers each path on 127.0.0.1 from a
 // folder of JSON files given at start, and logs every request it gets.
+//   <data>/<path>@k=v&k2=v2.json answers a request whose params hold those values, before <data>/<path>.json;
+//   {{k}} in an answer is replaced by the request's param k (left as it is when not sent);
 //   <data>/<path>.json holding {code,msg,data} (only those keys, "code" among them) is sent as it is;
 //   any other JSON is sent as the data of {"code":0,"msg":"ok","data":...};
 //   a file that is not JSON is sent as it is; a path with no file answers HTTP 404 {"code":404,...}.
 //   A PUT is an Aliyun OSS object upload (path /bucket/key): answered 200 with an ETag, its bytes not kept.
+// A multipart/form-data body's text parts are params; a file part is kept in `files`, its param "<filename> (N bytes)".
 // Each request is kept in `calls` and printed as one line: METHOD path {params}.
 // Start: ApiServer.main(<data folder>, <port>) or, in-process, ApiServer(folder).start() (ephemeral port).
 package apiserver
@@ -25,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class ApiServer(private val dataDir: File, port: Int = 0, private val log: PrintStream? = System.out) {
 
-    class Call(val method: String, val path: String, val params: Map<String, Any?>, val headers: Map<String, String>)
+    class Call(val method: String, val path: String, val params: Map<String, Any?>, val headers: Map<String, String>,
+               val files: Map<String, ByteArray> = emptyMap())
 
     val calls: MutableList<Call> = CopyOnWriteArrayList()
     private val gson: Gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
@@ -49,21 +53,26 @@ class ApiServer(private val dataDir: File, port: Int = 0, private val log: Print
         val path = ex.requestURI.path
         if (ex.requestMethod == "PUT") return putObject(ex, path)
         val params = LinkedHashMap<String, Any?>(form(ex.requestURI.rawQuery))
-        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        if (ex.requestHeaders.getFirst("Content-Type")?.contains("json") == true && body.isNotBlank()) {
+        val raw = ex.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
+        val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val files = LinkedHashMap<String, ByteArray>()
+        if (type.contains("json") && body.isNotBlank()) {
             params.putAll(gson.fromJson<Map<String, Any?>>(body, object : TypeToken<Map<String, Any?>>() {}.type))
+        } else if (type.startsWith("multipart/form-data")) {
+            multipart(raw, type.substringAfter("boundary="), params, files)
         } else {
             params.putAll(form(body))
         }
         val headers = ex.requestHeaders.mapValues { it.value.joinToString(",") }
-        calls.add(Call(ex.requestMethod, path, params, headers))
+        calls.add(Call(ex.requestMethod, path, params, headers, files))
         log?.println("${ex.requestMethod} $path ${gson.toJson(params)}")
 
-        val file = File(dataDir, path.trim('/') + ".json")
+        val file = answerFile(path.trim('/'), params)
         val inside = file.canonicalPath.startsWith(dataDir.canonicalPath + File.separator)
         var status = 200
         val answer = if (inside && file.isFile) {
-            val text = file.readText()
+            val text = Regex("""\{\{(\w+)}}""").replace(file.readText()) { params[it.groupValues[1]]?.toString() ?: it.value }
             val json = try {
                 gson.fromJson(text, JsonElement::class.java)
             } catch (e: Exception) {
@@ -79,6 +88,27 @@ class ApiServer(private val dataDir: File, port: Int = 0, private val log: Print
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** The first (by name) `<path>@k=v&k2=v2.json` whose values the request's params hold, else `<path>.json`. */
+    private fun answerFile(path: String, params: Map<String, Any?>): File {
+        val plain = File(dataDir, "$path.json")
+        return plain.parentFile.listFiles { f -> f.name.startsWith(File(path).name + "@") && f.name.endsWith(".json") }
+            ?.sortedBy { it.name }
+            ?.firstOrNull { f ->
+                form(f.name.substringAfter('@').removeSuffix(".json")).all { (k, v) -> params[k]?.toString() == v }
+            } ?: plain
+    }
+
+    /** A multipart/form-data body: text parts into [params]; file parts into [files], and as "<filename> (N bytes)" into [params]. */
+    private fun multipart(body: ByteArray, boundary: String, params: MutableMap<String, Any?>, files: MutableMap<String, ByteArray>) {
+        for (part in String(body, Charsets.ISO_8859_1).split("--$boundary").drop(1).dropLast(1)) {
+            val head = part.substringBefore("\r\n\r\n")
+            val value = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val (name, file) = listOf("name", "filename").map { Regex("; $it=\"([^\"]*)\"").find(head)?.groupValues?.get(1).orEmpty() }
+            if (file.isEmpty()) params[name] = value.toString(Charsets.UTF_8)
+            else params[name] = "$file (${value.size} bytes)".also { files[name] = value }
+        }
     }
 
     /** An Aliyun OSS PutObject (path-style /bucket/key, as the SDK sends to an IP endpoint): logged, not kept. */

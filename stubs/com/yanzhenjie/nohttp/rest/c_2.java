@@ -1,5 +1,6 @@
 // Stand-in for NoHttp's RestRequest (minified rest.c_2): url, method, headers, params, JSON body and tag of
-// one request, and the HTTP exchange itself (JDK HttpURLConnection).
+// one request, and the HTTP exchange itself (JDK HttpURLConnection). A POST whose params hold a File is sent
+// as multipart/form-data with the file's bytes, as NoHttp does; other params are form-encoded.
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Headers;
@@ -8,12 +9,15 @@ import com.yanzhenjie.nohttp.error.NetworkError;
 import com.yanzhenjie.nohttp.i;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -115,6 +119,10 @@ public abstract class c_2<T> {
             if (method == RequestMethod.POST && body != null) {
                 out = body.getBytes(StandardCharsets.UTF_8);
                 contentType = "application/json; charset=utf-8";
+            } else if (method == RequestMethod.POST && params.values().stream().anyMatch(v -> v instanceof File)) {
+                String boundary = "NoHttpFormBoundary" + System.nanoTime();
+                out = multipart(params, boundary);
+                contentType = "multipart/form-data; boundary=" + boundary;
             } else if (method == RequestMethod.POST) {
                 out = query.getBytes(StandardCharsets.UTF_8);
                 contentType = "application/x-www-form-urlencoded; charset=utf-8";
@@ -181,6 +189,26 @@ public abstract class c_2<T> {
                     .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
         }
         return sb.toString();
+    }
+
+    /** Text parts, and file parts with the file's name, type and bytes. */
+    private static byte[] multipart(Map<String, Object> map, String boundary) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"";
+            if (e.getValue() instanceof File) {
+                File file = (File) e.getValue();
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                bos.write((head + "; filename=\"" + file.getName() + "\"\r\nContent-Type: "
+                        + (type == null ? "application/octet-stream" : type) + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                bos.write(readAll(new FileInputStream(file)));
+            } else {
+                bos.write((head + "\r\nContent-Type: text/plain; charset=utf-8\r\n\r\n" + e.getValue()).getBytes(StandardCharsets.UTF_8));
+            }
+            bos.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        bos.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return bos.toByteArray();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -16,7 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A9: the poster video's download asks for the video permission, then downloads and saves the video. */
+/**
+ * A9: the poster video's download asks for the video permission, then downloads the video; for a VIP the server's
+ * ffmpeg command watermarks it; the video is saved.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PosterVideoDownloadTest {
     @get:Rule
@@ -27,8 +30,10 @@ class PosterVideoDownloadTest {
         app.serve("common/video-info", """{"video_id":"v3","play_auth":"auth"}""")
         app.serve("media/v3.mp4", "mp4 bytes")
         app.serve("poster/users/share", "{}")
+        app.serve("member/watermark", """{"video_text":"周末","video_text_color":"#FFFFFF",
+            "ffmpeg":"-i {{src_path}} -i {{text_path}} -filter_complex overlay=10:10 {{output_path}}"}""")
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
-        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", vip = 0))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", vip = 1))
         val host = app.start()
         PosterVideoActivity.start(host.top!!, "p3", "v3", null, "周末进球", host.server.url + "/media/v3.mp4", "normal", null)
         host.settle()
@@ -37,6 +42,9 @@ class PosterVideoDownloadTest {
 
         assertTrue(host.texts().toString(), (1..3).any { host.shows("下载完成，已保存至您的相册").also { done -> if (!done) host.settle() } })
         assertEquals("p3", host.calls("/poster/users/share").single().params["poster_id"])
+        // The command named the downloaded video, the watermark picture and the output the app sent.
+        val watermark = host.calls("/member/watermark").last().params
+        assertTrue(watermark.toString(), (watermark["src_path"] as String).endsWith("v3_0.mp4") && (watermark["output_path"] as String).endsWith("v3_1.mp4"))
         // In the gallery (the host's media store; the page's first insert gets id 1).
         val saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
         assertEquals("mp4 bytes", host.top!!.contentResolver.openInputStream(saved)!!.reader().readText())

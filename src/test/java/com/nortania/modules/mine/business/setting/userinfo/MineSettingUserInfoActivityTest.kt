@@ -78,7 +78,7 @@ class MineSettingUserInfoActivityTest {
         assertTrue(api.idleUntil { avatar.isFinishing })
         val upload = api.calls("/user/avatar/info").single().params
         assertEquals("avatar", upload["type"])
-        assertTrue(upload["image"].toString().endsWith("crop.png"))
+        assertTrue(upload["image"].toString().startsWith("crop.png ("))
         assertEquals("http://127.0.0.1/a.png", UserLoginManager.instance.baseInfo?.avatar?.url)
     }
 }

@@ -2,6 +2,7 @@ package com.nortania.modules.mine.business.setting.userinfo
 
 import android.graphics.Bitmap
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.core.file.FileUtil
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
@@ -9,6 +10,7 @@ import com.nortania.sk.R
 import com.nortania.sk.host.StartedApp
 import com.nortania.sk.host.calls
 import com.nortania.sk.host.open
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,8 +50,10 @@ class ProfilePicturesTest {
         assertTrue(host.top is MineSettingAvatarActivity)
         host.click("photoViewEnsure")
 
-        val upload = host.calls("/user/avatar/info").single().params
-        assertEquals("avatar", upload["type"])
+        val upload = host.calls("/user/avatar/info").single()
+        assertEquals("avatar", upload.params["type"])
+        // The cropped picture's bytes, as a multipart file part.
+        assertArrayEquals(File(FileUtil.LOCAL_PATH, "crop.png").readBytes(), upload.files["image"])
         assertEquals("http://127.0.0.1/a.png", UserLoginManager.instance.baseInfo?.avatar?.url)
     }
 
