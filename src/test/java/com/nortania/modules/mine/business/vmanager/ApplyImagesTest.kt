@@ -1,6 +1,7 @@
 package com.nortania.modules.mine.business.vmanager
 
 import android.graphics.Bitmap
+import com.nortania.modules.businesscommon.model.CommonImageModel
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity
@@ -16,10 +17,12 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** U22 from U21: the shop application's avatar and QR code picked in the gallery, cropped and uploaded. */
+/** U22 from U21: the shop application's avatar and QR code picked in the gallery, cropped and uploaded; a first application sent with its region. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyImagesTest {
     @get:Rule
@@ -31,10 +34,10 @@ class ApplyImagesTest {
     /** Logged in, on the shop application with a picture ready in the gallery; clicks [slot], then 相册. */
     private fun pickInTheApplication(slot: String): com.nortania.sk.host.Host {
         app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
-        app.serve("merchant/info/apply-control", "{}")
+        app.serve("merchant/info/apply-control", """{"area":"1"}""")
         app.serve("common/upload/image", """{"path":"m/p1.png","url":"http://127.0.0.1/p1.png"}""")
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
-        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann"))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann", avatar = CommonImageModel().apply { url = "http://127.0.0.1/a.png" }))
         val picture = File(folder.root, "me.png")
         picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val host = app.start()
@@ -58,12 +61,30 @@ class ApplyImagesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun applicationQrCodeIsCroppedWithUCropAndUploaded() {
+    fun firstApplicationWithItsCroppedQrCodeAndRegionIsSent() {
         val host = pickInTheApplication("applyQrFrame")
         assertTrue(host.top is QRCodeSelectImageActivity)
         host.click("photoViewEnsure")
 
         assertEquals("shop_qr", host.calls("/common/upload/image").single().params["type"])
         assertTrue(host.top is ApplyWeMediaActivity)
+
+        // The rest of the form; the region is picked from the divisions the app ships (address.txt).
+        host.click("applyInputDesc")
+        host.type("applyEditView", "球鞋小店")
+        host.click("applyEditSave")
+        host.type("applyRealName", "王芳")
+        host.type("applyCardNumber", "440305199001011234")
+        host.type("applyPhone", "13800138000")
+        host.click("applyLocationSelector")
+        for (name in listOf("广东省", "深圳市", "南山区")) {
+            val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+            picker.clickOnItem(picker.items.indexOfFirst { it == name })
+            host.settle()
+        }
+        host.click("applyButton")
+
+        val apply = host.calls("/merchant/info/apply").single().params
+        assertEquals(listOf("广东省", "深圳市", "南山区", "m/p1.png"), listOf(apply["province"], apply["city"], apply["area"], apply["qr_code"]))
     }
 }
