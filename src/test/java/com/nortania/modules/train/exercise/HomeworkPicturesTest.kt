@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.Base64
 
-/** T17: the homework's pictures and video come from the gallery; pictures go to OSS, the video through VOD upload. */
+/** T17: the homework's pictures come from the gallery and the camera, its video from the gallery; pictures go to OSS, the video through VOD upload. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkPicturesTest {
     @get:Rule
@@ -32,8 +32,8 @@ class HomeworkPicturesTest {
     val folder = TemporaryFolder()
 
     @Test
-    fun homeworkNeedingAPictureIsPublishedOnceOneIsPickedFromTheGallery() {
-        app.serve("camp/work/info", """{"config_info":{"min_img_num":"1","max_img_num":"8","upload_video":"0","day":"1"}}""")
+    fun homeworkNeedingTwoPicturesIsPublishedWithOneFromTheGalleryAndOneFromTheCamera() {
+        app.serve("camp/work/info", """{"config_info":{"min_img_num":"2","max_img_num":"8","upload_video":"0","day":"1"}}""")
         app.serve("camp/work/publish", """{"certificate_info":{"camp_id":"c1","id":"w9"}}""")
         val picture = File(folder.root, "work.png")
         picture.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -50,14 +50,19 @@ class HomeworkPicturesTest {
         host.click("recAddIcon")
         host.pick(picture)
         host.click("actionSheetAlbum")
+        // The camera writes its photo to the file the page gives it.
+        host.click("recAddIcon")
+        host.pick(picture)
+        host.click("actionSheetCamera")
         host.click("doReleaseBt")
         host.settle()
         val publish = host.calls("/camp/work/publish").single().params
         assertEquals(listOf("c1", "今天练了颠球"), listOf(publish["camp_id"], publish["content"]))
-        // The picture was uploaded to OSS first; the homework carries its key.
-        val put = host.server.calls.single { it.method == "PUT" }.path
-        assertEquals("/bk1/${publish["image_url"]}", put)
-        assertTrue(put.startsWith("/bk1/camp/"))
+        // Both pictures were uploaded to OSS first; the homework carries their keys.
+        val puts = host.server.calls.filter { it.method == "PUT" }.map { it.path }
+        assertEquals(publish["image_url"].toString().split(",").map { "/bk1/$it" }.sorted(), puts.sorted())
+        assertEquals(2, puts.size)
+        assertTrue(puts.all { it.startsWith("/bk1/camp/") })
     }
 
     @Test

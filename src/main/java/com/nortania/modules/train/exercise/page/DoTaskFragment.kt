@@ -439,7 +439,7 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                         // the user gets no message.
                         if (intentFromCapture.resolveActivity(context.packageManager) != null) {
                             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
-                            context.startActivityForResult(intentFromCapture, requestCodeCamera)
+                            startActivityForResult(intentFromCapture, requestCodeCamera)
                         }
                     }
                 } else {
