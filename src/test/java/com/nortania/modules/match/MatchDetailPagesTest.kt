@@ -1,6 +1,18 @@
 package com.nortania.modules.match
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.nortania.core.component.activity.FloatDialog
+import com.nortania.core.view.dialog.common.CommonDialog
+import com.nortania.network.client.HttpClient
+import com.nortania.modules.match.business.soccer.view.PlayerView
+import com.yanzhenjie.nohttp.rest.a_2
+import com.yanzhenjie.nohttp.rest.c_2
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.nortania.imageloader.ImageLoaderManager
 import org.robolectric.RuntimeEnvironment
 import android.widget.TextView
@@ -42,7 +54,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Football detail (M10), basketball detail (M12), live trend (M13) and lineup tab (M16) loaded by their presenters. */
+/**
+ * Football detail (M10), basketball detail (M12), live trend (M13) and lineup tab (M16) loaded by their presenters;
+ * on the football page, the live tab's events and a lineup player's rating.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailPagesTest {
     @get:Rule
@@ -56,11 +71,18 @@ class MatchDetailPagesTest {
         api.serve("match/detail/tab", tabs)
     }
 
+    private fun openSoccerDetail(): MatchSoccerDetailActivity {
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
+        return Robolectric.buildActivity(MatchSoccerDetailActivity::class.java, Intent().putExtra("match_id", "3001")).setup().get()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+
     @Test
     fun soccerDetailPageOpensOnTheMatch() {
-        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
-        val activity = Robolectric.buildActivity(MatchSoccerDetailActivity::class.java,
-            Intent().putExtra("match_id", "3001")).setup().get()
+        val activity = openSoccerDetail()
         val host = activity.findViewById<TextView>(R.id.tvSoccerHostName)
         api.idleUntil { api.calls("/match/detail/tab").isNotEmpty() && host.text.toString() == "Lakeside FC" }
 
@@ -158,6 +180,51 @@ class MatchDetailPagesTest {
         assertEquals(listOf("9"), groups!![1].map { it.type_id })
         assertEquals(listOf("18"), groups!![2].map { it.type_id })
         assertEquals("3001", api.calls("/new-match/football/live/curve").single().params["match_id"])
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun liveTabShowsItsEventsAlsoWhenItsCurveAnswersBeforeTheMatchState() {
+        api.serve("match/detail/tab", """{"tab":"live","list":[{"tab":"live","tab_name":"直播"}]}""")
+        // The weather, last of the match state requests, waits until the live tab has built its list from the curve.
+        val curveShown = CountDownLatch(1)
+        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), object : a_2 {
+            override fun a(request: c_2<*>) {
+                if (request.U().endsWith("/weather")) curveShown.await(5, TimeUnit.SECONDS)
+            }
+            override fun b(e: Exception) = e
+        })
+        val activity = openSoccerDetail()
+        val pages = activity.findViewById<View>(R.id.matchDetailMainPages)
+        assertTrue(api.idleUntil { "暂无内容" in texts(pages) })
+        curveShown.countDown()
+
+        assertTrue(api.idleUntil { "Lakeside FC goal" in texts(pages) })
+        activity.finish()
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun tappingALineupPlayerShowsTheirRatingAndClosesTheLoading() {
+        api.serve("match/detail/tab", """{"tab":"lineup","list":[{"tab":"lineup","tab_name":"阵容"}]}""")
+        api.serve("mongo/match/lineup/football", """{"has_lineup":"1","home_formation":"4-3-3","away_formation":"4-4-2",
+            "home_starter_list":[{"player_id":"p9","player_name":"K. Stone","position":"2","rating":7.6}],
+            "away_starter_list":[{"player_id":"p21","player_name":"L. Brook","position":"2","rating":6.8}]}""")
+        api.serve("mongo/match/lineup/player-statics", """{"player_info":{"player_id":"p9","player_name":"K. Stone","rating":7.6},
+            "static_list":[{"type_id":2,"type_name":"射门","type_value":"3"},{"type_id":5,"type_name":"传球","type_value":"41"}]}""")
+        val activity = openSoccerDetail()
+        fun player() = views(activity.window.decorView).filterIsInstance<PlayerView>().firstOrNull { "K. Stone" in texts(it) }
+        assertTrue(api.idleUntil { player() != null })
+        player()!!.performClick()
+        assertTrue(api.idleUntil { ShadowDialog.getLatestDialog() is CommonDialog })
+
+        assertEquals("p9", api.calls("/mongo/match/lineup/player-statics").single().params["player_id"])
+        val rating = ShadowDialog.getLatestDialog()
+        assertTrue(rating.isShowing)
+        assertEquals(listOf("K. Stone  评分 7.6", "射门  3\n传球  41", "确定"), texts(rating.window!!.decorView))
+        // The loading dialog shown for the request is closed.
+        assertTrue(ShadowDialog.getShownDialogs().none { it is FloatDialog && it.isShowing })
+        activity.finish()
     }
 
     private class LineupPage : SoccerDetailPageView {

@@ -3,6 +3,7 @@ package com.nortania.modules.match.business.soccer.detail.page
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.core.view.dialog.common.CommonDialog
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.modules.businessbase.event.BaseEventChildPageFragment
 import com.nortania.modules.businesscommon.article.action.ShareHelper
@@ -111,6 +112,15 @@ class SoccerDetailPageLineUpFragment : BaseEventChildPageFragment(), SoccerDetai
         if (isUnSafeState) {
             return
         }
+        dismissLoadingFloatDialog()
+        // The player and rating in the title, one row per ranking entry below.
+        val player = info?.playerInfo ?: return
+        CommonDialog.Builder()
+            .addContentTitle("${player.playerName}  评分 ${player.rating}")
+            .addContent(info.staticList?.joinToString("\n") { "${it.typeName}  ${it.typeValue}" }.orEmpty())
+            .addRightBtn("确定") { _, dialog -> dialog.dismiss() }
+            .build(requireContext())
+            .show()
     }
 
 

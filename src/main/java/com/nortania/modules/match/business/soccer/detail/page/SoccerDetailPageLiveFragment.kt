@@ -211,11 +211,13 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     }
 
     /**
-     * Only stores the data; onTrendsLoaded and bindEasyGoal read it later.
+     * Stores the data onTrendsLoaded and bindEasyGoal read. When the page's own load has already
+     * answered (its switch presenter exists), it loads again so the lists are built from this data.
      */
     fun setLiveData(model: MatchSoccerDetailLiveResp?, specialList: List<EventSpecialModel>?) {
         liveResp = model
         this.specialList = specialList
+        if (specialSwitchPresenter != null) livePresenter?.loadLineup(matchId)
     }
 
     /**
