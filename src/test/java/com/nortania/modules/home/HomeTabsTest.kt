@@ -1,11 +1,15 @@
 package com.nortania.modules.home
 
+import android.graphics.Rect
+import android.view.View
 import com.nortania.modules.main.business.MainSpManager
+import com.nortania.sk.R
 import com.nortania.sk.host.StartedApp
 import com.nortania.sk.host.calls
 import com.nortania.sk.host.shows
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,6 +44,10 @@ class HomeTabsTest {
         MainSpManager.instance.prefs.remove("search_history")
         val host = app.start()
         host.click("homeSearchBtn")
+        // The cancel word lies beside the input, not over it.
+        val (input, cancel) = listOf(R.id.homeSearchInputView, R.id.homeSearchCancelView).map { id ->
+            Rect().also { assertTrue(host.top!!.findViewById<View>(id).getGlobalVisibleRect(it)) } }
+        assertFalse(Rect.intersects(input, cancel))
         host.type("homeSearchInputView", "老张")
         host.enter("homeSearchInputView")
 

@@ -17,6 +17,7 @@ import android.graphics.Rect
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableContainer
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
@@ -475,12 +476,14 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         fill(g, view.background, x, y, view.width, view.height)
         if (view is ImageView) fill(g, view.drawable, x + view.paddingLeft, y + view.paddingTop,
             view.width - view.paddingLeft - view.paddingRight, view.height - view.paddingTop - view.paddingBottom)
-        if (view is TextView && view.text.isNotEmpty()) {
+        // An empty input shows its hint in the hint colour.
+        val shown = if (view is TextView) view.text.ifEmpty { view.hint ?: "" } else ""
+        if (view is TextView && shown.isNotEmpty()) {
             // Text is measured here, not by the view: the host's text measuring gives no real widths.
-            g.color = Color(view.currentTextColor, true)
+            g.color = Color(if (view.text.isEmpty()) view.currentHintTextColor else view.currentTextColor, true)
             val size = view.textSize
             val avail = view.width - view.paddingLeft - view.paddingRight
-            val lines = view.text.toString().split("\n").flatMap { wrap(g, it, size, if (avail >= 100) avail else Int.MAX_VALUE) }
+            val lines = shown.toString().split("\n").flatMap { wrap(g, it, size, if (avail >= 100) avail else Int.MAX_VALUE) }
             val centred = view.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL
             var baseline = if (lines.size == 1) y + view.height / 2 + (size * 0.35f).toInt() else y + view.paddingTop + size.toInt()
             for (line in lines) {
@@ -501,6 +504,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     }
 
     private fun fill(g: java.awt.Graphics2D, d: Drawable?, x: Int, y: Int, w: Int, h: Int) {
+        if (d is DrawableContainer) return fill(g, d.current, x, y, w, h) // a state list: the state's drawable
         val color = when (d) {
             is ColorDrawable -> d.color
             is GradientDrawable -> d.color?.defaultColor

@@ -91,11 +91,15 @@ class ArticlePageActionsTest {
         api.serve("new-article/detail/view", article(para("正文段落")))
         openArticle("a1")
         val page = host.top!!
-        val views = listOf(R.id.articleDetailBack, R.id.articleTopShareBt, R.id.articleCommentsBt, R.id.articleLikeFrame, R.id.articleCollectFrame)
-            .map { page.findViewById<View>(it) } + listOf(host.find("欧冠前瞻")!!, host.find("正文段落")!!)
+        assertApart(listOf(R.id.articleDetailBack, R.id.articleTopShareBt, R.id.articleCommentsBt, R.id.articleLikeFrame, R.id.articleCollectFrame)
+            .map { page.findViewById<View>(it) } + listOf(host.find("欧冠前瞻")!!, host.find("正文段落")!!))
+        assertTrue(shows("说点什么吧…"))
+    }
+
+    /** Each view shows on screen and none covers another. */
+    private fun assertApart(views: List<View>) {
         val boxes = views.map { Rect().apply { assertTrue(it.getGlobalVisibleRect(this)) } }
         for (i in boxes.indices) for (j in i + 1 until boxes.size) assertFalse("${boxes[i]} ${boxes[j]}", Rect.intersects(boxes[i], boxes[j]))
-        assertTrue(shows("说点什么吧…"))
     }
 
     @Test
@@ -202,6 +206,7 @@ class ArticlePageActionsTest {
         UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann", boundPhone = true))
         host.click("articleCommentsBt")
         val editor = host.top as CommentInputActivity
+        assertApart(listOf(R.id.inputView, R.id.iconList, R.id.btSend).map { editor.findViewById<View>(it) })
         host.click("btSend")
         assertEquals("您还没有输入内容哦～", ShadowToast.getTextOfLatestToast())
         assertEquals(editor, host.top)
@@ -264,6 +269,7 @@ class ArticlePageActionsTest {
         panel.dismiss()
 
         host.click("imgContent")
+        assertApart(listOf(R.id.imageShareBtn, R.id.imageSaveBtn).map { host.top!!.findViewById<View>(it) })
         host.click("imageShareBtn")
         assertTrue(shadowOf(app).latestPopupWindow.let { it !== panel && it.isShowing })
     }

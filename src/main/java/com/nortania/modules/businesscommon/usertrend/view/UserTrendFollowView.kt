@@ -21,7 +21,7 @@ class UserTrendFollowView @JvmOverloads constructor(
 
     fun setFollowState(followed: Boolean) {
         text = if (followed) "已关注" else "+ 关注"
-        setBackgroundResource(if (followed) R.drawable.bg_user_follow_gray else R.drawable.bg_user_follow_red)
+        setBackgroundResource(if (followed) R.drawable.bg_user_follow_gray else R.drawable.bg_user_trend_follow_red)
         setTextColor(ContextCompat.getColor(context, if (followed) R.color.c_CCCCCC else R.color.white))
     }
 }
