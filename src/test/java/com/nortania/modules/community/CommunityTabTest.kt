@@ -1,6 +1,10 @@
 package com.nortania.modules.community
 
 import android.Manifest
+import android.content.ContentUris
+import android.provider.MediaStore
+import cn.jiguang.share.android.api.JShareInterface
+import cn.jiguang.share.weibo.SinaWeibo
 import com.nortania.modules.businesscommon.report.page.CommonReportActivity
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** C1: the community bottom tab shows the server's top tabs, with the native feed under "community"; C4, C5, C7: its post's popups. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,12 +67,32 @@ class CommunityTabTest {
         assertEquals(1, host.roots().size)
     }
 
-    /** C5: sharing a post opens its share preview as a popup. */
+    /**
+     * C5: sharing a post opens its share preview as a popup; once its page has loaded, the preview saves its picture to
+     * the gallery, or shares it through JShare and counts the share.
+     */
     @Test
-    fun sharedPostOpensItsPreviewPopup() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page's picture is drawn, saved and read back as on a device
+    fun sharedPostsPreviewSavesItsPictureOrSharesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        app.serve("comm/post/share", "{}")
         val host = signedInFeed()
+        host.scroll("articleList") // the post's share button is below the fold
         host.click("comShare")
         assertTrue(host.roots().size == 2 && host.find("shareIconWeiboFrame") != null)
+        host.click("shareIconDownloadFrame")
+        assertEquals("保存成功，请到相册查看～", ShadowToast.getTextOfLatestToast())
+        val saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        assertTrue(host.top!!.contentResolver.openInputStream(saved)!!.readBytes().isNotEmpty())
+
+        Thread.sleep(1001) // the share button takes one tap a second
+        host.click("comShare")
+        host.click("shareIconWechatFrame")
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
+        host.click("shareIconWeiboFrame")
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(SinaWeibo.Name, JShareInterface.lastPlatform)
+        assertEquals(1, host.calls("/comm/post/share").size)
+        assertEquals(1, host.roots().size)
     }
 }

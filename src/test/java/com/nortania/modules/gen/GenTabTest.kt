@@ -93,6 +93,7 @@ class GenTabTest {
             "report_text_list":[{"id":1,"title":"客队伤兵满营","belong_team":"2","tag_info":{"name":"利好","color":"#F34242"}}]},{"match_info":{"match_id":"m10","sport_id":"1","status":1},
             "team_info":{"home_team_name":"利物浦","away_team_name":"曼城"},"tournament_info":{"tournament_name":"英超"}}]""")
         val host = openGenTab()
+        host.click("竞彩资料") // an earlier link may have left the tab on 竞彩圈 (the bus keeps it)
 
         assertEquals("jc_football", host.server.calls.last { it.path == "/jc-material/home/period-list" }.params["match_type"])
         val list = host.server.calls.last { it.path == "/jc-material/home/match-list" }.params

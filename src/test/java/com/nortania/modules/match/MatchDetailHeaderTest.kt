@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.nortania.modules.match.business.basket.detail.MatchBasketDetailActivity
-import android.webkit.WebView
 import com.nortania.modules.businessbase.webkit.ArenaWebView
 import com.nortania.modules.match.business.matchcommon.view.MatchDetailSharePop
 import com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivity
@@ -55,15 +54,14 @@ class MatchDetailHeaderTest {
         assertTrue(it.top is MatchSoccerDetailActivity)
     }
 
-    private fun headWeb(host: Host) =
-        shadowOf(host.top!!.findViewById<ArenaWebView>(R.id.soccerDetailHeadAnim).view as WebView)
+    private fun headWeb(host: Host) = host.top!!.findViewById<ArenaWebView>(R.id.soccerDetailHeadAnim)
 
     @Test
     fun animationUrlLoadsInTheHeader() {
         serve("match/football/anime", """{"anime_url":"https://anime.example/pitch?id=3001"}""")
         val host = open()
         assertEquals("3001", host.server.calls.last { it.path == "/match/football/anime" }.params["match_id"])
-        assertEquals("https://anime.example/pitch?id=3001", headWeb(host).lastLoadedUrl)
+        assertEquals("https://anime.example/pitch?id=3001", headWeb(host).url)
     }
 
     @Test
@@ -71,7 +69,7 @@ class MatchDetailHeaderTest {
         serve("match/football/anime", """{"anime_url":""}""")
         val host = open()
         assertEquals(View.GONE, host.top!!.findViewById<View>(R.id.tvShowAnimIcon).visibility)
-        assertEquals(null, headWeb(host).lastLoadedUrl)
+        assertEquals(null, headWeb(host).url)
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -29,6 +30,7 @@ import java.io.File
  * match, M5 follow and followed list, M6 notes on followed matches, M7 tournament filter.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class MatchFollowTest {
 
     @get:Rule
@@ -128,7 +130,6 @@ class MatchFollowTest {
         tabs("jc")
         val host = open()
         assertTrue(host.top is MatchTabActivity)
-        assertTrue(shows(host, "暂无关注的比赛"))
 
         // The server now lists the match among the followed ones.
         serve("new-match/football/follow-list", "[$lakeMatch]")
@@ -138,20 +139,23 @@ class MatchFollowTest {
         assertEquals("3001", collect.params["match_id"])
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
         assertTrue(host.server.calls.count { it.path == "/new-match/football/follow-list" } >= 2)
-        assertFalse(shows(host, "暂无关注的比赛"))
-        // The match is now in both the issue list and the followed list, whose tab shows the count.
-        assertEquals(2, host.texts().count { it == "[soccerMatchHomeTeamName] Lakeside FC" })
+        // The followed list's tab shows the count; the list, on that tab, holds the match.
         assertTrue(host.texts().contains("[matchMsgView] 1"))
+        host.click("关注")
+        assertTrue(host.texts().contains("[soccerMatchHomeTeamName] Lakeside FC"))
+        assertFalse(shows(host, "暂无关注的比赛"))
     }
 
     @Test
     fun loggedOutFollowAsksForLogin() {
         tabs("jc")
         val host = open()
-        assertTrue(shows(host, "您还未登录哦～"))
         host.click("soccerMatchFollow")
         assertTrue(host.server.calls.none { it.path == "/user/collect/match" })
         assertTrue(host.top is UserLoginActivity)
+        host.back()
+        host.click("关注")
+        assertTrue(shows(host, "您还未登录哦～"))
     }
 
     @Test

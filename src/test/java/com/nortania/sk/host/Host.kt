@@ -9,6 +9,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.pm.ProviderInfo
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,6 +20,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
@@ -27,13 +29,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import org.robolectric.RuntimeEnvironment
 import apiserver.ApiServer
 import cn.jpush.android.api.JPushInterface
 import com.nortania.core.global.DomainState
+import com.nortania.modules.businessbase.webkit.ArenaWebView
+import com.nortania.modules.businessbase.webkit.sendFromPage
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -41,10 +47,14 @@ import org.robolectric.shadow.api.Shadow
 import androidx.core.content.FileProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import com.yanzhenjie.nohttp.m
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.ConcurrentHashMap
@@ -55,6 +65,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.net.URL
 import java.time.Duration
+import java.util.Date
 import javax.imageio.ImageIO
 
 /**
@@ -62,8 +73,9 @@ import javax.imageio.ImageIO
  * this machine serving a data folder, activities started the way the system would (each one the app
  * starts is created, resumed, and destroyed when it finishes, its result handed to the one that asked for it),
  * the user's answers to permission requests, the "install unknown apps" page and outside pickers, the device's
- * download manager and media store, the main looper run until requests
- * settle, clicks, typing and back presses, and what is on screen (texts, a PNG sketch, requests).
+ * download manager and media store, the web engine's page loads, the main looper run until requests
+ * settle (views finishing their scrolls, as drawing does), clicks, typing, back presses, page script and screenshots,
+ * and what is on screen (texts, a PNG sketch, requests).
  */
 class Host(private val dataDir: File, private val shotDir: File = File("target/start"), port: Int = 0) {
     val server: ApiServer = ApiServer(dataDir, port, log = null).start()
@@ -81,7 +93,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     private val running = ConcurrentHashMap<Runnable, Long>()
     private var seenCalls = 0
     private var shots = 0
-    private var lastToast: CharSequence? = null
+    private var lastToast: Toast? = null
 
     init {
         // Android creates the content providers the manifest declares as the process starts (libraries
@@ -107,6 +119,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
+        WebEngine.running = true
         RxJavaPlugins.setScheduleHandler { task ->
             object : Runnable {
                 override fun run() {
@@ -143,8 +156,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         var calls = server.calls.size
         var quietSince = start
         while (System.currentTimeMillis() - start < maxMs) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            follow()
+            run(50)
             val now = System.currentTimeMillis()
             if (m.running() > 0 || running.values.any { now - it < 3000 } ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
@@ -155,6 +167,23 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             if (System.currentTimeMillis() - quietSince > quietMs) break
             Thread.sleep(50)
         }
+    }
+
+    /** Runs the main looper (and its clock) for [ms], as time passes on the device, and does the system's part. */
+    fun waitFor(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            run(minOf(50, left))
+            Thread.sleep(minOf(50, left))
+            left -= 50
+        }
+    }
+
+    private fun run(ms: Long) {
+        follow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // Drawing lets each view finish its scroll (ViewPager, Scroller): nothing draws here, so the host does it.
+        roots().flatMap { all(it) }.filter { it.isShown }.forEach { it.computeScroll() }
     }
 
     /** The fragment target and request code the app started [intent] with (-1: not for a result). */
@@ -193,8 +222,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             if (existing >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
                         mode == ActivityInfo.LAUNCH_SINGLE_TOP && existing == stack.size - 1)) {
                 if (existing < stack.size - 1) {
-                    stack.removeAt(stack.size - 1).pause().stop().destroy()
-                    while (stack.size - 1 > existing) stack.removeAt(stack.size - 1).destroy()
+                    destroy(stack.removeAt(stack.size - 1).pause().stop())
+                    while (stack.size - 1 > existing) destroy(stack.removeAt(stack.size - 1))
                     stack[existing].restart().start().newIntent(intent).resume()
                 } else {
                     stack[existing].pause().newIntent(intent).resume()
@@ -226,7 +255,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         newTop?.resume()
         for (c in finished) {
             if (c === wasTop) c.stop()
-            c.destroy()
+            destroy(c)
             println("<- finished ${c.get().javaClass.simpleName}")
         }
         stack.forEach { answerPermissions(it.get()) }
@@ -310,9 +339,16 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         println("<- ${asked.intent.action} answered with ${file.name}")
     }
 
+    /** Destroys the activity; as Android does, the windows it left open (dialogs, popups) close with it. */
+    private fun destroy(c: ActivityController<out Activity>) {
+        val left = windows(c.get())
+        c.destroy()
+        left.filter { it in allWindows() }.forEach { windowManager.javaClass.getMethod("removeView", View::class.java, Boolean::class.java).invoke(windowManager, it, true) }
+    }
+
     /** Closes the app's activities and starts the launcher again, keeping what the app stored (a next start). */
     fun restart() {
-        for (c in stack.asReversed()) c.pause().stop().destroy()
+        for (c in stack.asReversed()) destroy(c.pause().stop())
         stack.clear()
         resultTo.clear()
         outside.clear()
@@ -323,12 +359,16 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
      * The windows of the top activity, bottom first (the activity, then its dialogs and popups in the order they
      * opened). A popup window's token is its anchor's window, so windows on those windows count too.
      */
-    fun roots(): List<View> {
-        val activity = top ?: return emptyList()
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val views = (field.get(global) as List<View>).filter { it.visibility == View.VISIBLE }
+    fun roots(): List<View> = top?.let { windows(it) }.orEmpty().filter { it.visibility == View.VISIBLE }
+
+    private val windowManager get() = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+
+    /** Every window's root view now. */
+    @Suppress("UNCHECKED_CAST")
+    private fun allWindows() = (windowManager.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windowManager) as List<View>).toList()
+
+    private fun windows(activity: Activity): List<View> {
+        val views = allWindows()
         val tokens = mutableSetOf<Any?>(activity.window.attributes.token)
         val roots = mutableListOf<View>()
         while (true) {
@@ -340,16 +380,19 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         return views.filter { it in roots }.sortedBy { if (it === activity.window.decorView) 0 else 1 }
     }
 
-    /** A view by id name or by its text, in the topmost window that has it. */
+    /** A view on screen by id name or by its text, in the topmost window that has it. */
     fun find(what: String): View? {
         for (root in roots().asReversed()) {
             val id = root.resources.getIdentifier(what, "id", root.context.packageName)
-            val byId = if (id != 0) root.findViewById<View>(id) else null
-            val found = byId?.takeIf { it.isShown } ?: all(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == what }
+            val views = all(root).filter { it.onScreen() }
+            val found = views.firstOrNull { id != 0 && it.id == id } ?: views.firstOrNull { it is TextView && it.text.toString() == what }
             if (found != null) return found
         }
         return null
     }
+
+    /** Shown and not scrolled or paged off its parents (clipped out), as the user sees it. */
+    private fun View.onScreen() = isShown && getGlobalVisibleRect(Rect())
 
     fun click(what: String) {
         var view = find(what) ?: error("nothing to click: $what")
@@ -421,7 +464,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     }
 
     /** Visible texts, one per line, with the view's id name when it has one. */
-    fun texts(): List<String> = roots().flatMap { all(it) }.filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map {
+    fun texts(): List<String> = roots().flatMap { all(it) }.filter { it is TextView && it.onScreen() && it.text.isNotEmpty() }.map {
         val name = if (it.id > 0) runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() else null
         (if (name != null) "[$name] " else "") + (it as TextView).text.toString().replace("\n", " / ")
     }
@@ -435,8 +478,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     fun report(step: String) {
         println("== $step: ${top?.javaClass?.simpleName ?: "(no activity)"}")
         texts().forEach { println("   $it") }
-        val toast = ShadowToast.getTextOfLatestToast()
-        if (toast != null && toast != lastToast) println("   (toast) $toast").also { lastToast = toast }
+        val toast = ShadowToast.getLatestToast()
+        if (toast != null && toast !== lastToast) println("   (toast) ${ShadowToast.getTextOfLatestToast()}").also { lastToast = toast }
         newRequests().forEach { println("   > $it") }
         println("   screenshot: ${screenshot(step)}")
     }
@@ -446,6 +489,13 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
 
     /** A PNG sketch of the windows: backgrounds, plain-colour drawables and texts where the views lie. */
     fun screenshot(step: String): File {
+        shotDir.mkdirs()
+        val file = File(shotDir, "%02d-%s.png".format(++shots, step.replace(Regex("[^\\w\\u4e00-\\u9fff-]+"), "_").take(40)))
+        ImageIO.write(sketch(), "png", file)
+        return file
+    }
+
+    private fun sketch(): BufferedImage {
         val roots = roots()
         val w = roots.firstOrNull()?.width?.coerceAtLeast(1) ?: 1
         val h = roots.firstOrNull()?.height?.coerceAtLeast(1) ?: 1
@@ -464,10 +514,26 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             }
             paint(g, root, frame.left, frame.top)
         }
-        shotDir.mkdirs()
-        val file = File(shotDir, "%02d-%s.png".format(++shots, step.replace(Regex("[^\\w\\u4e00-\\u9fff-]+"), "_").take(40)))
-        ImageIO.write(image, "png", file)
-        return file
+        return image
+    }
+
+    /** The user takes a screenshot: the system saves the screen (here its sketch) to the media store as Android does. */
+    fun screenshotToGallery() {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "Screenshot_%tY%<tm%<td-%<tH%<tM%<tS.png".format(Date()))
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Screenshots")
+        })!!
+        resolver.openOutputStream(uri)!!.use { ImageIO.write(sketch(), "png", it) }
+        settle()
+    }
+
+    /** The page's script calls the JS bridge handler [name] with [json] in the web view that shows, as a page does. */
+    fun bridge(name: String, json: String) {
+        val web = roots().asReversed().firstNotNullOfOrNull { root -> all(root).firstOrNull { it is ArenaWebView && it.onScreen() } }
+        (web as? ArenaWebView ?: error("no web page shows")).sendFromPage(name, json)
+        settle()
     }
 
     private fun paint(g: java.awt.Graphics2D, view: View, x: Int, y: Int) {
@@ -494,9 +560,12 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
                 baseline += (size * 1.35f).toInt()
             }
         }
+        // A group draws its children within its bounds (unless it does not clip them), moved by their translation:
+        // pages, rows and panels moved off it don't show.
+        val inside = if (view is ViewGroup && view.clipChildren) (g.create() as java.awt.Graphics2D).apply { clipRect(x, y, view.width, view.height) } else g
         if (view is ViewGroup) for (i in 0 until view.childCount) {
             val c = view.getChildAt(i)
-            paint(g, c, x + c.left - view.scrollX, y + c.top - view.scrollY)
+            paint(inside, c, x + c.left + c.translationX.toInt() - view.scrollX, y + c.top + c.translationY.toInt() - view.scrollY)
         }
     }
 
@@ -532,9 +601,10 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     }.map { it.toString() }
 
     fun close() {
-        for (c in stack.asReversed()) runCatching { c.pause().stop().destroy() }
+        for (c in stack.asReversed()) runCatching { destroy(c.pause().stop()) }
         stack.clear()
         RxJavaPlugins.setScheduleHandler(null)
+        WebEngine.running = false
         server.stop()
         System.clearProperty(DomainState.PROP_API_DOMAIN)
         System.clearProperty(DomainState.PROP_SECOND_API)
@@ -542,27 +612,85 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         AppBaseInfoManager.instance.markProtocolNotEnsured()
     }
 
-    /** The media store: each insert is a file in [dir] (named by its id and display name) to write and read; no rows to query. */
+    /**
+     * The media store: each insert is a file in [dir] (named by its id and display name) to write and read, and a row
+     * (id, display name, date added) to query, newest last (first by `DESC`); observers hear of each insert.
+     */
     class MediaStoreStandIn : ContentProvider() {
         lateinit var dir: File
         private val files = HashMap<Long, File>()
+        private val rows = ArrayList<Array<Any?>>()
 
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             val id = files.size + 1L
+            val name = values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
             // A new item: a file left by an earlier run under that name is replaced.
-            files[id] = File(dir.apply { mkdirs() }, "$id-${values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)}").apply { delete() }
+            files[id] = File(dir.apply { mkdirs() }, "$id-$name").apply { delete() }
+            rows.add(arrayOf(id, name, System.currentTimeMillis() / 1000))
             println("-> gallery: ${files[id]}")
-            return ContentUris.withAppendedId(uri, id)
+            return ContentUris.withAppendedId(uri, id).also { context!!.contentResolver.notifyChange(it, null) }
+        }
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val columns = listOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATE_ADDED)
+            val item = uri.lastPathSegment?.toLongOrNull()
+            return MatrixCursor(projection ?: columns.toTypedArray()).apply {
+                for (row in if (sort?.endsWith("DESC") == true) rows.asReversed() else rows) {
+                    if (item == null || row[0] == item) addRow(columnNames.map { row.getOrNull(columns.indexOf(it)) })
+                }
+            }
         }
 
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(files[ContentUris.parseId(uri)] ?: throw FileNotFoundException("$uri"), ParcelFileDescriptor.parseMode(mode))
 
         override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /**
+     * The web engine's part, which Robolectric's web view leaves out (robolectric.properties names this shadow), while a
+     * host runs: each page a web view loads starts, reaches 100% and finishes, as on a device (a `javascript:` URL runs
+     * in the page, no load, and leaves its URL); the view takes the frame it is laid out in, and the page fills it at the
+     * screen's density.
+     */
+    @Implements(WebView::class)
+    class WebEngine : ShadowWebView() {
+        @RealObject
+        lateinit var web: WebView
+        private var page: String? = null
+
+        @Implementation
+        override fun loadUrl(url: String?, additionalHttpHeaders: Map<String, String>?) {
+            super.loadUrl(url, additionalHttpHeaders)
+            if (!running || url.isNullOrEmpty() || url.startsWith("javascript:")) return
+            page = url
+            Handler(Looper.getMainLooper()).post {
+                webViewClient?.onPageStarted(web, url, null)
+                webChromeClient?.onProgressChanged(web, 100)
+                webViewClient?.onPageFinished(web, url)
+                println("-> page loaded: $url")
+            }
+        }
+
+        @Implementation
+        override fun getUrl(): String? = if (running) page else super.getUrl()
+
+        @Implementation
+        protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int) = running && web.PrivateAccess().super_setFrame(left, top, right, bottom)
+
+        @Implementation
+        fun getScale() = if (running) web.resources.displayMetrics.density else 0f
+
+        /** In CSS pixels. */
+        @Implementation
+        fun getContentHeight() = if (running) Math.ceil(web.height / getScale().toDouble()).toInt() else 0
+
+        companion object {
+            var running = false
+        }
     }
 
     private companion object {

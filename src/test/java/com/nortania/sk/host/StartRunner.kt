@@ -12,7 +12,8 @@ import java.io.File
  * Steps: `launch:<activity class or route URL>` (first step; default: the launcher activity),
  * `click:<id name or text>`, `longclick:<id name or text>`, `scroll:<id name or text>`, `type:<id name>=<text>`, `enter:<id name>`, `back`,
  * `wait:<ms>`, `push:<notification extras JSON>`, `notifications:off`, `deny` (the next permission request is
- * refused; others are allowed), `pick:<file>` (the gallery or camera answers with the file), `restart`.
+ * refused; others are allowed), `pick:<file>` (the gallery or camera answers with the file), `restart`,
+ * `bridge:<handler>=<JSON>` (the page's script calls a JS bridge handler), `screenshot` (the system saves one).
  * `-Dstart.port=<port>` puts the API stand-in on that port (a data folder can then name it), else any free port.
  * Not a test: the default test run leaves it out (its name matches no test pattern).
  */
@@ -41,7 +42,9 @@ class StartRunner {
                 "push" -> host.push(arg)
                 "notifications" -> if (arg == "off") host.notificationsOff() else error("unknown step: $step")
                 "back" -> host.back()
-                "wait" -> host.settle(quietMs = arg.toLong(), maxMs = arg.toLong() + 15000)
+                "wait" -> host.waitFor(arg.toLong())
+                "bridge" -> host.bridge(arg.substringBefore('='), arg.substringAfter('='))
+                "screenshot" -> host.screenshotToGallery()
                 "deny" -> host.deny()
                 "pick" -> host.pick(File(arg))
                 "restart" -> host.restart()

@@ -214,8 +214,9 @@ class ArticlePageActionsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast())
     }
 
+    /** A17: the share button is wired once the page has loaded (the host answers the load as a device does). */
     @Test
-    fun h5ArticleLinkOpensTheWebPageWhosePresenterLoadsCommentsAndCounts() {
+    fun h5ArticleLinkOpensTheWebPageWhosePresenterLoadsCommentsAndCountsAndWhoseShareOpensThePanel() {
         api.serve("article/comment/get", "[]")
         api.serve("article/like/num", """{"status":1,"num":8}""")
         api.serve("article/collect/num", """{"status":0,"num":2}""")
@@ -232,6 +233,21 @@ class ArticlePageActionsTest {
         }
         val web = page.findViewById<ArenaWebView>(R.id.articleDetailWebview).view as WebView
         assertEquals("javascript:setFollowState(1)", shadowOf(web).lastLoadedUrl)
+
+        host.click("articleTopShareBt")
+        assertTrue(shows("分享这篇文章到") && shows("举报"))
+    }
+
+    /** N4: a screenshot the system saves while the native article shows opens its screenshot share. */
+    @Test
+    fun screenshotOfTheArticleOpensItsScreenshotShare() {
+        api.serve("new-article/detail/view", article(para("正文")))
+        api.serve("common/config/share", """{"share_preview":"https://m.example.com/preview/a1"}""")
+        openArticle("a1")
+        host.screenshotToGallery()
+
+        assertEquals("article_detail", calls("/common/config/share").single().params["type"])
+        assertTrue(shows("保存图片") && shows("去分享"))
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.webkit.WebView
-import cn.jiguang.share.android.api.JShareInterface
-import cn.jiguang.share.weibo.SinaWeibo
 import com.nortania.core.component.activity.BaseActivity
 import com.nortania.modules.platform.share.view.ShareCountType
 import com.nortania.modules.platform.share.view.SharePreviewPop
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
-/** N3: the image preview saves the page as a picture or shares it, and counts the share. */
+/** N3: the image preview saves the page as a picture once it has loaded, and counts a poster's share (C5 shares a post through the host). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SharePreviewPopTest.RenderedPage::class, SharePreviewPopTest.Gallery::class])
 class SharePreviewPopTest {
@@ -98,10 +96,9 @@ class SharePreviewPopTest {
     }
 
     @Test
-    fun aPosterIsSavedAndCountedAndACommunityPictureIsSharedAndCounted() {
+    fun aPosterIsSavedAndCounted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         api.serve("poster/users/share", "{}")
-        api.serve("comm/post/share", "{}")
         click(open("https://m.example.com/poster/7", ShareCountType.SHARE_TYPE_POSTER, loaded = false), R.id.shareIconDownloadFrame)
         assertEquals("图片正在加载中，请耐心等待", ShadowToast.getTextOfLatestToast())
 
@@ -112,15 +109,5 @@ class SharePreviewPopTest {
         assertFalse(poster.isShowing)
         assertTrue(api.idleUntil { api.calls("/poster/users/share").isNotEmpty() })
         assertEquals(listOf("p9", "normal"), api.calls("/poster/users/share").single().params.let { listOf(it["poster_id"], it["source"]) })
-
-        val post = open("https://m.example.com/comm/post/3", ShareCountType.SHARE_TYPE_COMMUNITY)
-        click(post, R.id.shareIconWechatFrame)
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
-        click(post, R.id.shareIconWeiboFrame)
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(SinaWeibo.Name, JShareInterface.lastPlatform)
-        assertTrue(File(JShareInterface.lastParams.imagePath).length() > 0)
-        assertTrue(api.idleUntil { api.calls("/comm/post/share").size == 1 })
-        assertEquals(1, api.calls("/poster/users/share").size)
     }
 }

@@ -14,10 +14,12 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** T13: the train tab's camp page lists the camps of /camp/home/list; a camp opens its detail page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class CampListTest {
     @get:Rule
     val folder = TemporaryFolder()

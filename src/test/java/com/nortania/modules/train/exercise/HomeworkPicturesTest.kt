@@ -80,6 +80,7 @@ class HomeworkPicturesTest {
         var add: View = host.top!!.findViewById<RecyclerView>(R.id.doVideoPhotos).findViewById(R.id.recAddIcon)
         while (!add.isClickable) add = add.parent as View
         add.performClick()
+        host.settle()
         host.click("actionSheetVideo")
         host.pick(video)
         host.click("doReleaseBt")

@@ -54,7 +54,7 @@ class TrainTabTest {
         assertTrue(host.calls("/common/config/banner-list").any { it.params["type"] == "60" })
         assertEquals("marketing", host.calls("/poster/hot/list").single().params["scene"])
         assertTrue(host.paths().containsAll(listOf("/training/search/keyword-in-box", "/training/banner/list", "/training/ppt/home")))
-        assertTrue(host.texts().toString(), listOf("定位球战术", "营销培训", "热门海报", "实用课件", "4-3-3 阵型讲义").all { host.shows(it) })
+        assertTrue(host.texts().toString(), listOf("定位球战术", "营销培训", "热门海报", "实用课件", "青训周计划模板").all { host.shows(it) })
     }
 
     @Test
@@ -98,7 +98,8 @@ class TrainTabTest {
         val host = openTrainingTab()
 
         host.click("关注")
-        assertTrue(host.texts().toString(), host.shows("李教练"))
+        // The pager has scrolled to the tapped page: the course market's page is off screen.
+        assertTrue(host.texts().toString(), host.shows("李教练") && !host.shows("定位球战术"))
 
         val loads = host.calls("/training/teacher/follow-list").size
         host.click("lectureFollowBtn")

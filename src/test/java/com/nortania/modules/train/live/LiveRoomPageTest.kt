@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,6 +29,7 @@ import java.time.Duration
 
 /** T21-T24: the live room opened by its link /live/room?live_id, its chat, shop and the teacher's tools. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class LiveRoomPageTest {
     @get:Rule
     val folder = TemporaryFolder()
