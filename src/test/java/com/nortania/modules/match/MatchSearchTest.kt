@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** M8: match search shows the server's hint, searches as the user types and opens the tapped match. */
@@ -50,8 +51,13 @@ class MatchSearchTest {
         host.launch(MatchSearchActivity::class.java.name)
         assertEquals("搜索球队或联赛", (host.find("searchInputView") as EditText).hint.toString())
 
+        // The keyboard's search key: an empty box only asks for a word, a typed one searches again.
+        host.enter("searchInputView")
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
         host.type("searchInputView", "Lake")
         assertEquals("Lake", host.server.calls.last { it.path == "/search/match" }.params["option"])
+        host.enter("searchInputView")
+        assertEquals(2, host.server.calls.count { it.path == "/search/match" && it.params["option"] == "Lake" })
         assertTrue(host.texts().contains("[matchSearchHomeTeamName] Lakeside FC"))
         assertTrue(host.texts().contains("[matchSearchScore] 1:0"))
 

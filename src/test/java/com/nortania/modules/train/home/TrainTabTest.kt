@@ -1,7 +1,5 @@
 package com.nortania.modules.train.home
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.host.StartedApp
@@ -67,8 +65,7 @@ class TrainTabTest {
         assertTrue(host.top is MarketingSearchActivity)
         assertTrue(host.texts().toString(), host.shows("猜你想搜") && host.shows("传球训练"))
 
-        (host.find("homeSearchInputView") as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        host.settle()
+        host.enter("homeSearchInputView")
         val searches = host.calls("/training/search/do-search")
         assertTrue(searches.isNotEmpty())
         assertTrue(searches.all { it.params["keyword"] == "定位球战术" })
@@ -81,8 +78,7 @@ class TrainTabTest {
         host.open("/marketing/search")
         assertTrue(host.top is MarketingSearchActivity)
 
-        (host.find("homeSearchInputView") as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        host.settle()
+        host.enter("homeSearchInputView")
         assertTrue(host.paths().contains("/training/search/keyword-by-guess"))
         assertTrue(host.calls("/training/search/do-search").isEmpty())
 
