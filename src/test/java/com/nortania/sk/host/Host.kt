@@ -31,6 +31,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.os.AsyncTask
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowWebView
 import com.yanzhenjie.nohttp.m
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ThreadPoolExecutor
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
@@ -159,7 +162,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         while (System.currentTimeMillis() - start < maxMs) {
             run(50)
             val now = System.currentTimeMillis()
-            if (m.running() > 0 || running.values.any { now - it < 3000 } ||
+            if (m.running() > 0 || running.values.any { now - it < 3000 } || (AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor).activeCount > 0 ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {
                 calls = server.calls.size
@@ -397,8 +400,10 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
 
     fun click(what: String) {
         var view = find(what) ?: error("nothing to click: $what")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
+        while (!view.isClickable && view.parent is View && view.parent !is AdapterView<*>) view = view.parent as View
+        val list = view.parent as? AdapterView<*> // a row of a list (a dialog's items): the list's item click
+        if (!view.isClickable && list != null) list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+        else view.performClick()
         settle()
     }
 

@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
@@ -61,6 +62,7 @@ class ApplyImagesTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h1600dp") // the whole form on one screen: the host taps only what is on screen
     fun firstApplicationWithItsCroppedQrCodeAndRegionIsSent() {
         val host = pickInTheApplication("applyQrFrame")
         assertTrue(host.top is QRCodeSelectImageActivity)
