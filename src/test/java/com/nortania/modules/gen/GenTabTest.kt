@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.modules.businessbase.webkit.h5contract.PosterIntelligenceModel
+import com.nortania.modules.home.business.maintab.tabposter.manager.VipPosterDialog
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.business.maintab.MainTabActivity
 import com.nortania.modules.main.business.maintab.MainTabFragment
@@ -27,9 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list. */
+/** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list; G4 the detail's poster and watermark. */
 @RunWith(RobolectricTestRunner::class)
 class GenTabTest {
 
@@ -123,5 +125,22 @@ class GenTabTest {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES))
         assertTrue(shadowOf(app).latestPopupWindow.let { it is SharePreviewPop && it.isShowing })
+    }
+
+    /** The detail's bar holds its back and 设置水印 on screen; a non-VIP user's watermark tap meets the VIP gate. */
+    @Test
+    fun watermarkAndBackAreOnTheDetailScreenAndTheWatermarkAsksForVip() {
+        serve("jc-material/detail/info", """{"need_vip":"1","team_info":{"home_team_name":"阿森纳","away_team_name":"切尔西"},
+            "tab_info":{"tab_json":[{"tab_name":"情报","tab_key":"intelligence","can_view":"1","url":"https://m.example.com/h5/intel"}]}}""")
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        val host = openGenTab()
+        host.open("vzhan://m.example.com/gen/detail?match_id=9&sport_id=1&match_type=jc_football")
+        assertTrue(host.texts().containsAll(listOf("[generatePoster] 生成海报", "[detailSetWatermark] 设置水印")))
+
+        host.click("设置水印")
+        assertTrue(ShadowDialog.getLatestDialog().let { it is VipPosterDialog && it.isShowing })
+        host.back()
+        host.click("detailBack")
+        assertTrue(host.top is MainTabActivity)
     }
 }

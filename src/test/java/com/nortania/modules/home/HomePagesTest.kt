@@ -2,6 +2,8 @@ package com.nortania.modules.home
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.inputmethod.EditorInfo
@@ -120,16 +122,31 @@ class HomePagesTest {
         assertTrue(visibleTexts(screen(page)).contains("请输入搜索内容"))
     }
 
+    /** A finger's tap on the middle of the view: the window gives it to whatever lies on top there. */
+    private fun tap(page: Activity, id: Int) {
+        val root = screen(page)
+        val view = page.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun feedShowsTheBannerListAdAndATapOpensItsLink() {
+    fun feedShowsTheBannerListAdATapOpensItsLinkAndItsCloseIconClosesIt() {
         api.serve("common/config/banner-list", """[{"id":"ad1","img_url":{"url":"http://127.0.0.1/ad1.png"},"url":"https://m.example.com/cup"}]""")
         val page = open(FeedPage::class.java)
         val ad = page.findViewById<View>(R.id.scrollAdLayout)
 
         assertTrue(api.idleUntil { ad.visibility == View.VISIBLE })
         assertEquals("6", api.calls("/common/config/banner-list").first().params["type"])
-        page.findViewById<View>(R.id.scrollAdImage).performClick()
+        tap(page, R.id.scrollAdImage)
         assertEquals("https://m.example.com/cup", openedLink())
+        assertEquals(View.VISIBLE, ad.visibility)
+        tap(page, R.id.scrollAdClose)
+        assertEquals(View.GONE, ad.visibility)
     }
 
     @Test
