@@ -227,6 +227,30 @@ class MatchDetailPagesTest {
         activity.finish()
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun lineupPitchMirrorsTheHomeRowsWithItsGoalkeeperAtItsOwnEnd() {
+        api.serve("match/detail/tab", """{"tab":"lineup","list":[{"tab":"lineup","tab_name":"阵容"}]}""")
+        api.serve("mongo/match/lineup/football", """{"has_lineup":"1","referee_info":"R. Vale","home_formation":"4-3-3","away_formation":"4-4-2",
+            "home_starter_list":[{"player_name":"H. Keeper","position":"1"},{"player_name":"H. Back","position":"2"}],
+            "away_starter_list":[{"player_name":"A. Keeper","position":"1"},{"player_name":"A. Back","position":"2"}]}""")
+        val activity = openSoccerDetail()
+        fun y(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        fun player(name: String) = views(activity.window.decorView).filterIsInstance<PlayerView>().firstOrNull { name in texts(it) }
+        assertTrue(api.idleUntil { player("H. Keeper") != null })
+
+        // Away keeper at the top edge, both back lines toward the middle, the home keeper at the bottom edge.
+        assertEquals(listOf("A. Keeper", "A. Back", "H. Back", "H. Keeper"), listOf("H. Back", "A. Keeper", "H. Keeper", "A. Back").sortedBy { y(player(it)!!) })
+        // The referee has a row of its own, apart from the teams' names and formations.
+        val referee = activity.findViewById<TextView>(R.id.matchRefereeInfoView)
+        assertEquals("R. Vale", referee.text.toString())
+        for (id in listOf(R.id.tvGuestName, R.id.tvGuestLiveName, R.id.tvHostName, R.id.tvHostLiveName)) {
+            val team = activity.findViewById<View>(id)
+            assertTrue(y(team) + team.height <= y(referee) || y(referee) + referee.height <= y(team))
+        }
+        activity.finish()
+    }
+
     private class LineupPage : SoccerDetailPageView {
         var items: List<Any>? = null
         var success: Boolean? = null

@@ -200,6 +200,11 @@ class MatchFollowTest {
 
         host.click("Harbour League")
         assertTrue(host.texts().contains("[filterSelectedCount] 1"))
+        // The picked tile (Coast Cup) is filled apart from the unpicked one, not in a near shade.
+        val (unpicked, picked) = listOf("Harbour League", "Coast Cup").map {
+            ((host.find(it)!!.parent as android.view.View).background as android.graphics.drawable.GradientDrawable).color!!.defaultColor
+        }
+        assertTrue(listOf(16, 8, 0).sumOf { Math.abs((unpicked shr it and 255) - (picked shr it and 255)) } > 60)
         host.click("Coast Cup")
         // Nothing selected: the page refuses and stays.
         host.click("filterSubmitBtn")

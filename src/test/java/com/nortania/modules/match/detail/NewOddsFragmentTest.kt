@@ -12,6 +12,8 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.NewMatch
 import com.nortania.network.TestApi
 import com.nortania.sk.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -19,8 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Odds tab (M14): the Europe odds of the match are listed under max, min and average rows. */
+/** Odds tab (M14): the Europe odds of the match are listed under max, min and average rows; the type strip and the headings read. */
 @RunWith(RobolectricTestRunner::class)
 class NewOddsFragmentTest {
     @get:Rule
@@ -58,5 +61,60 @@ class NewOddsFragmentTest {
         val rows = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
             .mapNotNull { row -> row.findViewById<TextView>(R.id.companyName)?.let { it.text.toString() to row.findViewById<TextView>(R.id.start_now).text.toString() } }
         assertEquals(listOf("最大值" to "2.05", "最小值" to "1.85", "平均值" to "1.95", "Book a" to "1.85", "Book b" to "2.05"), rows)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+
+    /** The heading's middle lies over the value's column (the value's cell when it sits in one beside its arrow). */
+    private fun assertOver(heading: View, value: View) {
+        val cell = if (value.layoutParams.width == android.view.ViewGroup.LayoutParams.WRAP_CONTENT) value.parent as View else value
+        val mid = x(heading) + heading.width / 2
+        assertTrue("${(heading as TextView).text} over ${(value as TextView).text}", mid in x(cell) until x(cell) + cell.width)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1500dp")
+    fun oddsTypeStripShowsTheSelectedWordAndHeadingsSitOverTheirColumns() {
+        api.serve("new-match/detail/odds/detail/new@type_id=2", """{"book_count":1,"book_list":[${book("a", "1.85")}],"change_info_desc":""}""")
+        api.serve("new-match/detail/odds/detail/new@type_id=1", """{"book_count":1,"book_list":[${book("a", "0.92")}],"change_info_desc":""}""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = NewMatchDetailPageOddSoccerFragment()
+        fragment.bindMatchInfo(CommonTabModel("new_odds", "指数"), "3001", "1", object : DetailLoadListener {
+            override fun onDataLoaded() {}
+            override fun onLoadingChanged(isLoading: Boolean) {}
+        }, null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = activity.window.decorView
+        fun shown(id: Int) = views(root).filter { it.id == id && it.isShown }
+        fun label(text: String) = views(root).single { it is TextView && it.isShown && it.text.toString() == text }
+        api.idleUntil { shown(R.id.companyName).size > 3 }
+
+        // The selected type's word is drawn in its own colour, not the strip's white.
+        val titles = views(activity.findViewById(R.id.matchDetailOddsSwitch)).filter { it.id == R.id.tv_tab_title }.map { it as TextView }
+        assertEquals("胜平负", titles[0].text.toString())
+        assertNotEquals(android.graphics.Color.WHITE, titles[0].currentTextColor)
+        assertNotEquals(titles[1].currentTextColor, titles[0].currentTextColor)
+
+        // 胜平负: 公司 主胜 平 客胜 返还率 over a company row's name and its current values.
+        val row = shown(R.id.companyName).last().parent as View
+        listOf("公司" to R.id.companyName, "主胜" to R.id.start_now, "平" to R.id.center_now, "客胜" to R.id.end_now, "返还率" to R.id.return_now)
+            .forEach { (heading, id) -> assertOver(label(heading), row.findViewById(id)) }
+
+        // 让球: the name at the row's start and the six numbers on its line under their headings.
+        generateSequence<View>(titles[1]) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(api.idleUntil { shown(R.id.oddTableCompanyName).isNotEmpty() })
+        val name = shown(R.id.oddTableCompanyName).single()
+        assertEquals(x(label("公司")), x(name))
+        listOf(R.id.odd_left_view to R.id.oddTableStartLeft, R.id.odd_center_view to R.id.oddTableStartCenter,
+            R.id.odd_right_view to R.id.oddTableStartRight, R.id.odd_immediate_left_view to R.id.oddTableImmediateLeft,
+            R.id.odd_immediate_view to R.id.oddTableImmediateCenter, R.id.odd_immediate_right_view to R.id.oddTableImmediateRight)
+            .forEach { (heading, value) ->
+                val v = shown(value).single()
+                assertOver(shown(heading).single(), v)
+                assertEquals(IntArray(2).also { name.getLocationInWindow(it) }[1] + name.height / 2f,
+                    IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f, 2f)
+            }
     }
 }
