@@ -101,7 +101,8 @@ class CampTabsTest {
             "user_info":{"uid":"9","nick_name":"小李"}}]}""")
         serve("camp/work/likes", "{}")
         serve("camp/work/comment-add", "{}")
-        serve("camp/work/comment-list", """{"list":[{"id":"k1","content":"动作很标准","user_info":{"uid":"7","nick_name":"我"}}]}""")
+        serve("camp/work/comment-list", """{"list":[{"id":"k1","content":"动作很标准","user_info":{"uid":"7","nick_name":"我"}},
+            {"id":"k0","content":"加油","user_info":{"uid":"8","nick_name":"小张"}}]}""")
         val host = openCamp(2)
         assertTrue(host.texts().containsAll(listOf("[comName] 小李", "[comContent] 今天练了颠球", "[comAgreeNum] 3")))
 
@@ -118,7 +119,9 @@ class CampTabsTest {
         assertEquals(listOf("w1", "动作很标准"), listOf(comment.params["work_id"], comment.params["content"]))
         assertTrue(host.top is ExerciseDetailActivity)
         assertEquals("w1", host.server.calls.single { it.path == "/camp/work/comment-list" }.params["work_id"])
-        assertTrue(host.texts().contains("[comment_content] 动作很标准"))
+        // a comment row above the last one (it keeps its divider) shows its name and text
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[comment_user_name] 我", "[comment_content] 动作很标准", "[comment_user_name] 小张")))
+        assertTrue(host.find("comment_content")!!.width > 0)
     }
 
     @Test
@@ -147,6 +150,21 @@ class CampTabsTest {
             "content":{"text":"收到"},"user_info":{"uid":"7","level_info":{"nick_name":"小李"}}}"""
         assertTrue(broker.publishUntil("baike_camp_chat/message/c1", message) { host.texts().contains("[chatMessageTextView] 收到") })
         assertTrue(host.texts().contains("[chatUserName] 小李："))
+    }
+
+    @Test
+    fun chatWithAFullHistoryKeepsTheTabStripAndTheInputBarOnScreen() {
+        serve("camp/message/history", (1..6).joinToString(",", "[", "]") { """{"message_id":"m$it","message_type":"text",
+            "created_at":${1700000000 + it},"content":{"text":"第${it}条"},"user_info":{"uid":"9","level_info":{"nick_name":"王教练"}}}""" })
+        serve("camp/message/history@page=2", "[]")
+        serve("camp/message/text", "{}")
+        val host = openCamp(3)
+        assertTrue(host.texts().containsAll(listOf("[exercise_chat_tab_text] 全部", "[exercise_chat_tab_text] 营训师", "[exerciseChatInputView] 我也来说两句...")))
+
+        host.click("exerciseInputLayout")
+        host.type("inputView", "收到")
+        host.click("btSend")
+        assertEquals("收到", host.server.calls.single { it.path == "/camp/message/text" }.params["text"])
     }
 
     @Test

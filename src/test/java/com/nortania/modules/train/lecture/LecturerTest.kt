@@ -42,6 +42,8 @@ class LecturerTest {
     fun lecturerRouteShowsTheLecturerAndFollowSendsTheFollow() {
         app.serve("training/teacher/detail", """{"id":"t1","name":"李教练","is_follow":0,"desc":"前职业球员"}""")
         app.serve("training/teacher/follow", "{}")
+        app.serve("training/ppt/by-teacher", """[{"id":"p1","title":"四四二阵型","teacher_name":"李教练","order_num":"5"},
+            {"id":"p2","title":"高位逼抢","teacher_name":"李教练","order_num":"15"},{"id":"p3","title":"定位球战术","teacher_name":"李教练","order_num":"25"}]""")
         val host = app.start()
 
         host.open("/lecturer/personal?teacher_id=t1")
@@ -49,6 +51,10 @@ class LecturerTest {
         assertEquals("t1", host.calls("/training/teacher/detail").single().params["teacher_id"])
         assertTrue(host.texts().toString(), host.texts().contains("[lectureDetailName] 李教练"))
         assertEquals("t1", host.calls("/training/video/by-teacher").single().params["teacher_id"])
+        // 主讲课件: each cell of the grid shows its title, teacher and count under the picture
+        host.click("主讲课件")
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("[courseware_title_view] 高位逼抢",
+            "[courseware_name_view] 李教练", "[courseware_read_view] 15人学过", "[courseware_title_view] 定位球战术")))
 
         host.click("lectureDetailFollow")
         val follow = host.calls("/training/teacher/follow").single()

@@ -140,6 +140,10 @@ class LiveRoomPageTest {
 
         assertFalse(host.texts().contains("[live_tools_text] 商品"))
         host.click("liveChatMoreIcon")
+        // The tools panel sits below the messages and takes only its own height.
+        val messages = host.find("liveChatMessageList")!!
+        val tools = host.find("liveBottomList")!!
+        assertTrue(tools.top >= messages.bottom && tools.height < messages.height)
         host.click("商品")
         assertTrue(host.texts().containsAll(listOf("[shopCartTitle] 选择商品", "[showCartName] 战术板", "[showCartPrice] 30百科币")))
         host.click("战术板")
