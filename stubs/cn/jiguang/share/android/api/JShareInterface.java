@@ -1,6 +1,6 @@
-// Stand-in for JShare (cn.jiguang.share): records what the app shares (lastPlatform, lastParams) and, as
-// the SDK does once a share goes through, calls the listener's onComplete on the main thread. Nothing
-// leaves the device in this build.
+// Stand-in for JShare (cn.jiguang.share): records what the app shares (lastPlatform, lastParams), prints it
+// (platform, type, title, text, URL, picture path) and, as the SDK does once a share goes through, calls the
+// listener's onComplete on the main thread. Nothing leaves the device in this build.
 package cn.jiguang.share.android.api;
 
 import android.content.Context;
@@ -23,6 +23,9 @@ public final class JShareInterface {
     public static void share(String platformName, ShareParams params, PlatActionListener listener) {
         lastPlatform = platformName;
         lastParams = params;
+        System.out.println("-> share to " + platformName + (params == null ? ": nothing" : ": type " + params.getShareType()
+                + ", title " + params.getTitle() + ", text " + params.getText() + ", url " + params.getUrl()
+                + ", picture " + params.getImagePath()));
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() ->
                 listener.onComplete(new Platform(platformName), ACTION_SHARE, new HashMap<>()));

@@ -16,8 +16,8 @@ import java.security.MessageDigest
 
 /**
  * App folders: LOCAL_PATH (the app's external files folder, where the update APK is downloaded), TEMP_PIC_PATH
- * (cache), and the PUBLIC_PATH folders for what the user keeps (shared files, pictures, videos), each created on
- * first use.
+ * (cache), and the PUBLIC_PATH folders for what the user keeps (shared files, pictures, videos), the app's folder in
+ * public storage (DCIM), which the media scanner shows in the gallery; each created on first use.
  */
 object FileUtil {
     private fun dir(parent: File?, name: String?): String {
@@ -40,7 +40,7 @@ object FileUtil {
 
     @JvmStatic
     val PUBLIC_PATH: String
-        get() = dir(context?.getExternalFilesDir(null) ?: context?.filesDir, "public")
+        get() = dir(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), context?.packageName ?: "public")
 
     @JvmStatic
     val PUBLIC_PATH_PIC: String

@@ -107,6 +107,15 @@ class MatchDetailHeaderTest {
         assertFalse(host.top is MatchSoccerDetailActivity)
     }
 
+    /** M10: a swipe on a tab's rows first folds the header away, as on a device, so the tab's last rows come on screen. */
+    @Test
+    fun swipesFoldTheHeaderAndBringTheTabsLastRowsOnScreen() {
+        val host = open()
+        assertFalse(host.shows("M. Reed"))
+        repeat(3) { host.scroll("matchDetailPageCommonRv") }
+        assertTrue(host.shows("M. Reed") && host.shows("阵容"))
+    }
+
     @Test
     fun basketballPageOpensWithItsHeaderAndPages() {
         serve("match/basketball/detail", """{"match_info":{"match_id":"5001","status":1,"status_code":0,

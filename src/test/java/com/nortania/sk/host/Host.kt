@@ -3,7 +3,9 @@ package com.nortania.sk.host
 import android.app.Activity
 import android.app.DownloadManager
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.IntentFilter
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -19,8 +21,10 @@ import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableContainer
+import android.graphics.drawable.DrawableWrapper
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -32,6 +36,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.os.AsyncTask
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
@@ -48,6 +53,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import androidx.core.content.FileProvider
+import androidx.core.view.NestedScrollingChild2
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
@@ -55,6 +63,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
@@ -68,6 +77,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.io.FileNotFoundException
 import java.net.URL
+import java.net.URLConnection
 import java.time.Duration
 import java.util.Date
 import javax.imageio.ImageIO
@@ -77,7 +87,7 @@ import javax.imageio.ImageIO
  * this machine serving a data folder, activities started the way the system would (each one the app
  * starts is created, resumed, and destroyed when it finishes, its result handed to the one that asked for it),
  * the user's answers to permission requests, the "install unknown apps" page and outside pickers, the device's
- * download manager and media store, the web engine's page loads, the main looper run until requests
+ * download manager, media store and media scanner, the web engine's page loads, the main looper run until requests
  * settle (views finishing their scrolls, as drawing does), clicks, typing, back presses, page script and screenshots,
  * and what is on screen (texts, a PNG sketch, requests).
  */
@@ -99,12 +109,32 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     private var shots = 0
     private var lastToast: Toast? = null
 
+    /**
+     * The device's media scanner: a file the app asks it to scan that lies in public storage (DCIM, Pictures, Movies)
+     * goes to the media store, as a picture or a video by its name, and so to the gallery.
+     */
+    private val scanner = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val file = File(intent.data?.path ?: return).canonicalFile
+            val public = listOf(Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES)
+                .map { Environment.getExternalStoragePublicDirectory(it).canonicalFile }
+            if (!file.isFile || public.none { file.startsWith(it) }) return
+            val video = URLConnection.guessContentTypeFromName(file.name)?.startsWith("video/") == true
+            val resolver = context.contentResolver
+            val uri = resolver.insert(if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, file.name) })!!
+            resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        }
+    }
+
     init {
         // Android creates the content providers the manifest declares as the process starts (libraries
         // initialise themselves there); under Robolectric that is the host's part.
         val app = RuntimeEnvironment.getApplication()
         // A new process: FileProvider keeps no folders from an earlier start (they were that start's).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // External storage as on a device: the public folders (DCIM, Pictures) lie in it (FileProvider's external-path).
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
@@ -120,6 +150,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             authority = MediaStore.AUTHORITY
             exported = true
         }).get().dir = File(shotDir, "gallery")
+        app.registerReceiver(scanner, IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply { addDataScheme("file") }, Context.RECEIVER_EXPORTED)
         System.setProperty(DomainState.PROP_API_DOMAIN, server.url)
         System.setProperty(DomainState.PROP_SECOND_API, server.url)
         DomainState.setDomain()
@@ -151,9 +182,13 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         settle()
     }
 
+    /** The OSS SDK's own threads, which run its requests (uploads) while the caller waits for them. */
+    private val ossUploads = Class.forName("com.alibaba.sdk.android.oss.internal.InternalRequestOperation")
+        .getDeclaredField("executorServiceDefault").apply { isAccessible = true }.get(null) as ThreadPoolExecutor
+
     /**
-     * Runs the main looper (and its clock) until no request came in for a while, none is in flight, no background
-     * task has been running for less than 3 s and no started activity waits.
+     * Runs the main looper (and its clock) until no request came in for a while, none is in flight (the API's, the
+     * OSS SDK's uploads), no background task has been running for less than 3 s and no started activity waits.
      */
     fun settle(quietMs: Long = 800, maxMs: Long = 15000) {
         val start = System.currentTimeMillis()
@@ -163,6 +198,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             run(50)
             val now = System.currentTimeMillis()
             if (m.running() > 0 || running.values.any { now - it < 3000 } || (AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor).activeCount > 0 ||
+                ossUploads.activeCount > 0 ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {
                 calls = server.calls.size
@@ -387,7 +423,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     /** A view on screen by id name or by its text, in the topmost window that has it. */
     fun find(what: String): View? {
         for (root in roots().asReversed()) {
-            val id = root.resources.getIdentifier(what, "id", root.context.packageName)
+            // The app's id, else the platform's (e.g. a dialog's rows, `text1`), as the texts print them.
+            val id = root.resources.getIdentifier(what, "id", root.context.packageName).takeIf { it != 0 } ?: root.resources.getIdentifier(what, "id", "android")
             val views = all(root).filter { it.onScreen() }
             val found = views.firstOrNull { id != 0 && it.id == id } ?: views.firstOrNull { it is TextView && it.text.toString() == what }
             if (found != null) return found
@@ -415,13 +452,29 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         settle()
     }
 
-    /** A swipe up: the view (or its nearest parent that can scroll down) scrolls down by its height. */
+    /**
+     * A swipe up over the view as a finger makes it, its length what shows of the view: the view (or its nearest parent
+     * that can scroll down, or whose parent folds a header away) scrolls down; a header that folds away on the swipe
+     * (AppBarLayout) folds first (nested scrolling), a list lays out the rows that come on screen. Nothing scrolls: nothing moves.
+     */
     fun scroll(what: String) {
-        var view = find(what) ?: error("nothing to scroll: $what")
-        while (!view.canScrollVertically(1) && view.parent is View) view = view.parent as View
-        view.scrollBy(0, view.height)
+        var view: View? = find(what) ?: error("nothing to scroll: $what")
+        while (view != null && !view.canScrollVertically(1) && !startsNestedScroll(view)) view = view.parent as? View
+        if (view != null) {
+            val nested = startsNestedScroll(view)
+            val consumed = IntArray(2)
+            val length = Rect().also { view.getGlobalVisibleRect(it) }.height()
+            if (nested) (view as NestedScrollingChild2).dispatchNestedPreScroll(0, length, consumed, null, ViewCompat.TYPE_TOUCH)
+            if (view is AbsListView) view.scrollListBy(length - consumed[1]) else view.scrollBy(0, length - consumed[1])
+            if (nested) (view as NestedScrollingChild2).stopNestedScroll(ViewCompat.TYPE_TOUCH)
+        }
         settle()
     }
+
+    /** A vertical swipe on [view] starts a nested scroll that a parent takes (e.g. a CoordinatorLayout's folding header). */
+    private fun startsNestedScroll(view: View) = view is NestedScrollingChild2 &&
+        (view !is RecyclerView || view.layoutManager?.canScrollVertically() == true) &&
+        (view.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH) || view.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH))
 
     /** The keyboard's action key on the input (search, send, done...: the input's IME action). */
     fun enter(idName: String) {
@@ -579,6 +632,11 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
 
     private fun fill(g: java.awt.Graphics2D, d: Drawable?, x: Int, y: Int, w: Int, h: Int) {
         if (d is DrawableContainer) return fill(g, d.current, x, y, w, h) // a state list: the state's drawable
+        if (d is DrawableWrapper) { // e.g. an inset (a dialog window's panel): the drawable inside, where it lies
+            val inner = d.drawable ?: return
+            d.bounds = Rect(0, 0, w, h)
+            return fill(g, inner, x + inner.bounds.left, y + inner.bounds.top, inner.bounds.width(), inner.bounds.height())
+        }
         val color = when (d) {
             is ColorDrawable -> d.color
             is GradientDrawable -> d.color?.defaultColor
@@ -613,6 +671,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         for (c in stack.asReversed()) runCatching { destroy(c.pause().stop()) }
         stack.clear()
         RxJavaPlugins.setScheduleHandler(null)
+        RuntimeEnvironment.getApplication().unregisterReceiver(scanner)
         WebEngine.running = false
         server.stop()
         System.clearProperty(DomainState.PROP_API_DOMAIN)

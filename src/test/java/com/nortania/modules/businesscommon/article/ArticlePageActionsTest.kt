@@ -1,7 +1,9 @@
 package com.nortania.modules.businesscommon.article
 
+import android.content.ContentUris
 import android.graphics.Rect
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -243,9 +245,9 @@ class ArticlePageActionsTest {
         assertTrue(shows("分享这篇文章到") && shows("举报"))
     }
 
-    /** N4: a screenshot the system saves while the native article shows opens its screenshot share. */
+    /** N4: a screenshot the system saves while the native article shows opens its screenshot share, whose 保存图片 saves to the gallery. */
     @Test
-    fun screenshotOfTheArticleOpensItsScreenshotShare() {
+    fun screenshotOfTheArticleOpensItsScreenshotShareWhichSavesToTheGallery() {
         api.serve("new-article/detail/view", article(para("正文")))
         api.serve("common/config/share", """{"share_preview":"https://m.example.com/preview/a1"}""")
         openArticle("a1")
@@ -253,6 +255,13 @@ class ArticlePageActionsTest {
 
         assertEquals("article_detail", calls("/common/config/share").single().params["type"])
         assertTrue(shows("保存图片") && shows("去分享"))
+
+        host.click("保存图片")
+        // The picture written to public storage reaches the gallery through the media scanner, after the screenshot.
+        val names = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+            .use { c -> List(c.count) { c.moveToNext(); c.getString(1) } }
+        assertTrue(names.toString(), names.size == 2 && names[1].endsWith(".jpeg"))
+        assertTrue(app.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2))!!.readBytes().isNotEmpty())
     }
 
     @Test

@@ -10,7 +10,9 @@ import com.nortania.modules.mine.business.vmanager.page.SelectImageActivity
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.host.StartedApp
 import com.nortania.sk.host.calls
+import com.nortania.sk.host.shows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +60,23 @@ class ApplyImagesTest {
 
         assertEquals("avatar", host.calls("/common/upload/image").single().params["type"])
         assertTrue(host.top is ApplyWeMediaActivity)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun regionPickerScrollsToTheProvincesBelowItsFirstScreen() {
+        app.serve("common/config/my-home", """{"list":[{"name":"店主入驻","mark":"MERCHANTS_SETTLE"}],"more":[]}""")
+        app.serve("merchant/info/apply-control", """{"area":"1"}""")
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        UserLoginManager.instance.updateBaseInfo(UserBaseInfoModel(uid = "7", nickName = "Ann"))
+        val host = app.start()
+        host.click("我的")
+        host.click("店主入驻")
+        host.click("applyLocationSelector")
+        assertFalse(host.shows("广东省"))
+        host.scroll("北京市")
+        host.click("广东省")
+        assertTrue(host.shows("请选择市/区") && host.shows("广州市"))
     }
 
     @Test

@@ -18,7 +18,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 
 /** U7, U13: pictures the gallery gives to the profile and feedback pages (the feedback's through OSS), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +70,25 @@ class ProfilePicturesTest {
         host.click("recAddIcon")
         // The picture and the add tile.
         assertEquals(2, host.top!!.findViewById<RecyclerView>(R.id.feedPicList).adapter!!.itemCount)
-        app.serve("common/config/oss_store", """{"end_point":"${host.server.url}","bucket_name":"bk1","path":"fb",
+        // A storage that takes 1.5 s over each upload (a slow network): the tap's settling waits for the OSS SDK's upload.
+        val puts = ArrayList<String>()
+        val storage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                Thread.sleep(1500)
+                puts += ex.requestURI.path
+                ex.requestBody.readBytes()
+                ex.responseHeaders.add("ETag", "\"e1\"")
+                ex.sendResponseHeaders(200, -1)
+                ex.close()
+            }
+            start()
+        }
+        app.serve("common/config/oss_store", """{"end_point":"http://127.0.0.1:${storage.address.port}","bucket_name":"bk1","path":"fb",
             "credentials":{"AccessKeyId":"k","AccessKeySecret":"s","SecurityToken":"t"}}""")
         app.serve("common/feedback/problem", "{}")
         host.type("feedContent", "闪退了")
         host.click("feedSubmit")
-        host.settle()
+        storage.stop(0)
 
         assertEquals(1, host.calls("/common/config/oss_store").size)
         val feedback = host.calls("/common/feedback/problem").single().params
@@ -81,6 +96,6 @@ class ProfilePicturesTest {
         assertTrue(key.startsWith("fb/") && key.endsWith(".png"))
         assertEquals("闪退了", feedback["content"])
         // The picture went to the bucket under that key (path-style, as to an IP endpoint).
-        assertEquals(listOf("/bk1/$key"), host.server.calls.filter { it.method == "PUT" }.map { it.path })
+        assertEquals(listOf("/bk1/$key"), puts)
     }
 }
