@@ -596,7 +596,8 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
     }
 
     private fun paint(g: java.awt.Graphics2D, view: View, x: Int, y: Int) {
-        if (view.visibility != View.VISIBLE || view.width <= 0 || view.height <= 0) return
+        // A view faded out to alpha 0 (e.g. a header's info when it folds) is not seen.
+        if (view.visibility != View.VISIBLE || view.alpha == 0f || view.width <= 0 || view.height <= 0) return
         fill(g, view.background, x, y, view.width, view.height)
         if (view is ImageView) fill(g, view.drawable, x + view.paddingLeft, y + view.paddingTop,
             view.width - view.paddingLeft - view.paddingRight, view.height - view.paddingTop - view.paddingBottom)
