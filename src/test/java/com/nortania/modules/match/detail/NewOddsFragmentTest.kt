@@ -38,10 +38,7 @@ class NewOddsFragmentTest {
         """{"book_id":"$id","book_name":"Book $id","current_left":"$left","current_middle":"3.30","current_return_rate":"94","current_right":"4.00",
            "initial_left":"$left","initial_middle":"3.40","initial_return_rate":"93","initial_right":"4.20","ovalue":"","ovalue0":""}"""
 
-    @Test
-    fun europeOddsAreListedWithSummaryRows() {
-        api.serve("new-match/detail/odds/detail/new", """{"book_count":2,"book_list":[${book("a", "1.85")},${book("b", "2.05")}],
-            "change_info_desc":""}""")
+    private fun openOdds(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = NewMatchDetailPageOddSoccerFragment()
         fragment.bindMatchInfo(CommonTabModel("new_odds", "指数"), "3001", "1", object : DetailLoadListener {
@@ -49,6 +46,14 @@ class NewOddsFragmentTest {
             override fun onLoadingChanged(isLoading: Boolean) {}
         }, null)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    @Test
+    fun europeOddsAreListedWithSummaryRows() {
+        api.serve("new-match/detail/odds/detail/new", """{"book_count":2,"book_list":[${book("a", "1.85")},${book("b", "2.05")}],
+            "change_info_desc":""}""")
+        val activity = openOdds()
         val list = activity.findViewById<RecyclerView>(R.id.matchDetailOddsList)
         api.idleUntil { list.adapter!!.itemCount > 2 }
 
@@ -79,13 +84,7 @@ class NewOddsFragmentTest {
     fun oddsTypeStripShowsTheSelectedWordAndHeadingsSitOverTheirColumns() {
         api.serve("new-match/detail/odds/detail/new@type_id=2", """{"book_count":1,"book_list":[${book("a", "1.85")}],"change_info_desc":""}""")
         api.serve("new-match/detail/odds/detail/new@type_id=1", """{"book_count":1,"book_list":[${book("a", "0.92")}],"change_info_desc":""}""")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = NewMatchDetailPageOddSoccerFragment()
-        fragment.bindMatchInfo(CommonTabModel("new_odds", "指数"), "3001", "1", object : DetailLoadListener {
-            override fun onDataLoaded() {}
-            override fun onLoadingChanged(isLoading: Boolean) {}
-        }, null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val activity = openOdds()
         val root = activity.window.decorView
         fun shown(id: Int) = views(root).filter { it.id == id && it.isShown }
         fun label(text: String) = views(root).single { it is TextView && it.isShown && it.text.toString() == text }
@@ -116,5 +115,31 @@ class NewOddsFragmentTest {
                 assertEquals(IntArray(2).also { name.getLocationInWindow(it) }[1] + name.height / 2f,
                     IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2f, 2f)
             }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1500dp")
+    fun sameOddsRowsStandOnOneLineUnderTheirHeadings() {
+        api.serve("new-match/detail/odds/detail/new", """{"book_count":1,"book_list":[${book("a", "1.85")}],"change_info_desc":""}""")
+        api.serve("new-match/detail/odds/book/list@type_id=2", """{"book_list":[{"book_id":1,"book_name":"Book a","book_sort":1}]}""")
+        api.serve("new-match/detail/odds/list@type_id=2", """{"list_info":"3001^1^91^1^^^1.85^3.40^4.20^1.85^3.30^4.00^10:00^Book a^1^"}""")
+        api.serve("new-match/detail/odds/history-same", """{"matches":20,"left_num":9,"middle_num":6,"right_num":5}""")
+        val activity = openOdds()
+        fun shown(id: Int) = views(activity.window.decorView).filter { it.id == id && it.isShown }
+        fun cells(row: View) = (row as android.view.ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }.filterIsInstance<TextView>()
+        api.idleUntil { shown(R.id.companyName).isNotEmpty() }
+        val tab = views(activity.findViewById(R.id.matchDetailOddsSwitch)).filter { it.id == R.id.tv_tab_title }[4]
+        generateSequence(tab) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        assertTrue(api.idleUntil { shown(R.id.totalMatchNum).firstOrNull()?.let { (it as TextView).text.toString() } == "20" })
+
+        // 同指's first table: the heading row names each column, and the 全部 row's cells stand on one line under them.
+        val headings = cells(shown(R.id.oddHistoryPayItemTitleLeft).first().parent as View)
+        assertEquals(listOf("范围", "场次", "胜", "平", "负"), headings.map { it.text.toString() })
+        val row = cells(shown(R.id.oddHistoryItemOneLayout).first())
+        assertEquals(listOf("全部", "20", "9", "6", "5"), row.map { it.text.toString() })
+        row.zip(headings).forEach { (cell, heading) ->
+            assertOver(heading, cell)
+            assertEquals(IntArray(2).also { row[0].getLocationInWindow(it) }[1], IntArray(2).also { cell.getLocationInWindow(it) }[1])
+        }
     }
 }
