@@ -251,6 +251,29 @@ class MatchDetailPagesTest {
         activity.finish()
     }
 
+    /** Issue 41: a substitution and an injury each read as one line, their parts left to right. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun lineupSubstitutionAndInjuryRowsEachReadAsOneLine() {
+        api.serve("match/detail/tab", """{"tab":"lineup","list":[{"tab":"lineup","tab_name":"阵容"}]}""")
+        api.serve("mongo/match/lineup/football", """{"has_lineup":"1","home_team_info":{"team_name":"Lakeside FC"},"away_team_info":{"team_name":"Hill Rovers"},
+            "home_substitute_info":[{"show_time":"62'","up_player":{"player_name":"T. Vance","position_name":"前锋","shirt_number":"14"},
+              "down_player":{"player_name":"J. Hart","position_name":"中场","shirt_number":"9"}}],
+            "home_player_injury":[{"player_name":"M. Reed","position":"后卫","statistics":"3球","identity":"player","reason":"膝伤"}]}""")
+        val activity = openSoccerDetail()
+        fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue(api.idleUntil { shown("T. Vance") != null && shown("M. Reed") != null })
+        fun at(text: String) = IntArray(2).also { shown(text)!!.getLocationInWindow(it) }
+        for (row in listOf(listOf("14", "T. Vance", "前锋", "62'", "中场", "J. Hart"), listOf("M. Reed", "后卫", "3球  player", "膝伤"))) {
+            val first = shown(row[0])!!
+            val middle = at(row[0])[1] + first.height / 2
+            // Every part spans the first one's middle (one line), and they stand in this order from the left.
+            assertTrue(row.all { at(it)[1] <= middle && middle <= at(it)[1] + shown(it)!!.height })
+            assertEquals(row, row.sortedBy { at(it)[0] })
+        }
+        activity.finish()
+    }
+
     private class LineupPage : SoccerDetailPageView {
         var items: List<Any>? = null
         var success: Boolean? = null
