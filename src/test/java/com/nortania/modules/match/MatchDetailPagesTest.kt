@@ -259,6 +259,7 @@ class MatchDetailPagesTest {
         api.serve("mongo/match/lineup/football", """{"has_lineup":"1","home_team_info":{"team_name":"Lakeside FC"},"away_team_info":{"team_name":"Hill Rovers"},
             "home_substitute_info":[{"show_time":"62'","up_player":{"player_name":"T. Vance","position_name":"前锋","shirt_number":"14"},
               "down_player":{"player_name":"J. Hart","position_name":"中场","shirt_number":"9"}}],
+            "away_substitute_info":[{"show_time":"70'","up_player":{"player_name":"S. Pike"},"down_player":{"player_name":"N. Gale"}}],
             "home_player_injury":[{"player_name":"M. Reed","position":"后卫","statistics":"3球","identity":"player","reason":"膝伤"}]}""")
         val activity = openSoccerDetail()
         fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
@@ -271,6 +272,9 @@ class MatchDetailPagesTest {
             assertTrue(row.all { at(it)[1] <= middle && middle <= at(it)[1] + shown(it)!!.height })
             assertEquals(row, row.sortedBy { at(it)[0] })
         }
+        // Each side's header stands over its own rows: home header, home row, away header, away row.
+        val order = listOf("Lakeside FC(主)", "T. Vance", "Hill Rovers(客)", "S. Pike")
+        assertEquals(order, order.sortedBy { at(it)[1] })
         activity.finish()
     }
 
