@@ -106,4 +106,34 @@ class MatchDataTabTest {
         val shown = texts(activity, R.id.oddBasketDataRecyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("积分排名", "（东部）", "60%", "45%", "赛程安排", "Reef City")))
     }
+
+    @Test
+    fun footballTableRowsStandOnOneLineUnderTheirHeadings() {
+        api.serve("new-match/football/detail/basic", """{"leagueScoreRank":{"whole":{"home_table":{"total":{"matches_count":"20",
+            "win_count":"11","draw_count":"4","loss_count":"5","goals":"30-18","points":"37","position":"3","win_rate":"55"}}},
+            "half":{"home_table":{}}}}""")
+        api.serve("new-match/detail/base-info", """{"match_id":"3001","tournament_type":1,
+            "homeTeam":{"team_name":"Lakeside FC","team_id":"21"},"awayTeam":{"team_name":"Hill Rovers","team_id":"22"}}""")
+        api.serve("new-match/football/detail/schedule-results", """{"historyBattle":[{"matchId":"2901","matchTime":1760054400,
+            "tournamentName":"Harbour League","homeTeamId":"21","awayTeamId":"22","homeTeamName":"Lakeside FC","awayTeamName":"Hill Rovers",
+            "homeStandardScore":3,"awayStandardScore":0,"homeHalfScore":1,"awayHalfScore":0,"asPan":"0.5","tlPan":"2.5"}]}""")
+        val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
+        texts(activity, R.id.oddSoccerDataRecyclerView)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        val shown = all(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filterIsInstance<TextView>().filter { it.isShown }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        // Each (heading word, cell): the cells share one line left to right, each cell centred under its word.
+        fun assertRow(vararg cells: Pair<String, Int>) {
+            val boxes = cells.map { (_, id) -> box(shown.first { it.id == id }) }
+            boxes.zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left + 1 && a.top < b.bottom && b.top < a.bottom) }
+            cells.zip(boxes) { (word, _), b ->
+                val heading = box(shown.firstOrNull { it.text.toString() == word } ?: error("no heading $word in $shown"))
+                assertEquals(word, b.exactCenterX(), heading.exactCenterX(), b.width() / 2f)
+            }
+        }
+        assertRow("赛" to R.id.leagueRankMatchNum, "胜" to R.id.leagueRankWin, "平" to R.id.leagueRankDraw, "负" to R.id.leagueRankLoss,
+            "进/失" to R.id.leagueRankWinLoss, "积分" to R.id.leagueRankPoints, "排名" to R.id.leagueRankPosition, "胜率" to R.id.leagueRankRatio)
+        assertRow("主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore, "客队" to R.id.battleAwayTeamName,
+            "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
+    }
 }
