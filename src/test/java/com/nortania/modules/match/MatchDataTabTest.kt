@@ -116,7 +116,8 @@ class MatchDataTabTest {
             "homeTeam":{"team_name":"Lakeside FC","team_id":"21"},"awayTeam":{"team_name":"Hill Rovers","team_id":"22"}}""")
         api.serve("new-match/football/detail/schedule-results", """{"historyBattle":[{"matchId":"2901","matchTime":1760054400,
             "tournamentName":"Harbour League","homeTeamId":"21","awayTeamId":"22","homeTeamName":"Lakeside FC","awayTeamName":"Hill Rovers",
-            "homeStandardScore":3,"awayStandardScore":0,"homeHalfScore":1,"awayHalfScore":0,"asPan":"0.5","tlPan":"2.5"}]}""")
+            "homeStandardScore":3,"awayStandardScore":0,"homeHalfScore":1,"awayHalfScore":0,"asPan":"0.5","tlPan":"2.5"}],
+            "homeFutureMatch":[{"matchId":"3101","matchTime":1766476800,"homeTeamName":"Lakeside FC","awayTeamName":"Cliff Town"}]}""")
         val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
         texts(activity, R.id.oddSoccerDataRecyclerView)
         fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
@@ -135,5 +136,6 @@ class MatchDataTabTest {
             "进/失" to R.id.leagueRankWinLoss, "积分" to R.id.leagueRankPoints, "排名" to R.id.leagueRankPosition, "胜率" to R.id.leagueRankRatio)
         assertRow("主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore, "客队" to R.id.battleAwayTeamName,
             "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
+        assertRow("日期" to R.id.matchFutureDate, "时间" to R.id.matchFutureTime, "间隔" to R.id.matchFutureInterval)
     }
 }
