@@ -608,7 +608,11 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             g.color = Color(if (view.text.isEmpty()) view.currentHintTextColor else view.currentTextColor, true)
             val size = view.textSize
             val avail = view.width - view.paddingLeft - view.paddingRight
-            val lines = shown.toString().split("\n").flatMap { wrap(g, it, size, if (avail >= 100) avail else Int.MAX_VALUE) }
+            // A text that ellipsizes shows its first maxLines lines, the last one cut to fit and ending in "…".
+            val cut = view.ellipsize != null && view.maxLines in 1 until Int.MAX_VALUE
+            var lines = shown.toString().split("\n").flatMap { wrap(g, it, size, if (avail >= 100 || cut) avail else Int.MAX_VALUE) }
+            if (cut && lines.size > view.maxLines) lines = lines.take(view.maxLines - 1) +
+                lines[view.maxLines - 1].let { l -> (l.length downTo 0).map { l.take(it) + "…" }.first { it.length == 1 || width(g, it, size) <= avail } }
             val centred = view.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL
             var baseline = if (lines.size == 1) y + view.height / 2 + (size * 0.35f).toInt() else y + view.paddingTop + size.toInt()
             for (line in lines) {
