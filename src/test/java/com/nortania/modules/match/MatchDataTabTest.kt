@@ -1,5 +1,6 @@
 package com.nortania.modules.match
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -105,5 +106,34 @@ class MatchDataTabTest {
         assertEquals("5001", scheduleCall["match_id"])
         val shown = texts(activity, R.id.oddBasketDataRecyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("积分排名", "（东部）", "60%", "45%", "赛程安排", "Reef City")))
+    }
+
+    @Test
+    fun footballCupTableAndRecordRowsStandUnderTheirHeadings() {
+        api.serve("new-match/football/detail/basic", """{"cupScoreRank":{"whole":[{"team_id":"21","team_cn":"Lakeside FC",
+            "position":"1","matches_count":"3","win_count":"2","draw_count":"1","loss_count":"0","goals":"7/2","goal_diff":"5",
+            "points":"7"}],"half":[{"team_id":"21","position":"1"}]},"recordFeature":{"home":{"before":{"win_count":4,
+            "draw_count":1,"loss_count":2,"win_handicap_count":3,"draw_handicap_count":5,"loss_handicap_count":6,"opposite_team_count":"10"}}}}""")
+        api.serve("new-match/detail/base-info", """{"match_id":"3001","tournament_type":2,"homeTeam":{"team_id":"21"},"awayTeam":{"team_id":"22"}}""")
+        val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
+        texts(activity, R.id.oddSoccerDataRecyclerView)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        val shown = all(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filter { it.isShown }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        // A row's cells share one line, each under its heading (the nearest one above), the headings left to right.
+        fun check(words: List<String>, ids: List<Int>) {
+            val cells = ids.map { id -> box(shown.first { it.id == id }) }
+            val heads = words.map { w ->
+                shown.filter { it is TextView && it.text.toString() == w }.map(::box).filter { it.bottom <= cells[0].top }.maxByOrNull { it.top }
+                    ?: throw AssertionError("no heading $w")
+            }
+            assertEquals(1, cells.map { it.top }.distinct().size)
+            assertEquals(heads.map { it.left }.sorted(), heads.map { it.left })
+            heads.zip(cells).forEach { (h, c) -> assertTrue("$h over $c", c.centerX() in h.left..h.right) }
+        }
+        check(listOf("排名", "球队", "赛", "胜", "平", "负", "进/失", "净胜", "积分"), listOf(R.id.cupRankPosition, R.id.cupRankTeamName,
+            R.id.cupRankMatchCount, R.id.cupRankWin, R.id.cupRankDraw, R.id.cupRankLoss, R.id.cupRankGoalLoss, R.id.cupRankClean, R.id.cupRankPoint))
+        check(listOf("对阵", "胜", "平", "负", "赢盘", "走盘", "输盘"), listOf(R.id.recordFeatureTitle, R.id.recordFeatureWin, R.id.recordFeatureDraw,
+            R.id.recordFeatureLoss, R.id.recordFeatureHandicapWin, R.id.recordFeatureHandicapDraw, R.id.recordFeatureHandicapLoss))
     }
 }
