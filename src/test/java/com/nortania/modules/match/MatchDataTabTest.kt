@@ -1,5 +1,6 @@
 package com.nortania.modules.match
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -119,23 +120,42 @@ class MatchDataTabTest {
             "homeStandardScore":3,"awayStandardScore":0,"homeHalfScore":1,"awayHalfScore":0,"asPan":"0.5","tlPan":"2.5"}],
             "homeFutureMatch":[{"matchId":"3101","matchTime":1766476800,"homeTeamName":"Lakeside FC","awayTeamName":"Cliff Town"}]}""")
         val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
+        assertRowUnderHeadings(activity, "赛" to R.id.leagueRankMatchNum, "胜" to R.id.leagueRankWin, "平" to R.id.leagueRankDraw,
+            "负" to R.id.leagueRankLoss, "进/失" to R.id.leagueRankWinLoss, "积分" to R.id.leagueRankPoints, "排名" to R.id.leagueRankPosition,
+            "胜率" to R.id.leagueRankRatio)
+        assertRowUnderHeadings(activity, "主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore,
+            "客队" to R.id.battleAwayTeamName, "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
+        assertRowUnderHeadings(activity, "日期" to R.id.matchFutureDate, "时间" to R.id.matchFutureTime, "间隔" to R.id.matchFutureInterval)
+    }
+
+    @Test
+    fun footballCupTableAndRecordRowsStandUnderTheirHeadings() {
+        api.serve("new-match/football/detail/basic", """{"cupScoreRank":{"whole":[{"team_id":"21","team_cn":"Lakeside FC",
+            "position":"1","matches_count":"3","win_count":"2","draw_count":"1","loss_count":"0","goals":"7/2","goal_diff":"5",
+            "points":"7"}],"half":[{"team_id":"21","position":"1"}]},"recordFeature":{"home":{"before":{"win_count":4,
+            "draw_count":1,"loss_count":2,"win_handicap_count":3,"draw_handicap_count":5,"loss_handicap_count":6,"opposite_team_count":"10"}}}}""")
+        api.serve("new-match/detail/base-info", """{"match_id":"3001","tournament_type":2,"homeTeam":{"team_id":"21"},"awayTeam":{"team_id":"22"}}""")
+        val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
+        assertRowUnderHeadings(activity, "排名" to R.id.cupRankPosition, "球队" to R.id.cupRankTeamName, "赛" to R.id.cupRankMatchCount,
+            "胜" to R.id.cupRankWin, "平" to R.id.cupRankDraw, "负" to R.id.cupRankLoss, "进/失" to R.id.cupRankGoalLoss,
+            "净胜" to R.id.cupRankClean, "积分" to R.id.cupRankPoint)
+        assertRowUnderHeadings(activity, "对阵" to R.id.recordFeatureTitle, "胜" to R.id.recordFeatureWin, "平" to R.id.recordFeatureDraw,
+            "负" to R.id.recordFeatureLoss, "赢盘" to R.id.recordFeatureHandicapWin, "走盘" to R.id.recordFeatureHandicapDraw,
+            "输盘" to R.id.recordFeatureHandicapLoss)
+    }
+
+    /** Issue 41: a table row's cells share one line left to right, each centred under its heading word (the nearest one above). */
+    private fun assertRowUnderHeadings(activity: FragmentActivity, vararg cells: Pair<String, Int>) {
         texts(activity, R.id.oddSoccerDataRecyclerView)
         fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
         val shown = all(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filterIsInstance<TextView>().filter { it.isShown }
-        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
-        // Each (heading word, cell): the cells share one line left to right, each cell centred under its word.
-        fun assertRow(vararg cells: Pair<String, Int>) {
-            val boxes = cells.map { (_, id) -> box(shown.first { it.id == id }) }
-            boxes.zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left + 1 && a.top < b.bottom && b.top < a.bottom) }
-            cells.zip(boxes) { (word, _), b ->
-                val heading = box(shown.firstOrNull { it.text.toString() == word } ?: error("no heading $word in $shown"))
-                assertEquals(word, b.exactCenterX(), heading.exactCenterX(), b.width() / 2f)
-            }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val boxes = cells.map { (_, id) -> box(shown.first { it.id == id }) }
+        boxes.zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left + 1 && a.top < b.bottom && b.top < a.bottom) }
+        cells.zip(boxes) { (word, _), b ->
+            val heading = shown.filter { it.text.toString() == word }.map(::box).filter { it.bottom <= boxes[0].top }.maxByOrNull { it.top }
+                ?: throw AssertionError("no heading $word")
+            assertEquals(word, b.exactCenterX(), heading.exactCenterX(), b.width() / 2f)
         }
-        assertRow("赛" to R.id.leagueRankMatchNum, "胜" to R.id.leagueRankWin, "平" to R.id.leagueRankDraw, "负" to R.id.leagueRankLoss,
-            "进/失" to R.id.leagueRankWinLoss, "积分" to R.id.leagueRankPoints, "排名" to R.id.leagueRankPosition, "胜率" to R.id.leagueRankRatio)
-        assertRow("主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore, "客队" to R.id.battleAwayTeamName,
-            "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
-        assertRow("日期" to R.id.matchFutureDate, "时间" to R.id.matchFutureTime, "间隔" to R.id.matchFutureInterval)
     }
 }
