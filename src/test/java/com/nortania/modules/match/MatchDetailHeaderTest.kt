@@ -76,8 +76,8 @@ class MatchDetailHeaderTest {
     fun shareIconOpensTheScreenshotPreview() {
         val host = open()
         val share = host.top!!.findViewById<View>(R.id.matchDetailShare)
-        // Without the X5 kernel the icon stays hidden; its action is the same.
-        assertEquals(View.GONE, share.visibility)
+        // Without the X5 kernel the icon stays hidden (gone, or invisible once the 3 s hide timer of an unfolded header ran); its action is the same.
+        assertTrue(share.visibility != View.VISIBLE)
         share.performClick()
         host.settle()
         val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
