@@ -59,9 +59,10 @@ class MatchDataTabTest {
             View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         shadowOf(Looper.getMainLooper()).idle()
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(list).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        return views(list).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
     }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun footballDataTabShowsStandingsAndSchedule() {
@@ -147,8 +148,7 @@ class MatchDataTabTest {
     /** Issue 41: a table row's cells share one line left to right, each centred under its heading word (the nearest one above). */
     private fun assertRowUnderHeadings(activity: FragmentActivity, vararg cells: Pair<String, Int>) {
         texts(activity, R.id.oddSoccerDataRecyclerView)
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        val shown = all(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filterIsInstance<TextView>().filter { it.isShown }
+        val shown = views(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filterIsInstance<TextView>().filter { it.isShown }
         fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val boxes = cells.map { (_, id) -> box(shown.first { it.id == id }) }
         boxes.zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left + 1 && a.top < b.bottom && b.top < a.bottom) }
