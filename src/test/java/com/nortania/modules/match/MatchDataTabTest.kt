@@ -107,6 +107,9 @@ class MatchDataTabTest {
         assertEquals("5001", scheduleCall["match_id"])
         val shown = texts(activity, R.id.oddBasketDataRecyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("积分排名", "（东部）", "60%", "45%", "赛程安排", "Reef City")))
+        // Issue 44: each standings number stands under its word.
+        assertRowUnderHeadings(activity, "赛" to R.id.basketScoreRankCount, "胜" to R.id.basketScoreRankWin, "负" to R.id.basketScoreRankLoss,
+            "排名" to R.id.basketScoreRankPosition, "胜率" to R.id.basketScoreRankRate, list = R.id.oddBasketDataRecyclerView)
     }
 
     @Test
@@ -119,6 +122,7 @@ class MatchDataTabTest {
         api.serve("new-match/football/detail/schedule-results", """{"historyBattle":[{"matchId":"2901","matchTime":1760054400,
             "tournamentName":"Harbour League","homeTeamId":"21","awayTeamId":"22","homeTeamName":"Lakeside FC","awayTeamName":"Hill Rovers",
             "homeStandardScore":3,"awayStandardScore":0,"homeHalfScore":1,"awayHalfScore":0,"asPan":"0.5","tlPan":"2.5"}],
+            "homeHistoryMatch":[{"matchId":"2902","homeTeamId":"21","homeScore":2,"awayScore":1}],
             "homeFutureMatch":[{"matchId":"3101","matchTime":1766476800,"homeTeamName":"Lakeside FC","awayTeamName":"Cliff Town"}]}""")
         val activity = open(SoccerNativeDataFragment().apply { setup(CommonTabModel("data_v1", "分析"), "3001", "1", parent, null) })
         assertRowUnderHeadings(activity, "赛" to R.id.leagueRankMatchNum, "胜" to R.id.leagueRankWin, "平" to R.id.leagueRankDraw,
@@ -127,6 +131,10 @@ class MatchDataTabTest {
         assertRowUnderHeadings(activity, "主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore,
             "客队" to R.id.battleAwayTeamName, "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
         assertRowUnderHeadings(activity, "日期" to R.id.matchFutureDate, "时间" to R.id.matchFutureTime, "间隔" to R.id.matchFutureInterval)
+        // Issue 44: a 近期比赛 block's title reads the team's name, then its summary.
+        val title = views(activity.findViewById(R.id.oddSoccerDataRecyclerView)).first { it.id == R.id.matchRecentTeamTitle }
+        val sub = (title.parent as View).findViewById<TextView>(R.id.matchRecentTeamSub)
+        assertTrue(sub.text.startsWith("（近1场") && title.right <= sub.left && title.top < sub.bottom && sub.top < title.bottom)
     }
 
     @Test
@@ -145,10 +153,10 @@ class MatchDataTabTest {
             "输盘" to R.id.recordFeatureHandicapLoss)
     }
 
-    /** Issue 41: a table row's cells share one line left to right, each centred under its heading word (the nearest one above). */
-    private fun assertRowUnderHeadings(activity: FragmentActivity, vararg cells: Pair<String, Int>) {
-        texts(activity, R.id.oddSoccerDataRecyclerView)
-        val shown = views(activity.findViewById(R.id.oddSoccerDataRecyclerView)).filterIsInstance<TextView>().filter { it.isShown }
+    /** Issues 41 and 44: a table row's cells share one line left to right, each centred under its heading word (the nearest one above). */
+    private fun assertRowUnderHeadings(activity: FragmentActivity, vararg cells: Pair<String, Int>, list: Int = R.id.oddSoccerDataRecyclerView) {
+        texts(activity, list)
+        val shown = views(activity.findViewById(list)).filterIsInstance<TextView>().filter { it.isShown }
         fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val boxes = cells.map { (_, id) -> box(shown.first { it.id == id }) }
         boxes.zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left + 1 && a.top < b.bottom && b.top < a.bottom) }

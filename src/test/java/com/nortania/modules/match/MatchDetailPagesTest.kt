@@ -1,6 +1,7 @@
 package com.nortania.modules.match
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import com.nortania.core.component.activity.FloatDialog
@@ -275,6 +276,44 @@ class MatchDetailPagesTest {
         // Each side's header stands over its own rows: home header, home row, away header, away row.
         val order = listOf("Lakeside FC(主)", "T. Vance", "Hill Rovers(客)", "S. Pike")
         assertEquals(order, order.sortedBy { at(it)[1] })
+        activity.finish()
+    }
+
+    /** Issue 44: an extra stat reads home value, name, away value on one line; the trend's home logo stands above the away one. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun liveTabExtraStatReadsOnOneLineAndTrendLogosStandByTheirRows() {
+        api.serve("match/detail/tab", """{"tab":"live","list":[{"tab":"live","tab_name":"直播"}]}""")
+        api.serve("match/football/detail", """{"match_info":{"match_id":"3001","status":2,"status_code":31},
+            "ext_static_list":[{"type_id":"41","type_cn_name":"任意球","team1":"12","team2":"8"}]}""")
+        api.serve("new-match/football/live/curve", """{"current_time":60,"list":[{"x":300,"y":40,"team":"1"},{"x":900,"y":60,"team":"2"}]}""")
+        val activity = openSoccerDetail()
+        fun shown(id: Int) = views(activity.window.decorView).firstOrNull { it.id == id && it.isShown }
+        assertTrue(api.idleUntil { shown(R.id.otherRatioTitle) != null && shown(R.id.matchLiveTrendHomeIcon) != null })
+        fun box(id: Int) = shown(id)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val row = listOf(R.id.homeOtherRatioValue, R.id.otherRatioTitle, R.id.awayOtherRatioValue)
+        assertEquals(listOf("12", "任意球", "8"), row.map { (shown(it) as TextView).text.toString() })
+        row.map(::box).zipWithNext { a, b -> assertTrue("$a then $b", a.right <= b.left && a.top < b.bottom && b.top < a.bottom) }
+        assertTrue(box(R.id.matchLiveTrendHomeIcon).bottom <= box(R.id.matchLiveTrendAwayIcon).top)
+        activity.finish()
+    }
+
+    /** Issue 44: the coach row and the bench put the home team on the left; the bench stands under its name, its two sides side by side. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun lineupTeamInfoAndBenchPutTheHomeTeamOnTheLeft() {
+        api.serve("match/detail/tab", """{"tab":"lineup","list":[{"tab":"lineup","tab_name":"阵容"}]}""")
+        api.serve("mongo/match/lineup/football", """{"has_lineup":"1","home_team_info":{"team_name":"Lakeside FC","coach_name":"A. Moor"},
+            "away_team_info":{"team_name":"Hill Rovers","coach_name":"B. Crest"},
+            "home_substitute_list":[{"player_name":"P. Quill"}],"away_substitute_list":[{"player_name":"R. Moss"}]}""")
+        val activity = openSoccerDetail()
+        fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue(api.idleUntil { shown("P. Quill") != null })
+        fun at(text: String) = IntArray(2).also { shown(text)!!.getLocationInWindow(it) }
+        assertTrue(at("A. Moor")[0] < at("B. Crest")[0])
+        assertTrue(at("替补球员")[1] < at("Lakeside FC(主)")[1])
+        assertTrue(at("Lakeside FC(主)")[0] < at("Hill Rovers(客)")[0])
+        assertTrue(at("P. Quill")[0] < at("R. Moss")[0] && at("P. Quill")[1] == at("R. Moss")[1])
         activity.finish()
     }
 

@@ -16,6 +16,8 @@ import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.ColorDrawable
@@ -601,6 +603,15 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         fill(g, view.background, x, y, view.width, view.height)
         if (view is ImageView) fill(g, view.drawable, x + view.paddingLeft, y + view.paddingTop,
             view.width - view.paddingLeft - view.paddingRight, view.height - view.paddingTop - view.paddingBottom)
+        // A picture (a loaded logo) and a view that draws itself (a chart, a bar) are drawn by the view, on the native canvas.
+        val picture = view is ImageView && view.drawable.let { it != null && it !is ColorDrawable && it !is GradientDrawable }
+        if (view !is ViewGroup && view !is TextView && (picture || drawsItself(view))) runCatching {
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val pixels = IntArray(view.width * view.height).also { bitmap.getPixels(it, 0, view.width, 0, 0, view.width, view.height) }
+            g.drawImage(BufferedImage(view.width, view.height, BufferedImage.TYPE_INT_ARGB).apply {
+                setRGB(0, 0, view.width, view.height, pixels, 0, view.width) }, x, y, null)
+        }
         // An empty input shows its hint in the hint colour.
         val shown = if (view is TextView) view.text.ifEmpty { view.hint ?: "" } else ""
         if (view is TextView && shown.isNotEmpty()) {
@@ -634,6 +645,9 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
             paint(inside, c, x + c.left + c.translationX.toInt() - view.scrollX, y + c.top + c.translationY.toInt() - view.scrollY)
         }
     }
+
+    private fun drawsItself(view: View) = generateSequence<Class<*>>(view.javaClass) { it.superclass }
+        .takeWhile { !it.name.startsWith("android.") }.any { c -> c.declaredMethods.any { it.name == "onDraw" } }
 
     private fun fill(g: java.awt.Graphics2D, d: Drawable?, x: Int, y: Int, w: Int, h: Int) {
         if (d is DrawableContainer) return fill(g, d.current, x, y, w, h) // a state list: the state's drawable
