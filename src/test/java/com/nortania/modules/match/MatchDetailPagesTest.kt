@@ -1,5 +1,6 @@
 package com.nortania.modules.match
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
@@ -80,6 +81,10 @@ class MatchDetailPagesTest {
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View) = views(v).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+
+    private fun Activity.shown(text: String) = views(window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+
+    private fun Activity.at(text: String) = IntArray(2).also { shown(text)!!.getLocationInWindow(it) }
 
     @Test
     fun soccerDetailPageOpensOnTheMatch() {
@@ -263,19 +268,17 @@ class MatchDetailPagesTest {
             "away_substitute_info":[{"show_time":"70'","up_player":{"player_name":"S. Pike"},"down_player":{"player_name":"N. Gale"}}],
             "home_player_injury":[{"player_name":"M. Reed","position":"后卫","statistics":"3球","identity":"player","reason":"膝伤"}]}""")
         val activity = openSoccerDetail()
-        fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-        assertTrue(api.idleUntil { shown("T. Vance") != null && shown("M. Reed") != null })
-        fun at(text: String) = IntArray(2).also { shown(text)!!.getLocationInWindow(it) }
+        assertTrue(api.idleUntil { activity.shown("T. Vance") != null && activity.shown("M. Reed") != null })
         for (row in listOf(listOf("14", "T. Vance", "前锋", "62'", "中场", "J. Hart"), listOf("M. Reed", "后卫", "3球  player", "膝伤"))) {
-            val first = shown(row[0])!!
-            val middle = at(row[0])[1] + first.height / 2
+            val first = activity.shown(row[0])!!
+            val middle = activity.at(row[0])[1] + first.height / 2
             // Every part spans the first one's middle (one line), and they stand in this order from the left.
-            assertTrue(row.all { at(it)[1] <= middle && middle <= at(it)[1] + shown(it)!!.height })
-            assertEquals(row, row.sortedBy { at(it)[0] })
+            assertTrue(row.all { activity.at(it)[1] <= middle && middle <= activity.at(it)[1] + activity.shown(it)!!.height })
+            assertEquals(row, row.sortedBy { activity.at(it)[0] })
         }
         // Each side's header stands over its own rows: home header, home row, away header, away row.
         val order = listOf("Lakeside FC(主)", "T. Vance", "Hill Rovers(客)", "S. Pike")
-        assertEquals(order, order.sortedBy { at(it)[1] })
+        assertEquals(order, order.sortedBy { activity.at(it)[1] })
         activity.finish()
     }
 
@@ -307,13 +310,11 @@ class MatchDetailPagesTest {
             "away_team_info":{"team_name":"Hill Rovers","coach_name":"B. Crest"},
             "home_substitute_list":[{"player_name":"P. Quill"}],"away_substitute_list":[{"player_name":"R. Moss"}]}""")
         val activity = openSoccerDetail()
-        fun shown(text: String) = views(activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
-        assertTrue(api.idleUntil { shown("P. Quill") != null })
-        fun at(text: String) = IntArray(2).also { shown(text)!!.getLocationInWindow(it) }
-        assertTrue(at("A. Moor")[0] < at("B. Crest")[0])
-        assertTrue(at("替补球员")[1] < at("Lakeside FC(主)")[1])
-        assertTrue(at("Lakeside FC(主)")[0] < at("Hill Rovers(客)")[0])
-        assertTrue(at("P. Quill")[0] < at("R. Moss")[0] && at("P. Quill")[1] == at("R. Moss")[1])
+        assertTrue(api.idleUntil { activity.shown("P. Quill") != null })
+        assertTrue(activity.at("A. Moor")[0] < activity.at("B. Crest")[0])
+        assertTrue(activity.at("替补球员")[1] < activity.at("Lakeside FC(主)")[1])
+        assertTrue(activity.at("Lakeside FC(主)")[0] < activity.at("Hill Rovers(客)")[0])
+        assertTrue(activity.at("P. Quill")[0] < activity.at("R. Moss")[0] && activity.at("P. Quill")[1] == activity.at("R. Moss")[1])
         activity.finish()
     }
 
