@@ -17,11 +17,11 @@ public final class m {
     }
 
     /** Initializes with a configuration. */
-    public static void f(i c) {
+    public static synchronized void f(i c) {
         config = c;
     }
 
-    public static i getConfig() {
+    public static synchronized i getConfig() {
         if (config == null) config = i.m(null).m();
         return config;
     }
