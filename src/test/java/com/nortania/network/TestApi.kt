@@ -4,6 +4,7 @@ import android.os.Looper
 import apiserver.ApiServer
 import com.nortania.core.component.application.ApplicationUtil
 import com.nortania.core.global.DomainState
+import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.network.client.HttpClient
 import org.junit.rules.ExternalResource
 import org.junit.rules.TemporaryFolder
@@ -11,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Test rule: the API stand-in server on a temporary data folder, with the app's HttpClient pointed at it. */
+/** Test rule: the API stand-in server on a temporary data folder, with the app's HttpClient pointed at it, logged out. */
 open class TestApi : ExternalResource() {
     private val folder = TemporaryFolder()
     lateinit var server: ApiServer
@@ -23,6 +24,7 @@ open class TestApi : ExternalResource() {
         server = ApiServer(folder.root, log = null).start()
         DomainState.API_DOMAIN = server.url
         HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), null)
+        UserLoginManager.instance.resetSession()
     }
 
     override fun after() {

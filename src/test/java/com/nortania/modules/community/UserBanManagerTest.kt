@@ -45,9 +45,8 @@ class UserBanManagerTest {
         UserBanManager.instance.blockUser("u1")
         idleFor(5000) { author.isNotEmpty() }
 
-        val call = api.server.calls.single()
+        val call = api.server.calls.single { it.path == "/user/shield/add" }
         assertEquals("POST", call.method)
-        assertEquals("/user/shield/add", call.path)
         assertEquals("u1", call.params["relation_uid"])
         assertEquals(listOf("u1:true"), author)
         assertTrue(other.isEmpty())

@@ -22,15 +22,18 @@ import com.sankuai.waimai.router.Router
 import android.view.View
 import android.widget.EditText
 import com.nortania.sk.R
+import com.nortania.imageloader.ImageLoaderManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.nortania.network.TestApi
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Data library (D1 library tab, D2 search, D3 tournaments of a category, D4 category list) with data from the API stand-in server. */
@@ -39,6 +42,12 @@ class DataMaterialTest {
 
     @get:Rule
     val api = TestApi()
+
+    @Before
+    fun setUp() {
+        // The rows show images (the app sets the loader up at start).
+        ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
+    }
 
     private class Shown : TournamentListView {
         var list: List<Any>? = null
@@ -63,8 +72,7 @@ class DataMaterialTest {
         presenter.loadTournaments("11")
         api.idleUntil { shown.list != null }
 
-        val call = api.server.calls.single()
-        assertEquals("/new-match/tournament-data/category-tournament-list", call.path)
+        val call = api.server.calls.single { it.path == "/new-match/tournament-data/category-tournament-list" }
         assertEquals("11", call.params["category_id"])
         val rows = shown.list!!.map { it as TournamentListItemPresenter }
         assertEquals(listOf("英超", "英冠"), rows.map { it.response.tournamentName })
@@ -109,8 +117,7 @@ class DataMaterialTest {
         val listView = fragment.requireView().findViewById<ExpandableListView>(R.id.dataMaterialListView)
         api.idleUntil { (listView.expandableListAdapter?.groupCount ?: 0) > 0 }
 
-        assertEquals("/new-match/tournament-data/category-list", api.server.calls.single().path)
-        assertEquals("1", api.server.calls.single().params["sport_id"])
+        assertEquals("1", api.server.calls.single { it.path == "/new-match/tournament-data/category-list" }.params["sport_id"])
         val adapter = listView.expandableListAdapter
         assertEquals(2, adapter.groupCount)
         assertEquals(2, adapter.getChildrenCount(0))

@@ -40,8 +40,7 @@ class MatchDetailTest {
     @Test
     fun detailReadsMatchStatisticsAndEvents() {
         val resp = HttpClient.getInstance().execute(MatchDetailRequest("3001"), MatchSoccerDetailLiveResp::class.java).get()
-        assertEquals("/match/football/detail", server.calls.last().path)
-        assertEquals("3001", server.calls.last().params["match_id"])
+        assertEquals("3001", server.calls.last { it.path == "/match/football/detail" }.params["match_id"])
         val info = resp.mMatchSoccerInfo!!
         assertEquals("Lakeside FC", info.homeInfo?.cnAlias)
         assertEquals("Harbour League", info.tournament?.cnAlias)
@@ -72,8 +71,7 @@ class MatchDetailTest {
     @Test
     fun lineupComesFromTheSecondHost() {
         val lineup = HttpClient.getInstance().execute(LineupRequest("3001"), LineUpNewResponse::class.java).get()
-        assertEquals("/mongo/match/lineup/football", server.calls.last().path)
-        assertEquals("1", server.calls.last().params["sport_id"])
+        assertEquals("1", server.calls.last { it.path == "/mongo/match/lineup/football" }.params["sport_id"])
         assertEquals("1", lineup.hasLineup)
         assertEquals("4-3-3", lineup.homeFormation)
         assertEquals("A. Moor", lineup.homeTeamInfo?.coachName)

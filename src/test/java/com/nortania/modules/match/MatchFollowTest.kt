@@ -52,6 +52,7 @@ class MatchFollowTest {
         MainSpManager.instance.prefs.remove("key_match_basket_tab")
         serve("new-match/football/period-list", """{"default_period":"20261216","period_list":[{"period":"20261216","period_name":"12月16日"}]}""")
         serve("new-match/football/follow-list", "[]")
+        UserLoginManager.instance.resetSession()
     }
 
     @After

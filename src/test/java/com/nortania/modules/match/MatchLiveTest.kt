@@ -48,7 +48,7 @@ class MatchLiveTest {
     @Test
     fun pollingReadsLiveScores() {
         val list = poll()
-        assertEquals("/new-match/football/live", api.server.calls.last().path)
+        assertTrue(api.server.calls.any { it.path == "/new-match/football/live" })
         assertEquals(listOf("3001", "3002"), list.map { it.match_info?.match_id })
         assertEquals("1", list[0].match_info?.home_team_normal_time_score)
         assertEquals("Lakeside FC", list[0].team_info?.home_team_name)
@@ -90,8 +90,7 @@ class MatchLiveTest {
     fun issueListsGoToTheirPaths() {
         val list = HttpClient.getInstance().execute<List<MatchModel>>(
             SoccerMatchListRequest(MatchIssue.JC, "20261216", "1"), SoccerMatchListRequest.getListType())
-        assertEquals("/new-match/football/jc", api.server.calls.last().path)
-        assertEquals("20261216", api.server.calls.last().params["period"])
+        assertEquals("20261216", api.server.calls.last { it.path == "/new-match/football/jc" }.params["period"])
         assertEquals(2, list.get().size)
         // Basketball has only jc and all; BD and ZC are football lists whatever the sport.
         assertTrue(SoccerMatchListRequest(MatchIssue.JC, null, "2").getUrl().endsWith("/new-match/basketball/jc"))

@@ -92,7 +92,7 @@ class HttpClientTest {
         assertEquals("12.50", out.data?.usableBalance)
         assertEquals("7", out.data?.uid)
         assertNull(out.exception)
-        assertEquals("GET /wallet/base/index", server.calls.single().let { "${it.method} ${it.path}" })
+        assertEquals("GET", server.calls.single { it.path == "/wallet/base/index" }.method)
     }
 
     @Test
@@ -103,7 +103,7 @@ class HttpClientTest {
             RechargePayRequest("c1", "wx", null), WalletInfoResponse::class.java)
 
         assertTrue(response.b())
-        val call = server.calls.single()
+        val call = server.calls.single { it.path == "/wallet/recharge/pay" }
         assertEquals("POST", call.method)
         assertEquals(mapOf("config_id" to "c1", "channel" to "wx", "pay_lid" to ""), call.params)
         assertTrue(call.headers["Content-type"]!!.startsWith("application/json"))

@@ -10,7 +10,7 @@ import java.io.File
 
 /**
  * Test rule: the app started from its launcher as a first run with the consent given (Host), on the start
- * data (src/test/resources/apidata/start) plus what the test serves; closed and logged out afterwards.
+ * data (src/test/resources/apidata/start) plus what the test serves, logged out; closed and logged out afterwards.
  */
 class StartedApp : ExternalResource() {
     private val folder = TemporaryFolder()
@@ -22,6 +22,8 @@ class StartedApp : ExternalResource() {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         MainSpManager.instance.prefs.remove("marketing_search_history")
+        MainSpManager.instance.prefs.remove("home_config_tab")
+        UserLoginManager.instance.resetSession()
     }
 
     override fun after() {

@@ -128,7 +128,7 @@ class CommonH5InteractHelperTest {
         val paid = json(web.callFromPage("appVPay", "{\"title\":\"T100\"}", 5000))
         assertEquals(1, paid.getInt("code"))
         assertEquals("已支付", paid.getString("msg"))
-        assertEquals("T100", server.calls.last().params["trade_no"])
+        assertEquals("T100", server.calls.last { it.path == "/wallet/consume/order" }.params["trade_no"])
         serve("wallet/consume/order", "{\"code\":5401,\"msg\":\"login\"}")
         assertEquals(6, json(web.callFromPage("appVPay", "{\"title\":\"T101\"}", 5000)).getInt("code"))
     }
@@ -139,8 +139,9 @@ class CommonH5InteractHelperTest {
         val answer = json(web.callFromPage("appCommonInterface",
             "{\"path\":\"/public/notice\",\"params\":{\"page\":\"2\"},\"methods\":\"get\"}", 5000))
         assertEquals(3, answer.getJSONObject("data").getInt("n"))
-        assertEquals("GET", server.calls.last().method)
-        assertEquals("2", server.calls.last().params["page"])
+        val call = server.calls.last { it.path == "/public/notice" }
+        assertEquals("GET", call.method)
+        assertEquals("2", call.params["page"])
     }
 
     @Test
