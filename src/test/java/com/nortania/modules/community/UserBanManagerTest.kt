@@ -45,7 +45,7 @@ class UserBanManagerTest {
         UserBanManager.instance.blockUser("u1")
         idleFor(5000) { author.isNotEmpty() }
 
-        val call = api.server.calls.single { it.path == "/user/shield/add" }
+        val call = api.calls("/user/shield/add").single()
         assertEquals("POST", call.method)
         assertEquals("u1", call.params["relation_uid"])
         assertEquals(listOf("u1:true"), author)

@@ -72,7 +72,7 @@ class DataMaterialTest {
         presenter.loadTournaments("11")
         api.idleUntil { shown.list != null }
 
-        val call = api.server.calls.single { it.path == "/new-match/tournament-data/category-tournament-list" }
+        val call = api.calls("/new-match/tournament-data/category-tournament-list").single()
         assertEquals("11", call.params["category_id"])
         val rows = shown.list!!.map { it as TournamentListItemPresenter }
         assertEquals(listOf("英超", "英冠"), rows.map { it.response.tournamentName })
@@ -117,7 +117,7 @@ class DataMaterialTest {
         val listView = fragment.requireView().findViewById<ExpandableListView>(R.id.dataMaterialListView)
         api.idleUntil { (listView.expandableListAdapter?.groupCount ?: 0) > 0 }
 
-        assertEquals("1", api.server.calls.single { it.path == "/new-match/tournament-data/category-list" }.params["sport_id"])
+        assertEquals("1", api.calls("/new-match/tournament-data/category-list").single().params["sport_id"])
         val adapter = listView.expandableListAdapter
         assertEquals(2, adapter.groupCount)
         assertEquals(2, adapter.getChildrenCount(0))

@@ -9,12 +9,11 @@ import com.nortania.network.TestApi
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Test fixture of the user-centre tests: [TestApi] with images loaded and a logged-out session to start from. */
+/** Test fixture of the user-centre tests: [TestApi] (logged out) with images loaded. */
 class MineApi : TestApi() {
     override fun before() {
         super.before()
         ImageLoaderManager.getInstance().init(RuntimeEnvironment.getApplication(), null)
-        UserLoginManager.instance.resetSession()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
