@@ -1,5 +1,7 @@
 package app.base.lib.service.monitor.event
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
@@ -33,6 +35,9 @@ class LoginEventBus private constructor() {
         stopObserving()
         this.listener = listener
         UserLoginManager.instance.bindObserver(owner, loginListener)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && this.listener === listener) stopObserving()
+        })
     }
 
     fun stopObserving() {
