@@ -37,6 +37,8 @@ abstract class LoginRequiredHandler : h {
                                             ?.d<Bundle?>(Bundle::class.java,
                                                 "com.sankuai.waimai.router.activity.intent_extra", null)
                                         navigate(request, callback, bundle)
+                                    } else {
+                                        callback.onComplete(resultCode)
                                     }
                                 }
                             })
