@@ -16,7 +16,7 @@ class ReportRouteHandler : LoginRequiredHandler() {
         val context = request.b()
         val reportTypeStr = request.h("report_type")
         // A missing report_type defaults to 1, which opens the chat report page.
-        val reportType = if (reportTypeStr != null) Integer.parseInt(reportTypeStr) else 1
+        val reportType = if (reportTypeStr != null) reportTypeStr.toIntOrNull() else 1
         // A missing relative_id is passed on as an empty string.
         val relativeId = request.h("relative_id") ?: ""
 
