@@ -1,5 +1,6 @@
 package app.router.material
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.nav.LoginRequiredHandler
@@ -10,7 +11,9 @@ import com.sankuai.waimai.router.e.i
 class SearchMaterialRouteHandler : LoginRequiredHandler() {
     override fun navigate(request: i, callback: f, bundle: Bundle?) {
         val context = request.b()
-        context.startActivity(Intent(context, SearchDataMaterialPage::class.java))
+        val intent = Intent(context, SearchDataMaterialPage::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
         // Code 200 is reported as soon as startActivity returns, without waiting on the page
         // itself.
         callback.onComplete(200)
