@@ -26,10 +26,11 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             val value = UserLoginManager.instance.baseInfo
-            // Status "1" shows a toast and returns without opening the page or completing the
-            // callback. Status "3" shows a toast and still opens the form.
+            // Status "1" shows a toast and completes the callback without opening the page.
+            // Status "3" shows a toast and still opens the form.
             if (value?.is_apply_merchant == "1") {
                 ArenaToast.toast("您提交资料正在审核中")
+                callback.onComplete(200)
                 return
             } else if (value?.is_apply_merchant == "3") {
                 ArenaToast.toast("申请审核失败，请重新编辑提交")
