@@ -67,8 +67,7 @@ class DetectResultView @JvmOverloads constructor(
                     getShowRect()?.apply {
                         // Each child is measured exactly to its rect, e.g. left 10, right 110, top
                         // 20, bottom 60 gives 100×40.
-                        measureChild(
-                            child,
+                        child.measure(
                             View.MeasureSpec.makeMeasureSpec(
                                 (right - left),
                                 View.MeasureSpec.EXACTLY
