@@ -11,6 +11,7 @@ import com.nortania.core.component.application.ApplicationUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.security.MessageDigest
 
@@ -99,13 +100,17 @@ object FileUtil {
 fun getFileMD5(context: Context?, file: File?): String? {
     if (file == null || !file.isFile) return null
     val digest = MessageDigest.getInstance("MD5")
-    FileInputStream(file).use { input ->
-        val buffer = ByteArray(8192)
-        while (true) {
-            val n = input.read(buffer)
-            if (n < 0) break
-            digest.update(buffer, 0, n)
+    try {
+        FileInputStream(file).use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val n = input.read(buffer)
+                if (n < 0) break
+                digest.update(buffer, 0, n)
+            }
         }
+    } catch (e: IOException) {
+        return null
     }
     return digest.digest().joinToString("") { "%02x".format(it) }
 }
