@@ -45,7 +45,7 @@ class ProgressBarView @JvmOverloads constructor(context: Context, attrs: Attribu
     val startX = paddingStart.toFloat() + mPaint.strokeWidth / 2
     val w = measuredWidth - paddingStart - paddingEnd.toFloat()
     val y = measuredHeight / 2f
-    val endX = w - mPaint.strokeWidth / 2
+    val endX = paddingStart + w - mPaint.strokeWidth / 2
 
     mPaint.color = mBgColor
     canvas.drawLine(startX, y, endX, y, mPaint)
