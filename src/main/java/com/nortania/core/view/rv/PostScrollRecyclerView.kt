@@ -72,9 +72,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    removeOnScrollListener(mScrollListener)
+    addOnScrollListener(mScrollListener)
+  }
+
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // The listener added in init is removed here.
+    // The listener added in init and on attach is removed here.
     if (mScrollListener != null) {
       removeOnScrollListener(mScrollListener)
     }
