@@ -89,7 +89,7 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder> extend
         mDataList.addAll(index, list);
         onItemsAdded(list);
         if (notify) {
-            notifyItemRangeInserted(indexOfItem(list.get(0)), list.size());
+            notifyItemRangeInserted(index + indexOfItem(list.get(0)) - mDataList.indexOf(list.get(0)), list.size());
         }
     }
 
