@@ -25,9 +25,8 @@ class RvGridItemColorDecoration(val lineWidth: Int, val mColor: Int) : RecyclerV
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-                // i counts attached children, so the skipped one is the last view on screen, not
-                // the last adapter item.
-                if (i != childCount - 1) {
+                // The skipped one is the last adapter item, not the last view on screen.
+                if (parent.getChildAdapterPosition(child) != state.itemCount - 1) {
                     c.drawRect(
                         (child.right - lineWidth).toFloat()
                         , child.top.toFloat()
