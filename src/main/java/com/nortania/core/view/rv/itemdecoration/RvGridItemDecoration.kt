@@ -27,20 +27,20 @@ class RvGridItemDecoration(
             // 横向的间距
             val hDividerWidth = hDividerWidth * (spanCount - 1) / spanCount
             // The local hDividerWidth shadows the property and holds one column's share of the
-            // gaps. For example, 6px with 3 spans gives 6*2/3 = 4 after integer division, so
-            // middle columns get 2 per side.
+            // gaps. For example, 6px with 3 spans gives 6*2/3 = 4 after integer division. The
+            // offsets below are taken per column from the full width so every gap is equal.
             val singleDividerWidth = hDividerWidth / 2
             val column = currentIndex % spanCount
             if (column == 0) {
                 // 第一列，只处理一个间距
-                outRect.right = hDividerWidth
+                outRect.right = this.hDividerWidth - this.hDividerWidth / spanCount
             } else if (column == spanCount - 1) {
                 // 最后一列在处理一个间距
-                outRect.left = hDividerWidth
+                outRect.left = column * this.hDividerWidth / spanCount
             } else {
                 //  其他个数
-                outRect.left = singleDividerWidth
-                outRect.right = singleDividerWidth
+                outRect.left = column * this.hDividerWidth / spanCount
+                outRect.right = this.hDividerWidth - (column + 1) * this.hDividerWidth / spanCount
             }
             // 竖向的分割线
             val pong = childTotalCount % spanCount
