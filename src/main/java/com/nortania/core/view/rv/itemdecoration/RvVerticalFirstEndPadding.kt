@@ -24,9 +24,9 @@ class RvVerticalFirstEndPadding(val paddingPy: Int, val skipOne: Boolean = false
             }
             position == 0 -> {
                 outRect.top = paddingPy
+                if (rvSum == 1) outRect.bottom = paddingPy
             }
-            // A single item without skipOne gets only top padding, because the position 0 branch
-            // is checked first.
+            // A single item without skipOne gets both paddings in the position 0 branch.
             position == rvSum - 1 -> {
                 outRect.bottom = paddingPy
             }
