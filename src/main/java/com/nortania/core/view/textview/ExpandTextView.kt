@@ -90,7 +90,7 @@ class ExpandTextView @JvmOverloads constructor(
     /*当布局宽度变化或者当前未展开时确定测量内容*/
     private fun ensureMeasureContent(): Boolean {
         // Lays out the full content at the content width (padding excluded). If it fits in
-        // mMaxLines, this returns false and the full text already set stays shown.
+        // mMaxLines, the full text is shown; this returns true only when it replaced handled text.
         val dm = DynamicLayout(
             mContent, paint, mViewWidth, Layout.Alignment.ALIGN_NORMAL,
             lineSpacingMultiplier, lineSpacingExtra,
@@ -98,6 +98,10 @@ class ExpandTextView @JvmOverloads constructor(
         )
         mDynamicLayout = dm
         if (dm.lineCount <= mMaxLines) {
+            if (mContentHandled) {
+                super.setText(mContent)
+                return true
+            }
             return false
         }
         //处理需要折叠的情况
@@ -161,8 +165,9 @@ class ExpandTextView @JvmOverloads constructor(
 
             // The offset is advanced before the width check, so the character that crosses
             // restLength stays in the cut text. The extra reserved character absorbs it.
-            val textContent = measureLine.subSequence(offset, offset + 1)
-            offset++
+            val charLen = Character.charCount(Character.codePointAt(measureLine, offset))
+            val textContent = measureLine.subSequence(offset, offset + charLen)
+            offset += charLen
             lineWidth += paint.measureText(textContent, 0, textContent.length)
 
             if (lineWidth > restLength) {
@@ -170,9 +175,11 @@ class ExpandTextView @JvmOverloads constructor(
             }
         }
 
-        // If the whole last line fits in restLength, the full content is shown with no ellipsis or
-        // label.
-        if (offset < measureLine.length) {
+        // A trailing line break is dropped so the ellipsis and label stay on the last kept line.
+        while (offset > 0 && measureLine[offset - 1] == '\n') {
+            offset--
+        }
+        if (dm.lineCount > mMaxLines) {
             val str =
                 mContent.subSequence(0, lineStart + offset)
 
