@@ -78,8 +78,8 @@ object EmptyViewFactory {
         height = height,
     )
 
-    // The arguments are ignored: the reload button is always hidden and has no listener.
+    // The centered argument is not used; the reload button shows only with a listener, which it calls.
     @JvmOverloads
     fun createReload(centered: Boolean = false, listener: ((View) -> Unit)? = null) =
-        EmptyReloadPresenter(showReload = false, clickListener = null)
+        EmptyReloadPresenter(showReload = listener != null, clickListener = listener)
 }
