@@ -81,8 +81,9 @@ class PageFirstLoadView @JvmOverloads constructor(
     // Clearing started makes the next startLoading schedule the delayed hide instead of resetting
     // at once.
     started = false
-    startRotator()
+    removeCallbacks(delayShow)
     animator(true)
+    startRotator()
   }
 
   private val delayShow = Runnable {
