@@ -17,11 +17,12 @@ class InfiniteRenderAdapter : CommonRenderAdapter() {
 
   override fun getItemCount(): Int {
     val realItemCount = getRealItemCount()
-    // Two or more items repeat almost endlessly; a single item is shown once, not repeated.
+    // Two or more items repeat almost endlessly; a single item is shown once, not repeated, and
+    // no items show nothing.
     return if (realItemCount > 1) {
       Integer.MAX_VALUE
     } else {
-      1
+      realItemCount
     }
   }
 }
