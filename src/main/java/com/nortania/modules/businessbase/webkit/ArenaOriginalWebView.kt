@@ -254,12 +254,14 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
             if (BuildVersionState.judgeGE21()) {
-                if (request != null && request.isForMainFrame) hasError = true
-                loadListener?.onLoadError(
-                    "onReceivedHttpError",
-                    errorResponse?.statusCode?.toString(),
-                    errorResponse?.reasonPhrase
-                )
+                if (request != null && request.isForMainFrame) {
+                    hasError = true
+                    loadListener?.onLoadError(
+                        "onReceivedHttpError",
+                        errorResponse?.statusCode?.toString(),
+                        errorResponse?.reasonPhrase
+                    )
+                }
             } else {
                 hasError = true
                 loadListener?.onLoadError("onReceivedHttpError", null, null)
@@ -301,7 +303,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
             failingUrl: String?
         ) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            handleReportError(failingUrl, errorCode.toString(), description)
+            if (!BuildVersionState.judgeGE23()) handleReportError(failingUrl, errorCode.toString(), description)
         }
     }
 
