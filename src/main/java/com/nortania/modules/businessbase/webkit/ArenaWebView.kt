@@ -46,6 +46,7 @@ open class ArenaWebView @JvmOverloads constructor
     private val webViewClient: BridgeWebViewClient = object : BridgeWebViewClient(this@ArenaWebView) {
         private fun notifyError(url: String?, type: String?, reason: String?) {
             if (UrlUtils.isSamePath(Uri.parse(url.orEmpty()), mOriginUri)) {
+                hasError = true
                 loadListener?.onLoadError("onReceivedError", type, reason)
             }
         }
@@ -94,7 +95,7 @@ open class ArenaWebView @JvmOverloads constructor
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             super.onReceivedError(view, errorCode, description, failingUrl)
-            notifyError(failingUrl, errorCode.toString(), description)
+            if (!BuildVersionState.judgeGE23()) notifyError(failingUrl, errorCode.toString(), description)
         }
 
         override fun onReceivedHttpError(
@@ -107,8 +108,8 @@ open class ArenaWebView @JvmOverloads constructor
             if (BuildVersionState.judgeGE21()) {
                 if (request != null && request.isForMainFrame()) {
                     hasError = true
+                    loadListener?.onLoadError("onReceivedHttpError", errorResponse?.statusCode?.toString(), errorResponse?.reasonPhrase)
                 }
-                loadListener?.onLoadError("onReceivedHttpError", errorResponse?.statusCode?.toString(), errorResponse?.reasonPhrase)
             } else {
                 hasError = true
                 loadListener?.onLoadError("onReceivedHttpError", null, null)
