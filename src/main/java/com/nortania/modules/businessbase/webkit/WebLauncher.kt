@@ -12,15 +12,19 @@ object WebLauncher {
     private fun getQueryParam(url: String?, param: String): String? {
         if (url.isNullOrEmpty()) return null
 
-        val decodedUrl = URLDecoder.decode(url, "utf-8")
+        val decodedUrl = try {
+            URLDecoder.decode(url, "utf-8")
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         val query = if (decodedUrl.contains("#")) {
             decodedUrl.substring(0, decodedUrl.indexOf("#"))
         } else decodedUrl
 
         val queryString = query.substring(query.indexOf("?") + 1)
         queryString.split("&").forEach { part ->
-            if (part.contains("$param=")) {
-                return part.replace("$param=", "")
+            if (part.startsWith("$param=")) {
+                return part.removePrefix("$param=")
             }
         }
 
