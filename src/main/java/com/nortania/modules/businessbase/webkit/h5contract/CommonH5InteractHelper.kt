@@ -528,6 +528,10 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                 if (response.a() == 200) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
+                                } else {
+                                    var jsonModel = JsonObject()
+                                    jsonModel.addProperty("errMsg", "请求错误 errorCode:${response.a()}, errorMsg:${response.c()?.message}")
+                                    callback.onCallBack(jsonModel.toString())
                                 }
                             }
                         }
@@ -848,6 +852,10 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                 if (response.a() == 200) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
+                                } else {
+                                    var jsonModel = JsonObject()
+                                    jsonModel.addProperty("errMsg", "请求错误 errorCode:${response.a()}, errorMsg:${response.c()?.message}")
+                                    callback.onCallBack(jsonModel.toString())
                                 }
                             }
                         }
