@@ -26,12 +26,14 @@ class CommonSingleAdItemVh(val context: Context, parent: ViewGroup) :
                 val layoutParams = singleAdImageView.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.dimensionRatio = data.extraInfo
                 // Only a non-empty jump URL gets a click listener; otherwise any listener already
-                // on itemView stays.
+                // on itemView is cleared.
                 if (itemData.obitanJumpUrl()?.isNotEmpty() == true) {
                     itemView.setIntervalClickListener {
                         // The URL is read again from itemData when the click happens.
                         SpecialUrlRouter.route(context, itemData.obitanJumpUrl())
                     }
+                } else {
+                    itemView.setOnClickListener(null)
                 }
             }
         }
