@@ -49,6 +49,12 @@ class ArticleShareBreathHelper : RecyclerView.OnScrollListener() {
         }
     }
 
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        this.recyclerView = recyclerView
+        onScrollListener.onScrollStateChanged(recyclerView, newState)
+    }
+
     /**
      * 把刷新状态分发给 adapter 中的所有项，之后重新检查处于中心的项
      */
