@@ -111,6 +111,9 @@ class ShareHelper(
         DisposableHelper.disposeSafely(shareRequest)
         DisposableHelper.disposeSafely(previewRequest)
         DisposableHelper.disposeSafely(copyRequest)
+
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     /**
@@ -140,8 +143,8 @@ class ShareHelper(
         val title = act.getString(R.string.permission_title_save)
         val content = act.getString(R.string.permission_content_save)
 
-        // The popup opens only after READ_MEDIA_IMAGES is granted. On denial the empty callback
-        // does nothing.
+        // The popup opens only after READ_MEDIA_IMAGES is granted. On denial the empty
+        // callback does nothing.
         PermissionRequester.requestPermissions(act, title, content,
                 arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                 {showSharePopup(isShareImg, imgFile)},
@@ -249,29 +252,6 @@ class ShareHelper(
      * 执行分享
      */
     private fun performShare(platform: String) {
-        val aid = articleId
-        val typeKey = when (shareType) {
-            "article_detail" -> "article_id"
-            "training_video" -> "video_id"
-            "training_ppt" -> "ppt_id"
-            "camp_detail" -> "camp_id"
-            "live_detail" -> "live_id"
-            else -> ""
-        }
-
-        // 平台统计
-        if (shareType == "article_detail" ||
-                shareType == "training_video" ||
-                shareType == "training_ppt" ||
-                shareType == "camp_detail" ||
-                shareType == "live_detail") {
-            when (platform) {
-                Wechat.Name -> ShareTracker.shareToWeChat(typeKey, aid)
-                WechatMoments.Name -> ShareTracker.shareToMoments(typeKey, aid)
-                SinaWeibo.Name -> ShareTracker.shareToWeibo(typeKey, aid)
-            }
-        }
-
         // True only for Sina Weibo; every other platform builds params with false.
         val isSinaWeibo = platform == SinaWeibo.Name
         val request = ShareExtraParamsRequest(shareType, extraParams)
@@ -310,7 +290,10 @@ class ShareHelper(
                         JShareInterface.share(platform, shareParams, ShareToastListener())
                     }
                     showLoading(false)
-                }, ShareErrorConsumer)
+                }, Consumer { e: Throwable ->
+                    showLoading(false)
+                    ShareErrorConsumer.accept(e)
+                })
         // Kept so release can dispose it.
         shareRequest = disposable
     }
