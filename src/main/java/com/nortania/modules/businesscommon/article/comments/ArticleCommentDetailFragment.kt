@@ -152,10 +152,12 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
                 activity?.finish()
             }
         }
-        // After a state restore no show animation runs, so onShown and its loadComments(true) are
-        // not triggered from here.
+        // After a state restore no show animation runs, so onShown is not triggered and the first
+        // load is started directly.
         if (savedInstanceState == null) {
             rootView.showWithAnimation()
+        } else {
+            presenter?.loadComments(true)
         }
     }
 
@@ -238,6 +240,8 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
     }
 
     override fun onDestroyView() {
+        popupWindow?.dismiss()
+        popupWindow = null
         // Released and nulled before super, so later calls through presenter? become no-ops.
         presenter?.onDestroy()
         presenter = null
