@@ -42,6 +42,7 @@ class ArticleDetailCommentRoot @JvmOverloads constructor(
      * time.
      */
     private fun replaceAnimator(animator : ValueAnimator?) {
+        currentAnimator?.removeAllListeners()
         currentAnimator?.cancel()
         currentAnimator = animator
     }
@@ -193,7 +194,7 @@ class ArticleDetailCommentRoot @JvmOverloads constructor(
                     touchDownY = ev.rawY
                     return super.dispatchTouchEvent(ev)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // The release of a drag is consumed here and never reaches the children.
                     if(intercepting) {
                         val distance = ev.rawY - touchDownY
