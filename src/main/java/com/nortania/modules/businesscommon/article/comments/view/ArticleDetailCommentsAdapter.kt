@@ -48,8 +48,9 @@ class ArticleDetailCommentsAdapter : ChildAdapter() {
 
     override fun indexOfItem(data: Any?): Int {
         return if(getBaseItemCount() > 0) {
-            // Positions shift by one to make room for the header.
-            super.indexOfItem(data) + 1
+            // Positions shift by one to make room for the header, which sits at 0.
+            val index = super.indexOfItem(data)
+            if(index >= 0) index + 1 else if(data === headerPresenter) 0 else -1
         } else {
             -1
         }
