@@ -136,7 +136,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
             shareHelper?.let {
                 val shareUrl = articleUrl
                 val paramsMap = mutableMapOf<String, String>().apply {
-                    put("article_id", articleId!!)
+                    articleId?.let { id -> put("article_id", id) }
                 }
                 it.toShare(
                     "article_detail",
@@ -191,7 +191,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
 
     private fun requestShare() {
         val paramsMap = mutableMapOf<String, String>().apply {
-            put("article_id", articleId!!)
+            articleId?.let { id -> put("article_id", id) }
         }
         val request = ShareExtraParamsRequest(
             "article_detail",
