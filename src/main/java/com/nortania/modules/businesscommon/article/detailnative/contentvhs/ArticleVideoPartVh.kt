@@ -19,9 +19,10 @@ class ArticleVideoPartVh(val context: Context, parent: ViewGroup) :
     BaseVh<ArticleVideoPartPresenter>(context, parent, R.layout.article_video_part_item) {
 
     /**
-     * Non-null once the auth request succeeds, after which onBind skips fetching again.
+     * Non-null once the auth request succeeds, after which onBind skips fetching again for the same url.
      */
     var workResult: ViewAuthModel? = null
+    private var workUrl: Any? = null
     override fun onDestroy() {
         // The player is released before the view is detached, and a failure while detaching is
         // ignored.
@@ -49,7 +50,7 @@ class ArticleVideoPartVh(val context: Context, parent: ViewGroup) :
     override fun onBind(presenter: ArticleVideoPartPresenter?, position: Int) {
         // Until a response arrives workResult stays null, so a rebind before then sends another
         // request.
-        if (workResult == null) {
+        if (workResult == null || workUrl != presenter?.url) {
             containerView.findViewById<VideoPlayView>(R.id.videoFrame)
                 .setControlsVisibility(View.GONE)
             containerView.findViewById<VideoPlayView>(R.id.videoFrame).onResume()
@@ -73,6 +74,7 @@ class ArticleVideoPartVh(val context: Context, parent: ViewGroup) :
 
                 override fun onSuccess(result: ViewAuthModel?) {
                     workResult = result
+                    workUrl = presenter?.url
                     containerView.findViewById<VideoPlayView>(R.id.videoFrame)
                         .setVideo(
                             CommonVideoModel(result?.videoId, result?.coverUrl),
