@@ -32,7 +32,7 @@ class NativeArticleCommentsAdapter : ChildAdapter() {
     }
 
     override fun indexOfItem(data: Any?): Int {
-        // Shifts the base index by one to allow for the header row.
-        return if (getBaseItemCount() > 0) super.indexOfItem(data) + 1 else -1
+        // Shifts the base index by one to allow for the header row, which sits at 0.
+        return if (getBaseItemCount() > 0) super.indexOfItem(data).let { if (it >= 0) it + 1 else if (data === commentHeader) 0 else -1 } else -1
     }
 }
