@@ -226,7 +226,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
             updateShareIcon(true)
             shareHelper?.toShare(
                 "article_detail",
-                mutableMapOf("article_id" to articleId!!),
+                mutableMapOf("article_id" to (articleId ?: "")),
                 articleUrl,
                 articleId
             )
@@ -644,7 +644,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
      */
     private fun doTokenLogin(token: String, isOneKeyLogin: Boolean){
         (activity as BaseActivity).showFloatLoadingDialog()
-        Observable.just(
+        loginDisposable = Observable.just(
             if(isOneKeyLogin){
                 OneKeyLoginRequest(token, null, null)
             } else {
@@ -744,6 +744,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         val pageView = view
         // The menu is shown only when both the popup and the page view exist.
         if (popwindow != null && pageView != null) {
+            commentPopup = popwindow
             popwindow.show(pageView)
         }
     }
@@ -786,6 +787,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         presenter?.onDestroy()
         presenter = null
         EventBusHolder.getInstance().unregister()
+        sharePopup?.dismiss()
+        sharePopup = null
         super.onDestroyView()
     }
 
@@ -800,7 +803,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
      */
     private fun showSharePopup() {
         if (sharePopup?.isShowing == true) return
-        val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to articleId!!))
+        val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to (articleId ?: "")))
         DisposableHelper.disposeSafely(shareDisposable)
         shareDisposable = ShareHelper2.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
