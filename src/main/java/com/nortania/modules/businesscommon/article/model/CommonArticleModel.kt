@@ -99,9 +99,8 @@ open class CommonArticleModel {
             userLikeList = null
             return
         }
-        // A non-empty list is appended to the current entries, not swapped in; duplicates are
-        // kept.
-        userLikeList = (userLikeList ?: arrayListOf()).apply {
+        // A non-empty list replaces the current entries.
+        userLikeList = arrayListOf<BaserUserModel>().apply {
             addAll(list)
         }
     }
