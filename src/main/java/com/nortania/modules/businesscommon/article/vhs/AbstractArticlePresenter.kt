@@ -15,7 +15,6 @@ abstract class AbstractArticlePresenter<T : CommonArticleModel> protected constr
 
     //接受ArticleActionPresenter
     lateinit var actionHolder: ArticleActionPresenter<AbstractArticlePresenter<T>>
-        private set
     var pendingRefresh: Boolean = false
     var active: Boolean = false
     var refreshQueued: Boolean = false
