@@ -12,7 +12,6 @@ class CommonArticleVideoPresenter : AbstractArticlePresenter<CommonArticleModel>
 
     //接受vh的回调
     var itemListener: ItemActionListener? = null
-        private set
 
     /**
      * Used as the video cache key.
