@@ -234,7 +234,7 @@ class NewArticlePayItemVh(
             }
 
             // Match details show only for pending articles with at least one match.
-            if (item.matchInfo?.isEmpty() == true || !data.pending) {
+            if (item.matchInfo.isNullOrEmpty() || !data.pending) {
                 containerView.findViewById<LinearLayout>(R.id.articleItemMatchLayout).visibility =
                     View.GONE
             } else {
@@ -288,6 +288,9 @@ class NewArticlePayItemVh(
             if (!hitImg.isNullOrEmpty() && !data.pending) {
                 Glide.with(context).load(item.hitImg?.url)
                     .into(containerView.findViewById<ImageView>(R.id.articleHitRateImage))
+            } else {
+                Glide.with(context)
+                    .clear(containerView.findViewById<ImageView>(R.id.articleHitRateImage))
             }
 
             // Tapping anywhere else on the row opens the article URL.
