@@ -2,6 +2,7 @@ package com.nortania.modules.businesscommon.input
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -80,7 +81,7 @@ class NoteInputFragment : BaseFragment() {
         // unset.
         model?.let {
             bindShortcutWords(it.shortcut_words)
-            requireView().findViewById<EditText>(R.id.note_edit).maxEms = maxLength
+            requireView().findViewById<EditText>(R.id.note_edit).filters = arrayOf(InputFilter.LengthFilter(maxLength))
             requireView().findViewById<TextView>(R.id.note_textSize_tv).text=
                 "${it.noteText?.length
                     ?: 0}/$maxLength"
