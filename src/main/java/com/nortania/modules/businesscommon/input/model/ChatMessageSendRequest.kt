@@ -43,7 +43,7 @@ class ChatMessageSendRequest(
             "chat_type_task" -> "/camp/work/comment-add"
             "chat_type_live" -> "/live/message/text"
             "chat_type_exercise" -> "/camp/message/text"
-            else -> {}
+            else -> ""
         }
     }
 
