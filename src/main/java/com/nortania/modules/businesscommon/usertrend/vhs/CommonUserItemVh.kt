@@ -23,14 +23,16 @@ class CommonUserItemVh(val context: Context, parent: ViewGroup) : BaseVh<CommonU
         val userData = data?.getItemData()
         // 判断是否展示关注按钮
         val userNot = !UserLoginManager.instance.isCurrentUser(userData?.id)
-        // Any followState other than 0 or 1, including null, leaves the button in the state it
-        // already had.
+        // Any followState other than 1, including null, shows the button as not followed.
         when (userData?.followState) {
             0 -> {
                 containerView.disUserFollowBt.setFollowState(false)
             }
             1 -> {
                 containerView.disUserFollowBt.setFollowState(true)
+            }
+            else -> {
+                containerView.disUserFollowBt.setFollowState(false)
             }
         }
         containerView.disUserFollowBt.visibility = if (userNot) View.VISIBLE else View.GONE
