@@ -323,23 +323,28 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
     private fun initReportView(reports: List<String>) {
-        // After setFactory, the ViewSwitcher holds two children. This check means the factory and
-        // the timer are set up only once; later calls skip both.
+        // After setFactory, the ViewSwitcher holds two children. This check means the factory is
+        // set up only once; the shown line and the timer follow each new list.
         if (reportView.childCount < 2) {
             reportView.setFactory(object : ViewSwitcher.ViewFactory {
                 override fun makeView(): View {
                     return LayoutInflater.from(context).inflate(R.layout.layout_report_item, null)
                 }
             })
-
-            // The first line shown is reports[reportIndex], which is 0 on the first call.
-            setReportText(reportView.currentView, reports[reportIndex])
-            scheduleReportRotation(reports)
         }
+
+        // The first line shown is reports[reportIndex], which is 0 on the first call.
+        if (reportIndex >= reports.size) {
+            reportIndex = 0
+        }
+        setReportText(reportView.currentView, reports[reportIndex])
+        disposables.clear()
+        scheduleReportRotation(reports)
     }
 
     private fun setReportText(textView: View, text: String) {
@@ -367,7 +372,7 @@ class CommunityFragment : BaseFragment(), CommunityHomeView {
         if (reports.size <= 1) return;
 
         // The timer ticks on an io thread, and observeOn moves handling to the main thread before
-        // views are touched. The subscription is disposed in onDestroy.
+        // views are touched. The subscription is cleared with the view or a new list, and disposed in onDestroy.
         Observable.interval(2500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
