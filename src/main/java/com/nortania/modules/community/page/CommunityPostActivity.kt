@@ -306,6 +306,9 @@ class CommunityPostActivity : BusinessBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path")
+        }
         setContentView(R.layout.activity_community_post)
         commonTopClose.setIntervalClickListener {
             finish()
@@ -328,5 +331,16 @@ class CommunityPostActivity : BusinessBaseActivity() {
 
         initImageRecycler()
         observeKeyboard(postRootView,postScrollView)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo_path", photoPath)
+    }
+
+    override fun onDestroy() {
+        compressDisposable?.dispose()
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 }
