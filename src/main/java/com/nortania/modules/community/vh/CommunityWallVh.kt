@@ -22,7 +22,7 @@ class CommunityWallVh(val context: Context, parent: ViewGroup) :
         containerView.findViewById<ArenaRecyclerView>(R.id.community_wall_tab_recycler).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         containerView.findViewById<ArenaRecyclerView>(R.id.community_wall_tab_recycler).adapter = mTabAdapter
 
-        val firstName = data?.itemData?.get(0)?.tabName
+        val firstName = data?.itemData?.getOrNull(0)?.tabName
         val list = ArrayList<CommunityWallTabPresenter>()
         data?.itemData?.forEach {
             // The lambda captures the list itself, so a callback writes firstTab into every tab
