@@ -74,6 +74,8 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
                 }, object : io.reactivex.functions.Consumer<Throwable> {
                     public override fun accept(throwable: Throwable) {
                         if (view != null) {
+                            view!!.showHotTournaments(convertTournaments(null))
+                            view!!.showMaterials(convertMaterials(null))
                         }
                     }
                 })
@@ -101,6 +103,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
         if (null == list || list.isEmpty()) {
             return materials
         }
+        materials.clear()
         for (response in list) {
             // The tap handler unchecks every entry and then checks the tapped one, so exactly one
             // entry stays checked.
