@@ -10,15 +10,17 @@ import com.nortania.network.client.HttpClient
 
 class SearchPresenter : BaseMvpContract.IMvpPresenter {
     private var view: SearchResultView? = null
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
 
 
     /**
-     * The subscription is not stored, which is why CheckResult is suppressed. onDestroy has
-     * nothing to cancel and relies on view?. to drop late results.
+     * The subscription is stored so that a newer search disposes the older one. onDestroy does
+     * not cancel it and relies on view?. to drop late results.
      */
     @SuppressLint("CheckResult")
     fun search(text: String) {
-        io.reactivex.Observable.just("")
+        searchDisposable?.dispose()
+        searchDisposable = io.reactivex.Observable.just("")
                 .map(SearchFetcher(text))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
