@@ -86,9 +86,9 @@ class DataMainTabFragment : BaseEventParentViewPagerFragment() {
 
         val fragments = ArrayList<Fragment>()
         for (tabModel in tabs) {
-            // Only tabs whose tab value is "football_data" get a page. Other values add nothing.
+            // Only tabs whose tab value is "football_data" or "new_football_data" get a page. Other values add nothing.
             when (tabModel.tab) {
-                "football_data" -> {
+                "football_data", "new_football_data" -> {
                     fragments.add(NewDataMaterialFragment())
                 }
             }
