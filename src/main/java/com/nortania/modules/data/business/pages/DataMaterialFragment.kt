@@ -62,6 +62,7 @@ class DataMaterialFragment : BaseEventChildPageFragment(), MaterialListView {
     // —— MaterialListView —— //
 
     override fun showMaterials(list: List<DataMaterialResponse>?) {
+        if (view == null) return
         // The refresh layout is reset before the branch, so it happens for empty results as well
         // as data.
         findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.x()
