@@ -31,6 +31,8 @@ class TournamentListItemVh(val context: Context, val parent: ViewGroup) : BaseVh
             containerView.findViewById<LinearLayout>(R.id.materialTournamentRootView).setIntervalClickListener {
                 data.jumpCallback.jumpTo(response.jumpUrl ?: "")
             }
+        } else {
+            containerView.findViewById<LinearLayout>(R.id.materialTournamentRootView).setOnClickListener(null)
         }
     }
 }
