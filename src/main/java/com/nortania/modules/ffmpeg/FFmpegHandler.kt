@@ -18,7 +18,7 @@ class FFmpegHandler(private val handler: Handler) {
         val output = cmd.last()
         if (!File(input).exists()) return
         Thread {
-            File(input).copyTo(File(output), overwrite = true)
+            runCatching { File(input).copyTo(File(output), overwrite = true) }
             handler.obtainMessage(1002, 100, 0).sendToTarget()
             handler.obtainMessage(1112).sendToTarget()
         }.start()
