@@ -156,10 +156,10 @@ class GenTabFragment : BaseFragment() {
         requireView().findViewById<ViewPager>(R.id.trainMainViewPager).setAdapter(pagerAdapter)
         requireView().findViewById<BlockableTabLayout>(R.id.trainMainTabLayout)
             .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.trainMainViewPager))
-        // Setting the page that is already current fires no page-selected callback, hence the
-        // explicit selectTab below.
+        // Called directly only for index 0, because ViewPager does not fire onPageSelected when the
+        // index equals the current page, e.g. 0 on a fresh adapter.
         requireView().findViewById<ViewPager>(R.id.trainMainViewPager).setCurrentItem(selectTabIndex)
-        selectTab(selectTabIndex)
+        if (selectTabIndex == 0) selectTab(selectTabIndex)
     }
 
     private fun requestTabs() {
@@ -186,7 +186,7 @@ class GenTabFragment : BaseFragment() {
                 } else {
                     tabResponse?.run {
                         // An unknown tab key leaves the current page unchanged.
-                        list!!.forEachIndexed { index, model ->
+                        list?.forEachIndexed { index, model ->
                             if (model.tab == jumpPage) {
                                 requireView().findViewById<ViewPager>(R.id.trainMainViewPager).currentItem = index
                                 selectTab(index)
