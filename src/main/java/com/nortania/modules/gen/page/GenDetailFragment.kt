@@ -98,7 +98,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
         // stays at 2. On a refresh the selection is left where it was.
         for (i in 0 until data.tabInfo?.tabJson!!.size) {
             // 非刷新状态下，当前Tab的isEmpty为"0"时后移选中位置
-            if (tabs?.getOrNull(currentTab)?.isEmpty == "0" && !isRefresh) {
+            if (currentTab < data.tabInfo?.tabJson!!.size - 1 && tabs?.getOrNull(currentTab)?.isEmpty == "0" && !isRefresh) {
                 currentTab++
             }
             val fragment = GenDetailWebFragment()
@@ -108,8 +108,9 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
 
         buildTabItems()
 
+        val firstBind = pageAdapter == null
         pageAdapter = NoDestroyFragmentPageAdapter(childFragmentManager, fragments)
-        viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
+        if (firstBind) viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
             override fun onPageSelected(position: Int) {
                 // Pages whose canView is "0" are ignored here, so currentTab and the tab highlight
                 // are not updated for them.
@@ -138,7 +139,7 @@ class GenDetailFragment : BaseEventParentViewPagerFragment(), GenDetailView {
             viewPager?.setPadding(0, 0, 0, 0)
         }
 
-        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        if (firstBind) viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
