@@ -76,7 +76,7 @@ class GenDetailWebFragment : HomePageBaseFragment() {
             genWebLayout.p()
         }
         // Reload the page when another screen asks web pages to refresh
-        LiveEventBus.get("web_need_refresh", Int::class.java).observe(requireActivity(), Observer {
+        LiveEventBus.get("web_need_refresh", Int::class.java).observe(viewLifecycleOwner, Observer {
             genPageWebView?.reload()
         })
         genWebLayout.r()
