@@ -188,6 +188,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
             return
         }
         if(periodList.isNullOrEmpty())return
+        if(isUnSafeState())return
         requireView().findViewById<ConstraintLayout>(R.id.genTabLayout).visibility = View.VISIBLE
         this.periodList.clear()
         this.periodList.addAll(periodList)
@@ -202,6 +203,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
      * several match, the last wins.
      */
     override fun showFilter(model: GenFilterModel?) {
+        if(isUnSafeState())return
         this.filterModel = model
         model?.list?.let { list ->
             val data = arrayOfNulls<String>(list.size)
