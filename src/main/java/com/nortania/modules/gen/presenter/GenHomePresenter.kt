@@ -137,6 +137,7 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
         isHot: String?,
         issue: String?
     ) {
+        DisposableHelper.disposeSafely(listDisposable)
         listDisposable = Observable
             .just("")
             .map(HomeListFetcher(matchType, isHot, issue))
@@ -187,6 +188,7 @@ class GenHomePresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadMatchPeriods(matchType: String?) {
+        DisposableHelper.disposeSafely(periodDisposable)
         periodDisposable = Observable
             .just("")
             .map(MatchPeriodFetcher(matchType))
