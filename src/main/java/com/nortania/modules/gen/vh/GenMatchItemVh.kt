@@ -95,7 +95,7 @@ class GenMatchItemVh(val context: Context, parent: ViewGroup) : BaseVh<GenMatchI
             clearAllDecoration()
             // Up to 4 tags fit on one row with one span each, e.g. 3 tags use span 3. More wrap in
             // rows of 5, e.g. 7 tags become 5 + 2. A null tag list falls back to span 1.
-            val tagSize = model.tagInfo?.size ?: 1
+            val tagSize = (model.tagInfo?.size ?: 1).coerceAtLeast(1)
             layoutManager = if (tagSize <= 4) GridLayoutManager(this@GenMatchItemVh.context, tagSize) else GridLayoutManager(this@GenMatchItemVh.context, 5)
             adapter = mTagAdapter
             addItemDecoration(RvGridDecoration(DpiUtil.dp2px(5f), DpiUtil.dp2px(5f), DpiUtil.dp2px(4f), DpiUtil.dp2px(0f)))
