@@ -19,7 +19,7 @@ class MatchReportTextItemVh(
         setRadiusLeftTop(2f)
         setRadiusLeftBottom(2f)
         text = tagInfo?.name
-        setGradBackgroundColor(Color.parseColor(tagInfo?.color))
+        tagInfo?.color?.let { setGradBackgroundColor(Color.parseColor(it)) }
       }
       // "1" is the home team and "2" the away team. Any other value, null included, falls back to
       // neutral. The same color drives both the stroke and the text.
