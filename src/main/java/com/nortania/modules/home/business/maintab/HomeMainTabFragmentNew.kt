@@ -100,7 +100,10 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
             .observeSticky(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_rec")
-                    indexOf?.let { selectTab(it) }
+                    indexOf?.let {
+                        (findCachedView(R.id.homeViewPager) as ViewPager).currentItem = it
+                        selectTab(it)
+                    }
                 }
             })
         LiveEventBus.get("jump_home_community_page", Any::class.java)
@@ -226,6 +229,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 // Saved before applying, so the next setup reads it from the cache instead of
                 // requesting it.
                 MainSpManager.instance.prefs.saveObjectAsJson("home_config_tab", result)
+                if (getView() == null) return
                 applyTabConfig(result)
             }
         })
@@ -253,7 +257,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
             for (i in configs.indices) {
                 styleTabItem(requireContext(), configs[i], (findCachedView(R.id.homeTabLayout) as BlockableTabLayout?)?.getTabAt(i), position == i)
             }
-            EventTracker.instance.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs[position].tabName ?: "")))
+            EventTracker.instance.trackEventByName("home_top_tab_click", mapOf<String, Any?>("tab" to (configs.getOrNull(position)?.tabName ?: "")))
         }
     }
 
