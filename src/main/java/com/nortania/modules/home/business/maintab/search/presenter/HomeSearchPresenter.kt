@@ -26,6 +26,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
     fun search(keyword: String) {
         // Cancels anything HttpClient holds for this presenter before a new search starts.
         HttpClient.getInstance().cancel(this)
+        app.rxutil.DisposableHelper.disposeSafely(disposable)
         disposable = io.reactivex.Observable.just("")
             .map(SearchFetcher(keyword))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
