@@ -44,6 +44,7 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
     }
 
     override fun loadTab(tab: String?) {
+        app.rxutil.DisposableHelper.disposeSafely(subscription)
         // Any value other than "merchant", including null, falls through to the lecturer branch.
         if (tab == "merchant") {
             subscription = Observable.just("")
