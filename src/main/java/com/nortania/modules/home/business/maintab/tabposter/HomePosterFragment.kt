@@ -92,10 +92,12 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
         // the ads.
         contentView.findViewById<SmartRefreshLayout>(R.id.homePosterLayout).autoRefresh()
 
-        normalFragment = HomePosterItemFragment("normal").also { fragments.add(it) }
-        // The "time" page is only offered outside the review version
-        if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) {
-            timeFragment = HomePosterItemFragment("time").also { fragments.add(it) }
+        if (fragments.isEmpty()) {
+            normalFragment = HomePosterItemFragment("normal").also { fragments.add(it) }
+            // The "time" page is only offered outside the review version
+            if (AppBaseInfoManager.instance.getConfig()?.is_review_version == 0) {
+                timeFragment = HomePosterItemFragment("time").also { fragments.add(it) }
+            }
         }
 
         pagerAdapter = NoDestroyFragmentPageAdapter(childFragmentManager, fragments)
@@ -113,6 +115,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
 
                 // Swiping the pager keeps the highlighted tab in step.
                 override fun onPageSelected(position: Int) {
+                    tabPosition = position
                     requireView().findViewById<SegmentTabLayout>(R.id.posterTabSelect).let { vTab ->
                         vTab.currentTab = position
                     }
