@@ -58,8 +58,12 @@ class HomePosterItemPresenter(
                             val sections = convertTabs(tabs, null, index)
                             view?.onTabDataLoaded(sections, tabs)
                         } else {
-                            // If no tab id equals currentTab, onTabDataLoaded is not called on
-                            // this path. It is called once for each matching tab.
+                            // If no tab id equals currentTab, the caller's index is used.
+                            // Otherwise onTabDataLoaded is called once for each matching tab.
+                            if (tabs?.any { it.id == currentTab } != true) {
+                                val sections = convertTabs(tabs, null, index)
+                                view?.onTabDataLoaded(sections, tabs)
+                            }
                             tabs?.forEachIndexed { position, posterTabModel ->
                                 if (currentTab == posterTabModel.id) {
                                     view?.onErrorCode(position)
@@ -109,6 +113,7 @@ class HomePosterItemPresenter(
     }
 
     fun loadPosters(currentTab: String?) {
+        DisposableHelper.disposeSafely(loadPostersDisposable)
         loadPostersDisposable = Observable.just("")
             .map { _ ->
                 val response = HttpClient.getInstance().execute<List<HomePosterModel>>(
