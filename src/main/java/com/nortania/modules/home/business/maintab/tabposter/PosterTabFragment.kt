@@ -92,6 +92,7 @@ class PosterTabFragment : BaseFragment() {
                     webFragments.add(webFragment) //其余网页tab均用WebFragment加载
                 }
             }
+            defTabIndex = defTabIndex.coerceAtMost(list.size - 1)
         } ?: run {
             // An empty or missing list still yields one poster page.
             webFragments.add(HomePosterFragment()) //无配置时fallback
@@ -112,9 +113,9 @@ class PosterTabFragment : BaseFragment() {
         requireView().findViewById<BlockableTabLayout>(R.id.trainMainTabLayout)
             .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.trainMainViewPager))
         requireView().findViewById<ViewPager>(R.id.trainMainViewPager).currentItem = defTabIndex
-        // Called directly because ViewPager does not fire onPageSelected when the index equals the
-        // current page, e.g. 0 on a fresh adapter.
-        selectTab(defTabIndex)
+        // Called directly only for index 0, because ViewPager does not fire onPageSelected when the
+        // index equals the current page, e.g. 0 on a fresh adapter.
+        if (defTabIndex == 0) selectTab(defTabIndex)
     }
 
     private fun addTabs(tabFragments: MutableList<Fragment?>) {
