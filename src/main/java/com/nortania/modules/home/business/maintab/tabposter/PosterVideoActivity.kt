@@ -253,7 +253,13 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                         processDownloadedVideoAction(this@PosterVideoActivity)
                     }
 
-                    override fun onDownloadError(what: Int, exception: Exception?) {}
+                    override fun onDownloadError(what: Int, exception: Exception?) {
+                        runOnUiThread {
+                            findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载错误"
+                            findViewById<TextView>(R.id.posterVideoProgressView).text = "下载错误，请重试"
+                            findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled = true
+                        }
+                    }
                     override fun onCancel(what: Int) {}
                     override fun onProgress(what: Int, progress: Int, fileCount: Long, speed: Long) {
                         runOnUiThread {
@@ -296,6 +302,8 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                 } else {
                     ArenaToast.toast(R.string.download_video_failure)
                 }
+                findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载"
+                findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled = true
             }
 
             override fun onSuccess(data: ViewAuthModel?) {
@@ -329,6 +337,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
         }, { throwable: Throwable ->
             findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载错误"
             findViewById<TextView>(R.id.posterVideoProgressView).text = "下载错误，请重试"
+            findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled = true
         }, Action { file.delete() })
     }
 
@@ -376,7 +385,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                 )
                 val data = if (result?.b() == true) {
                     result.get() as MWatermarkModel?
-                } else null
+                } else throw IllegalStateException("watermark request failed")
                 ValueHolder<MWatermarkModel>(data)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ mWatermarkModel: ValueHolder<MWatermarkModel> ->
                 setWaterMarkText(this@PosterVideoActivity, mWatermarkModel.value?.videoText)
@@ -386,7 +395,11 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     ffmpegPararms = mWatermarkModel.value?.ffmpeg?.split(" ")?.toTypedArray()
                 }
                 ffmpegHandler?.executeFFmpegCmd(ffmpegPararms)
-            }, { })
+            }, { _: Throwable ->
+                findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载错误"
+                findViewById<TextView>(R.id.posterVideoProgressView).text = "下载错误，请重试"
+                findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled = true
+            })
         }
     }
 
@@ -419,6 +432,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
         VideoDownloadManager.instance.deleteDownload(vid)
         findViewById<Button>(R.id.posterVideoDownloadBtn).text = "下载错误"
         findViewById<TextView>(R.id.posterVideoProgressView).text = "下载错误，请重试"
+        findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled = true
     }
 
     override fun onFinish() {
