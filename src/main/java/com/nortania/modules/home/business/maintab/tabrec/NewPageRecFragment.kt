@@ -213,6 +213,7 @@ class NewPageRecFragment : BaseFragment(), NewPageRecView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter?.onDestroy()
     }
 
 }
