@@ -140,6 +140,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
     private fun loadData() {
         // zip emits once all four requests finish. An exception in any of them skips the success
         // handler and goes to the error handler.
+        DisposableHelper.disposeSafely(disposable)
         disposable = Observable.zip(
                 fetchMain(),
                 fetchColumns(),
