@@ -125,7 +125,7 @@ class InfiniteLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothS
      * 回收不可见的 Item，达到重复利用的目的
      */
     private fun recycleOffscreenViews(dx: Int, recycler: RecyclerView.Recycler) {
-        for (i in 0 until itemCount) {
+        for (i in childCount - 1 downTo 0) {
             val child = getChildAt(i) ?: return
             if (dx > 0) {
                 // 移除并回收向左滚动时不可见的元素(rect from right < 0)
