@@ -1,6 +1,7 @@
 package com.nortania.modules.home.business.maintab.tabrec.vhs
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import app.nav.SpecialUrlRouter
 import com.nortania.core.float_.toast.ArenaToast
@@ -20,8 +21,12 @@ class HomePosterItemVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterP
     override fun onBind(data: HomePosterPresenter?, position: Int) {
         data?.itemData?.apply {
             containerView.findViewById<WebImageView>(R.id.homePosterItemImg).setImageURI(coverPic)
+            val posterTagImage = containerView.findViewById<WebImageView>(R.id.posterTagImage)
             if (conner_img != null) {
-                containerView.findViewById<WebImageView>(R.id.posterTagImage).setImageURI(conner_img)
+                posterTagImage.visibility = View.VISIBLE
+                posterTagImage.setImageURI(conner_img)
+            } else {
+                posterTagImage.visibility = View.INVISIBLE
             }
             itemView.setIntervalClickListener {
                 // When is_active is anything other than "1", including null, the click only shows
