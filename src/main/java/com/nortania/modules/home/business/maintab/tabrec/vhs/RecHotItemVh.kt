@@ -54,6 +54,8 @@ class RecHotItemVh(val context: Context, parent: ViewGroup) :
                     mapOf("tab" to itemData.report_jump_url)
                 )
             }
+        } else {
+            itemView.setOnClickListener(null)
         }
     }
 }
