@@ -187,6 +187,8 @@ class ArticleVLiaoItemVh(val context: Context, parent: ViewGroup) : BaseVh<Artic
             Glide.with(context)
                 .load(itemData.hitImg?.url)
                 .into(containerView.findViewById<ImageView>(R.id.articleHitRateImage))
+        } else {
+            Glide.with(context).clear(containerView.findViewById<ImageView>(R.id.articleHitRateImage))
         }
 
         // Each bind replaces the listener, so the click uses the current item. An empty articleUrl
