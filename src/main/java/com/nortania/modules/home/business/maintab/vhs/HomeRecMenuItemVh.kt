@@ -28,7 +28,7 @@ class HomeRecMenuItemVh(val context: Context, parent: ViewGroup)
             }
             val bubbleType = itemData.bubbleType
             // "0" hides both bubbles, "1" shows text only, "2" shows the image only. Any other
-            // value leaves both bubble views as the recycled holder last set them.
+            // value hides both bubble views as well.
             when (bubbleType) {
                 "0" -> {
                     containerView.findViewById<TextView>(R.id.menu_tips_view).visibility = View.GONE
@@ -49,6 +49,10 @@ class HomeRecMenuItemVh(val context: Context, parent: ViewGroup)
                         visibility = if (itemData.bubbleImg?.length ?: 0 > 0) View.VISIBLE else View.GONE
                     }
                     containerView.findViewById<WebImageView>(R.id.menu_tips_img_view).setImageURI(itemData.bubbleImg)
+                }
+                else -> {
+                    containerView.findViewById<TextView>(R.id.menu_tips_view).visibility = View.GONE
+                    containerView.findViewById<ImageView>(R.id.menu_tips_img_view).visibility = View.GONE
                 }
             }
             itemView.setIntervalClickListener {
