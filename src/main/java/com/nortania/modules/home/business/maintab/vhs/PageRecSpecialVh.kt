@@ -89,6 +89,7 @@ class PageRecSpecialVh(
                 specialAppointment.isEnabled=true
                 itemView.isEnabled=true
                 specialAppointment.text = "进入"
+                model.isSubscribe="1"
             }
             specialAppointmentsNum.text = "${model.subscribeNum}人已预约"
             specialAppointment.setIntervalClickListener {
