@@ -117,6 +117,8 @@ abstract class InfiniteAdapter<VH: BaseVh<Any>>: PagerAdapter() {
       recycledViews.add(obj)
    }
 
+   override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
    fun setDataList(list: List<Any>?) {
       dataList.clear()
       list?.let { dataList.addAll(it) }
