@@ -159,6 +159,7 @@ class VideoPlayerImpl : VideoController, Playable {
                 // release the SurfaceTexture.
                 onSurfaceLost()
                 playerWrapper?.setSurface(null)
+                surface?.release()
                 surface=null
                 return true
             }
