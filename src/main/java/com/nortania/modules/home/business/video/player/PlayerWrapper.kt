@@ -9,7 +9,7 @@ import com.aliyun.player.source.VidAuth
 
 /**
  * Player commands are posted to one HandlerThread, so they run in call order off the caller's
- * thread. redraw, setDataSource and setSurface run directly on the caller's thread.
+ * thread. redraw and setSurface run directly on the caller's thread.
  */
 class PlayerWrapper(val player: AliPlayer) {
     private val thread = HandlerThread("AliPlayerWrapper").apply {
@@ -33,6 +33,7 @@ class PlayerWrapper(val player: AliPlayer) {
     fun release2() {
         handler.post {
             player.release()
+            thread.quitSafely()
         }
     }
 
@@ -81,7 +82,9 @@ class PlayerWrapper(val player: AliPlayer) {
     }
 
     fun setDataSource(auth: VidAuth) {
-        player.setDataSource(auth)
+        handler.post {
+            player.setDataSource(auth)
+        }
     }
 
     fun setSurface(surface: Surface?) {
