@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
             finish()
             return
         }
-        // This flag is never cleared here, so once the dialog has appeared, later resumes never
+        // This flag is only cleared when an ad link is opened, so until then later resumes never
         // navigate on their own.
         dialogShown = true
         dialog.show()
@@ -180,6 +180,7 @@ class SplashActivity : BaseActivity() {
             // This stops the countdown so it can't navigate while the link is open. Coming back
             // then triggers the second-resume check in onResume, which goes to the main screen.
             DisposableHelper.disposeSafely(countDownDisposable)
+            dialogShown = false
         }
         // staySeconds is a string. If it is absent or not numeric, it falls back to 3 seconds.
         val totalSeconds = resp.staySeconds?.toLongOrNull() ?: 3L
