@@ -116,6 +116,9 @@ class AppVersionUpdateDialog(
                 if (progress != null && progress > 0) {
                     appUpdateProgressBar.progress = (progress * 100).toInt()
                 }
+                if (progress != null && progress >= 1f) {
+                    progressSubscription?.dispose()
+                }
             })
     }
 
@@ -160,6 +163,7 @@ class AppVersionUpdateDialog(
     }
 
     override fun dismiss() {
+        progressSubscription?.dispose()
         super.dismiss()
         m.c().b(this)
         finishListener?.onItemFinished(this)
