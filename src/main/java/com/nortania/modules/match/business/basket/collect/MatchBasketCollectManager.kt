@@ -68,7 +68,7 @@ class MatchBasketCollectManager private constructor() {
 
     fun toggleCollect(matchId: String?, state: Int?, callback: BasketCollectCallback?) {
         if (matchId.isNullOrEmpty() || state == null) return
-        if (UserLoginManager.instance.isLoggedIn()) {
+        if (UserLoginManager.instance.launchLoginIfNeeded()) {
             return
         }
         // State 1 means collect and any other value is treated as cancel in the toasts;
