@@ -193,12 +193,12 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
         if (polling) return
         polling = true
 
-        pollDisposable = Flowable.interval(5L, TimeUnit.SECONDS)
+        pollDisposable = Flowable.interval(5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
             .map(Function<Long, ValueHolder<MatchBasketDetailLiveResp>> {
                 val request = DetailRequest(matchId, lastEventId)
                 val holder = HttpClient.getInstance()
                     .execute(request, MatchBasketDetailLiveResp::class.java)
-                val resp = if (holder.b()) holder.get() as MatchBasketDetailLiveResp else null
+                val resp = if (holder != null && holder.b()) holder.get() as MatchBasketDetailLiveResp else null
                 ValueHolder(resp)
             })
             .onBackpressureDrop()
