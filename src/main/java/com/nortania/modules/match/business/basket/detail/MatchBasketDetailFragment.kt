@@ -97,7 +97,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         if (fraction == 0f) {
             scheduleCollectHide()
         } else {
-            DisposableHelper.disposeSafely(disposables)
+            disposables.clear()
             requireView().findViewById<FrameLayout>(R.id.articleBasketCollectFrame).visibility = View.VISIBLE
         }
     }
@@ -222,10 +222,6 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         val pages = mutableListOf<Fragment>()
         val tabTouchHandlers = mutableListOf<TabTouchHandler>()
         for ((index, item: CommonTabModel) in models.withIndex()) {
-            if (targetTab != null && targetTab == item.tab) {
-                targetTabIndex = index
-            }
-
             val fragment = when (item.tab) {
                 "data_v1" -> {
                     BasketNativeDataFragment().apply {
@@ -262,6 +258,9 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             // Pages and touch handlers are added together, so tabItems indexes stay aligned with
             // pager positions.
             fragment?.let {
+                if (targetTab != null && targetTab == item.tab) {
+                    targetTabIndex = pages.size
+                }
                 pages.add(it)
                 tabTouchHandlers.add(TabTouchHandler(item))
             }
@@ -285,11 +284,11 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
                 }
                 selectTab(position)
                 if (dragging) {
-                    val tabModel = models[position]
-                    EventTracker.instance.trackEventByName("click_match_detail", hashMapOf("module_name" to "sleek_tab", "sport_id" to "2", "match_id" to "${matchId ?: ""}", "item_id" to "${tabModel.tab}"))
+                    val tabModel = tabItems?.getOrNull(position)?.model
+                    EventTracker.instance.trackEventByName("click_match_detail", hashMapOf("module_name" to "sleek_tab", "sport_id" to "2", "match_id" to "${matchId ?: ""}", "item_id" to "${tabModel?.tab}"))
                 } else {
-                    val tabModel = models[position]
-                    EventTracker.instance.trackEventByName("click_match_detail", hashMapOf("module_name" to "click_tab", "sport_id" to "2", "match_id" to "${matchId ?: ""}", "item_id" to "${tabModel.tab}"))
+                    val tabModel = tabItems?.getOrNull(position)?.model
+                    EventTracker.instance.trackEventByName("click_match_detail", hashMapOf("module_name" to "click_tab", "sport_id" to "2", "match_id" to "${matchId ?: ""}", "item_id" to "${tabModel?.tab}"))
                 }
             }
 
@@ -390,7 +389,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
             false
         }
 
-        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(this, Observer { state ->
+        LiveEventBus.get("app_state", GlobalAppState::class.java).observe(viewLifecycleOwner, Observer { state ->
             state ?: return@Observer
             when (state) {
                 GlobalAppState.BACKGROUND -> presenter?.onResume()
