@@ -50,7 +50,7 @@ class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
         }
 
         containerView.findViewById<TextView>(R.id.ingEventTime).text =
-            "$titleSub $showTime"
+            "$titleSub ${showTime.orEmpty()}"
         containerView.findViewById<TextView>(R.id.ingEventTitle).text = itemData?.phase
         containerView.findViewById<TextView>(R.id.ingEventScore).text = itemData?.score
     }
