@@ -88,7 +88,7 @@ class MatchListFragment : BaseFragment() {
 
     private fun setupTabs(resp: MatchTabResp?, follow: List<MatchModel>?) {
         // Without tabs there is no pager, no badge and no live loading.
-        if (resp?.tabList.isNullOrEmpty()) return
+        if (resp?.tabList.isNullOrEmpty() || view == null) return
         val tabList = resp?.tabList
         val defaultTab = resp?.defaultTab
         var defaultIndex = 0
@@ -199,13 +199,13 @@ class MatchListFragment : BaseFragment() {
 
     // Loads live match data off the main thread and hands it to the list fragments
     private fun startPolling(sportId: String?) {
-        // Blocks a second subscription. Only a BACKGROUND event resets it; onDestroyView does not.
+        // Blocks a second subscription. A BACKGROUND event or onDestroyView resets it.
         if (requesting) return
         requesting = true
         // Flowable.interval emits every 5 s, first after 5 s, so live data is loaded on each tick.
-        // An interval with no scheduler runs on the computation scheduler, so the blocking request
-        // in the loader runs there. Results arrive on the main thread.
-        disposable = Flowable.interval(5, TimeUnit.SECONDS)
+        // The interval runs on the io scheduler, so the blocking request in the loader runs there.
+        // Results arrive on the main thread.
+        disposable = Flowable.interval(5, TimeUnit.SECONDS, Schedulers.io())
             .map(MatchListLoader(sportId))
             .onBackpressureLatest()
             .subscribeOn(Schedulers.io())
@@ -371,5 +371,7 @@ class MatchListFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         DisposableHelper.disposeSafely(disposable)
+        disposable = null
+        requesting = false
     }
 }
