@@ -124,7 +124,7 @@ class MatchTabFragment : BaseEventFragment() {
                     // second rebuild.
                     lastDayIndex = tmpDayIndex
                     // Reapply the tab the user had chosen before the rebuild.
-                    matchTabLayout.setCurrentTab(currentTab)
+                    matchTabLayout?.setCurrentTab(currentTab)
                 }
             }
         }
