@@ -45,7 +45,7 @@ abstract class MatchDetailCommonFragment : BaseEventParentViewPagerFragment() {
             showLoading()
             //拉取远程配置
             val request: BaseRequest = AppVersionInfoRequest()
-            request.setTag(request)
+            request.setTag(this)
             HttpClient.getInstance()
                 .send(request, object : BusinessCallback<AppFeatureSwitchResp>() {
                     override fun onSuccess(data: AppFeatureSwitchResp?) {
