@@ -130,13 +130,13 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
         }
         val listener = requireView().findViewById<RadioButton>(R.id.matchPlanRadioChuan)
         // Label is name plus count, for example a count of 12 gives "name(12)".
-        listener.text = tab.get(0).tabName + "(" + tab.get(0).count + ")"
+        listener.text = tab.get(0).tabName + "(" + (tab.get(0).count ?: 0) + ")"
         val danBtn = requireView().findViewById<RadioButton>(R.id.matchPlanRadioDan)
-        danBtn.text = tab.get(1).tabName + "(" + tab.get(1).count + ")"
+        danBtn.text = tab.get(1).tabName + "(" + (tab.get(1).count ?: 0) + ")"
         val goalBtn = requireView().findViewById<RadioButton>(R.id.matchPlanRadioGoal)
-        goalBtn.text = tab.get(2).tabName + "(" + tab.get(2).count + ")"
+        goalBtn.text = tab.get(2).tabName + "(" + (tab.get(2).count ?: 0) + ")"
         val halfBtn = requireView().findViewById<RadioButton>(R.id.matchPlanRadioHalf)
-        halfBtn.text = tab.get(3).tabName + "(" + tab.get(3).count + ")"
+        halfBtn.text = tab.get(3).tabName + "(" + (tab.get(3).count ?: 0) + ")"
         // select the first tab that has any plans
         var selectedIndex = 0
         for (i in 0 until tab.size) {
