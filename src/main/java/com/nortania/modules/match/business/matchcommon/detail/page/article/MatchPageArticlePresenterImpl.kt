@@ -68,24 +68,27 @@ class MatchPageArticlePresenterImpl(
     override fun onDestroy() {
         view = null
         DisposableHelper.disposeSafely(articleDisposable)
+        DisposableHelper.disposeSafely(planDisposable)
         HttpClient.getInstance().cancel(this)
     }
 
     /**
-     * currentPage is read when the request is built inside apply, not here. Two load-more calls
+     * currentPage is read here, before the request is built inside apply. Two load-more calls
      * after a refresh ask for pages 2 and 3.
      */
     override fun loadArticles(refresh: Boolean, playType: Int) {
         if (refresh) {
+            DisposableHelper.disposeSafely(articleDisposable)
             currentPage = 1
         } else {
             currentPage++
         }
+        val page = currentPage
         articleDisposable = io.reactivex.Observable.just("")
             .map(object : Function<String, ValueHolder<List<MatchPlanResp>?>> {
                 override fun apply(s: String): ValueHolder<List<MatchPlanResp>?> {
                     val response = HttpClient.getInstance().execute<List<MatchPlanResp>>(
-                        MatchPlanListRequest(matchId, playType, currentPage),
+                        MatchPlanListRequest(matchId, playType, page),
                         MatchPlanListRequest.getPlanListType()
                     )
                     // A null response, or one where b() is false, ends here as an empty list
