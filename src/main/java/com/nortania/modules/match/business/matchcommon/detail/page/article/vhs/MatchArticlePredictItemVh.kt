@@ -95,6 +95,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
                     containerView.findViewById<TextView>(R.id.predictAsiaTitle).text = "让球"
                     containerView.findViewById<TextView>(R.id.predictBallTitle).text = "大小球"
                 }
+                listOf(R.id.predictEuropePlayLayout, R.id.predictAsiaPlayLayout, R.id.predictBallPlayLayout).forEach { containerView.findViewById<LinearLayout>(it).visibility = View.VISIBLE }
                 //胜平负
                 val enable = euOdds?.enable
                 val predictResult = this.euOdds?.predictResult
@@ -131,7 +132,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
                         )
                     }
                     //篮球没有平局的
-                    if (data.matchType == "2") containerView.findViewById<TextView>(R.id.noOneWinEuropeButton).visibility = View.INVISIBLE
+                    containerView.findViewById<TextView>(R.id.noOneWinEuropeButton).visibility = if (data.matchType == "2") View.INVISIBLE else View.VISIBLE
 
                 } else {
                     renderEuropeResult(this.euOdds, data.matchType == "2")
@@ -224,6 +225,7 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
             View.GONE;
         containerView.findViewById<LinearLayout>(R.id.predictEuropeResultLayout).visibility =
             View.VISIBLE
+        listOf(R.id.homeWinEuropeCount, R.id.noOneWinEuropeCount, R.id.awayWinEuropeCount).forEach { containerView.findViewById<TextView>(it).visibility = View.VISIBLE }
         //篮球没有平局
         val i = if (isBasket == true) {
             containerView.findViewById<TextView>(R.id.noOneWinEuropeCount).visibility =
@@ -232,10 +234,13 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
             equalneed
         }
 
-        // All divisions below rely on count being non-zero. At zero, the result layout is already
-        // visible but no label, ratio or weight is set.
+        // All divisions below rely on count being non-zero. At zero, the result layout is hidden
+        // and no label, ratio or weight is set.
         val count = homewinneed + i + awaywinneed
-        if (count == 0) return
+        if (count == 0) {
+            containerView.findViewById<LinearLayout>(R.id.predictEuropeResultLayout).visibility = View.GONE
+            return
+        }
         var homewincount = homewinneed.toString()
         var equalcount = i.toString()
         var awaywincount = awaywinneed.toString()
@@ -340,13 +345,16 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
             return
         }
         val count = homewinneed + awaywinneed
-        // At zero votes this returns before changing layouts, so the button and result layouts
-        // keep whatever visibility they already had.
-        if (count == 0) return
         containerView.findViewById<ConstraintLayout>(R.id.predictAsiaButtonLayout).visibility =
             View.GONE;
+        // At zero votes the result layout is hidden too, and no label or ratio is set.
+        if (count == 0) {
+            containerView.findViewById<LinearLayout>(R.id.predictAsiaResultLayout).visibility = View.GONE
+            return
+        }
         containerView.findViewById<LinearLayout>(R.id.predictAsiaResultLayout).visibility =
             View.VISIBLE;
+        listOf(R.id.homeWinAsiaCount, R.id.awayWinAsiaCount).forEach { containerView.findViewById<TextView>(it).visibility = View.VISIBLE }
         var homewincount = homewinneed.toString();
         var awaywincount = awaywinneed.toString();
         val predictResult = result.predictResult
@@ -398,13 +406,16 @@ class MatchArticlePredictItemVh(val context: Context, parent: ViewGroup) :
             return
         }
         val count = homewinneed + awaywinneed
-        // At zero votes this returns before changing layouts, so both layouts keep their current
-        // visibility.
-        if (count == 0) return
-
         containerView.findViewById<ConstraintLayout>(R.id.predictBallButtonLayout).visibility =
             View.GONE;
+        // At zero votes the result layout is hidden too, and no label or ratio is set.
+        if (count == 0) {
+            containerView.findViewById<LinearLayout>(R.id.predictBallResultLayout).visibility = View.GONE
+            return
+        }
+
         containerView.findViewById<LinearLayout>(R.id.predictBallResultLayout).visibility = View.VISIBLE
+        listOf(R.id.homeWinBallCount, R.id.awayWinBallCount).forEach { containerView.findViewById<TextView>(it).visibility = View.VISIBLE }
         val dataSource: MutableList<Int> = mutableListOf(homewinneed, awaywinneed)
         containerView.findViewById<MatchRatioView>(R.id.predictBallRatioView).setDataResource(dataSource)
         var homewincount = homewinneed.toString()
