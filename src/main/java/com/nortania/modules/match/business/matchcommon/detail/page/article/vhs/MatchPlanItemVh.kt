@@ -73,6 +73,8 @@ class MatchPlanItemVh(val context: Context, parent: ViewGroup) :
                 isVisible = true
                 text = openNums.toString()
             }
+        } else {
+            containerView.findViewById<TextView>(R.id.unPeriodNum).isVisible = false
         }
         itemView.setIntervalClickListener {
             // With no jump_url, a tap does nothing.
