@@ -33,7 +33,7 @@ class MatchInjuryLineVh(val context: Context, parent: ViewGroup) :
         containerView.value1.text = returnTime
         containerView.value1.setTextColor(mTextColor)
         // The icon is picked by matching thirdText against these keys. A null or unmatched
-        // value does not touch mIvIcon.
+        // value clears mIvIcon.
         when (data?.thirdText) {
             "suspended" -> {
                 Glide.with(itemView.context).load(R.drawable.basketball_injery_bantype_ban)
@@ -54,6 +54,10 @@ class MatchInjuryLineVh(val context: Context, parent: ViewGroup) :
             "illness" -> {
                 Glide.with(itemView.context).load(R.drawable.basketball_injery_bantype_bingwei)
                     .into(containerView.mIvIcon)
+            }
+            else -> {
+                Glide.with(itemView.context).clear(containerView.mIvIcon)
+                containerView.mIvIcon.setImageDrawable(null)
             }
         }
     }
