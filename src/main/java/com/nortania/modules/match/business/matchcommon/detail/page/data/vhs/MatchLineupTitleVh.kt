@@ -24,6 +24,9 @@ class MatchLineupTitleVh(val context:Context,parent: ViewGroup) : BaseVh<MatchLi
         matchLineupTitleText3.text = titles[2].name
         // Columns four to six become visible one by one as the list allows. Any titles past the
         // sixth are ignored.
+        matchLineupTitleText4.visibility = View.GONE
+        matchLineupTitleText5.visibility = View.GONE
+        matchLineupTitleText6.visibility = View.GONE
         if (size < 4) return
         matchLineupTitleText4.visibility = View.VISIBLE
         matchLineupTitleText4.text = titles[3].name
