@@ -73,9 +73,9 @@ class RatioBarPart(private val color: Int, private val label: String, private va
             textPaint.color = color
             val metrics = textPaint.fontMetrics
             val reverse = topPadding - metrics.bottom - metrics.descent - padding
-            // The resulting baseline is metrics.bottom + metrics.descent + padding from the top,
-            // whatever topPadding is.
-            canvas.drawText(labelText, realX, topPadding - reverse, textPaint)
+            // The resulting baseline is metrics.bottom + metrics.descent + padding above the bar's
+            // top edge.
+            canvas.drawText(labelText, realX, reverse, textPaint)
         }
         textPaint.textSize = valueSize
         textPaint.color = Color.WHITE
