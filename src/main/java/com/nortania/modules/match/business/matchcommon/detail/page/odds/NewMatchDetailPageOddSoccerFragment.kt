@@ -32,7 +32,7 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     } else {
                         oddAdapter.setDataList(europeItems)
                     }
-                    if (sportId == "1") {
+                    if ((sportId ?: "1") == "1") {
                         trackParams["tab"] = "胜平负"
                     } else {
                         trackParams["tab"] = "胜负"
@@ -45,7 +45,7 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     } else {
                         oddAdapter.setDataList(asiaItems)
                     }
-                    if (sportId == "1") {
+                    if ((sportId ?: "1") == "1") {
                         trackParams["tab"] = "让球"
                     } else {
                         trackParams["tab"] = "让分"
@@ -58,7 +58,7 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
                     } else {
                         oddAdapter.setDataList(ballItems)
                     }
-                    if (sportId == "1") {
+                    if ((sportId ?: "1") == "1") {
                         trackParams["tab"] = "总进球"
                     } else {
                         trackParams["tab"] = "总分"
@@ -95,9 +95,9 @@ class NewMatchDetailPageOddSoccerFragment : MatchDetailPageOddCommonFragment() {
         val trackParams = hashMapOf<String, String>()
         // The five labels follow the order onTabSelected expects. This call also logs a switch
         // event for the initial tab.
-        if (sportId == "1") {
+        if ((sportId ?: "1") == "1") {
             matchItemSwitch?.setTabData(arrayOf("胜平负", "让球", "总进球", "凯利","同指"))
-            trackParams["tab"] = "欧指"
+            trackParams["tab"] = "胜平负"
         } else {
             matchItemSwitch?.setTabData(arrayOf("胜负", "让分", "总分", "凯利","同指"))
             trackParams["tab"] = "胜负"
