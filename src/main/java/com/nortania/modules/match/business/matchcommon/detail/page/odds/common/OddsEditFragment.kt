@@ -220,10 +220,11 @@ class OddsEditFragment : BaseFragment(), OnMoveListener {
     }
 
     /**
-     * A drag swaps only the presenters in items, and saveChecked reads that order.
+     * A drag swaps the presenters in items and the books in bookList, and saveChecked reads that order.
      */
     override fun onMove(prePosition: Int, postPosition: Int) {
         Collections.swap(items, prePosition, postPosition)
+        bookList?.let { Collections.swap(it, prePosition, postPosition) }
         adapter.notifyItemMoved(prePosition, postPosition)
     }
 
