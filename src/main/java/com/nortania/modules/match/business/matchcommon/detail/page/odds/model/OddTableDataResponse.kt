@@ -29,6 +29,9 @@ class OddTableDataResponse {
     private var oddTableList: ArrayList<OddTableDataBean> =
         ArrayList()
 
+    @Transient
+    private var oddTableListSet: Boolean = false
+
     /**
      * Parses list_info again on every call and returns a new list each time. A null or empty
      * list_info gives an empty list.
@@ -93,10 +96,11 @@ class OddTableDataResponse {
      * 在 getter 中进行数据处理和格式化。
      */
     fun getOddTableList(): ArrayList<OddTableDataBean> {
-        return this.formatOddTableList()
+        return if (oddTableListSet) this.oddTableList else this.formatOddTableList()
     }
 
     fun setOddTableList(oddTableList: ArrayList<OddTableDataBean>) {
         this.oddTableList = oddTableList
+        this.oddTableListSet = true
     }
 }
