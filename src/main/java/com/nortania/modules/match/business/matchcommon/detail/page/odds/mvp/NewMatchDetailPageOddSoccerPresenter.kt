@@ -250,14 +250,15 @@ class NewMatchDetailPageOddSoccerPresenter(
                     HistorySamePanResponse::class.java
                 )
                 val value = if (response != null && response.isSucceed) response.get() else null
-                // This write happens on the io thread, before rebuildItems runs on the main
-                // thread.
-                extraByType[type]?.put(keyZhutong, value)
                 ValueHolder(value)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ rebuildItems() }, { rebuildItems() })
+            .subscribe({
+                // This write happens on the main thread, right before rebuildItems runs.
+                extraByType[type]?.put(keyZhutong, it.value)
+                rebuildItems()
+            }, { rebuildItems() })
     }
 
     @SuppressLint("CheckResult")
@@ -269,14 +270,16 @@ class NewMatchDetailPageOddSoccerPresenter(
                     HistorySamePayResponse::class.java
                 )
                 val value = if (response != null && response.isSucceed) response.get() else null
-                // Stored under keyTongpei. Europe, Asia and ball all read this key in
-                // rebuildItems.
-                extraByType[type]?.put(keyTongpei, value)
                 ValueHolder(value)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ rebuildItems() }, { rebuildItems() })
+            .subscribe({
+                // Stored under keyTongpei. Europe, Asia and ball all read this key in
+                // rebuildItems.
+                extraByType[type]?.put(keyTongpei, it.value)
+                rebuildItems()
+            }, { rebuildItems() })
     }
 
     private fun loadOddTable(type: OddType): Observable<ValueHolder<OddTableDataResponse?>> {
@@ -307,13 +310,15 @@ class NewMatchDetailPageOddSoccerPresenter(
                     HistorySamePanResponse::class.java
                 )
                 val value = if (response != null && response.isSucceed) response.get() else null
-                // Stored under keyKetong, the second handicap section of Asia and ball.
-                extraByType[type]?.put(keyKetong, value)
                 ValueHolder(value)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ rebuildItems() }, { rebuildItems() })
+            .subscribe({
+                // Stored under keyKetong, the second handicap section of Asia and ball.
+                extraByType[type]?.put(keyKetong, it.value)
+                rebuildItems()
+            }, { rebuildItems() })
     }
 
     private fun showList(type: OddType, visible: Boolean) {
@@ -334,11 +339,12 @@ class NewMatchDetailPageOddSoccerPresenter(
      * and the selected type, only those books are kept, in the saved order. Saved ids that are
      * missing from books are skipped.
      */
-    fun filterBooks(books: List<NewMatchOddsBook>?): ArrayList<NewMatchOddsBook>? {
+    fun filterBooks(books: List<NewMatchOddsBook>?): ArrayList<NewMatchOddsBook>? = filterBooks(books, selectedType)
+
+    private fun filterBooks(books: List<NewMatchOddsBook>?, forType: OddType?): ArrayList<NewMatchOddsBook>? {
         if (books == null) return null
-        // This uses selectedType, not the type being built, so loadData must set selectedType
-        // before rendering.
-        val type = selectedType?.type
+        // This uses the type passed in, which buildItems sets to the type being built.
+        val type = forType?.type
         if (type != null && OddsEditSpManager.instance.hasCompanyCache(matchId, type)) {
             val filtered = ArrayList<NewMatchOddsBook>()
             for (cached in OddsEditSpManager.instance.getCompanyCache(matchId, type).orEmpty()) {
@@ -518,7 +524,7 @@ class NewMatchDetailPageOddSoccerPresenter(
 
         items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(2131099892), DpiUtil.dp2px(5f))
 
-        val books = filterBooks(data?.book_list)
+        val books = filterBooks(data?.book_list, type)
         if (books != null) {
             // The non-null assertions hold because filterBooks returns non-null only when
             // data.book_list is non-null. The full list is cached, not the filtered one, so the
