@@ -98,7 +98,7 @@ class OddPresenter(
         view?.renderDataList(items, true)
         selectedType = type
         itemDataMap[type].let {
-            if (it == null) {
+            if (it == null || it.leftTableList == null) {
                 loadCompanyList(matchId, dataSourceId, type)
             } else {
                 renderItems(it, type)
@@ -188,14 +188,15 @@ class OddPresenter(
             itemDataMap[type] = data
         }
 
-        // If an earlier company-list load is still running, its handle is replaced without being
-        // disposed.
+        // Any earlier company-list or trend/table load is disposed before a new one starts.
+        DisposableHelper.disposeSafely(companyListDisposable)
+        DisposableHelper.disposeSafely(trendTableDisposable)
         companyListDisposable = Observable.just("")
             .map(CompanyListLoader(matchId, dataSourceId, type))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { result0: ValueHolder<OddCompanyListResponse>? ->
-                if (view == null) {
+                if (view == null || type != selectedType) {
                     return@Consumer
                 }
 
@@ -215,7 +216,7 @@ class OddPresenter(
                     view?.renderDataList(null)
                 }
             }, Consumer { throwable: Throwable? ->
-                if (view == null) {
+                if (view == null || type != selectedType) {
                     return@Consumer
                 }
 
@@ -252,7 +253,7 @@ class OddPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response: Pair<OddTrendDataResponse?, OddTableDataResponse?>? ->
-                if (view == null) {
+                if (view == null || type != selectedType) {
                     return@Consumer
                 }
 
@@ -284,7 +285,7 @@ class OddPresenter(
                 // loadSameHistoryAll reads to decide whether its sections appear.
                 loadSameHistoryAll(id, currentType)
             }, Consumer { throwable: Throwable? ->
-                if (view == null) {
+                if (view == null || type != selectedType) {
                     return@Consumer
                 }
 
@@ -423,6 +424,7 @@ class OddPresenter(
                     view?.renderList(tempItems)
                 }
 
+            }, Consumer { throwable: Throwable? ->
             })
     }
 
