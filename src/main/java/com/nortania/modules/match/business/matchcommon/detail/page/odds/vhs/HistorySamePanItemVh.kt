@@ -36,8 +36,8 @@ class HistorySamePanItemVh(val context: Context, parent: ViewGroup) : BaseVh<His
         val oddSamePanBottomTitle: TextView = containerView.findViewById(R.id.oddSamePanBottomTitle)
         oddSamePanBottomTitle.text = "客场"
 
-        // With no item data, only the twelve count cells are reset to "0". Arrows and click
-        // listeners are not touched on this path.
+        // With no item data, the twelve count cells are reset to "0", the arrows are hidden and
+        // the row clicks do nothing.
         if (data?.itemData == null) {
             // 显示全是 0
             containerView.findViewById<TextView>(R.id.totalMatchNum).text = "0"
@@ -52,6 +52,12 @@ class HistorySamePanItemVh(val context: Context, parent: ViewGroup) : BaseVh<His
             containerView.findViewById<TextView>(R.id.sameTournamentLeftCount).text = "0"
             containerView.findViewById<TextView>(R.id.sameTournamentCenterCount).text = "0"
             containerView.findViewById<TextView>(R.id.sameTournamentRightCount).text = "0"
+            oneNextIcon.visibility = getVisibility(null)
+            twoNextIcon.visibility = getVisibility(null)
+            threeNextIcon.visibility = getVisibility(null)
+            containerView.findViewById<LinearLayout>(R.id.oddHistoryItemOneLayout).setIntervalClickListener { }
+            containerView.findViewById<LinearLayout>(R.id.oddHistoryItemTwoLayout).setIntervalClickListener { }
+            containerView.findViewById<LinearLayout>(R.id.oddHistoryItemThreeLayout).setIntervalClickListener { }
             return
         }
 
