@@ -67,8 +67,8 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
                 if (data.oddType == OddType.ODD_TYPE_ASIA) {
                     // The line is shown negated for the away side, at most two decimals: "0.5"
                     // becomes "-0.5" and "-1.0" becomes "-1". "0" is kept as-is so it never reads
-                    // "-0". A missing or non-numeric startPan leaves the previous text in place.
-                    item?.startPan?.let { startPan ->
+                    // "-0". A missing startPan shows as empty and a non-numeric one is shown as-is.
+                    item?.startPan.orEmpty().let { startPan ->
                         if (startPan.toFloatOrNull() != null) {
                             val newPan = if (startPan != "0") {
                                 DecimalFormat("###.##").format(startPan.toFloat() * -1)
@@ -76,6 +76,8 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
                                 startPan
                             }
                             containerView.findViewById<TextView>(R.id.historyPayOddValue).text = "${data.payNote}  $newPan"
+                        } else {
+                            containerView.findViewById<TextView>(R.id.historyPayOddValue).text = "${data.payNote}  $startPan"
                         }
                     }
 
