@@ -15,6 +15,10 @@ import com.nortania.sk.R
 class OddTableCompanyTitleVh(val context: Context, parent: ViewGroup
 ) : BaseVh<OddTableCompanyTitlePresenter>(context,parent, R.layout.vh_odd_table_company_title) {
 
+    private val defaultStartText: CharSequence by lazy {
+        containerView.findViewById<TextView>(R.id.oddTitleStartView).text
+    }
+
     override fun onBind(data: OddTableCompanyTitlePresenter?, position: Int) {
         // When data or oddType is null, or the type has no branch below, the side and centre
         // labels keep whatever text they already had.
@@ -79,9 +83,12 @@ class OddTableCompanyTitleVh(val context: Context, parent: ViewGroup
         }
         // This runs even when data is null. The title then receives null and shows as empty.
         containerView.findViewById<TextView>(R.id.oddTableTitleNameView).text = data?.title
-        // Only the "统计" title blanks the start header. Other titles leave it untouched.
+        // Only the "统计" title blanks the start header. Other titles show its original text.
+        val startText = defaultStartText
         if (data?.title=="统计") {
             containerView.findViewById<TextView>(R.id.oddTitleStartView).text=""
+        } else {
+            containerView.findViewById<TextView>(R.id.oddTitleStartView).text=startText
         }
     }
 }
