@@ -65,9 +65,9 @@ open class PageMatchWebFragment : BaseEventChildWebPageFragment(), RetryListener
                 parentCallback?.onLoadingChanged(true)
             }
         }
-        // Any event on this key reloads the page; the observer is tied to this fragment's
+        // Any event on this key reloads the page; the observer is tied to this fragment's view
         // lifecycle.
-        LiveEventBus.get<Any>("key_subscribe_combo_success").observe(this, WebViewReloadObserver<Any>(rootView))
+        LiveEventBus.get<Any>("key_subscribe_combo_success").observe(viewLifecycleOwner, WebViewReloadObserver<Any>(rootView))
         rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).p()
         loadJumpUrl(rootView.findViewById<NestedScrollingWebView>(R.id.pageWebView))
         return rootView
