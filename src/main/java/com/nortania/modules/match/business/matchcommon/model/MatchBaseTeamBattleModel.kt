@@ -35,6 +35,7 @@ abstract class MatchBaseTeamBattleModel {
     var lightReferName: String? = null
         set(lightReferName) {
             field = lightReferName
+            showBattleTeamInfo = null
             obtainTeamBattleString()
         }
 
@@ -67,7 +68,7 @@ abstract class MatchBaseTeamBattleModel {
     open fun obtainTeamBattleString(): CharSequence? {
 
         // The result is cached: once built, later calls return the same text, even if
-        // lightReferName or the teams change afterwards.
+        // the teams change afterwards. Setting lightReferName rebuilds it.
         showBattleTeamInfo?.apply {
             return this
         }
