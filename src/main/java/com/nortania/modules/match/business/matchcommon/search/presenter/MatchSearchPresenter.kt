@@ -40,6 +40,7 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
     fun search(keyword: String) {
         // Cancels HttpClient requests held for this presenter before a new search starts.
         HttpClient.getInstance().cancel(this)
+        DisposableHelper.disposeSafely(searchDisposable)
         // The keyword goes through MatchSearchMapper on the io scheduler, so the blocking request
         // runs off the main thread. Results are delivered on the main thread.
         searchDisposable =
