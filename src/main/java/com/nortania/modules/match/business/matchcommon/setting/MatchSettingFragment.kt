@@ -192,6 +192,7 @@ class MatchSettingFragment : BaseEventFragment() {
             if (response?.isReview() == true) {
                 val oddSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowOdd)
                 oddSwitch.visibility = View.GONE
+                oddSwitch.status = model?.isShowCorner ?: true
             } else {
                 val oddSwitch: MatchSettingItemSwitchView = requireView().findViewById(R.id.matchSettingShowOdd)
                 oddSwitch.visibility = View.VISIBLE
