@@ -197,11 +197,11 @@ class MatchDetailSharePop(private val activity: BaseActivity?) : PopupWindow() {
     }
 
     /**
-     * Errors from the capture chain are swallowed, with no toast.
+     * Errors from the capture chain show a failure toast.
      */
     private object ErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-
+            ArenaToast.toast("图片生成失败")
         }
     }
 
