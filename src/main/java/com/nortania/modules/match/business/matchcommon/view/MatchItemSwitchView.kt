@@ -88,8 +88,14 @@ class MatchItemSwitchView @JvmOverloads constructor(
     //Tab切换动画
     private fun selectTab(tab: TextView?, needAnim: Boolean, notifyCallback: Boolean) {
         val from = selectedTab
-        // Nothing changes unless a tab is already selected, the target is non-null, and it differs
-        // from the current one.
+        // With no tab selected yet, the target is selected directly without animation.
+        if (from == null && tab != null) {
+            selectedTab = tab
+            updateTabColors(tab)
+            this.invalidate()
+            return
+        }
+        // Otherwise nothing changes unless the target is non-null and differs from the current one.
         if (from != null && tab != null && from !== tab) {
             // end() jumps the old indicator to its end and fires its onAnimationEnd, which may
             // still notify the callback for the previous target.
