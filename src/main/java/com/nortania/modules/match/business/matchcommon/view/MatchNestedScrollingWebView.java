@@ -68,6 +68,7 @@ public class MatchNestedScrollingWebView
         // Adds the view's accumulated movement, so the WebView sees coordinates as if the view had
         // stayed put.
         ev.offsetLocation(0, nestedScrollOffsetY);
+        vtev.offsetLocation(0, nestedScrollOffsetY);
 
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN:
@@ -108,7 +109,6 @@ public class MatchNestedScrollingWebView
                     nestedScrollOffsetY += scrollOffset[1];
                 }
                 result = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
@@ -121,6 +121,7 @@ public class MatchNestedScrollingWebView
                 break;
         }
 
+        vtev.recycle();
         return result;
     }
 
