@@ -202,7 +202,7 @@ class MatchRatioView @JvmOverloads constructor(context: Context, attrs: Attribut
             // 特殊处理数据完全1边倒逻辑
             if (leftData == 0 && centerData != 0 && rightData == 0) {
                 canvas.drawColor(backgroundColor!!)
-                canvas.drawText(rightRatioText, width - textPadding.toFloat(), (height - textSize) / 2f + textSize, rightTextPaint)
+                canvas.drawText(centerRatioText, width / 2f, (height - textSize) / 2f + textSize, centerTextPaint)
                 return
             }
 
@@ -214,7 +214,7 @@ class MatchRatioView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             if (leftData == 0 && centerData == 0 && rightData != 0) {
                 canvas.drawColor(rightColor!!)
-                canvas.drawText(leftRatioText, textPadding.toFloat(), (height - textSize) / 2f + textSize, leftTextPaint)
+                canvas.drawText(rightRatioText, width - textPadding.toFloat(), (height - textSize) / 2f + textSize, rightTextPaint)
                 return
             }
 
