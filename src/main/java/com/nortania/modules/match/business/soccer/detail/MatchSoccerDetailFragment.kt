@@ -382,8 +382,8 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         var targetIndex: Int? = null
 
         for ((index, tabModel) in tabs.withIndex()) {
-            if (targetTab != null && targetTab == tabModel.tab) {
-                targetIndex = index
+            if (targetTab != null && targetTab == tabModel.tab && (tabModel.tab != "live" || isFeatureSwitchOn())) {
+                targetIndex = fragments.size
             }
             when (tabModel.tab) {
                 // tab:lineup
@@ -468,21 +468,21 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 selectTab(selectPosition)
                 if (isDragging) {
                     // 1.滑动(打点)
-                    val tabModel = tabs[selectPosition]
+                    val tabModel = tabItems?.getOrNull(selectPosition)?.model
                     val params = HashMap<String, String>()
                     params["module_name"] = "sleek_tab"
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
-                    params["item_id"] = tabModel.tab.toString()
+                    params["item_id"] = tabModel?.tab.toString()
                     EventTracker.instance.trackEvent("click_match_detail", params)
                 } else {
                     // 2.点击(打点)
-                    val tabModel = tabs[selectPosition]
+                    val tabModel = tabItems?.getOrNull(selectPosition)?.model
                     val params = HashMap<String, String>()
                     params["module_name"] = "click_tab"
                     params["sport_id"] = "1"
                     params["match_id"] = matchId ?: ""
-                    params["item_id"] = tabModel.tab.toString()
+                    params["item_id"] = tabModel?.tab.toString()
                     EventTracker.instance.trackEvent("click_match_detail", params)
                 }
             }
@@ -755,6 +755,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun startHideTimer() {
         // After 3 seconds the buttons hide only if the head is still fully expanded. Otherwise
         // scrolling has moved it, and the buttons stay.
+        DisposableHelper.disposeSafely(timerDisposable)
         timerDisposable = Observable.timer(3L, TimeUnit.SECONDS)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
