@@ -87,16 +87,16 @@ class SoccerDetailPresenter(private val matchId: String?) :
                     return@map Tuple4<MatchDetailStateNumResp?, List<EventSpecialModel>?, MatchBgResponse?, MatchSoccerDetailWeatherResp?>(
                         httpResponse?.get(),
                         list?.get(),
-                        lineupResp.get(),
+                        lineupResp?.get(),
                         weatherResp?.get()
                     )
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { t ->
+                .subscribe({ t ->
                     if (this.view == null) return@subscribe
                     this.view?.showStateAndWeather(t?.first, t?.second, t?.third, t?.fourth)
-                }
+                }, { })
     }
 
     override fun stopPolling() {
@@ -201,20 +201,20 @@ class SoccerDetailPresenter(private val matchId: String?) :
         pollRunning = true
         val interval = 10L
         pollSubscription =
-            Flowable.interval(interval, interval, TimeUnit.SECONDS)
+            Flowable.interval(interval, interval, TimeUnit.SECONDS, Schedulers.io())
                 .map {
                     val httpResponse =
                         HttpClient.getInstance().execute(
                             MatchDetailRequest(matchId, lastEventId),
                             MatchSoccerDetailLiveResp::class.java
                         )
-                    val liveResp = if (httpResponse.b()) httpResponse.get() else null
+                    val liveResp = if (httpResponse?.b() == true) httpResponse.get() else null
                     val eventResp =
                         HttpClient.getInstance().execute<List<EventSpecialModel>>(
                             CentralEventRequest(matchId),
                             EventSpecialModel.getListType()
                         )
-                    val list = if (eventResp.b()) eventResp.get() else null
+                    val list = if (eventResp?.b() == true) eventResp.get() else null
                     
                     val goalResp =
                         HttpClient.getInstance().execute(EasyGoalRequest(matchId), EasyGoalResponse::class.java)
@@ -245,7 +245,10 @@ class SoccerDetailPresenter(private val matchId: String?) :
                         }
                     }
                     view?.showEventsAndGoal(liveResp, list, goalResp)
-                }, {})
+                }, {
+                    loadEvents()
+                    loadDetail()
+                })
     }
 
     override fun loadEvents() {
