@@ -9,9 +9,11 @@ class TabTouchHandler(val model: CommonTabModel, val callback: (() -> Unit)? = n
 
     @SuppressLint("ClickableViewAccessibility")
     val touchListener: View.OnTouchListener = object : View.OnTouchListener {
-        // Runs the callback on every touch event, including moves.
+        // Runs the callback once per gesture, when the finger is lifted.
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
-            callback?.invoke()
+            if (event?.actionMasked == MotionEvent.ACTION_UP) {
+                callback?.invoke()
+            }
             // Returning false leaves the event unconsumed, so the view's own click and scroll
             // handling still runs.
             return false
