@@ -12,17 +12,16 @@ class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Uni
     override fun invoke(it: View) {
         // Does nothing once the fragment is detached from its activity.
         if (fragment.activity != null) {
-            fragment.showLoading()
             val currentPage = fragment.currentPage
             val selectedTab = fragment.selectedTab
             // A page other than the selected tab captures only the root layout. Otherwise the
             // visible web view is snapshotted first.
             if (currentPage != selectedTab) {
+                fragment.showLoading()
                 // 截取根布局生成分享图
                 Observable
                     .just("")
                     .map(RootViewBitmapMapper(this))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         FragmentShareResultConsumer(this),
@@ -31,6 +30,7 @@ class WebSnapshotAction(val fragment: MatchSoccerDetailFragment) : (View) -> Uni
             } else {
                 val webFragment = fragment.getWebFragment()
                 val pageWebView = webFragment?.getPageWebView() ?: return
+                fragment.showLoading()
                 fragment.animWebView = pageWebView
                 // The RGB_565 bitmap matches the web view's current size. The snapshot callback
                 // later receives it through SnapshotRunnable.
