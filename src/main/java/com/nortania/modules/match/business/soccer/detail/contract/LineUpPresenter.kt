@@ -182,14 +182,17 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
             .map(PlayerRatingFetcher(matchId, playerId))
             .subscribeOn(io())
             .observeOn(mainThread())
-            .subscribe { model ->
+            .subscribe({ model ->
                 view?.onRatingLoaded(model.value)
-            }
+            }, Consumer<Throwable> {
+                view?.onRatingLoaded(null)
+            })
     }
 
     override fun onDestroy() {
         view = null
         DisposableHelper.disposeSafely(lineUpDisposable)
+        DisposableHelper.disposeSafely(ratingDisposable)
     }
 
     fun onEventsUpdated(eventSpecialModels: List<EventSpecialModel>?) {
