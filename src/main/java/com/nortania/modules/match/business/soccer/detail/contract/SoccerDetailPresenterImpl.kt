@@ -97,7 +97,7 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
      * 每 10 秒轮询一次走势图数据
      */
     override fun loadDetail(matchId: String?) {
-        pollDisposable = io.reactivex.Flowable.interval(10L, 10L, TimeUnit.SECONDS)
+        pollDisposable = io.reactivex.Flowable.interval(10L, 10L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
             .map(object : Function<Long, Triple<ArrayList<MatchSoccerLiveTrendResponse?>?, SparseArray<ArrayList<MatchSoccerLiveTrendResponse?>?>?, Int?>> {
                 override fun apply(
                     tick: Long,
