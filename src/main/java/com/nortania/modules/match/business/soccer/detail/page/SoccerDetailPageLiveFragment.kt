@@ -64,6 +64,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     private var staticPresenter: ItemDetailInfoPresenter? = null
     private var adsPresenter: CommonAdPresenter? = null
     private var trendPresenter: MatchLiveTrendPresenter? = null
+    private var easyGoalPresenter: EasyGoalPresenter? = null
     private var phaseEventItems: ArrayList<Any>? = null
     private var specialItems: ArrayList<Any>? = null
     private var keyEventItems: ArrayList<Any>? = null
@@ -185,8 +186,8 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
             specialPresenters = ArrayList()
             keyPresenters = ArrayList()
             specialList.forEach { item ->
-                // a model that cannot be converted ends the whole update
-                val special = EventSpecialModel.filterValid(item) ?: return
+                // a model that cannot be converted is skipped
+                val special = EventSpecialModel.filterValid(item) ?: return@forEach
                 val p = EventSpecialPresenter(homeTeamName, awayTeamName, special)
                 specialPresenters.add(p)
                 // Items with typeId "9" go into both lists; the same presenter instance is shared.
@@ -385,9 +386,10 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
 
     private fun refreshHeaderItems() {
         // The same list instance is cleared and handed to the adapter each time. Header order is
-        // static info, ad, then trend.
+        // static info, easy goal, ad, then trend.
         headerItems.clear()
         staticPresenter?.let { headerItems.add(it) }
+        easyGoalPresenter?.let { headerItems.add(it) }
         adsPresenter?.let { headerItems.add(it) }
         trendPresenter?.let { headerItems.add(it) }
         headerAdapter.setDataList(headerItems)
@@ -491,7 +493,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         if (!hasData) {
             return
         }
-        EasyGoalPresenter(item, liveResp, specialList)
+        easyGoalPresenter = EasyGoalPresenter(item, liveResp, specialList)
     }
 
     /**
