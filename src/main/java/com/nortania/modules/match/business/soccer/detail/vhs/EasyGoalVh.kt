@@ -26,6 +26,8 @@ import com.nortania.sk.R
 class EasyGoalVh(val context: Context, parent: ViewGroup) :
     BaseVh<EasyGoalPresenter>(context, parent, R.layout.match_item_detail_easy_goal) {
 
+    private val goalIconTag = "easyGoalIcon"
+
     /**
      * Builds the bar from blocks ordered by minute. Each block's weight is the gap to the next
      * block's minute, so together the weights cover up to the last minute. Example: minutes 10 and
@@ -39,12 +41,12 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
         isHomeBlock: Boolean,
         matchResponse: MatchSoccerDetailLiveResp?
     ) {
-        // Nothing is cleared or drawn for null or empty data.
+        // Clears before adding so a rebind does not stack a second set of blocks.
+        rootView.removeAllViews()
+        // Nothing is drawn for null or empty data.
         if (data == null || data.isEmpty()) {
             return
         }
-        // Clears before adding so a rebind does not stack a second set of blocks.
-        rootView.removeAllViews()
         //优先最后一个，最后的比分在后面会再次压入方阵
         val easyGoalLast = data.last()
 
@@ -99,7 +101,7 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
                 // gives 0.
                 currentMinuteBlock.minute =
                     matchResponse?.mMatchSoccerInfo?.timePlayed?.toIntOrNull()?.let {
-                        (matchResponse?.mMatchSoccerInfo!!.timePlayed!!.toInt() / 60f).toInt()
+                        (matchResponse?.mMatchSoccerInfo!!.timePlayed!!.toInt() / 60f).toInt().coerceAtMost(maxMin)
                     } ?: 0
                 currentMinuteBlock.easyGoal = "0"
                 currentMinuteBlock.status = "2"
@@ -217,6 +219,11 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
         eventList: List<EventSpecialModel>?,
         isHomeTeam: Boolean
     ) {
+        for (i in rootView.childCount - 1 downTo 0) {
+            if (rootView.getChildAt(i).tag == goalIconTag) {
+                rootView.removeViewAt(i)
+            }
+        }
         eventList?.forEach {
             if (it.typeId == "9") {
                 if ((isHomeTeam && it.isHost) || (!isHomeTeam && it.isGuest)) {
@@ -238,6 +245,7 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
                             else -> 2131624017
                         }
                     imageView.setImageResource(icon)
+                    imageView.tag = goalIconTag
                     imageView.layoutParams = layoutParams
                     rootView.addView(imageView)
                 }
