@@ -75,7 +75,7 @@ class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
         } else {
             containerView.findViewById<TextView>(R.id.ingEventTag).setVisibility(View.GONE);
         }
-        containerView.findViewById<TextView>(R.id.ingEventTitle).setText(model?.getText().toString())
+        containerView.findViewById<TextView>(R.id.ingEventTitle).setText(model?.getText()?.toString() ?: "")
         val color = model?.getColor()
         // A null or empty colour resets the background to white, so a reused row does not keep an
         // earlier colour.
