@@ -17,12 +17,12 @@ class LineupBattleVh(val context: Context, parent: ViewGroup) :
         // With no presenter, nothing is rebound and the row keeps whatever it last showed.
         if (data == null) return
         containerView.findViewById<TextView>(R.id.lineupBattleMapName).text= data.title
-        // In a string template a null team info or name prints as "null", followed by the home
+        // A null team info or name shows as an empty name, followed by the home
         // marker.
-        containerView.findViewById<TextView>(R.id.battleHomeTeamName).text ="${data.homeTeamInfo?.teamName}(主)"
+        containerView.findViewById<TextView>(R.id.battleHomeTeamName).text ="${data.homeTeamInfo?.teamName ?: ""}(主)"
         containerView.findViewById<WebImageView>(R.id.battleHomeTeamLogo).setImageURI(data.homeTeamInfo?.logo?.url)
         containerView.findViewById<WebImageView>(R.id.battleAwayTeamLogo).setImageURI(data.awayTeamInfo?.logo?.url)
-        containerView.findViewById<TextView>(R.id.battleAwayTeamName).text ="${data.awayTeamInfo?.teamName}(客)"
+        containerView.findViewById<TextView>(R.id.battleAwayTeamName).text ="${data.awayTeamInfo?.teamName ?: ""}(客)"
         // The container is emptied before adding, so rebinding a reused row does not append the
         // same players again.
         containerView.findViewById<LinearLayout>(R.id.battleLeftContainer).removeAllViews()
