@@ -66,14 +66,14 @@ class EventSpecialItemVh(
         when (goalType) {
             "2" -> {
                 p1Icon?.setImageResource(R.drawable.iv_goal_own)
-                p1Title?.text = (eventData.playerName ?: team)
+                p1Title?.text = (eventData?.playerName ?: team)
                 p1Title?.setTextColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_4E5162))
                 p2Frame?.visibility = View.GONE
             }
 
             "4" -> {
                 p1Icon?.setImageResource(R.drawable.iv_goal_pen)
-                p1Title?.text = (eventData.playerName ?: team)
+                p1Title?.text = (eventData?.playerName ?: team)
                 p1Title?.setTextColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_4E5162))
                 p2Frame?.visibility = View.GONE
 
