@@ -5,7 +5,7 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.match.business.soccer.detail.model.GoalAvgModel
 
 @RenderedViewHolder(GoalNumAvgItemVh::class)
-class GoalNumAvgItemPresenter protected constructor(
+class GoalNumAvgItemPresenter constructor(
 
 ) : BaseSelfRefreshPresenter<GoalAvgModel>(null) {
     /**
