@@ -35,9 +35,9 @@ class GoalNumAvgItemVh(val context: Context,parent: ViewGroup) : BaseVh<GoalNumA
                 val  homeLoss =home?.home_normal_loss_goal_avg?.toFloatOrNull() ?: 0f
                 val homeTotalGoal = homeGoal +homeLoss
                 // For example, 1.5 scored and 0.5 conceded gives a total of 2.0 and shares of 0.75
-                // and 0.25. The two shares always add up to 1.
-                val homeGoalAvgValue= homeGoal /homeTotalGoal
-                val homeGoalLossAvgValue=1-homeGoalAvgValue
+                // and 0.25. The two shares add up to 1 unless the total is 0, which gives two 0 shares.
+                val homeGoalAvgValue= if (homeTotalGoal != 0f) homeGoal /homeTotalGoal else 0f
+                val homeGoalLossAvgValue= if (homeTotalGoal != 0f) 1-homeGoalAvgValue else 0f
                 // Locale.CHINA keeps a dot as the decimal separator on any device, so a total of
                 // 2.0 prints as "2.00". The third list entry is always 0F.
                 containerView.homeAvgGoal.setViewData(String.format(Locale.CHINA, "%.2f", homeTotalGoal),
@@ -49,8 +49,8 @@ class GoalNumAvgItemVh(val context: Context,parent: ViewGroup) : BaseVh<GoalNumA
                 val  awayGoal= away?.away_normal_in_goal_avg?.toFloatOrNull() ?: 0f
                 val  awayLoss =away?.away_normal_loss_goal_avg?.toFloatOrNull() ?: 0f
                 val awayTotalGoal = awayGoal +awayLoss
-                val awayGoalAvgValue= awayGoal /awayTotalGoal
-                val awayGoalLossAvgValue=1-awayGoalAvgValue
+                val awayGoalAvgValue= if (awayTotalGoal != 0f) awayGoal /awayTotalGoal else 0f
+                val awayGoalLossAvgValue= if (awayTotalGoal != 0f) 1-awayGoalAvgValue else 0f
                 containerView.AwayAvgGoal.setViewData(String.format(Locale.CHINA, "%.2f", awayTotalGoal),
                     "总进球", listOf(awayGoalAvgValue, awayGoalLossAvgValue, 0F))
 
@@ -75,8 +75,8 @@ class GoalNumAvgItemVh(val context: Context,parent: ViewGroup) : BaseVh<GoalNumA
                 val  homeGoal= home?.total_normal_in_goal_avg?.toFloatOrNull() ?: 0f
                 val  homeLoss =home?.total_normal_loss_goal_avg?.toFloatOrNull() ?: 0f
                 val homeTotalGoal = homeGoal +homeLoss
-                val homeGoalAvgValue= homeGoal /homeTotalGoal
-                val homeGoalLossAvgValue=1-homeGoalAvgValue
+                val homeGoalAvgValue= if (homeTotalGoal != 0f) homeGoal /homeTotalGoal else 0f
+                val homeGoalLossAvgValue= if (homeTotalGoal != 0f) 1-homeGoalAvgValue else 0f
                 containerView.homeAvgGoal.setViewData(String.format(Locale.CHINA, "%.2f", homeTotalGoal),
                     "总进球", listOf(homeGoalAvgValue, homeGoalLossAvgValue, 0F))
 
@@ -86,8 +86,8 @@ class GoalNumAvgItemVh(val context: Context,parent: ViewGroup) : BaseVh<GoalNumA
                 val  awayGoal= away?.total_normal_in_goal_avg?.toFloatOrNull() ?: 0f
                 val  awayLoss =away?.total_normal_loss_goal_avg?.toFloatOrNull() ?: 0f
                 val awayTotalGoal = awayGoal +awayLoss
-                val awayGoalAvgValue= awayGoal /awayTotalGoal
-                val awayGoalLossAvgValue=1-awayGoalAvgValue
+                val awayGoalAvgValue= if (awayTotalGoal != 0f) awayGoal /awayTotalGoal else 0f
+                val awayGoalLossAvgValue= if (awayTotalGoal != 0f) 1-awayGoalAvgValue else 0f
                 containerView.AwayAvgGoal.setViewData(String.format(Locale.CHINA, "%.2f", awayTotalGoal),
                     "总进球", listOf(awayGoalAvgValue, awayGoalLossAvgValue, 0F))
             }
