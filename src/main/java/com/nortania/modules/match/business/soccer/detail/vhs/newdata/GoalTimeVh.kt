@@ -133,11 +133,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 val loss = "失" + (l1 + l2 + l3 + l4 + l5 + l6)
                 val spannableHomeTeamLoss = SpannableString(loss)
                 spannableHomeTeamLoss.setSpan(
-                    ForegroundColorSpan(
-                        ColorUtils.getColorInt(
-                            2131099795
-                        )
-                    ),
+                    ForegroundColorSpan(ColorUtils.getColorInt(R.color.c_548FEB)),
                     1,
                     loss.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -272,7 +268,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 val loss = "失" + (l1 + l2 + l3 + l4 + l5 + l6)
                 val spannableHomeTeamLoss = SpannableString(loss)
                 // Here the number colour comes from R.color.c_548FEB rather than the numeric
-                // colour id used in the blocks above.
+                // colour id used for the goal totals.
                 spannableHomeTeamLoss.setSpan(
                     ForegroundColorSpan(ColorUtils.getColorInt(R.color.c_548FEB)),
                     1,
