@@ -17,12 +17,19 @@ class GoldNumAvgBottomVh(val context: Context, parent: ViewGroup):
     BaseVh<GoldNumAvgBottomPresenter>(context, parent, R.layout.soccer_vh_goal_avg_content_btm) {
 
     override fun onBind(data: GoldNumAvgBottomPresenter?, position: Int) {
-        // A null or empty list returns without touching any slot, so every view keeps whatever it
-        // showed before this bind.
+        // Every slot is cleared first, so a null or empty list leaves the row blank and without
+        // click handlers.
+        listOf(R.id.goalAvgView1, R.id.goalAvgView2, R.id.goalAvgView3, R.id.goalAvgView4,
+            R.id.goalAvgView5, R.id.goalAvgView6, R.id.goalAvgView7, R.id.goalAvgView8).forEach { id ->
+            containerView.findViewById<TextView>(id).let {
+                it.text = ""
+                it.setOnClickListener(null)
+            }
+        }
         data?.itemData?.let { itList ->
             if (itList.isNotEmpty()){
                 // Slot is chosen by list position: item 0 goes to goalAvgView1, item 7 to
-                // goalAvgView8. With fewer than eight items, the higher slots are not reset.
+                // goalAvgView8. With fewer than eight items, the higher slots stay cleared.
                 itList.forEachIndexed { index, namedLinkModel ->
                     when(index){
                         0 -> {
