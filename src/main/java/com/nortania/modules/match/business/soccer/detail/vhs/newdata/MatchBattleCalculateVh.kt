@@ -92,13 +92,14 @@ class MatchBattleCalculateVh(val context: Context, parent: ViewGroup) :
             }
         }
         // Example: codes ["1","1","3","2"] give 2 wins, 1 draw and 1 loss, so 100 * 2 / 4 = "50%".
-        // With zero counted codes this is 0/0, which is NaN in float. The fixed locale keeps the
+        // With zero counted codes the rate is taken as 0. The fixed locale keeps the
         // format from depending on the device locale.
+        val totalNum = winNum + equalNum + loseNum
         containerView.findViewById<TextView>(id.matchBattleWinRate).text =
-            String.format(Locale.CHINA, "%.0f%%", 100.0f * winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat()))
+            String.format(Locale.CHINA, "%.0f%%", if (totalNum == 0) 0f else 100.0f * winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat()))
         // This is the same ratio as above, in the range 0 to 1. The red and black weights add up
         // to 1, so for the example the bar splits 0.5 to 0.5.
-        val redEvaluateRate = winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat())
+        val redEvaluateRate = if (totalNum == 0) 0f else winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat())
         var redEvaluateLayoutParams = containerView.findViewById<View>(id.matchBattleRedRate).layoutParams as LinearLayout.LayoutParams
         redEvaluateLayoutParams.weight = redEvaluateRate
         // Assigning layoutParams back requests a new layout. Changing the weight on the existing
