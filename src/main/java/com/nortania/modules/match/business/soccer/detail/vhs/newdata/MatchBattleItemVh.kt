@@ -41,6 +41,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                                 battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_EF5555))
                             } else if (itemData.homeScore!! < itemData.awayScore!!) {
                                 battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_07B588))
+                            } else {
+                                battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
                             }
                         } else {
                             battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
@@ -59,6 +61,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                                 battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_EF5555))
                             } else if (itemData.awayScore!! < itemData.homeScore!!) {
                                 battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_07B588))
+                            } else {
+                                battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
                             }
                         } else {
                             battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
@@ -76,6 +80,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                                 battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_EF5555))
                             } else if (itemData.homeScore!! < itemData.awayScore!!) {
                                 battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_07B588))
+                            } else {
+                                battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
                             }
                         } else {
                             battleHomeTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
@@ -93,6 +99,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                                 battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_EF5555))
                             } else if (itemData.awayScore!! < itemData.homeScore!!) {
                                 battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_07B588))
+                            } else {
+                                battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
                             }
                         } else {
                             battleAwayTeamName.setTextColor(ColorUtils.getColorInt(R.color.c_4E5162))
@@ -109,6 +117,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                 // Both branches set every width and the row height, so a recycled holder never
                 // keeps the sizes from the other layout. With corners hidden, the four columns
                 // widen to use the space that is freed.
+                val reversed = data.match?.reverse == 1
+                battleHalfScore.text = if (reversed) "(${itemData.awayHalfScore}-${itemData.homeHalfScore})" else "(${itemData.homeHalfScore}-${itemData.awayHalfScore})"
                 if (data.note == "2") {
                     //隐藏角球
                     matchBattleCornerLayout.visibility = View.GONE
@@ -123,9 +133,8 @@ class MatchBattleItemVh(val context: Context, parent: ViewGroup) : BaseVh<MatchB
                     matchBattleCornerLayout.visibility = View.VISIBLE
                     battleTotalCorner.visibility = View.VISIBLE
 
-                    battleHomeCorner.text = itemData.homeCorner
-                    battleHalfScore.text = "(${itemData.homeHalfScore}-${itemData.awayHalfScore})"
-                    battleAwayCorner.text = itemData.awayCorner
+                    battleHomeCorner.text = if (reversed) itemData.awayCorner else itemData.homeCorner
+                    battleAwayCorner.text = if (reversed) itemData.homeCorner else itemData.awayCorner
                     battleAsResultLp.width = DpiUtil.dp2px(50f)
                     battleTlResultLp.width = DpiUtil.dp2px(45f)
                     battleScoreLp.width = DpiUtil.dp2px(40f)
