@@ -28,11 +28,13 @@ class MatchBattleMainTitleVh(val context: Context, parent: ViewGroup) :
             })
 
         containerView.findViewById<CheckBox>(R.id.matchBattleSameHome)
+            .apply { setOnCheckedChangeListener(null); isChecked = data?.expanded == true }
             .setOnCheckedChangeListener { _, isChecked ->
                 data?.expanded = isChecked
                 data?.onChange?.invoke(data.expanded, data.selected, data.visible)
             }
         containerView.findViewById<CheckBox>(R.id.matchBattleSameTournament)
+            .apply { setOnCheckedChangeListener(null); isChecked = data?.selected == true }
             .setOnCheckedChangeListener { _, isChecked ->
                 data?.selected = isChecked
                 data?.onChange?.invoke(data.expanded, data.selected, data.visible)
