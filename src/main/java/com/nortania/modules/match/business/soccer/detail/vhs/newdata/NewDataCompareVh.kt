@@ -25,9 +25,15 @@ class NewDataCompareVh(
         // A recycled holder still holds the last item's rows; clearing first stops them piling up,
         // and it runs even when data is null.
         containerView.findViewById<LinearLayout>(R.id.newDataCompareItemContainer).removeAllViews()
-        // With no data the method stops here, so the summary texts and the edit click keep
-        // whatever the previous bind set.
-        val d = data?.itemData ?: return
+        // With no data the summary texts and the edit click are cleared and the method stops here.
+        val d = data?.itemData ?: run {
+            containerView.findViewById<TextView>(R.id.nativeDataCompareWholeScore).text = ""
+            containerView.findViewById<TextView>(R.id.nativeDataCompareWholeHalfScore).text = ""
+            containerView.findViewById<TextView>(R.id.nativeDataCompareWholeCorner).text = ""
+            containerView.findViewById<TextView>(R.id.nativeDataCompareWholeYellow).text = ""
+            containerView.findViewById<TextView>(R.id.nativeDataCompareEdit).setOnClickListener(null)
+            return
+        }
         // Either side may be null; the row is still added and gets null for that team's value.
         val homeData = d.home_avg_data
         val awayData = d.away_avg_data
