@@ -80,8 +80,9 @@ class GoalNumAvgView @JvmOverloads constructor(
             var sweepAngle: Float
             // 总数
             val totalNum = data[0] + data[1] + data[2]
+            if (totalNum == 0f) return
             // Each sweep is that value's share of 360; e.g. data 2, 1, 1 gives a total of 4 and
-            // sweeps of 180, 90 and 90. A total of zero makes every sweep NaN.
+            // sweeps of 180, 90 and 90. A total of zero draws no arcs.
             defPaint.color = Color.parseColor("#EF5555")
             sweepAngle = 360 * (data[0] / totalNum)
             drawArc(
