@@ -72,15 +72,15 @@ class MatchBattleCalculateView(
         }
         // The denominator counts only recognized codes, so unknown entries do not lower the rate.
         // Example: ["1","1","3","2","x"] gives win 2, draw 1, loss 1, so 2/4 = 50%. %.0f rounds,
-        // so 2/3 shows 67%. With no recognized codes this is 0/0, which is NaN as a float.
+        // so 2/3 shows 67%. With no recognized codes the denominator is taken as 1, so it shows 0%.
         findViewById<TextView>(R.id.matchBattleWinRate).text = String.format(
             Locale.CHINA,
             "%.0f%%",
-            100 * win.toFloat() / (win + draw + loss).toFloat()
+            100 * win.toFloat() / (win + draw + loss).coerceAtLeast(1).toFloat()
         )
         // Same ratio as the text, as a 0..1 fraction. The red and black weights always sum to 1,
         // so the two bars split the row in proportion; 50% gives 0.5/0.5.
-        val winPercent = win.toFloat() / (win + draw + loss).toFloat()
+        val winPercent = win.toFloat() / (win + draw + loss).coerceAtLeast(1).toFloat()
         findViewById<View>(R.id.matchBattleRedRate).let {
             // The cast requires both bars to sit directly in a LinearLayout. Assigning
             // layoutParams back is what makes the new weight take effect.
