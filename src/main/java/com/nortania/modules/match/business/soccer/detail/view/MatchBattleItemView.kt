@@ -143,11 +143,14 @@ class MatchBattleItemView(
         } else {
             this.matchBattleCornerLayout.visibility = View.VISIBLE
             this.battleTotalCorner.visibility = View.VISIBLE
-            this.battleHomeCorner.text = info.homeCorner
-            // Shows as "(1-0)". A null half score prints as "null", and this text keeps home-first
-            // order even in reversed rows.
-            this.battleHalfScore.text = "(" + info.homeHalfScore + "-" + info.awayHalfScore + ")"
-            this.battleAwayCorner.text = info.awayCorner
+            this.battleHomeCorner.text = if (info.reverse != null && info.reverse == 1) info.awayCorner else info.homeCorner
+            // Shows as "(1-0)". A null half score prints as "null", and reversed rows print the
+            // away half score first, matching the full score.
+            this.battleHalfScore.text = if (info.reverse != null && info.reverse == 1)
+                "(" + info.awayHalfScore + "-" + info.homeHalfScore + ")"
+            else
+                "(" + info.homeHalfScore + "-" + info.awayHalfScore + ")"
+            this.battleAwayCorner.text = if (info.reverse != null && info.reverse == 1) info.homeCorner else info.awayCorner
             asResultWidth.width = DpiUtil.dp2px(50f)
             tlResultWidth.width = DpiUtil.dp2px(45f)
             scoreWidth.width = DpiUtil.dp2px(40f)
