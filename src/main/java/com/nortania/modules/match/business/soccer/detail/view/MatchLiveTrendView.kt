@@ -243,7 +243,7 @@ class MatchLiveTrendView : View {
         val size = dataList.size
         for (i in 0 until size) {
             // 同一时间点的多个事件依次向右偏移
-            startRect.offset(i * iconSpacing.toFloat(), 0f)
+            if (i > 0) startRect.offset(iconSpacing.toFloat(), 0f)
             // A bitmap is decoded on every draw for every icon. A type_id outside the five listed
             // draws nothing.
             val bitmap: Bitmap? = when (dataList[i].type_id) {
