@@ -83,7 +83,7 @@ class MatchRatioCircleView : View {
                 ringPaint.color = blueColor
                 canvas.drawArc(
                     arcRect, -90f + bothTeamsGap / 2,
-                    blueAngle - bothTeamsGap, false, ringPaint
+                    (blueAngle - bothTeamsGap).coerceAtLeast(0f), false, ringPaint
                 )
 
                 // 红色扇形（自动避开蓝色间隙）
