@@ -101,6 +101,9 @@ class SoccerMultiView @JvmOverloads constructor(
         }
         val xCenter = DpiUtil.dp2px(110f).toFloat()
         val yCenter = measuredHeight / 2f
+        axisPaint.pathEffect = DashPathEffect(
+            floatArrayOf(DpiUtil.dp2px(4f).toFloat(), DpiUtil.dp2px(3f).toFloat()), 0f
+        )
         canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3f)).toFloat() / 2, axisPaint)
         canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 2.5f)).toFloat(), axisPaint)
         canvas.drawCircle(xCenter, yCenter, DpiUtil.dp2px((15 * 3.5f)).toFloat(), axisPaint)
@@ -140,6 +143,8 @@ class SoccerMultiView @JvmOverloads constructor(
             // The polygon is filled only at the last index, so with a single value only moveTo
             // runs and nothing is filled.
             if (index == 0) {
+                homePath.reset()
+                awayPath.reset()
                 homePath.moveTo(homeP.x, homeP.y)
                 awayPath.moveTo(awayP.x, awayP.y)
             } else if (index == size - 1) {
