@@ -119,6 +119,7 @@ class TeamCompleteProgress : View {
             } else {
                 progressLength - barHeight
             }).coerceAtLeast(0f)
+            progressPath.reset()
             progressPath.moveTo(0f, height - barHeight.toFloat())
             progressPath.lineTo(progressLength, height - barHeight.toFloat())
             progressPath.lineTo(startX, height.toFloat())
