@@ -164,6 +164,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             emptyViewPresenter.iconRes = iconRes
             emptyViewPresenter.text = "暂无关注的比赛"
             val loginClickListener = LoginPromptClickListener()
+            listManager = null
             emptyViewPresenter.clickListener = loginClickListener
             adapter.setDataList(Collections.singletonList(emptyViewPresenter))
         } else {
@@ -236,10 +237,9 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
         renderFollowList()
 
         if (sportId == "1") {
-            // The observer is bound to this fragment's lifecycle and registered only for sport
-            // "1".
+            // The observer is bound to the view's lifecycle and registered only for sport "1".
             LiveEventBus
-                .get<Any>("change_soccer_list_display").observe(this,
+                .get<Any>("change_soccer_list_display").observe(viewLifecycleOwner,
                     Observer<Any> {
                         // 刷新列表的展示
                         for (item in adapter.getDataList()) {
@@ -250,7 +250,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
                     })
         }
         // A saved note updates the matching row in place, matched on both sport_id and matchId.
-        LiveEventBus.get("note_save_success", NoteInputDialogModel::class.java).observe(this,
+        LiveEventBus.get("note_save_success", NoteInputDialogModel::class.java).observe(viewLifecycleOwner,
             Observer<NoteInputDialogModel?> {
                 it?.let {
                     for (item in adapter.getDataList()) {
@@ -312,6 +312,6 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        viewCreated = false
     }
 }
