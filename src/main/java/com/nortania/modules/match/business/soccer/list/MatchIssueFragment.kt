@@ -133,6 +133,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
     // 抽取的通用步骤，用来切换当前期次以及维护按钮显示状态
     private fun applyPeriod(type: String) {
         val model = mPeriodList.getOrNull(mPeriodIndex)
+        if (type == "load_match_current_period") { mPrePeriodIndex = mPeriodIndex; mBackPeriodIndex = mPeriodIndex }
         requireView().findViewById<TextView>(R.id.match_issue_text).apply {
             text = if (issueType == MatchIssue.JC && mPeriodIndex == mAnchorPeriodIndex) {
                 model?.period_name
@@ -291,9 +292,9 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
             loadPeriods()
         }
         if (mStatus != "1") return
-        // The observer is bound to this fragment's lifecycle. It redraws only soccer rows and does
+        // The observer is bound to the view's lifecycle. It redraws only soccer rows and does
         // not reload data.
-        LiveEventBus.get<Any>("change_soccer_list_display").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("change_soccer_list_display").observe(viewLifecycleOwner, Observer<Any> {
             listAdapter.dataList.forEach { item ->
                 if (item is SoccerMatchPresenter) item.refreshSelf()
             }
@@ -343,10 +344,8 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
         if (struct != null) {
             when (loadType) {
                 "load_match_current_period" -> {
-                    // An empty result keeps the rows already shown instead of clearing them.
-                    if (list != null && list.isNotEmpty()) {
-                        listAdapter.dataList = list
-                    }
+                    // An empty result clears the rows already shown.
+                    listAdapter.dataList = list
                     // After a current-period load, the list scrolls to the first live match, if
                     // there is one.
                     val index = struct.firstLiveIndex
