@@ -43,6 +43,7 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
     }
 
     fun loadMatches(period: String?, type: String?) {
+        DisposableHelper.disposeSafely(listDisposable)
         listDisposable = Observable.just("")
                 .map {
                     val httpResp = HttpClient.getInstance().execute<List<MatchModel>>(SoccerMatchListRequest(issue, period, key), SoccerMatchListRequest.getListType())
@@ -95,6 +96,8 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
                         val idx = findDefaultPeriodIndex(it.value)
                         view?.showPeriods(it?.value?.periodList, idx)
                     }
+                }, {
+                    view?.showPeriods(null, -1)
                 })
     }
 
