@@ -102,6 +102,7 @@ class SoccerMatchItemVh(
     }
 
     private fun checkStatue(model: MatchModel) {
+        mMatchStatue = null
         if (model.match_info != null) {
             mMatchStatue = model.match_info!!.checkSoccerState()
         }
