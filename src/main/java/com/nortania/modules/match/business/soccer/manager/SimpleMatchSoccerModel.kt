@@ -18,6 +18,8 @@ class SimpleMatchSoccerModel() : Parcelable {
         awayTeamName = parcel.readString()
         homeScore = parcel.readString()
         awayScore = parcel.readString()
+        tournamentName = parcel.readString()
+        timeTick = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -26,6 +28,8 @@ class SimpleMatchSoccerModel() : Parcelable {
         parcel.writeString(awayTeamName)
         parcel.writeString(homeScore)
         parcel.writeString(awayScore)
+        parcel.writeString(tournamentName)
+        parcel.writeString(timeTick)
     }
 
     override fun describeContents(): Int {
