@@ -53,7 +53,7 @@ class SoccerGoalPushSound private constructor() {
                 mediaPlayer?.apply {
                     if (isPlaying) stop()
                 }
-                mediaPlayer?.reset()
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer.create(context, resId)
                 mediaPlayer?.start()
             } catch (e: Exception) {
