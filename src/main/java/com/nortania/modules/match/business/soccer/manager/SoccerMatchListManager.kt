@@ -166,6 +166,7 @@ class SoccerMatchListManager(private val issue: MatchIssue?) {
         visibleTournaments.clear()
         if (due == "load_match_current_period") {
             tournaments.clear()
+            tournamentById.clear()
         }
         val matchPresenters: MutableList<Any> = mutableListOf()
         // followStatue is 1 only when the match id appears in oldList; no note presenters are
