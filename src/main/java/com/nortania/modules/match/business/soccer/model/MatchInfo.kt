@@ -151,7 +151,7 @@ class MatchInfo {
         var result: String? = null
         val basketState = checkBasketState()
         //中场
-        if (basketState == BasketShowState.SHOW_STATE_PLAYING) {
+        if (basketState == BasketShowState.SHOW_STATE_MID) {
             if (status_code == 31) {
                 result = "中场"
             }
