@@ -108,10 +108,10 @@ class MatchSoccerTournamentModel : Comparable<MatchSoccerTournamentModel> {
             return true
         }
 
-        if (other !is MatchBaseTournamentModel) {
+        if (other !is MatchSoccerTournamentModel) {
             return false
         }
-        val lst = other as MatchBaseTournamentModel?
+        val lst = other as MatchSoccerTournamentModel?
         return tournamentId == lst?.tournamentId
 
     }
