@@ -30,6 +30,8 @@ open class SoccerScoreChangeView @JvmOverloads constructor(
 
     private var animator: ValueAnimator? = null
 
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
     }
@@ -45,6 +47,8 @@ open class SoccerScoreChangeView @JvmOverloads constructor(
      * start at rest.
      */
     private fun cancelAnimation() {
+        preDrawListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
+        preDrawListener = null
         animator?.end()
         animator = null
         oldScoreView?.translationY = 0f
@@ -86,6 +90,7 @@ open class SoccerScoreChangeView @JvmOverloads constructor(
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 viewTreeObserver.removeOnPreDrawListener(this)
+                preDrawListener = null
                 // If no height has been measured, h is 0 and the views do not move.
                 val h = oldScoreView?.measuredHeight ?: 0
                 if (needAnim) {
@@ -110,7 +115,7 @@ open class SoccerScoreChangeView @JvmOverloads constructor(
                 // Returning true lets this frame draw.
                 return true
             }
-        })
+        }.also { preDrawListener = it })
         requestLayout()
     }
 
