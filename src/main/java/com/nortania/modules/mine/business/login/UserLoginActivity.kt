@@ -49,9 +49,8 @@ class UserLoginActivity : BusinessBaseActivity() {
             fragment?.let {
                 val intent = Intent(it.activity, UserLoginActivity::class.java)
                 intent.putExtra(extraKey, true)
-               intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-                it.activity?.startActivityForResult(intent, requestCode)
+                it.startActivityForResult(intent, requestCode)
             }
         }
 
@@ -321,6 +320,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                         completeLogin(body)
                         return@subscribe
                     }
+                    dismissFloatLoadingDialog()
                     // Only a BusinessRequestException with a non-empty message is shown; other
                     // failures show nothing.
                     val err = valueHolder?.c()
@@ -387,6 +387,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         // callbacks don't reach a destroyed activity.
         HttpClient.getInstance().cancel(this)
         DisposableHelper.disposeSafely(tokenDisposable)
+        countDownHandler.removeMessages(countDownWhat)
         super.onDestroy()
     }
 
