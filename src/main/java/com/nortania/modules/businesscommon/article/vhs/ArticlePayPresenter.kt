@@ -10,7 +10,6 @@ import com.nortania.modules.businesscommon.article.model.CommonArticleModel
 @RenderedViewHolder(value = NewArticlePayItemVh::class)
 class ArticlePayPresenter protected constructor() : BaseSelfRefreshPresenter<CommonArticleModel>(null) {
     lateinit var actionHolder: ArticleActionPresenter<ArticlePayPresenter>
-        private set
 
     var pending: Boolean = false
         private set
