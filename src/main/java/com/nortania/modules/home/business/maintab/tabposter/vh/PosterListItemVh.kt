@@ -26,9 +26,7 @@ class PosterListItemVh(val context: Context, parent: ViewGroup) :
             val dataModel = it.itemData
             dataModel?.apply {
                 containerView.findViewById<WebImageView>(R.id.posterItemImage).setImageURI(coverPic)
-                if (conner_img!=null){
-                    containerView.findViewById<WebImageView>(R.id.posterTagImage).setImageURI(conner_img)
-                }
+                containerView.findViewById<WebImageView>(R.id.posterTagImage).setImageURI(conner_img)
                 // Hides the banner label when banner_text is null or empty, so no blank strip is
                 // shown.
                 containerView.findViewById<TextView>(R.id.posterBannerText).visibility =
