@@ -21,10 +21,7 @@ class MarketingFriendsListItemVh(val context:Context, parent:ViewGroup) : BaseVh
     override fun onBind(data: MarketingFriendsListItemPresenter?, position: Int) {
         data?.itemData?.run {
             containerView.posterItemImage.setImageURI(this.coverPic)
-            // A null conner_img leaves the tag image from the reused holder in place.
-            if (this.conner_img != null) {
-                containerView.posterTagImage.setImageURI(this.conner_img)
-            }
+            containerView.posterTagImage.setImageURI(this.conner_img)
 
             containerView.posterTitle.visibility =
                 if (this.documents.isNullOrEmpty()) View.GONE else View.VISIBLE
