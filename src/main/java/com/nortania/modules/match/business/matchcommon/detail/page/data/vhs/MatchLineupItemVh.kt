@@ -28,13 +28,16 @@ class MatchLineupItemVh(val context: Context, parent: ViewGroup) :
             if (data != null && !data.titles.isNullOrEmpty()) {
                 // Columns are filled in as far as the title count reaches
                 val size = data.titles!!.size
-                // With 4 titles, columns 1 to 4 are filled and columns 5 and 6 are left as they
-                // were. Fewer than 3 titles fill nothing.
+                // With 4 titles, columns 1 to 4 are filled and columns 5 and 6 are hidden. Fewer
+                // than 3 titles fill nothing.
                 if (size >= 3) {
                     matchLineupItemContent1.text = data.team.shirt_number
                     matchLineupItemContent2.text = data.team.player_name
                     matchLineupItemContent3.text = data.team.position_name
-                    // Columns 4 to 6 are only ever made visible here. This bind never hides them.
+                    // Columns 4 to 6 are hidden first, then shown as far as the title count reaches.
+                    matchLineupItemContent4.visibility = View.GONE
+                    matchLineupItemContent5.visibility = View.GONE
+                    matchLineupItemContent6.visibility = View.GONE
                     if (size >= 4) {
                         matchLineupItemContent4.visibility = View.VISIBLE
                         matchLineupItemContent4.text = data.team.fourth_key
