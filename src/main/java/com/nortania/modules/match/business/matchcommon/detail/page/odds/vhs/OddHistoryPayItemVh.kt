@@ -46,9 +46,9 @@ class OddHistoryPayItemVh(val context: Context, parent: ViewGroup) :
                 View.VISIBLE
         }
 
-        // With no item data, every count shows "0". The click listeners are cleared so a reused
-        // row cannot route to the previous item's URL. The return keeps the binding below from
-        // running.
+        // With no item data, every count shows "0". The click listeners are cleared and the arrows
+        // hidden so a reused row cannot route to the previous item's URL. The return keeps the
+        // binding below from running.
         if (data?.itemData == null) {
             containerView.findViewById<TextView>(R.id.totalMatchNum).text = "0"
             containerView.findViewById<TextView>(R.id.totalLeftCount).text = "0"
@@ -68,6 +68,9 @@ class OddHistoryPayItemVh(val context: Context, parent: ViewGroup) :
                 .setOnClickListener(null)
             containerView.findViewById<LinearLayout>(R.id.oddHistoryItemThreeLayout)
                 .setOnClickListener(null)
+            containerView.findViewById<ImageView>(R.id.one_next_icon).visibility = getVisibility(null)
+            containerView.findViewById<ImageView>(R.id.two_next_icon).visibility = getVisibility(null)
+            containerView.findViewById<ImageView>(R.id.three_next_icon).visibility = getVisibility(null)
             return
         }
 
