@@ -58,7 +58,7 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
     fun startPulling(liveId: String?) {
         // Each tick runs PairLoader, so both requests are sent again. Poll errors go to
         // IgnoreErrorConsumer, which shows nothing.
-        pullDisposable = io.reactivex.Flowable.interval(5L, 5L, TimeUnit.SECONDS)
+        pullDisposable = io.reactivex.Flowable.interval(5L, 5L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
             .map(PairLoader(liveId))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
