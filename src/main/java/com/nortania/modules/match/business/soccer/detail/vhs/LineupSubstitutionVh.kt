@@ -29,7 +29,7 @@ class LineupSubstitutionVh(val context: Context, parent: ViewGroup) :
                 containerView.findViewById<LinearLayout>(R.id.exchangeHomeTeamInfoLayout).visibility = View.VISIBLE
                 containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).visibility = View.VISIBLE
                 containerView.findViewById<WebImageView>(R.id.exchangeHomeTeamIcon).loadAvatar(it?.homeTeamInfo?.logo?.url)
-                containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text = "${it?.homeTeamInfo?.teamName}(主)"
+                containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text = "${it?.homeTeamInfo?.teamName ?: ""}(主)"
                 // Clears rows left from an earlier bind; without this, rebinding would append
                 // duplicate rows.
                 containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).removeAllViews()
@@ -52,7 +52,7 @@ class LineupSubstitutionVh(val context: Context, parent: ViewGroup) :
                 containerView.findViewById<LinearLayout>(R.id.exchangeAwayTeamInfoLayout).visibility = View.VISIBLE
                 containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).visibility = View.VISIBLE
                 containerView.findViewById<WebImageView>(R.id.exchangeAwayTeamIcon).loadAvatar(it?.awayTeamInfo?.logo?.url)
-                containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${it?.awayTeamInfo?.teamName}(客)"
+                containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${it?.awayTeamInfo?.teamName ?: ""}(客)"
                 containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).removeAllViews()
                 if(!it?.awaySubstituteInfo.isNullOrEmpty()){
                     for (index in  0 until it!!.awaySubstituteInfo.size){
