@@ -29,7 +29,7 @@ class LineupInjuryVh(val context: Context, parent: ViewGroup) :
             loadAvatar(
                 containerView.findViewById<WebImageView>(R.id.exchangeHomeTeamIcon),model.getHomeTeamInfo()?.logo?.url
             )
-            containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text ="${model.getHomeTeamInfo()?.teamName}(主)"
+            containerView.findViewById<TextView>(R.id.exchangeHomeTeamName).text ="${model.getHomeTeamInfo()?.teamName ?: ""}(主)"
             // The list is emptied before refilling, so a reused row does not show duplicate
             // entries.
             containerView.findViewById<LinearLayout>(R.id.homeTeamExchangeLayout).removeAllViews()
@@ -54,7 +54,7 @@ class LineupInjuryVh(val context: Context, parent: ViewGroup) :
             loadAvatar(
                 containerView.findViewById<WebImageView>(R.id.exchangeAwayTeamIcon),model.getAwayTeamInfo()?.logo?.url
             )
-            containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${model.getAwayTeamInfo()?.teamName}(客)"
+            containerView.findViewById<TextView>(R.id.exchangeAwayTeamName).text = "${model.getAwayTeamInfo()?.teamName ?: ""}(客)"
             containerView.findViewById<LinearLayout>(R.id.awayTeamExchangeLayout).removeAllViews()
             if (!model.getAwayPlayerInjury().isNullOrEmpty()) {
                 for (item in model.getAwayPlayerInjury()!!) {
