@@ -45,6 +45,10 @@ class LoginRequiredHandlerTest {
         assertEquals(CommonWebViewActivity::class.java.name, web.component!!.className)
         assertEquals(h5, web.getStringExtra("key_url"))
         assertEquals(1, web.getIntExtra("top_bar_style", 0))
+        // A parameter that ends in "title" is not the title, and a literal % in the link still opens it.
+        SpecialUrlRouter.route(page, "https://m.example.com/mine/wallet?is_h5=1&subtitle=Sub&title=Wallet")
+        assertEquals("Wallet", shadowOf(page).nextStartedActivity.getStringExtra("title"))
+        assertEquals(CommonWebViewActivity::class.java.name, open("https://m.example.com/promo?is_h5=1&off=50%"))
         assertEquals(UserLoginActivity::class.java.name, open("https://m.example.com/mine/wallet?is_login=1"))
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "abc", tokenType = "Bearer"))
         assertEquals(WalletActivity::class.java.name, open("https://m.example.com/mine/wallet?is_login=1"))

@@ -80,5 +80,8 @@ class PageRoutesTest {
         assertEquals("9", rumor.getStringExtra("intent_param_related_id"))
         SpecialUrlRouter.route(page, "https://m.example.com/user/report?relative_id=9")
         assertEquals(1, shadowOf(page).nextStartedActivity.getIntExtra("intent_param_type", 0))
+        // A type that is not a number opens no page.
+        SpecialUrlRouter.route(page, "https://m.example.com/user/report?report_type=x&relative_id=9")
+        assertEquals(null, shadowOf(page).nextStartedActivity)
     }
 }

@@ -93,7 +93,7 @@ class GenTabTest {
             "team_info":{"home_team_name":"阿森纳","away_team_name":"切尔西"},"tournament_info":{"tournament_name":"英超"},
             "lottery_info":{"round":"周三001"},"base_info":{"desc":"主队近5场4胜"},"tag_info":[{"tab_name":"伤停","num":2},{"tab_name":"情报","num":5}],
             "report_text_list":[{"id":1,"title":"客队伤兵满营","belong_team":"2","tag_info":{"name":"利好","color":"#F34242"}}]},{"match_info":{"match_id":"m10","sport_id":"1","status":1},
-            "team_info":{"home_team_name":"利物浦","away_team_name":"曼城"},"tournament_info":{"tournament_name":"英超"}}]""")
+            "team_info":{"home_team_name":"利物浦","away_team_name":"曼城"},"tournament_info":{"tournament_name":"英超"},"tag_info":[]}]""")
         val host = openGenTab()
         host.click("竞彩资料") // an earlier link may have left the tab on 竞彩圈 (the bus keeps it)
 

@@ -110,6 +110,15 @@ class PosterCentreTest {
     }
 
     @Test
+    fun aSingleConfiguredTabThatIsNotTheDefaultIsShown() {
+        api.serve("common/config-tab/poster/top", """{"tab":"act","list":[{"tab":"poster","tab_name":"海报"}]}""")
+        servePosters()
+        val page = open(Robolectric.buildActivity(PosterCentre::class.java))
+
+        assertTrue(api.idleUntil { visibleTexts(screen(page)).contains("国庆海报") })
+    }
+
+    @Test
     fun posterListKeepsTheVipGateOpensFreeVideosAndCollectsOnceLoggedIn() {
         servePosters()
         api.serve("poster/users/collect", "{}")

@@ -2,10 +2,12 @@ package com.nortania.modules.home
 
 import android.content.ContentUris
 import android.provider.MediaStore
+import android.widget.Button
 import com.nortania.modules.home.business.maintab.tabposter.PosterVideoActivity
 import com.nortania.modules.mine.business.login.model.UserBaseInfoModel
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.sk.R
 import com.nortania.sk.host.StartedApp
 import com.nortania.sk.host.calls
 import com.nortania.sk.host.shows
@@ -48,5 +50,19 @@ class PosterVideoDownloadTest {
         // In the gallery (the host's media store; the page's first insert gets id 1).
         val saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)
         assertEquals("mp4 bytes", host.top!!.contentResolver.openInputStream(saved)!!.reader().readText())
+    }
+
+    @Test
+    fun failedDownloadCanBeTriedAgain() {
+        app.serve("common/video-info", """{"video_id":"v3","play_auth":"auth"}""")
+        val host = app.start()
+        PosterVideoActivity.start(host.top!!, "p3", "v3", null, "周末进球", host.server.url + "/media/missing.mp4", "normal", null)
+        host.settle()
+        host.click("posterVideoDownloadBtn")
+        host.click("确定")
+        host.settle()
+
+        assertTrue(host.texts().toString(), host.shows("下载错误，请重试"))
+        assertTrue(host.top!!.findViewById<Button>(R.id.posterVideoDownloadBtn).isEnabled)
     }
 }

@@ -1,5 +1,7 @@
 package com.nortania.modules.match
 
+import com.nortania.modules.match.business.basket.collect.BasketCollectCallback
+import com.nortania.modules.match.business.basket.collect.MatchBasketCollectManager
 import com.nortania.modules.match.business.soccer.collect.CollectCallback
 import com.nortania.modules.match.business.soccer.collect.MatchSoccerCollectManager
 import com.nortania.modules.match.business.soccer.collect.SoccerCollectListener
@@ -54,5 +56,18 @@ class MatchCollectTest {
         } finally {
             manager.removeKeyedListener("3001", row)
         }
+    }
+
+    @Test
+    fun loggedInBasketballFollowIsSent() {
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        api.serve("user/collect/match", "{}")
+        var result: Boolean? = null
+        MatchBasketCollectManager.instance.toggleCollect("4001", 1, object : BasketCollectCallback {
+            override fun onResult(success: Boolean, state: Int) { result = success }
+        })
+        api.idleUntil { result != null }
+        assertEquals(true, result)
+        assertEquals("4001", api.calls("/user/collect/match").single().params["match_id"])
     }
 }

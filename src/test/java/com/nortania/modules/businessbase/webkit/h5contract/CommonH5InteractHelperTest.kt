@@ -142,6 +142,8 @@ class CommonH5InteractHelperTest {
         val call = server.calls.last { it.path == "/public/notice" }
         assertEquals("GET", call.method)
         assertEquals("2", call.params["page"])
+        // A path the server does not have still gets the page an answer, with the error.
+        assertTrue(json(web.callFromPage("appCommonInterface", "{\"path\":\"/public/missing\",\"methods\":\"get\"}", 5000)).has("errMsg"))
     }
 
     @Test
