@@ -25,22 +25,20 @@ class RvGridItemDecoration(
             val currentIndex = layoutManager.getPosition(view)
             val childTotalCount = layoutManager.itemCount
             // 横向的间距
-            val hDividerWidth = hDividerWidth * (spanCount - 1) / spanCount
-            // The local hDividerWidth shadows the property and holds one column's share of the
-            // gaps. For example, 6px with 3 spans gives 6*2/3 = 4 after integer division. The
-            // offsets below are taken per column from the full width so every gap is equal.
-            val singleDividerWidth = hDividerWidth / 2
+            // Offsets are taken per column from the full width, so every gap is hDividerWidth.
+            // For example, 6px with 3 spans gives the first column right 4, the middle one left 2
+            // and right 2, and the last one left 4.
             val column = currentIndex % spanCount
             if (column == 0) {
                 // 第一列，只处理一个间距
-                outRect.right = this.hDividerWidth - this.hDividerWidth / spanCount
+                outRect.right = hDividerWidth - hDividerWidth / spanCount
             } else if (column == spanCount - 1) {
                 // 最后一列在处理一个间距
-                outRect.left = column * this.hDividerWidth / spanCount
+                outRect.left = column * hDividerWidth / spanCount
             } else {
                 //  其他个数
-                outRect.left = column * this.hDividerWidth / spanCount
-                outRect.right = this.hDividerWidth - (column + 1) * this.hDividerWidth / spanCount
+                outRect.left = column * hDividerWidth / spanCount
+                outRect.right = hDividerWidth - (column + 1) * hDividerWidth / spanCount
             }
             // 竖向的分割线
             val pong = childTotalCount % spanCount

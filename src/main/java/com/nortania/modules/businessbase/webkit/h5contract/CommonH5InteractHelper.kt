@@ -529,9 +529,8 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
                                 } else {
-                                    var jsonModel = JsonObject()
-                                    jsonModel.addProperty("errMsg", "请求错误 errorCode:${response.a()}, errorMsg:${response.c()?.message}")
-                                    callback.onCallBack(jsonModel.toString())
+                                    // Answered as a failed request.
+                                    c(what, response)
                                 }
                             }
                         }
@@ -853,9 +852,8 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
                                 } else {
-                                    var jsonModel = JsonObject()
-                                    jsonModel.addProperty("errMsg", "请求错误 errorCode:${response.a()}, errorMsg:${response.c()?.message}")
-                                    callback.onCallBack(jsonModel.toString())
+                                    // Answered as a failed request.
+                                    c(what, response)
                                 }
                             }
                         }

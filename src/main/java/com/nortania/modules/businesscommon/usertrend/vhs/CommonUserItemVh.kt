@@ -24,17 +24,7 @@ class CommonUserItemVh(val context: Context, parent: ViewGroup) : BaseVh<CommonU
         // 判断是否展示关注按钮
         val userNot = !UserLoginManager.instance.isCurrentUser(userData?.id)
         // Any followState other than 1, including null, shows the button as not followed.
-        when (userData?.followState) {
-            0 -> {
-                containerView.disUserFollowBt.setFollowState(false)
-            }
-            1 -> {
-                containerView.disUserFollowBt.setFollowState(true)
-            }
-            else -> {
-                containerView.disUserFollowBt.setFollowState(false)
-            }
-        }
+        containerView.disUserFollowBt.setFollowState(userData?.followState == 1)
         containerView.disUserFollowBt.visibility = if (userNot) View.VISIBLE else View.GONE
         // 点击关注
         containerView.disUserFollowBt.setIntervalClickListener() {

@@ -1,6 +1,5 @@
 package com.nortania.modules.data.business.mvp
 
-import android.annotation.SuppressLint
 import com.nortania.core.construct.mvp.BaseMvpContract
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.data.business.model.SearchDataMaterialResponse
@@ -17,7 +16,6 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
      * The subscription is stored so that a newer search disposes the older one. onDestroy does
      * not cancel it and relies on view?. to drop late results.
      */
-    @SuppressLint("CheckResult")
     fun search(text: String) {
         searchDisposable?.dispose()
         searchDisposable = io.reactivex.Observable.just("")

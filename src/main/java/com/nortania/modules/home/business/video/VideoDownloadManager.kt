@@ -48,9 +48,6 @@ class VideoDownloadManager private constructor() {
                         // Example: 52428800 bytes / 1024 = 51200, then / 1024f = 50.0 MB.
                         downloadListener.onFileSizeKnown(trackInfo.vodFileSize / 1024 / 1024f)   //vodFileSize单位Byte
                         start()
-                        // Already stored before prepare, so stop and delete can also reach a
-                        // download that is still preparing.
-                        downloaders[vidAuth.vid] = this@apply
                     }
                 }
             });
@@ -77,7 +74,8 @@ class VideoDownloadManager private constructor() {
             })
         }
 
-        // The listeners are set first because prepare reports its result through them.
+        // The listeners are set first because prepare reports its result through them. Stored
+        // before prepare, so stop and delete can also reach a download that is still preparing.
         downloaders[vidAuth.vid] = downloader
         downloader.prepare(vidAuth)
     }

@@ -22,7 +22,7 @@ class ArticleVideoPartVh(val context: Context, parent: ViewGroup) :
      * Non-null once the auth request succeeds, after which onBind skips fetching again for the same url.
      */
     var workResult: ViewAuthModel? = null
-    private var workUrl: Any? = null
+    private var workUrl: String? = null
     override fun onDestroy() {
         // The player is released before the view is detached, and a failure while detaching is
         // ignored.

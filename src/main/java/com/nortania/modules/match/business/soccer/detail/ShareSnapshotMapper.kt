@@ -2,15 +2,11 @@ package com.nortania.modules.match.business.soccer.detail
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Handler
-import android.os.Looper
 import android.widget.LinearLayout
 import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.platform.share.model.ShareHelper2
 import com.nortania.sk.R
 import io.reactivex.functions.Function
-import java.util.concurrent.Callable
-import java.util.concurrent.FutureTask
 
 class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
     Function<String, ValueHolder<Bitmap>> {
@@ -19,7 +15,9 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
      * snapshot is drawn over it.
      */
     override fun apply(value: String): ValueHolder<Bitmap> {
-        val rootViewBitmap = captureRootView()
+        val rootViewBitmap = ShareHelper2.captureViewToBitmap(
+            snapshot.action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
+        )
         val realBitmap = snapshot.bitmap
         // If either capture is missing, this returns an empty holder, which the consumer reports
         // as a failed screenshot.
@@ -44,17 +42,5 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
             null,
         )
         return ValueHolder(bitmap)
-    }
-
-    private fun captureRootView(): Bitmap? {
-        val capture = Callable {
-            ShareHelper2.captureViewToBitmap(
-                snapshot.action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
-            )
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) return capture.call()
-        val task = FutureTask(capture)
-        Handler(Looper.getMainLooper()).post(task)
-        return task.get()
     }
 }

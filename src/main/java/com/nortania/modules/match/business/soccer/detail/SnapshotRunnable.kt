@@ -12,7 +12,8 @@ class SnapshotRunnable(val action: WebSnapshotAction, val bitmap: Bitmap) : Runn
         Observable
             .just("")
             .map(ShareSnapshotMapper(this))
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            // The mapper draws the fragment's view tree, which only the main thread may touch.
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 ShareResultConsumer(this),

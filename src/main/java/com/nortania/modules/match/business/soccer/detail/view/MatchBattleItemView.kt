@@ -143,14 +143,15 @@ class MatchBattleItemView(
         } else {
             this.matchBattleCornerLayout.visibility = View.VISIBLE
             this.battleTotalCorner.visibility = View.VISIBLE
-            this.battleHomeCorner.text = if (info.reverse != null && info.reverse == 1) info.awayCorner else info.homeCorner
+            val reversed = info.reverse == 1
+            this.battleHomeCorner.text = if (reversed) info.awayCorner else info.homeCorner
             // Shows as "(1-0)". A null half score prints as "null", and reversed rows print the
             // away half score first, matching the full score.
-            this.battleHalfScore.text = if (info.reverse != null && info.reverse == 1)
+            this.battleHalfScore.text = if (reversed)
                 "(" + info.awayHalfScore + "-" + info.homeHalfScore + ")"
             else
                 "(" + info.homeHalfScore + "-" + info.awayHalfScore + ")"
-            this.battleAwayCorner.text = if (info.reverse != null && info.reverse == 1) info.homeCorner else info.awayCorner
+            this.battleAwayCorner.text = if (reversed) info.homeCorner else info.awayCorner
             asResultWidth.width = DpiUtil.dp2px(50f)
             tlResultWidth.width = DpiUtil.dp2px(45f)
             scoreWidth.width = DpiUtil.dp2px(40f)

@@ -66,12 +66,6 @@ class SoccerMultiView @JvmOverloads constructor(
         return PointF((x + xOffSet).toFloat(), (y - yOffSet).toFloat())
     }
 
-    init {
-        axisPaint.pathEffect = DashPathEffect(
-            floatArrayOf(DpiUtil.dp2px(4f).toFloat(), DpiUtil.dp2px(3f).toFloat()), 0f
-        )
-    }
-
     private var homeHidden = false
     private var awayHidden = false
 

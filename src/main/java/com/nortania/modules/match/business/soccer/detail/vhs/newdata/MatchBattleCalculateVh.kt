@@ -96,10 +96,10 @@ class MatchBattleCalculateVh(val context: Context, parent: ViewGroup) :
         // format from depending on the device locale.
         val totalNum = winNum + equalNum + loseNum
         containerView.findViewById<TextView>(id.matchBattleWinRate).text =
-            String.format(Locale.CHINA, "%.0f%%", if (totalNum == 0) 0f else 100.0f * winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat()))
+            String.format(Locale.CHINA, "%.0f%%", if (totalNum == 0) 0f else 100.0f * winNum.toFloat() / totalNum.toFloat())
         // This is the same ratio as above, in the range 0 to 1. The red and black weights add up
         // to 1, so for the example the bar splits 0.5 to 0.5.
-        val redEvaluateRate = if (totalNum == 0) 0f else winNum.toFloat() / (winNum.toFloat() + equalNum.toFloat() + loseNum.toFloat())
+        val redEvaluateRate = if (totalNum == 0) 0f else winNum.toFloat() / totalNum.toFloat()
         var redEvaluateLayoutParams = containerView.findViewById<View>(id.matchBattleRedRate).layoutParams as LinearLayout.LayoutParams
         redEvaluateLayoutParams.weight = redEvaluateRate
         // Assigning layoutParams back requests a new layout. Changing the weight on the existing

@@ -339,9 +339,7 @@ class NewMatchDetailPageOddSoccerPresenter(
      * and the selected type, only those books are kept, in the saved order. Saved ids that are
      * missing from books are skipped.
      */
-    fun filterBooks(books: List<NewMatchOddsBook>?): ArrayList<NewMatchOddsBook>? = filterBooks(books, selectedType)
-
-    private fun filterBooks(books: List<NewMatchOddsBook>?, forType: OddType?): ArrayList<NewMatchOddsBook>? {
+    fun filterBooks(books: List<NewMatchOddsBook>?, forType: OddType?): ArrayList<NewMatchOddsBook>? {
         if (books == null) return null
         // This uses the type passed in, which buildItems sets to the type being built.
         val type = forType?.type
