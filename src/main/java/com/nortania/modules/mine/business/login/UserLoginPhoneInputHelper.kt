@@ -124,16 +124,16 @@ class UserLoginPhoneInputHelper(
     }
 
     private val phoneCodeFilter = object : InputFilter {
-        // For 86 the check uses the existing text length, not the result. 10 characters plus a
-        // 3-character paste keeps all 13. At 11, every insert, including a replacement of a
-        // selection, is dropped.
+        // For 86 the check uses the length of the result. Text that a selection replaces does not
+        // count, and any part of an insert beyond 11 characters is cut off.
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
             if (this@UserLoginPhoneInputHelper.countryCode == null) {
                 return source ?: ""
             }
             // 大陆手机号输入达到 11 位后，后续字符直接拦截掉
-            return if (this@UserLoginPhoneInputHelper.countryCode == 86 && (dest?.length ?: 0) >= 11) {
-                ""
+            val keep = 11 - ((dest?.length ?: 0) - (dend - dstart))
+            return if (this@UserLoginPhoneInputHelper.countryCode == 86 && keep < end - start) {
+                source?.subSequence(start, start + maxOf(keep, 0)) ?: ""
             } else source ?: ""
         }
     }
