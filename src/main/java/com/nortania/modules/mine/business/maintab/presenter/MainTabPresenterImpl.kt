@@ -105,6 +105,7 @@ class MainTabPresenterImpl : MainTabPresenter {
                         view?.onUserInfoLoaded(it.second)
                     }
                 }, {
+                    loading = false
                     if (view != null) Log.i("robin", it?.message.toString())
                 }, {
                     loading = false
