@@ -29,8 +29,7 @@ class MineServiceItemVh(
             containerView.mineServiceItemImg.setImageURI(itemData.img_url?.url)
             containerView.mineServiceItemText.text = itemData.name
 
-            // Only the message entry shows a badge; for other marks the badge visibility is not
-            // changed here.
+            // Only the message entry shows a badge; for other marks the badge is hidden.
             if (itemData.mark == "MESSAGE") {
                 // A null or zero count hides the badge.
                 if (itemData.unreadNum != null && itemData.unreadNum!! > 0) {
@@ -45,6 +44,8 @@ class MineServiceItemVh(
                 } else {
                     containerView.mineServiceItemTips.visibility = View.GONE
                 }
+            } else {
+                containerView.mineServiceItemTips.visibility = View.GONE
             }
 
             // The six marks below always need login, whatever is_login says, and return before the
