@@ -214,5 +214,6 @@ class PersonPlanPresenter(
         // emissions into no-ops for the UI.
         view = null
         DisposableHelper.disposeSafely(planDisposable)
+        DisposableHelper.disposeSafely(dayDisposable)
     }
 }

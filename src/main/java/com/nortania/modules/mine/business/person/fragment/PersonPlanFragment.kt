@@ -103,6 +103,7 @@ internal class PersonPlanFragment : BaseFragment(), PersonPlanView {
     }
 
     override fun onDestroyView() {
+        presenter?.onDestroy()
         super.onDestroyView()
     }
 }
