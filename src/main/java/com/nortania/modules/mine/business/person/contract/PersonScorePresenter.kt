@@ -18,6 +18,7 @@ import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.network.client.HttpClient
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
@@ -33,6 +34,7 @@ class PersonScorePresenter : LevelPresenter {
     private var page = 1
     var view: LevelView? = null
     private var disposable: Disposable? = null
+    private val pageDisposables = CompositeDisposable()
 
     private fun toCardItems(list: List<UserCardRankModel?>?): MutableList<Any> {
         val items = mutableListOf<Any>()
@@ -131,7 +133,7 @@ class PersonScorePresenter : LevelPresenter {
         // The page number is claimed before the request. The error handler decrements it so the
         // next call asks for the same page again.
         val currentPage = ++page
-        fetchScores(currentPage)
+        pageDisposables.add(fetchScores(currentPage)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -147,7 +149,7 @@ class PersonScorePresenter : LevelPresenter {
                         view.showList(emptyList())
                     }
                 },
-            )
+            ))
     }
 
     /**
@@ -156,6 +158,7 @@ class PersonScorePresenter : LevelPresenter {
      * placeholder.
      */
     fun loadAll() {
+        page = 1
         disposable =
             Observable.zip(
                 fetchCardRank(),
@@ -195,6 +198,8 @@ class PersonScorePresenter : LevelPresenter {
         // Handlers reach the view through null-safe calls, so clearing it makes pending results
         // skip the UI.
         view = null
+        disposable?.dispose()
+        pageDisposables.dispose()
         HttpClient.getInstance().cancel(this)
     }
 }
