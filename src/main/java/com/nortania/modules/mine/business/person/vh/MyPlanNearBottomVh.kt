@@ -23,6 +23,7 @@ class MyPlanNearBottomVh(val context: Context, parent: ViewGroup) :
             // 成功
             "1" -> {
                 containerView.findViewById<View>(R.id.myPlanNearTopReturnBlankLayout).visibility = View.GONE
+                containerView.findViewById<LinearLayout>(R.id.myPlanNearTopReturnLayout).visibility = View.VISIBLE
                 containerView.findViewById<TextView>(R.id.myPlanNearTopText1).visibility = View.GONE
                 containerView.findViewById<TextView>(R.id.myPlanNearTopText2).text = "回报${m.resReturnRate}倍"
             }
@@ -35,6 +36,8 @@ class MyPlanNearBottomVh(val context: Context, parent: ViewGroup) :
             // 预计回报
             else -> {
                 containerView.findViewById<View>(R.id.myPlanNearTopReturnBlankLayout).visibility = View.GONE
+                containerView.findViewById<LinearLayout>(R.id.myPlanNearTopReturnLayout).visibility = View.VISIBLE
+                containerView.findViewById<TextView>(R.id.myPlanNearTopText1).visibility = View.VISIBLE
                 containerView.findViewById<TextView>(R.id.myPlanNearTopText1).text = "预计回报"
                 // Equal bounds collapse to one value, e.g. min=max=2 gives "2倍", while min 1.5 and
                 // max 3 gives "1.5~3".
