@@ -109,7 +109,7 @@ class MineSettingAccountActivity : BusinessBaseActivity() {
     private fun reloadUserInfo() {
         showLoading()
         HttpClient.getInstance()
-            .sendWithCache(UnbindWechatRequest(),
+            .sendWithCache(UnbindWechatRequest().apply { setTag(this@MineSettingAccountActivity) },
                 object : BusinessCallback<UserBaseInfoModel?>() {
                     override fun onSuccess(model: UserBaseInfoModel?) {
                         dismissLoading()
