@@ -60,7 +60,7 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
                 getString(R.string.permission_title_save_camera),
                 getString(R.string.permission_content_save) + "\n\n" + getString(2131820697),
                 arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES),
-                { ok -> if (ok) selectImageSource() else ArenaToast.toast("获取权限失败") },
+                { selectImageSource() },
                 { finish() }
             )
         } else if (openType == 2) { // 2 : 相册
@@ -124,9 +124,10 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
 
     private fun uploadAvatar(file: File) {
         showLoadingDialog()
-        AvatarUploadRequest(file).setTag(this)
+        val request = AvatarUploadRequest(file)
+        request.setTag(this)
         HttpClient.getInstance().sendWithCache(
-            AvatarUploadRequest(file),
+            request,
             object : BusinessCallback<UserBaseInfoModel>() {
                 override fun onError(e: Exception?, e1: BusinessRequestException?) {
                     dismissLoadingDialog()
