@@ -109,8 +109,8 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
                 }
 
                 override fun onError(e: Exception?, requestException: BusinessRequestException?) {
-                    // Buttons are re-enabled before the rollback, which disables them again
-                    // through submitGender.
+                    // Buttons are re-enabled before the rollback restores the other selection
+                    // on screen only.
                     setGenderButtonsEnabled(true)
                     rollbackGender(gender)
                     dismissLoadingDialog()
@@ -132,12 +132,14 @@ class MineSettingGenderActivity : BusinessBaseActivity() {
 
     // Switches to the other gender after a failed update
     private fun rollbackGender(gender: Int) {
-        // Goes through updateGenderChecked, so the rollback also sends the other value to the
-        // server, not only a visual change.
+        // Changes only the visual state; the listeners are not notified, so nothing is sent to
+        // the server.
         if (gender == 1) {
-            updateGenderChecked(2)
+            findViewById<VRadioButton>(R.id.settingGenderMale).changeState(false, false)
+            findViewById<VRadioButton>(R.id.settingGenderFemale).changeState(true, false)
         } else if (gender == 2) {
-            updateGenderChecked(1)
+            findViewById<VRadioButton>(R.id.settingGenderFemale).changeState(false, false)
+            findViewById<VRadioButton>(R.id.settingGenderMale).changeState(true, false)
         }
     }
 
