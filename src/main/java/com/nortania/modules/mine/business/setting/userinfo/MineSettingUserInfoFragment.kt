@@ -79,6 +79,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
                 } else {
                     view = requireView().findViewById<TextView>(R.id.mineQrStatus)
                     view.text = "审核中"
+                    requireView().findViewById<LinearLayout>(R.id.personUpdateQrLayout).setOnClickListener(null)
                 }
             }
             "1" -> {
