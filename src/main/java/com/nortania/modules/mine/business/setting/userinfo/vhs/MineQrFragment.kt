@@ -109,7 +109,9 @@ class MineQrFragment : BaseFragment() {
                             if (userInfo!=null) {
                                 UserLoginManager.instance.updateBaseInfo(userInfo)
                             }
-                            refreshQrPanel()
+                            if (view != null) {
+                                refreshQrPanel()
+                            }
                         }
 
                     })
