@@ -102,8 +102,9 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_image)
         setupTitleBar()
+        cameraPath = savedInstanceState?.getString("camera_path") ?: cameraPath
         // 1 requests the camera and image-read permissions. 2 requests only image read.
-        when (openType) {
+        if (savedInstanceState == null) when (openType) {
             1 -> {
                 PermissionRequester.requestPermissions(
                     this,
@@ -387,6 +388,11 @@ class QRCodeSelectImageActivity : BusinessBaseActivity() {
         } else {
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("camera_path", cameraPath)
     }
 
     override fun onDestroy() {
