@@ -94,6 +94,10 @@ class SelectImageActivity : BusinessBaseActivity() {
 
     private var cameraPath: String? = null
 
+    private var shownPath: String? = null
+
+    private var shownOrientation: Int? = null
+
     private var pickedBitmap: Bitmap? = null
 
     private val galleryRequestCode = 100
@@ -158,6 +162,8 @@ class SelectImageActivity : BusinessBaseActivity() {
                     bitmap = matrixBitmap
                 }
                 showBitmap(bitmap)
+                shownPath = picPath
+                shownOrientation = orientation
             } catch (e: Exception) {
                 showFetchError()
             }
@@ -232,8 +238,8 @@ class SelectImageActivity : BusinessBaseActivity() {
      * 用户生成图片成功之后，直接开始调用图片上传接口
      */
     private fun uploadImage(file: File) {
-        showUploadingDialog()
         imageName?.let { flag ->
+            showUploadingDialog()
             val imageRequest = ImageUploadRequest(flag, file)
             HttpClient.getInstance().sendWithCache(imageRequest, object : BusinessCallback<CommonImageUploadResp>() {
                 override fun onSuccess(commonImageUploadResp: CommonImageUploadResp?) {
@@ -371,7 +377,13 @@ class SelectImageActivity : BusinessBaseActivity() {
 
         setContentView(R.layout.activity_photo_view)
 
-        when (openType) {
+        if (null != savedInstanceState) {
+            cameraPath = savedInstanceState.getString("camera_path")
+            val shown = savedInstanceState.getString("shown_path")
+            if (null != shown) {
+                loadBitmap(savedInstanceState.getInt("shown_orientation"), shown)
+            }
+        } else when (openType) {
             1 -> {
                 val message = getString(R.string.permission_title_save_camera)
 
@@ -404,6 +416,13 @@ class SelectImageActivity : BusinessBaseActivity() {
         findViewById<TextView>(R.id.photoViewCancel).setIntervalClickListener {
             finish()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("camera_path", cameraPath)
+        outState.putString("shown_path", shownPath)
+        outState.putInt("shown_orientation", shownOrientation ?: 0)
     }
 
     override fun onDestroy() {
