@@ -25,8 +25,8 @@ class RechargeConfigItemVh(val context: Context, parent: ViewGroup) :
             if (null != model) {
                 recharge_v_count.text =
                     "${model.rechargeAmount}百科币"
-                // Only the exact string "0" hides the reward line.
-                if (model.rewardAmount != "0") {
+                // A null, empty or "0" reward amount hides the reward line.
+                if (!model.rewardAmount.isNullOrEmpty() && model.rewardAmount != "0") {
                     rechargeRewardCount.visibility = View.VISIBLE
                     rechargeRewardCount.text =
                         "送${model.rewardAmount}百科币"
