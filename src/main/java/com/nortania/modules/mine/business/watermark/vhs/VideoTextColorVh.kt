@@ -12,6 +12,10 @@ import kotlinx.android.synthetic.main.watermark_video_vh_custom_color_item.view.
 class VideoTextColorVh(val context: Context, parent: ViewGroup) : BaseVh<VideoTextColorItem>(context, parent, R.layout.watermark_video_vh_custom_color_item) {
 
     override fun onBind(data: VideoTextColorItem?, position: Int) {
+        containerView.colorItem.setBackgroundColor(Color.TRANSPARENT)
+        containerView.colorSelect.visibility = View.GONE
+        itemView.setOnClickListener(null)
+
         // Items without a color bind nothing and set no click listener.
         data?.color ?: return
 
