@@ -35,6 +35,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
     private var filterId: Int? = null
     private var weekPlans: List<*>? = null
     private var monthPlans: List<*>? = null
+    private var presenter: MyPlanPresenter? = null
 
     override fun getLayoutId(): Int = 2131493368
 
@@ -63,6 +64,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
         val presenter = MyPlanPresenter(filterId)
         presenter.attachView(this)
         presenter.loadData()
+        this.presenter = presenter
     }
 
     override fun showSubscribe(info: MyPlanSubscribe?) {
@@ -165,6 +167,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
     }
 
     override fun onDestroyView() {
+        presenter?.onDestroy()
         super.onDestroyView()
     }
 }
