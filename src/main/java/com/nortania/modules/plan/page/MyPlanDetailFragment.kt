@@ -37,6 +37,7 @@ class MyPlanDetailFragment:BaseFragment(), PlanListView {
     private var planType:Int?=null
     private var startTime:String ?= null
     private var endTime:String ?= null
+    private var planPresenter: MyPlanBetweenPresenter? = null
     private val adapter = CommonSelfRefreshAdapter()
 
     fun setPlanParams(planType:Int?,startTime:String?,endTime:String?){
@@ -77,9 +78,9 @@ class MyPlanDetailFragment:BaseFragment(), PlanListView {
     }
 
     private fun showChoiceDialog(){
-        // The dialog is built every time but shown only when isSafeState passes.
-        val dialog = ChoicePlayDialog(requireContext(), planList)
+        // The dialog is built and shown only when isSafeState passes and a context is attached.
         if(isSafeState()) {
+            val dialog = ChoicePlayDialog(context ?: return, planList)
             dialog.show()
         }
     }
@@ -125,6 +126,7 @@ class MyPlanDetailFragment:BaseFragment(), PlanListView {
         )
         planPresenter.attachView(this)
         planPresenter.loadData()
+        this.planPresenter = planPresenter
     }
 
     override fun showPlanItems(planItems: List<Any>) {
@@ -154,6 +156,7 @@ class MyPlanDetailFragment:BaseFragment(), PlanListView {
     }
 
     override fun onDestroyView() {
+        planPresenter?.onDestroy()
         super.onDestroyView()
     }
 }
