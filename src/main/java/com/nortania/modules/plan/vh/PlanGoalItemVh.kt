@@ -113,6 +113,15 @@ class PlanGoalItemVh(val context: Context, parent: ViewGroup) :
                     }
 
                 }
+            } else {
+                containerView.planGoal0.visibility = View.INVISIBLE
+                containerView.planGoal1.visibility = View.INVISIBLE
+                containerView.planGoal2.visibility = View.INVISIBLE
+                containerView.planGoal3.visibility = View.INVISIBLE
+                containerView.planGoal4.visibility = View.INVISIBLE
+                containerView.planGoal5.visibility = View.INVISIBLE
+                containerView.planGoal6.visibility = View.INVISIBLE
+                containerView.planGoal7.visibility = View.INVISIBLE
             }
         }
     }
