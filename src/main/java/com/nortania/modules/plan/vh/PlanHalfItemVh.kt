@@ -36,6 +36,8 @@ class PlanHalfItemVh(val context: Context, parent: ViewGroup) : BaseVh<PlanHalfP
                 // there is no model or no predict entry.
                 val predicts = matchResultInfo?.predict?.getOrNull(0)?.fields
                 val oddsInfo = match.oddsInfo
+                listOf(planHalfWinWin, planHalfWinDraw, planHalfWinLoss, planHalfDrawWin, planHalfDrawDraw,
+                    planHalfDrawLoss, planHalfLossWin, planHalfLossDraw, planHalfLossLoss).forEach { it.isInvisible = true }
                 oddsInfo?.let {
                     if (oddsInfo.isNotEmpty()) {
                         // Only the first odds group is shown; any further groups in oddsInfo are
