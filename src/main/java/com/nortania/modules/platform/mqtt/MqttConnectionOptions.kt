@@ -14,7 +14,7 @@ class MqttConnectionOptions(private val config: MqttConfig) {
             keepAliveInterval = 60
             isAutomaticReconnect = true
             mqttVersion = MqttConnectOptions.MQTT_VERSION_3_1_1
-            connectionTimeout = 5000
+            connectionTimeout = 5
         }
         client = options
     }
