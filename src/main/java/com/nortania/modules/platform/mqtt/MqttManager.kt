@@ -33,7 +33,7 @@ class MqttManager {
 
 
     private fun subscribe(topic: String) {
-        topics.add(topic)
+        synchronized(topics) { topics.add(topic) }
         qosList.add(0)
         try {
             executor.submit(Runnable {
@@ -50,8 +50,8 @@ class MqttManager {
 
     private fun unsubscribe(topic: String) {
         try {
-            topics.remove(topic)
-            qosList.removeAt(0)
+            synchronized(topics) { topics.remove(topic) }
+            if (qosList.isNotEmpty()) qosList.removeAt(0)
             client?.unsubscribe(topic)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,8 +101,8 @@ class MqttManager {
                 }
 
                 override fun connectComplete(reconnect: Boolean, serverURI: String?) {
-                    for (topic in topics) {
-                        client?.subscribe(topic, 0)
+                    for (topic in synchronized(topics) { ArrayList(topics) }) {
+                        mqttClient.subscribe(topic, 0)
                     }
                 }
 
@@ -125,7 +125,7 @@ class MqttManager {
      */
     fun disconnect() {
         try {
-            for (topic in topics) {
+            for (topic in synchronized(topics) { ArrayList(topics) }) {
                 client?.unsubscribe(topic)
             }
 
