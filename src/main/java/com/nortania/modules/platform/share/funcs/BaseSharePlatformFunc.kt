@@ -55,14 +55,17 @@ abstract class BaseSharePlatformFunc(
         // Weibo is always given a picture share.
         val forcePic = platform == SinaWeibo.Name
         val requestModel = ShareInfoRequest(platform, null, null)
-        // The loading shown here is hidden in the completion action below.
+        // The loading shown here is hidden in the error or completion action below.
         listener?.showLoading(true)
         disposable = ShareHelper2.buildShareParams(requestModel, forcePic, flag = false, shareResponse)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ShareResultConsumer(platform),
-                ShareErrorConsumer,
+                Consumer<Throwable> {
+                    listener?.showLoading(false)
+                    ShareErrorConsumer.accept(it)
+                },
                 Action {
                     listener?.showLoading(false)
                 }
