@@ -43,7 +43,7 @@ object ShareHelper2 {
 
     fun scanImageToGallery(context: Context, file: File, fileName: String) {
         MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, fileName, "");
-        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.parent)));
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
@@ -70,6 +70,7 @@ object ShareHelper2 {
                 outStream.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
         } finally {
             try {
@@ -109,6 +110,7 @@ object ShareHelper2 {
                 outStream.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
         } finally {
             try {
