@@ -56,7 +56,7 @@ class BottomSharePop(
         setBackgroundDrawable(drawable)
         isOutsideTouchable = true
         isFocusable = true
-        inputMethodMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // share popup layout
         val view = LayoutInflater.from(context).inflate(
                 2131493482, null
