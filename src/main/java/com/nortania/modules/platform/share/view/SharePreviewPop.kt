@@ -294,8 +294,8 @@ class SharePreviewPop(
                         }
                         // If any step above throws, this is skipped and the popup stays open.
                         dismiss()
-                    } catch (e: Exception) {
-
+                    } catch (e: Throwable) {
+                        ArenaToast.toast("图片生成失败")
                     }
                 },
                 onDenied = {
