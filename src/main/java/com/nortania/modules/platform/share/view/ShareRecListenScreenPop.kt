@@ -180,10 +180,11 @@ class ShareRecListenScreenPop(private val context: Context, private val url: Str
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(file.absolutePath)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) return null
             fos!!.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         } finally {
             try {
                 if (fos != null) fos!!.close()
