@@ -78,8 +78,8 @@ class TrainHomeTabFragment : BaseFragment() {
     private fun setupTabs(tabResponse: CommonTabResponse?) {
         this.tabResponse = tabResponse
         val fragmentList = ArrayList<Fragment>()
-        // Stays 1 when no model's tab equals the response's tab. With duplicates the last match
-        // wins, so tabs [community, web] with tab "web" give 1.
+        // Stays 1 (0 when there is only one page) when no model's tab equals the response's tab.
+        // With duplicates the last match wins, so tabs [community, web] with tab "web" give 1.
         var pageIndex = 1
         // A missing or empty list falls back to a single community page.
         if (this.tabResponse?.list == null || this.tabResponse?.list.isNullOrEmpty()) {
@@ -102,6 +102,7 @@ class TrainHomeTabFragment : BaseFragment() {
             }
         }
 
+        pageIndex = pageIndex.coerceAtMost(fragmentList.size - 1)
         addTabs(fragmentList)
         pagerAdapter = NoDestroyFragmentPageAdapter(childFragmentManager, fragmentList)
         val trainMainViewPager = requireView().findViewById<ViewPager>(R.id.trainMainViewPager)
@@ -117,7 +118,7 @@ class TrainHomeTabFragment : BaseFragment() {
         requireView().findViewById<ViewPager>(R.id.trainMainViewPager).setCurrentItem(pageIndex)
         // When pageIndex is 0 the pager is already on that page and fires no onPageSelected, so
         // the tabs are styled here directly.
-        selectTab(pageIndex)
+        if (pageIndex == 0) selectTab(pageIndex)
     }
 
     private fun loadTabConfig() {
@@ -130,6 +131,7 @@ class TrainHomeTabFragment : BaseFragment() {
 
             override fun onSuccess(data: CommonTabResponse?) {
                 dismissLoadingFloatDialog()
+                if (view == null) return
                 setupTabs(data)
             }
         })
