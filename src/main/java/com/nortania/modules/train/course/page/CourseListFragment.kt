@@ -43,6 +43,10 @@ class CourseListFragment : BaseFragment(), CoursePageView {
             return
         }
 
+        if ((tabType == null || tabType != 1) && articleList.layoutManager !is GridLayoutManager) {
+            articleList.layoutManager = GridLayoutManager(context, 3)
+        }
+
         adapter.setDataList(result)
     }
 
@@ -104,11 +108,13 @@ class CourseListFragment : BaseFragment(), CoursePageView {
            return
         }
 
-        // The layout manager is set again because an earlier empty result may have switched a grid
+        // The layout manager is restored when an earlier empty result may have switched a grid
         // tab to linear.
         if (tabType == null || tabType != 1) {
-            articleList.layoutManager = GridLayoutManager(context, 3)
-        } else {
+            if (articleList.layoutManager !is GridLayoutManager) {
+                articleList.layoutManager = GridLayoutManager(context, 3)
+            }
+        } else if (articleList.layoutManager !is LinearLayoutManager) {
             articleList.layoutManager = LinearLayoutManager(context)
         }
 
