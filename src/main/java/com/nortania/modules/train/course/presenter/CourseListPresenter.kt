@@ -87,8 +87,7 @@ class CourseListPresenter(private val courseType: String?,
             }
             // Steps the counter back so the next non-refresh call asks for the same page again.
             // For example, a failed page 3 leaves page at 2.
-            --page
-            if (page == 1) {
+            if (page-- == 1) {
                 view?.showCourseList(null)
             } else {
                 view?.appendCourseList(null)
