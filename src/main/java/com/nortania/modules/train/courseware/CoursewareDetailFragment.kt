@@ -80,6 +80,7 @@ class CoursewareDetailFragment : BaseFragment() {
                         requestException: BusinessRequestException?
                     ) {
                         dismissLoading()
+                        dismissLoadingFloatDialog()
                         ArenaToast.toast(getString(R.string.str_error_msg))
                     }
 
