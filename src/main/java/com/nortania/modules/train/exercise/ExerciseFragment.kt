@@ -70,7 +70,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         })
 
         // reload the list when the exercise detail page asks for it
-        LiveEventBus.get("exercise_detail_refresh_out_list", Int::class.java).observe(requireActivity(), Observer {
+        LiveEventBus.get("exercise_detail_refresh_out_list", Int::class.java).observe(viewLifecycleOwner, Observer {
             if (it==1) {
                 presenter?.loadExercises()
             }
