@@ -77,6 +77,7 @@ class DoTaskPresenter : DoTaskContract.Presenter {
                     view?.showCertificateResult(it.value)
                 },
                 {
+                    view?.showCertificateResult(null)
                 }
             )
     }
