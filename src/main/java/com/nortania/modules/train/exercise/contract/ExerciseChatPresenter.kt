@@ -15,6 +15,7 @@ import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -24,6 +25,7 @@ import io.reactivex.disposables.Disposable
 class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presenter {
     private var page = 1
     private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
     private var view: ExerciseChatView? = null
     private var exerciseDetail: ExerciseDetailModel? = null
     private var loading = false
@@ -112,7 +114,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
     }
 
     override fun loadDetail(fromRefresh: Boolean) {
-        io.reactivex.Observable.just("").map { s: String? ->
+        disposables.add(io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute(
                     CampInfoRequest(detailId), ExerciseDetailModel::class.java)
             val model =
@@ -126,15 +128,17 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
             if (view != null) {
                 view?.onDetailRefreshed(null, fromRefresh)
             }
-        })
+        }))
     }
 
     override fun refresh(shouldMarkRead: Boolean, teacherOnly: Boolean) {
         view?.showLoading()
         // Refresh always restarts at page 1 and allows loadMore again, even after an empty page.
+        disposable?.dispose()
+        loading = false
         page = 1
         initialized = true
-        io.reactivex.Observable.just("").map { s: String? ->
+        disposables.add(io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute<List<ExerciseChatMessageModel>>(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
             ValueHolder(if (response != null && response.b()) response.get() else null)
@@ -150,7 +154,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
             if (view != null) {
                 view?.onHistoryLoaded(emptyList())
             }
-        })
+        }))
     }
 
     fun setView(view: ExerciseChatView) {
@@ -184,6 +188,8 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
         // Cleared first so that results arriving later pass their view null checks and are
         // ignored.
         view = null
+        disposable?.dispose()
+        disposables.clear()
         HttpClient.getInstance().cancel(this)
     }
 
