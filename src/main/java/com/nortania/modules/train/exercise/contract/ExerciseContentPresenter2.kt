@@ -59,8 +59,9 @@ class ExerciseContentPresenter2(private val contentJson: String?) : ExerciseStat
         // All images are gathered before any row is built, so each image row receives every image
         // in the content.
         for (index in contentList.indices) {
-            if (contentList[index]?.getString("style") == "img") {
-                imageModels.add(gson.fromJson(contentList[index]?.getJSONObject("data").toString(), CommonImageModel::class.java))
+            val data = contentList[index]?.optJSONObject("data")
+            if (contentList[index]?.optString("style") == "img" && data != null) {
+                imageModels.add(gson.fromJson(data.toString(), CommonImageModel::class.java))
             }
         }
         for (index in contentList.indices) {
