@@ -68,6 +68,8 @@ class ExerciseTaskPresenter : ExerciseTaskContract.Presenter {
 
     private fun loadTasks(id: String?) {
         // Only the latest load is kept here, so onDestroy disposes only that one.
+        DisposableHelper.disposeSafely(disposable)
+        val requestedPage = pageNum
         disposable = io.reactivex.Observable.just("").map(Function<String, ValueHolder<ExerciseTaskListModel>> {
             var model: ExerciseTaskListModel? = null
             // detailModel and pageNum are read when the request runs, so setDetailModel must come
@@ -94,13 +96,12 @@ class ExerciseTaskPresenter : ExerciseTaskContract.Presenter {
         }, Consumer<Throwable>
         { e ->
             view?.let {
-                // the requested page failed, so step the page number back
-                pageNum--
-                if (pageNum == 1) {
-                    // Example: when page 3 fails, pageNum drops to 2 and appendData(null) is
-                    // called.
+                if (requestedPage == 1) {
                     view?.onRefreshed(null)
                 } else {
+                    // a failed later page steps the page number back. Example: when page 3 fails,
+                    // pageNum drops to 2 and onMoreLoaded(null) is called.
+                    pageNum--
                     view?.onMoreLoaded(null)
                 }
             }
