@@ -45,9 +45,9 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             } else {
                 if (sourceList != null) {
                     for (model in sourceList) {
-                        // "join" is not "joinExe", so this reloads the order list. It uses the
-                        // current pageNum without resetting it.
-                        items.add(MyExeOrderPresenter(model as MyOrderPageModel) { loadData("join") })
+                        // "join" is not "joinExe", so this reloads the order list. It resets
+                        // pageNum to 1 first.
+                        items.add(MyExeOrderPresenter(model as MyOrderPageModel) { refresh("join") })
                     }
                 }
             }
@@ -59,6 +59,8 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
         // actionType is stored before the request so that buildItems in the callback picks the
         // same item type.
         this.actionType = actionType
+        // Only the latest load is kept, so a late earlier page cannot land on the new one.
+        DisposableHelper.disposeSafely(disposable)
         disposable = io.reactivex.Observable.just("").map(Function<String, ValueHolder<List<Any>?>> {
             val isJoin = actionType == "joinExe"
             if (isJoin) {
@@ -91,14 +93,12 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
         }, Consumer<Throwable>
         { _ ->
             view?.let {
-                // This runs before the decrement. Example: when page 1 fails, the placeholder is
-                // shown, then pageNum becomes 0 and appendData(null) is called.
-                view?.showRefreshedData(buildItems(null))
-                // the requested page failed, so step the page number back
-                pageNum--
+                // When page 1 fails, the placeholder is shown and pageNum stays at 1.
                 if (pageNum == 1) {
-                    view?.showRefreshedData(null)
+                    view?.showRefreshedData(buildItems(null))
                 } else {
+                    // the requested page failed, so step the page number back
+                    pageNum--
                     view?.showLoadMoreData(null)
                 }
             }
