@@ -150,7 +150,10 @@ class DoTaskPresenter : DoTaskContract.Presenter {
                                                 //当前只传第一个
                                                 val coverUrl = getOrNull(0)
                                                 TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
-                                                    requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                                    // No id: the upload failed, nothing is published and the page stays open.
+                                                    if (!videoIdCallback.isNullOrEmpty()) {
+                                                        requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                                    }
                                                 }
                                             }
                                         }
@@ -189,7 +192,9 @@ class DoTaskPresenter : DoTaskContract.Presenter {
                                     //当前只传第一个
                                     val coverUrl = getOrNull(0)
                                     TaskPublishManager.instance.publish(context, videoPath, coverUrl) { fileInfo, videoIdCallback ->
-                                        requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                        if (!videoIdCallback.isNullOrEmpty()) {
+                                            requestCertificate(campId, content, workId, publishModel, videoIdCallback, coverUrl)
+                                        }
                                     }
                                 }
                             }

@@ -59,6 +59,10 @@ class TaskPublishManager private constructor() {
                 // because onUploadStarted reads ossResp.
                 if (msg.what == 201) {
                     ossResp = requestUploadAuth()
+                    if (ossResp == null) {
+                        uploadCallback?.invoke(null, null)
+                        return
+                    }
                     startUpload(uploadCallback)
                 }
             }
@@ -82,6 +86,7 @@ class TaskPublishManager private constructor() {
             val encodeFile = Base64Codec.encode(path)
             val title = Base64Codec.encodeTitle(encodeFile + DateUtil.currentMillis())
             val location = title + fileHash
+            val vid = ossResp?.videoId
             // A new client is made on every call, and uploader then points to the latest one.
             uploader = VODUploadClientImpl(ApplicationUtil.getGlobalContext())
             uploader?.clearFiles()
@@ -96,6 +101,7 @@ class TaskPublishManager private constructor() {
                     MainThreadPoster.getInstance().post {
                         dismissLoadingDialog()
                     }
+                    callback?.invoke(materialInfo, null)
                 }
 
                 override fun onUploadStarted(materialInfo: UploadFileInfo?) {
@@ -119,7 +125,7 @@ class TaskPublishManager private constructor() {
                     // The callback is invoked directly, not posted to the main thread, and
                     // receives videoId from the auth response.
                     callback?.let {
-                        it.invoke(materialInfo, ossResp?.videoId)
+                        it.invoke(materialInfo, vid)
                     }
                 }
 
@@ -173,10 +179,12 @@ class TaskPublishManager private constructor() {
         cu: String?,
         callback: (info: UploadFileInfo?, vid: String?) -> Unit,
     ) {
-        this.context = ct
-        this.filePath = fp
-        this.coverUrl = cu
-        this.uploadCallback = callback
-        handler.sendEmptyMessage(201)
+        handler.post {
+            this.context = ct
+            this.filePath = fp
+            this.coverUrl = cu
+            this.uploadCallback = callback
+            handler.sendMessageAtFrontOfQueue(handler.obtainMessage(201))
+        }
     }
 }
