@@ -562,11 +562,20 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                     // as a cover. It is written as a PNG at quality 100 to one fixed file name,
                     // which every such publish overwrites.
                     val media = MediaMetadataRetriever()
-                    media.setDataSource(videoPresenter.text)
-                    val bm = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-                    val coverUrlFile = File(FileUtil.TEMP_PIC_PATH, "do_task_video_cover_url.png")
-                    FileUtil.writeImage(bm, coverUrlFile.absolutePath, 100)
-                    coverPath = coverUrlFile.path
+                    try {
+                        // Without a local path the video is not uploaded (its text is the path
+                        // published below), so no cover is made.
+                        val localPath = videoPresenter.text
+                        if (localPath != null) {
+                            media.setDataSource(localPath)
+                            val bm = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                            val coverUrlFile = File(FileUtil.TEMP_PIC_PATH, "do_task_video_cover_url.png")
+                            FileUtil.writeImage(bm, coverUrlFile.absolutePath, 100)
+                            coverPath = coverUrlFile.path
+                        }
+                    } finally {
+                        media.release()
+                    }
                 }
             }
 
