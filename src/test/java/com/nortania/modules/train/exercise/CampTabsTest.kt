@@ -128,12 +128,11 @@ class CampTabsTest {
     fun chatShowsHistorySendsTextAndShowsMessagesFromTheBroker() {
         serve("camp/message/history", """[{"message_id":"m1","message_type":"text","created_at":1700000000,
             "content":{"text":"明早八点集合"},"user_info":{"uid":"9","level_info":{"nick_name":"王教练"}}}]""")
-        serve("camp/message/history@page=2", "[]")
         serve("camp/message/text", "{}")
         val host = openCamp(3)
         assertEquals("c1", host.server.calls.last { it.path == "/camp/message/history" }.params["camp_id"])
-        // Page 2 is empty: the chat stops asking for more and shows the history once.
-        assertEquals(listOf("1", "2"), host.server.calls.filter { it.path == "/camp/message/history" }.map { it.params["page"] })
+        // The one message is already the last row on screen: no scroll, so no older page is asked for.
+        assertEquals(listOf("1"), host.server.calls.filter { it.path == "/camp/message/history" }.map { it.params["page"] })
         assertEquals(1, host.texts().count { it == "[chatMessageTextView] 明早八点集合" })
         assertTrue(host.texts().contains("[chatUserName] 王教练："))
 

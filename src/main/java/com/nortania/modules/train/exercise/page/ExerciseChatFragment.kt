@@ -69,6 +69,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 1) {
                             exerciseMoreMessageLayout.visibility = View.GONE
+                            newMessageCount = 0
                         }
                         // Every idle scroll that ends inside the threshold calls loadMore again,
                         // so the presenter receives repeated calls.
@@ -109,7 +110,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
                 ExerciseChatMessageModel::class.java
             )
             .observe(
-                this,
+                viewLifecycleOwner,
                 Observer { model ->
                     when (model.message_type) {
                         "welcome" -> {
@@ -238,10 +239,10 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
             exerciseChatList?.post {
                 val count = exerciseChatList?.adapter?.itemCount ?: 0
                 if (count > 0) {
-                    exerciseChatList?.smoothScrollToPosition(count)
+                    exerciseChatList?.smoothScrollToPosition(count - 1)
                     val layoutManager = exerciseChatList?.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        layoutManager.scrollToPositionWithOffset(count, 0)
+                        layoutManager.scrollToPositionWithOffset(count - 1, 0)
                     }
                 }
             }
