@@ -192,7 +192,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     // are ignored while canView is "0".
     LiveEventBus
       .get("exercise_content_bottom_refresh_${detailModel?.id}", ExerciseEventContentModel::class.java)
-      .observe(requireActivity()) { model ->
+      .observe(viewLifecycleOwner) { model ->
         if(detailModel?.canView=="0")return@observe
         setBottomInfo(model.bottomInfo)
         setShowBottom(true)
@@ -333,7 +333,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
     initTaskList()
 
     LiveEventBus.get("web_need_refresh", Int::class.java)
-      .observe(requireActivity()) {
+      .observe(viewLifecycleOwner) {
 
         // 1 reloads, moves to tab 1 and tells the outer list to refresh. 2 reloads and moves to
         // tab 2. Other values are ignored.
@@ -352,11 +352,11 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
       }
 
     LiveEventBus.get("exercise_detail_contact_us", Any::class.java)
-      .observe(requireActivity()) {
+      .observe(viewLifecycleOwner) {
         showContactDialog()
       }
     LiveEventBus.get("exercise_detail_select_index", CodeMessageModel::class.java)
-      .observe(requireActivity()) {
+      .observe(viewLifecycleOwner) {
         it.code?.let {
           selectTab(it)
         }
