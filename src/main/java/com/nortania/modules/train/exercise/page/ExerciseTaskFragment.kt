@@ -76,6 +76,7 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
                 tabName = "我的"
             })
         }
+        tabItems.clear()
         tabs.forEach {
             tabItems.add(ExerciseChatTabPresenter(it,
                 pendingTab ?: "all") { tab ->
@@ -88,6 +89,10 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
                 tabType = if (myTab) "2" else "1"
                 presenter?.refresh(tabType)
             })
+        }
+        if (pendingTab == "my") {
+            myTab = true
+            tabType = "2"
         }
         tabAdapter.dataList = tabItems
         tabsReady = true
@@ -145,7 +150,7 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
         smartRefreshLayout.p()
         LiveEventBus.get<Any>("task_submit_comment_success")
             .observe(
-                this,
+                viewLifecycleOwner,
                 Observer<Any> { t ->
                     listAdapter.dataList.forEach { it ->
                         val item = it as ExerciseTaskItemPresenter
