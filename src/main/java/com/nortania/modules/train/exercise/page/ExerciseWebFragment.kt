@@ -87,11 +87,11 @@ class ExerciseWebFragment : HomePageBaseFragment() {
         find<ConstraintLayout>(R.id.commonActCoverFrame)!!.setIntervalClickListener {
             find<SmartRefreshLayout>(R.id.homeWebLayout)!!.p()
         }
-        // Bound to the activity's lifecycle, not the view's. Any Int posted under
+        // Bound to the view's lifecycle. Any Int posted under
         // "web_need_refresh" reloads the page and the value is ignored. When the view is gone,
         // find returns null and the reload is skipped.
         LiveEventBus.get("web_need_refresh", Int::class.java)
-                .observe(requireActivity(), Observer<Int> {
+                .observe(viewLifecycleOwner, Observer<Int> {
                     find<NestedScrollingWebView>(R.id.homePageWebView)?.reload()
                 })
 
