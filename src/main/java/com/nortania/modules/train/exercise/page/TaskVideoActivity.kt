@@ -75,7 +75,7 @@ class TaskVideoActivity : BusinessBaseActivity() {
             val thumb: ImageView = prepareView.findViewById(R.id.thumbVideo)
             // A non-empty coverUrl wins; otherwise the thumbnail loads from videoUri, so an empty
             // coverUrl with a set videoUri shows a frame from videoUri.
-            val thumbValue = if (!coverUrl.isNullOrEmpty()) coverUrl else Uri.parse(videoUri)
+            val thumbValue = if (!coverUrl.isNullOrEmpty()) coverUrl else videoUri?.let { Uri.parse(it) }
             Glide.with(this).load(thumbValue).into(thumb)
             prepareView.findViewById<View>(R.id.thumbMantle).visibility = View.VISIBLE
             videoController.addControlComponent(prepareView)
