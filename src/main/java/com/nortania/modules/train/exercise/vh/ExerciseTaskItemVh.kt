@@ -183,11 +183,11 @@ class ExerciseTaskItemVh(val context: Context, parent: ViewGroup) :
                         model.is_like = 1
                         // The model is changed in place, so a later rebind shows the new count,
                         // e.g. "12" becomes "13".
-                        model.likes_num = "${model.likes_num?.toInt()?.let { it + 1 }}"
+                        model.likes_num = "${(model.likes_num?.toInt() ?: 0) + 1}"
                         setLikeStatue(true)
                     } else {
                         model.is_like = 0
-                        model.likes_num = "${model.likes_num?.toInt()?.let { it - 1 }}"
+                        model.likes_num = "${(model.likes_num?.toInt() ?: 0) - 1}"
                         setLikeStatue(false)
                     }
                     // Reports the id and the new is_like only after the local state has flipped.
