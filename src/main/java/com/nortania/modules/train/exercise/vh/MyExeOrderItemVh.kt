@@ -27,6 +27,7 @@ class MyExeOrderItemVh(val context: Context, parent: ViewGroup): BaseVh<MyExeOrd
                 }
                 // Background, colour and padding follow the same refund states as the label text.
                 setPayBg(order.refundState)
+                myOrderPayStatus.setOnClickListener(null)
                 myOrderPayStatus.text = when(order.refundState) {
                     "0", "1" -> {
                         // The refund dialog is reachable only for states "0" and "1"; its callback
