@@ -37,7 +37,7 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
      * Replaces the whole adapter list on every load; nothing is appended.
      */
     override fun showLectures(list: List<Any>) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).x()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.x()
         adapter.setDataList(list)
     }
 
