@@ -21,6 +21,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
     private var view: LectureFollowView? = null
 
     fun loadLectures() {
+        disposable?.dispose()
         // The empty seed string is ignored; FetchLectures builds its own request.
         disposable = io.reactivex.Observable.just("").map(FetchLectures).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -72,6 +73,8 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
 
     private var disposable: Disposable? = null
     override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
         this.view = null
     }
 
