@@ -66,10 +66,14 @@ class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {
             } else {
                 tabResponse?.list?.forEachIndexed { index, tabModel ->
                     if (tabModel.tab == tabKey) {
-                        (trainMainViewPager as ViewPager).currentItem = index
-                        // Called directly because the page listener fires only when the page
-                        // changes. If several tabs share the key, the last one wins.
-                        onTabChanged(index)
+                        // Called directly only when the page stays the same, because the page
+                        // listener fires only when the page changes. If several tabs share the
+                        // key, the last one wins.
+                        if ((trainMainViewPager as ViewPager).currentItem == index) {
+                            onTabChanged(index)
+                        } else {
+                            (trainMainViewPager as ViewPager).currentItem = index
+                        }
                     }
                 }
             }
@@ -174,10 +178,11 @@ class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {
         // Must follow setting the adapter, because the tab strip is rebuilt from the adapter's
         // pages.
         trainMainTabLayout.setupWithViewPager(trainMainViewPager)
+        val pageChanges = trainMainViewPager.currentItem != selectedIndex
         trainMainViewPager.currentItem = selectedIndex
         // Setting index 0 on a fresh pager fires no page change, so the first styling is done
-        // here.
-        onTabChanged(selectedIndex)
+        // here in that case.
+        if (!pageChanges) onTabChanged(selectedIndex)
     }
 
     private fun loadTabs() {
@@ -192,6 +197,7 @@ class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {
 
             override fun onSuccess(data: CommonTabResponse?) {
                 dismissLoadingFloatDialog()
+                if (view == null) return
                 setupTabs(data)
             }
         })
