@@ -25,6 +25,7 @@ class DetailCoursewareFragment : BaseFragment(), CoursewareView {
     }
 
     override fun showList(list: List<Any>) {
+        if (view == null) return
         // The layout manager is swapped per result: a linear list for the single empty item, a
         // three-column grid otherwise.
         if (list.isEmpty()) {
