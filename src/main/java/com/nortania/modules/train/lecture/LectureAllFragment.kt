@@ -24,6 +24,7 @@ import com.nortania.sk.R
 class LectureAllFragment : BaseFragment(), LectureListView {
 
     private val adapter = CommonSelfRefreshAdapter()
+    private var presenter: LectureListPresenter? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_lecture_all
 
@@ -47,11 +48,17 @@ class LectureAllFragment : BaseFragment(), LectureListView {
         val presenter = LectureListPresenter()
         presenter.setView(this)
         presenter.loadLectures()
+        this.presenter = presenter
     }
 
     override fun showList(list: List<Any>) {
         // An empty result returns early, so the adapter keeps whatever list it already shows.
         if (list.isEmpty()) return
         adapter.setDataList(list)
+    }
+
+    override fun onDestroyView() {
+        presenter?.onDestroy()
+        super.onDestroyView()
     }
 }

@@ -33,6 +33,7 @@ class LectureListPresenter : BaseMvpContract.IMvpPresenter {
     fun loadLectures() {
         // The emitted string is only a trigger, and LectureListFetcher ignores it. The request
         // runs on the io scheduler, and results are delivered on the main thread.
+        disposable?.dispose()
         disposable = Flowable.just("")
             .map(LectureListFetcher())
             .subscribeOn(Schedulers.io())
@@ -58,6 +59,8 @@ class LectureListPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
         view = null
     }
 
