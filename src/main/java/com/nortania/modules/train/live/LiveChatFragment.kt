@@ -105,7 +105,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         }
         LiveEventBus
             .get("page_live_chat", CommonImageUploadResp::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (it?.upResult == true) {
                     // Only a successful upload passes its imagePath on to blockUser.
                     presenter?.blockUser(it.imagePath)
@@ -159,7 +159,7 @@ class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), 
         LiveEventBus.get(
             "baike_live_chat/message/"
                     + liveId, ExerciseChatMessageModel::class.java)
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 // "del_msg" and "del_all_msg" hand the id to the presenter as well as removing the
                 // matching items already on screen.
                 when (it.message_type) {
