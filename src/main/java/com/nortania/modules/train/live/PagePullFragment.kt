@@ -222,7 +222,8 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             currentPullUrl = pullUrl
         // Runs only when status or streamStatus differs from the last applied model, so repeated
         // identical updates change nothing. liveModel is stored after the UI is updated, and the
-        // ended branch stores it before returning early.
+        // ended branch stores it before returning early. A live stream with no URL yet is not
+        // stored, so the next update, which may bring the URL, tries again.
         if (liveModel?.status != data?.status || liveModel?.streamStatus != data?.streamStatus) {
             //直播已结束
             if (data?.status == "3") {
@@ -247,9 +248,10 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
 
             if (data?.streamStatus == "2") {
                 fullScreenView.visibility = View.VISIBLE
-                // Uses this update's URL rather than currentPullUrl. startPlay does nothing when
-                // it is null or empty.
-                startPlay(pullUrl)
+                // Uses currentPullUrl, which holds this update's URL or the last known one.
+                // startPlay does nothing when it is null or empty.
+                startPlay(currentPullUrl)
+                if (currentPullUrl.isNullOrEmpty()) return
             }
             if (data?.streamStatus == "1") {
                 stopPlayer()
