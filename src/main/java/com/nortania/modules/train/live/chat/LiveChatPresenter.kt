@@ -135,7 +135,7 @@ class LiveChatPresenter(
                     // The cursor comes from the last element of the list as returned, before it is
                     // reversed and filtered. Messages from blocked users or deleted messages still
                     // move the cursor forward.
-                    lastMessageId = it.first?.last()?.message_id
+                    lastMessageId = it.first?.lastOrNull()?.message_id
                     loadedCount = messages.size
                     view?.onMessagesLoaded(messages)
                 }
@@ -156,21 +156,24 @@ class LiveChatPresenter(
         if (loadedCount < 5) {
             return
         }
-        // This blocks a second request while one is in flight. It is cleared only in the
-        // completion action below.
+        // This blocks a second request while one is in flight. It is cleared in the
+        // completion and error actions below.
         loading = true
         fetchChatMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 if (view != null) {
-                    lastMessageId = it.value?.last()?.message_id
-                    val filtered = filterMessages(it.value)
-                    // This counts displayable messages, not fetched ones. A page of 10 where 6 are
-                    // filtered out sets this to 4, and paging then stops.
-                    loadedCount = filtered.size
+                    val page = it.value
+                    if (page != null) {
+                        lastMessageId = page.lastOrNull()?.message_id ?: lastMessageId
+                        // This counts fetched messages, not displayable ones, so filtered
+                        // messages still count toward a full page.
+                        loadedCount = page.size
+                    }
+                    val filtered = filterMessages(page)
                     view?.onHistoryLoaded(filtered)
                 }
             }, Consumer {
-
+                loading = false
             }, Action {
                 loading = false
             })
