@@ -44,16 +44,18 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     fun loadData() {
+        DisposableHelper.disposeSafely(disposable)
+        val requestPage = page
         disposable = Observable.just("")
             .map(Function<String, Pair<LiveListModel?, LiveListModel?>> {
                 // the selected list is only requested for the first page
-                val selected = if (page == 1) HttpClient.getInstance()
+                val selected = if (requestPage == 1) HttpClient.getInstance()
                     .execute(LiveListRequest(), LiveListModel::class.java) else null
                 // A response counts only when it is non-null and b() is true. Otherwise its
                 // section is left out and the other section still shows.
                 val selectedModel = if (selected != null && selected.b()) selected.get() else null
                 val response = HttpClient.getInstance()
-                    .execute(LiveVideoListRequest(page), LiveListModel::class.java)
+                    .execute(LiveVideoListRequest(requestPage), LiveListModel::class.java)
                 val recordModel = if (response != null && response.b()) response.get() else null
                 return@Function selectedModel to recordModel
             })
@@ -64,7 +66,7 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                 // dropped.
                 if (view == null) return@Consumer
                 val models = buildModels(it.first, it.second)
-                if (page == 1) {
+                if (requestPage == 1) {
                     // An empty first page shows one placeholder row, not a blank list.
                     if (models.isEmpty()) {
                         view?.showRefreshList(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
@@ -76,7 +78,12 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                     view?.showLoadMoreList(models.toMutableList())
                 }
             }, Consumer<Throwable> {
-                if (view != null) {
+                if (requestPage != 1) {
+                    // The next load-more asks for the failed page again; nothing is appended and
+                    // the footer closes.
+                    page = requestPage - 1
+                    view?.showLoadMoreList(mutableListOf<Any>())
+                } else if (view != null) {
                     view?.showRefreshList(Collections.singletonList(EmptyViewFactory.createEmpty(backgroundColor = ColorUtils.getColorInt(R.color.c_F3F3F3))))
                 }
             })
