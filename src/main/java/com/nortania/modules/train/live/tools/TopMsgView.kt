@@ -31,9 +31,9 @@ class TopMsgView : ConstraintLayout {
 
     // Scales the image to a 150dp width, capped at 200dp height
     private fun calculateImageHeight(w : Int?, h: Int?) : Int {
-        // A missing width or height gives a height of 0, so the image view collapses instead of
-        // guessing an aspect ratio.
-        if(w == null || h == null)
+        // A missing width or height, or a zero width, gives a height of 0, so the image view
+        // collapses instead of guessing an aspect ratio.
+        if(w == null || h == null || w == 0)
             return 0
         val iw = DpiUtil.dp2px(150f)
         // For example, a 300x400 image gets 150dp * 400 / 300 = 200dp, and a 300x600 image would
@@ -106,8 +106,11 @@ class TopMsgView : ConstraintLayout {
                 findViewById<ImageView>(R.id.liveMessageImage).visibility = View.GONE
                 findViewById<TextView>(R.id.liveMessageText).visibility = View.GONE
                 findViewById<ViewGroup>(R.id.liveMessageGoods).visibility = View.VISIBLE
-                // When goods_info is null, the goods container is shown but its image, name and
-                // price are not updated.
+                // The image, name and price are cleared first and only filled when goods_info is
+                // present.
+                findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(null as String?)
+                findViewById<TextView>(R.id.goodMsgName).text = null
+                findViewById<TextView>(R.id.goodMsgPrice).text = null
                 message.content?.goods_info?.let { goods ->
                     val goodsImgWebImageView = findViewById<WebImageView>(R.id.goodMsgImg)
                     goodsImgWebImageView.setImageURI(goods.cover_pic)
