@@ -23,9 +23,9 @@ import com.nortania.sk.R
 class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessagePresenter>(cnt,parent,R.layout.live_message_item) {
     // Height for a 150dp wide image, capped at 200dp
     private fun genImageHeight(imageWidth: Int?, imageHeight: Int?) : Int {
-        // Both dimensions are needed. Otherwise the height is 0 and the image takes no vertical
-        // space.
-        if(imageWidth != null && imageHeight != null) {
+        // Both dimensions and a non-zero width are needed. Otherwise the height is 0 and the image
+        // takes no vertical space.
+        if(imageWidth != null && imageHeight != null && imageWidth != 0) {
             val genimageWidth = DpiUtil.dp2px(150f)
             // Multiply before dividing so integer truncation loses less. Example at 1px per dp: a
             // 1000x2000 image gives 150*2000/1000 = 300, which is then capped to 200.
@@ -136,7 +136,11 @@ class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessage
                     containerView.findViewById<TextView>(R.id.liveMessageText).visibility = View.GONE
                     containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods).visibility = View.VISIBLE
                     // The goods container is shown even when goods_info is absent. Its fields are
-                    // only filled when goods_info is present.
+                    // reset first and only filled when goods_info is present.
+                    containerView.findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(it.content?.goods_info?.cover_pic)
+                    containerView.findViewById<TextView>(R.id.goodMsgName).text = null
+                    containerView.findViewById<TextView>(R.id.goodMsgPrice).text = null
+                    containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods).setOnClickListener(null)
                     it?.content?.let{ content ->
                         content?.goods_info?.let { info->
                             containerView.findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(info?.cover_pic)
