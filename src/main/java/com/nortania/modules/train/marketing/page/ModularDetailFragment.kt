@@ -64,6 +64,7 @@ class ModularDetailFragment : BaseEventParentViewPagerFragment() {
             // Pages are appended, so this expects a single call per fragment instance.
             pages.add(ModularDetailPageFragment(tab.tabId))
         }
+        requireView().findViewById<TextView>(R.id.modularTitle).text = tabList[currIndex].tabName
         viewPager?.adapter = MyPagerAdapter(childFragmentManager, titleNames, pages)
         viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -90,6 +91,9 @@ class ModularDetailFragment : BaseEventParentViewPagerFragment() {
         val request = TabListRequest()
         HttpClient.getInstance().send(request, object : BusinessCallback<MarketingModularListModel>() {
             override fun onSuccess(response: MarketingModularListModel?) {
+                if (!isAdded || view == null) {
+                    return
+                }
                 setupTabs(response?.list)
             }
 
