@@ -17,12 +17,14 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
     // appends to it.
     private var adapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
     private var presenter: ModularDetailPresenter? = null
+    private var pageType: String? = type
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_modular_detail_page
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
+        if (pageType == null) pageType = savedInstanceState?.getString("modular_detail_type")
         initImmersionBar()
         smartRecyclerList.layoutManager = LinearLayoutManager(context)
         smartRecyclerList.adapter = adapter
@@ -33,11 +35,11 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
         presenter?.attachView(this)
         // Refresh reloads from the start
         smartRefreshLayout.K {
-            presenter?.reload(reset = true, keywords = type)
+            presenter?.reload(reset = true, keywords = pageType)
         }
         // Loading more continues the list
         smartRefreshLayout.J {
-            presenter?.reload(reset = false, keywords = type)
+            presenter?.reload(reset = false, keywords = pageType)
         }
         smartRefreshLayout.p()
     }
@@ -82,6 +84,11 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("modular_detail_type", pageType)
+    }
 
     // The presenter is released only here, not in onDestroyView.
     override fun onDestroy() {
