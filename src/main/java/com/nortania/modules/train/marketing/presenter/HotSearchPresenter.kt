@@ -71,6 +71,7 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
         // Runs before each new search so the new request starts after any earlier one registered
         // for this presenter.
         HttpClient.getInstance().cancel(this)
+        DisposableHelper.disposeSafely(disposable)
         disposable = Observable.just("")
             .map(SearchItemsFetcher(keyword))
             .subscribeOn(Schedulers.io())
