@@ -87,13 +87,15 @@ class ModularDetailPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     private fun loadPage(keyword: String?) {
+        DisposableHelper.disposeSafely(disposable)
+        val page = pageNumber
         disposable = Observable.just("")
                 .map(object : Function<String, ValueHolder<List<ModularDetailPageModel>?>> {
                     override fun apply(
                             s: String
                     ): ValueHolder<List<ModularDetailPageModel>?> {
                         val response = HttpClient.getInstance().execute<List<ModularDetailPageModel>>(
-                                VideoByTabRequest(keyword, pageNumber),
+                                VideoByTabRequest(keyword, page),
                                 VideoByTabRequest.getListType()
                         )
                         val data =
