@@ -18,10 +18,8 @@ class HotSearchItemVh(val context: Context, parent: ViewGroup) :
         } else {
             containerView.hotIcon.setImageResource(R.drawable.home_search_user)
         }
-        // Without an item the title keeps its previous text from the reused holder.
-        data?.item?.run {
-            containerView.hotContent.text = this.title
-        }
+        // Without an item the title is cleared.
+        containerView.hotContent.text = data?.item?.title
         // A null item or URL is still passed to the router.
         itemView.setIntervalClickListener {
             SpecialUrlRouter.route(context, data?.item?.jump_url)
