@@ -56,8 +56,8 @@ class MarketingModularVh(val context:Context,parent: ViewGroup):BaseVh<Marketing
                         // title, so items start on a fresh row. With 6 items: title, blank, then
                         // items 3, 4, 5.
                         if(index==3){
-                            // A null title becomes the text "null" through toString().
-                            add(  MarketingTitlePresenter(it.title.toString()))
+                            // A null title becomes an empty text.
+                            add(  MarketingTitlePresenter(it.title ?: ""))
                             add(  MarketingTitlePresenter("", showDivider = false))
                         }
                         // The original index is passed so the item view holder picks its height
