@@ -97,18 +97,20 @@ class MarketingSearchVh(
             }
             val childCount = containerView.findViewById<ViewSwitcher>(R.id.reportView).childCount
             // setFactory fills the switcher with its two children, so this block runs only on the
-            // first bind. Later binds neither re-add children nor restart flipping with new items.
+            // first bind. Every bind shows the current items and restarts flipping with them.
             if (childCount < 2) {
                 containerView.findViewById<ViewSwitcher>(R.id.reportView).setFactory {
                     LayoutInflater.from(context).inflate(R.layout.item_marketing_search_child, null)
                 }
-                // getOrNull yields null when mIndex is out of range, which leaves the title empty.
-                setChildView(
-                    containerView.findViewById<ViewSwitcher>(R.id.reportView).currentView,
-                    items.getOrNull(mIndex)
-                )
-                startFlipping(items)
             }
+            // A new, shorter list starts again at its first item.
+            if (mIndex >= items.size) mIndex = 0
+            setChildView(
+                containerView.findViewById<ViewSwitcher>(R.id.reportView).currentView,
+                items[mIndex]
+            )
+            mCompositeDisposable.clear()
+            startFlipping(items)
         }
     }
 }
