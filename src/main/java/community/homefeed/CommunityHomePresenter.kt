@@ -27,6 +27,7 @@ import com.nortania.network.response.BusinessRequestException
 import com.yanzhenjie.nohttp.rest.h
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -62,6 +63,7 @@ class CommunityHomePresenter(
      */
     private var mvpView: CommunityHomeView? = null
     private var request: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     /**
      * One-based page number for the post list. It is the only paging state, shared by loadPage and
@@ -200,6 +202,8 @@ class CommunityHomePresenter(
         }
 
         // 并行加载 广告 + 榜单 + 奖品列表 + 帖子列表 + Tab列表（榜单、奖品列表、Tab列表仅在刷新时请求）
+        val page = pageIndex
+        request?.dispose()
         request = Observable.zip(
             loadBannerRx(),
             loadRankingRx(isRefresh),
@@ -213,9 +217,9 @@ class CommunityHomePresenter(
             .subscribe(
                 Consumer { t ->
                     // 第一页：展示全部数据
-                    if (pageIndex == 1) {
-                        // Runs only after all five sources emit. pageIndex is read here, at
-                        // callback time. The tuple order is ads, rank, notices, posts, tabs, but
+                    if (page == 1) {
+                        // Runs only after all five sources emit. The page captured when the
+                        // request was made is read here. The tuple order is ads, rank, notices, posts, tabs, but
                         // showFirstPage takes tabs before posts.
                         mvpView?.showHomeData(
                             t.first,
@@ -237,15 +241,15 @@ class CommunityHomePresenter(
                         // An exception in any one of the five sources fails the whole zip. A
                         // response that merely fails was already turned into null upstream and
                         // still counts as success.
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             // First-page failure clears every section: no ads, notices or tabs,
                             // and empty rank and post lists.
                             mvpView?.showHomeData(null, emptyList(), null, null, emptyList())
                         } else {
                             // Rolls back the increment so the next load-more asks for the same
                             // page again. For example, page 2 fails, pageIndex goes back to 1, and
-                            // the next call requests 2 again.
-                            pageIndex--
+                            // the next call requests 2 again. A refresh since then has reset it.
+                            if (pageIndex == page) pageIndex--
                             mvpView?.showFeed(emptyList())
                         }
                     }
@@ -265,7 +269,7 @@ class CommunityHomePresenter(
         // Resetting here means the next loadPage(false) requests page 2. Ads, rank, notices and
         // tabs are left unchanged.
         pageIndex = 1
-        loadCommunityListsRx(pageIndex, typeId)
+        disposables.add(loadCommunityListsRx(pageIndex, typeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -278,11 +282,13 @@ class CommunityHomePresenter(
                 Consumer {
                     mvpView?.showRecommendations(emptyList())
                 }
-            )
+            ))
     }
 
     override fun onDestroy() {
         mvpView = null
+        request?.dispose()
+        disposables.clear()
         // this is passed to cancel() along with clearing the view.
         HttpClient.getInstance().cancel(this)
     }
@@ -314,7 +320,7 @@ class CommunityHomePresenter(
      * 投票
      */
     fun vote(postId: String?, uid: String?) {
-        Observable
+        disposables.add(Observable
             .just("")
             .map(VoteMapper(postId, uid))
             .subscribeOn(Schedulers.io())
@@ -346,7 +352,7 @@ class CommunityHomePresenter(
                         ArenaToast.toast(2131820585)
                     }
                 }
-            )
+            ))
     }
 
     private class VoteMapper(private val postId: String?, private val uid: String?) :
@@ -364,7 +370,7 @@ class CommunityHomePresenter(
      *  删除帖子
      */
     fun deletePost(postId: String?) {
-        Observable
+        disposables.add(Observable
             .just("")
             .map(DeletePostMapper(postId))
             .subscribeOn(Schedulers.io())
@@ -391,7 +397,7 @@ class CommunityHomePresenter(
                         ArenaToast.toast(2131820585)
                     }
                 }
-            )
+            ))
     }
 
     private class DeletePostMapper(private val postId: String?) :
@@ -409,7 +415,7 @@ class CommunityHomePresenter(
      * 删除评论
      */
     fun deleteComment(commentId: String?) {
-        Observable
+        disposables.add(Observable
             .just("")
             .map(DeleteCommentMapper(commentId))
             .subscribeOn(Schedulers.io())
@@ -434,7 +440,7 @@ class CommunityHomePresenter(
                         ArenaToast.toast(2131820585)
                     }
                 }
-            )
+            ))
     }
 
     private class DeleteCommentMapper(private val commentId: String?) :
