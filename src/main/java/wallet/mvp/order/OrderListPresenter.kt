@@ -111,13 +111,16 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
         if(!id.isNullOrEmpty())
             lastOrderId = id
 
+        val page = pageIndex
+        val orderId = lastOrderId
+
         rechargeSubscription = Observable.just("")
             .map { _ ->
 
                 var invoke = HttpClient.getInstance().execute<List<MoneyOrderListItemBean>>(
                     MoneyOrderListRequest(
-                        lastOrderId,
-                        pageIndex
+                        orderId,
+                        page
                     ), MoneyOrderListRequest.getListType()
                 )
 
@@ -138,7 +141,7 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                         var result:List<Any> = buildItems(t.value)
                         // Page one replaces the list and may show the empty-state row. Later pages
                         // append without it.
-                        if(pageIndex==1){
+                        if(page==1){
                             var hasNext = result.size==20
                             if(result.isEmpty())
                                 result = Collections.singletonList(EmptyViewFactory.createWithText("暂无相关订单"))
