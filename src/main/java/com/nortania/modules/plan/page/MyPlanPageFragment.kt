@@ -150,10 +150,10 @@ class MyPlanPageFragment : BaseFragment() {
     }
 
     private fun showChoicePlayDialog() {
-        val dialog: Dialog = ChoicePlayDialog(requireContext(), planList)
-        // This can be reached from a network callback, so the dialog is shown only when
-        // isSafeState() allows it.
+        // This can be reached from a network callback, so the dialog is built and shown only when
+        // isSafeState() allows it and a context is attached.
         if (isSafeState()) {
+            val dialog: Dialog = ChoicePlayDialog(context ?: return, planList)
             dialog.show()
         }
     }
