@@ -316,9 +316,12 @@ class MineBindMobileActivity : BusinessBaseActivity() {
             dstart: Int,
             dend: Int
         ): CharSequence {
-            // Returning "" rejects the edit. Example: with area 86 and "13812345678" (11 chars) in
-            // the field, further typing is dropped.
-            return if (phoneArea != 86 || (dest?.length ?: 0) < 11) source ?: "" else ""
+            // For 86 the result is capped at 11 characters. Text that a selection replaces does not
+            // count, and any part of an insert beyond 11 characters is cut off.
+            val keep = 11 - ((dest?.length ?: 0) - (dend - dstart))
+            return if (phoneArea == 86 && keep < end - start) {
+                source?.subSequence(start, start + maxOf(keep, 0)) ?: ""
+            } else source ?: ""
         }
 
     }
