@@ -589,13 +589,14 @@ class ArticleDetailPresenter(
         val images = ArrayList<CommonImageModel>()
 
         // This first pass must run before the second, because every ArticleImgPresenter receives
-        // the complete list of images in the article. getString("style") throws here if a block
-        // has no style, and so does a data value that is not an object on an img block.
+        // the complete list of images in the article. A block with no style, or an img block whose
+        // data is not an object, is left out, as in the second pass.
         run {
             var index = 0
             while (index < blocks.size) {
-                if (blocks.getOrNull(index)?.getString("style") == "img") {
-                    images.add(gson.fromJson(blocks.getOrNull(index)?.getJSONObject("data").toString(), CommonImageModel::class.java))
+                val data = blocks.getOrNull(index)?.optJSONObject("data")
+                if (blocks.getOrNull(index)?.optString("style") == "img" && data != null) {
+                    images.add(gson.fromJson(data.toString(), CommonImageModel::class.java))
                 }
                 index++
             }
