@@ -128,6 +128,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
 
     override fun onDestroy() {
         super.onDestroy()
+        presenter?.onDestroy()
         stopPlayer()
     }
 
