@@ -167,6 +167,7 @@ class GenTabFragment : BaseFragment() {
         HttpClient.getInstance().send(TopTabConfigRequest(), object : BusinessCallback<CommonTabResponse>() {
             override fun onSuccess(response: CommonTabResponse?) {
                 dismissLoadingFloatDialog()
+                if (view == null) return
                 bindTabs(response)
             }
 
@@ -188,8 +189,9 @@ class GenTabFragment : BaseFragment() {
                         // An unknown tab key leaves the current page unchanged.
                         list?.forEachIndexed { index, model ->
                             if (model.tab == jumpPage) {
-                                requireView().findViewById<ViewPager>(R.id.trainMainViewPager).currentItem = index
-                                selectTab(index)
+                                // A page change reaches selectTab through the page listener.
+                                val pager = requireView().findViewById<ViewPager>(R.id.trainMainViewPager)
+                                if (pager.currentItem == index) selectTab(index) else pager.currentItem = index
                             }
                         }
                     }
