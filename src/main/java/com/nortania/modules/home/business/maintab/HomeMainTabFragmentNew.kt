@@ -101,8 +101,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_rec")
                     indexOf?.let {
-                        (findCachedView(R.id.homeViewPager) as ViewPager).currentItem = it
-                        selectTab(it)
+                        showPage(it)
                     }
                 }
             })
@@ -111,8 +110,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                 override fun onChanged(t: Any?) {
                     val indexOf = indexOfTabFragment("tab_community")
                     if (indexOf != null) {
-                        (findCachedView(R.id.homeViewPager) as ViewPager).currentItem = indexOf
-                        selectTab(indexOf)
+                        showPage(indexOf)
                     }
                 }
             })
@@ -126,8 +124,7 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
                     if (tabs == null || tabs.isEmpty()) return
                     // The last matching tab wins; without a match the second tab is shown
                     val targetPosition = tabs.indexOfLast { it.tab == targetTab }.takeIf { it >= 0 } ?: 1
-                    (findCachedView(R.id.homeViewPager) as ViewPager).currentItem = targetPosition
-                    selectTab(targetPosition)
+                    showPage(targetPosition)
                 }
             })
         val abConfig = AppBaseInfoManager.instance.getConfig()
@@ -187,10 +184,16 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         })
         (findCachedView(R.id.homeViewPager) as ViewPager).adapter = pageAdapter
         (findCachedView(R.id.homeTabLayout) as BlockableTabLayout).setupWithViewPager(findCachedView(R.id.homeViewPager) as ViewPager)
-        (findCachedView(R.id.homeViewPager) as ViewPager).currentItem = selectedIndex
-        // Styling is applied directly, so it does not depend on whether setting currentItem fires
-        // the page listener.
-        selectTab(selectedIndex)
+        showPage(selectedIndex)
+    }
+
+    // A page change styles and tracks the tab through the page listener; when the page stays, it
+    // is done here, so each selection is tracked once.
+    private fun showPage(index: Int) {
+        val pager = findCachedView(R.id.homeViewPager) as ViewPager
+        val before = pager.currentItem
+        pager.currentItem = index
+        if (pager.currentItem == before) selectTab(index)
     }
 
     private fun setupTabs() {
