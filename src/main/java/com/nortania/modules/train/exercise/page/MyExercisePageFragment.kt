@@ -13,7 +13,7 @@ import com.nortania.modules.train.exercise.contract.MyExercisePagePresenter
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class MyExercisePageFragment(val pageType: String? = null) : BaseFragment(), MyExercisePageView {
+class MyExercisePageFragment(var pageType: String? = null) : BaseFragment(), MyExercisePageView {
 
     override fun getLayoutId(): Int = 2131492974
 
@@ -53,6 +53,7 @@ class MyExercisePageFragment(val pageType: String? = null) : BaseFragment(), MyE
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
+        if (pageType == null) pageType = savedInstanceState?.getString("my_exercise_page_type")
         initImmersionBar()
         // "joinExe" pages get a transparent background and 10dp gaps between items. Every other
         // type is white without gaps.
@@ -70,8 +71,8 @@ class MyExercisePageFragment(val pageType: String? = null) : BaseFragment(), MyE
         find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.apply {
             L(object : com.scwang.smartrefresh.layout.b.e_2 {
                 override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
-                    // pageType is null for a fragment built without an argument, and is passed on
-                    // as it is.
+                    // A page rebuilt by the system without an argument takes its type from the
+                    // saved state.
                     presenter?.loadNextPage(pageType)
                 }
 
@@ -81,6 +82,11 @@ class MyExercisePageFragment(val pageType: String? = null) : BaseFragment(), MyE
             })
             p()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("my_exercise_page_type", pageType)
     }
 
     override fun onDestroy() {
