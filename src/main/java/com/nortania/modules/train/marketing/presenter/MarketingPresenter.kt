@@ -136,11 +136,11 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
             }
         }
         if (friends?.list?.isNotEmpty() == true) {
-            items.add(MarketingTitlePresenter("${friends.title}", DpiUtil.dp2px(15f)))
+            items.add(MarketingTitlePresenter(friends.title ?: "", DpiUtil.dp2px(15f)))
             items.add(MarketingFriendsListPresenter(friends.list))
         }
         if (tools?.list?.isNotEmpty() == true) {
-            items.add(MarketingTitlePresenter("${tools.title}", DpiUtil.dp2px(15f), DpiUtil.dp2px(10f)))
+            items.add(MarketingTitlePresenter(tools.title ?: "", DpiUtil.dp2px(15f), DpiUtil.dp2px(10f)))
             items.add(CoursewareListPresenter(tools.list))
             // A 15dp bottom spacer ends the list only when tools are shown.
             items.add(PlaceHolderPresenter(height=DpiUtil.dp2px(15f)))
