@@ -32,21 +32,23 @@ class PageRecNoticeVh(
     private var mIndex = 0
 
     override fun onBind(data: RecNoticeListPresenter?, position: Int) {
-        // setFactory may run only once on a view switcher, since it adds both children. The guard
-        // makes only the first bind of this holder build the views and start the timer; later
-        // binds leave both as they are.
+        // setFactory may run only once on a view switcher, since it adds both children. Every bind
+        // shows the current notices and restarts the timer with them.
         if(containerView.reportView.childCount < 2) {
             containerView.reportView.setFactory {
                 return@setFactory LayoutInflater.from(context).inflate(R.layout.view_rec_notice,null)
             }
-            var nextView = containerView.reportView.currentView
-            // When data is non-null, its notices must hold at least one item, or get(mIndex)
-            // throws.
-            var item = data?.notices?.get(mIndex)
-            setChildView(nextView, item)
-            data?.apply {
-                startFlipping(this.notices)
-            }
+        }
+        // A new, shorter list starts again at its first notice.
+        if (mIndex >= (data?.notices?.size ?: 0)) mIndex = 0
+        var nextView = containerView.reportView.currentView
+        // When data is non-null, its notices must hold at least one item, or get(mIndex)
+        // throws.
+        var item = data?.notices?.get(mIndex)
+        setChildView(nextView, item)
+        mCompositeDisposable.clear()
+        data?.apply {
+            startFlipping(this.notices)
         }
     }
 
