@@ -40,6 +40,16 @@ class CommunityTabTest {
         assertTrue(host.server.calls.any { it.path == "/comm/post-list/home" })
     }
 
+    @Test
+    fun aSingleTopTabThatIsNotTheDefaultIsShown() {
+        app.serve("common/config-tab/community/top", """{"tab":"web","list":[{"tab":"community","tab_name":"球圈"}]}""")
+        val host = app.start()
+
+        host.click("社区")
+        assertTrue(host.texts().any { it.endsWith("] 球圈") })
+        assertTrue(host.server.calls.any { it.path == "/comm/post-list/home" })
+    }
+
     private fun signedInFeed(): Host {
         app.serve("comm/post-list/home", """[{"user_base_info":{"uid":"21","nick_name":"老张"},"post_info":{"post_id":"p1",
             "content":"周末联赛战报","img_list":["https://img.example/p1.jpg"]},"jump_url":{"share":"https://h5.example/share/p1"},

@@ -9,7 +9,9 @@ import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter2
 import com.nortania.modules.train.exercise.page.ExerciseDetailActivity
+import com.nortania.modules.train.exercise.page.ExerciseHistoryView
 import com.nortania.modules.train.live.LocalBroker
 import com.nortania.sk.R
 import com.nortania.sk.host.Host
@@ -80,6 +82,18 @@ class CampTabsTest {
 
         host.click("脚内侧传球")
         assertEquals("请完成上一天的打卡作业", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun campIntroSkipsABlockWithoutAStyleAndAnImageWithoutData() {
+        var shown: List<Any>? = null
+        val intro = ExerciseContentPresenter2("""[[{"data":"x"},{"style":"img","data":"u"},{"style":"text","data":"营介绍"}]]""")
+        intro.setView(object : ExerciseHistoryView {
+            override fun showHistory(items: List<Any>?) { shown = items }
+        })
+        intro.onReload()
+        // the text row, then the closing spacer
+        assertEquals(2, shown?.size)
     }
 
     @Test

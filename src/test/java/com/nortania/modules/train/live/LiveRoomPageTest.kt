@@ -50,7 +50,8 @@ class LiveRoomPageTest {
     private fun calls(path: String) = host!!.server.calls.filter { it.path == path }
 
     /** Starts the app as a signed-in user of [role] and follows the link of live l1 from the home page. */
-    private fun openRoom(role: String, tools: String = """[{"tab":"goods","tab_name":"商品"}]"""): Host {
+    private fun openRoom(role: String, tools: String = """[{"tab":"goods","tab_name":"商品"}]""", history: String = """[{"message_id":"m1",
+            "message_type":"text","content":{"text":"大家好"},"user_info":{"uid":"9","level_info":{"nick_name":"小王"}}}]"""): Host {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         File("src/test/resources/apidata/start").copyRecursively(folder.root)
@@ -59,8 +60,7 @@ class LiveRoomPageTest {
             "user_num":"88","like_num":12,"is_subscribe":"2","bottom_tab":$tools}""")
         serve("live/detail/tab", """{"tab":"msg","list":[{"tab":"msg","tab_name":"聊天"},{"tab":"desc","tab_name":"介绍"}]}""")
         serve("live/detail/pull-url", """{"pull_url":"rtmp://127.0.0.1/live/l1"}""")
-        serve("live/message/history", """[{"message_id":"m1","message_type":"text","content":{"text":"大家好"},
-            "user_info":{"uid":"9","level_info":{"nick_name":"小王"}}}]""")
+        serve("live/message/history", history)
         serve("live/live-goods/list", """[{"goods_id":"g1","goods_name":"战术板","price":"30"}]""")
         UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
         val host = Host(folder.root).also { host = it }
@@ -70,6 +70,13 @@ class LiveRoomPageTest {
         host.settle()
         assertTrue(host.top is PagePull)
         return host
+    }
+
+    @Test
+    fun anImageMessageWithoutAWidthStillShowsInTheChat() {
+        val host = openRoom("student", history = """[{"message_id":"m0","message_type":"image",
+            "content":{"image":{"thumb":"","width":0,"height":300}},"user_info":{"uid":"9","level_info":{"nick_name":"小张"}}}]""")
+        assertTrue(host.texts().toString(), host.texts().contains("[liveMessageNick] 小张"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.nortania.modules.train.marketing
 
+import app.nav.SpecialUrlRouter
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.host.StartedApp
@@ -38,5 +39,16 @@ class ModularDetailTest {
         host.click("articleTitle")
         assertEquals("VipPosterDialog", ShadowDialog.getLatestDialog()?.javaClass?.simpleName)
         assertTrue(host.top is ModularDetailActivity)
+    }
+
+    @Test
+    fun aLinkToAnUnknownCategoryShowsTheFirstWithItsTitle() {
+        UserLoginManager.instance.login(UserTokenModel(uid = 7, accessToken = "t"))
+        val host = app.start()
+        SpecialUrlRouter.route(host.top!!, "/modular/detail?tab_id=99")
+        host.settle()
+
+        assertTrue(host.top is ModularDetailActivity)
+        assertTrue(host.texts().toString(), host.texts().contains("[modularTitle] 战术分析"))
     }
 }

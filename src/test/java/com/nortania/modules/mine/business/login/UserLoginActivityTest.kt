@@ -78,6 +78,14 @@ class UserLoginActivityTest {
         api.idleUntil { false }
         assertTrue(api.calls("/login/mobile/send_code").isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<LinearLayout>(R.id.layoutPhoneInput).visibility)
+
+        // A paste runs to eleven digits at most, and a digit of a full number can be typed over.
+        val phone = activity.findViewById<EditText>(R.id.userLoginPhoneCode)
+        phone.text.insert(10, "000")
+        assertEquals("13800138000", phone.text.toString())
+        assertTrue(send.isEnabled)
+        phone.text.replace(10, 11, "9")
+        assertEquals("13800138009", phone.text.toString())
     }
 
     @Test
