@@ -208,7 +208,7 @@ class CommunityHomePresenter(
             loadBannerRx(),
             loadRankingRx(isRefresh),
             loadNoticeRx(isRefresh),
-            loadCommunityListsRx(pageIndex, typeId),
+            loadCommunityListsRx(page, typeId),
             loadTabListRx(isRefresh),
             ResultCombiner()
         )
@@ -219,8 +219,8 @@ class CommunityHomePresenter(
                     // 第一页：展示全部数据
                     if (page == 1) {
                         // Runs only after all five sources emit. The page captured when the
-                        // request was made is read here. The tuple order is ads, rank, notices, posts, tabs, but
-                        // showFirstPage takes tabs before posts.
+                        // request was made is read here. The tuple order is ads, rank, notices,
+                        // posts, tabs, but showFirstPage takes tabs before posts.
                         mvpView?.showHomeData(
                             t.first,
                             mapRank(t.second),

@@ -561,20 +561,20 @@ class DoTaskFragment : BaseFragment(), DoTaskView {
                     // A video picked locally has no upload yet, so its first sync frame is saved
                     // as a cover. It is written as a PNG at quality 100 to one fixed file name,
                     // which every such publish overwrites.
-                    val media = MediaMetadataRetriever()
-                    try {
-                        // Without a local path the video is not uploaded (its text is the path
-                        // published below), so no cover is made.
-                        val localPath = videoPresenter.text
-                        if (localPath != null) {
+                    // Without a local path the video is not uploaded (its text is the path
+                    // published below), so no cover is made.
+                    val localPath = videoPresenter.text
+                    if (localPath != null) {
+                        val media = MediaMetadataRetriever()
+                        try {
                             media.setDataSource(localPath)
                             val bm = media.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
                             val coverUrlFile = File(FileUtil.TEMP_PIC_PATH, "do_task_video_cover_url.png")
                             FileUtil.writeImage(bm, coverUrlFile.absolutePath, 100)
                             coverPath = coverUrlFile.path
+                        } finally {
+                            media.release()
                         }
-                    } finally {
-                        media.release()
                     }
                 }
             }

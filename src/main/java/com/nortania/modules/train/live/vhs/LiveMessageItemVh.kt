@@ -137,7 +137,7 @@ class LiveMessageItemVh(val cnt: Context,parent: ViewGroup) : BaseVh<LiveMessage
                     containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods).visibility = View.VISIBLE
                     // The goods container is shown even when goods_info is absent. Its fields are
                     // reset first and only filled when goods_info is present.
-                    containerView.findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(it.content?.goods_info?.cover_pic)
+                    containerView.findViewById<WebImageView>(R.id.goodMsgImg).setImageURI(null as String?)
                     containerView.findViewById<TextView>(R.id.goodMsgName).text = null
                     containerView.findViewById<TextView>(R.id.goodMsgPrice).text = null
                     containerView.findViewById<ConstraintLayout>(R.id.liveMessageGoods).setOnClickListener(null)
