@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** R3: a link with is_login=1 asks a logged-out user to log in, then opens its page. */
+/** A link with is_login=1 asks a logged-out user to log in, then opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRequiredLinkTest {
     @get:Rule

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** C2-C6: the community feed from the API, weekly vote, the post menu, sharing a post, the publish entry. */
+/** The community feed from the API, weekly vote, the post menu, sharing a post, the publish entry. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityFragmentTest {
     @get:Rule

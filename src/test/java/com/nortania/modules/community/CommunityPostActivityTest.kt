@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** C8: the post editor hands a 5-500 character text to its listener and closes. */
+/** The post editor hands a 5-500 character text to its listener and closes. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityPostActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** C1: the community bottom tab shows the server's top tabs, with the native feed under "community"; C4, C5, C7: its post's popups. */
+/** The community bottom tab shows the server's top tabs, with the native feed under "community"; its post's popups. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTabTest {
     @get:Rule
@@ -59,7 +59,7 @@ class CommunityTabTest {
         return app.start().also { it.click("社区") }
     }
 
-    /** C4, C7: the post menu opens as a popup by the post; block sends its author, report opens the report page. */
+    /** The post menu opens as a popup by the post; block sends its author, report opens the report page. */
     @Test
     fun postMenuPopupBlocksTheAuthorOrReportsThePost() {
         app.serve("user/shield/add", "{}")
@@ -78,7 +78,7 @@ class CommunityTabTest {
     }
 
     /**
-     * C5: sharing a post opens its share preview as a popup; once its page has loaded, the preview saves its picture to
+     * Sharing a post opens its share preview as a popup; once its page has loaded, the preview saves its picture to
      * the gallery, or shares it through JShare and counts the share.
      */
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** C7: blocking a post's author through the API; the author's listeners are told, others are not. */
+/** Blocking a post's author through the API; the author's listeners are told, others are not. */
 @RunWith(RobolectricTestRunner::class)
 class UserBanManagerTest {
 

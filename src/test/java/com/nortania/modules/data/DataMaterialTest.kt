@@ -36,7 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Data library (D1 library tab, D2 search, D3 tournaments of a category, D4 category list) with data from the API stand-in server. */
+/**
+ * Data library (library tab, search, tournaments of a category, category list) with data from the API stand-in server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DataMaterialTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** B1/B4: in a debug build every screen shows the floating debug icon, and a three-finger touch names the screen. */
+/** In a debug build every screen shows the floating debug icon, and a three-finger touch names the screen. */
 @RunWith(RobolectricTestRunner::class)
 class DebugToolsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * B2/B3: the debug screen lists recorded events newest first; a row opens the event with its values sorted by key;
+ * The debug screen lists recorded events newest first; a row opens the event with its values sorted by key;
  * "open match" opens the football match of the typed id (any text), and nothing for an empty one.
  */
 @RunWith(RobolectricTestRunner::class)

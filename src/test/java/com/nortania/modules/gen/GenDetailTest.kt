@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** G3/G4: the gen detail link opens the match for a logged-in user; its poster and watermark entries. */
+/** The gen detail link opens the match for a logged-in user; its poster and watermark entries. */
 @RunWith(RobolectricTestRunner::class)
 class GenDetailTest {
     @get:Rule

@@ -31,7 +31,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** G1/G2: the bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list; G4 the detail's poster and watermark. */
+/**
+ * The bottom tab 竞彩 from the start: the server's top tabs, the gen home's filter, periods and match list; the detail's
+ * poster and watermark.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GenTabTest {
 

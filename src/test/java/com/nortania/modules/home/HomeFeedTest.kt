@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A2/A3 recommend feed and special subscription, A5 follow feed, against the API stand-in server. */
+/** Recommend feed and special subscription, follow feed, against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
     @get:Rule

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** A2 the recommend feed's rows, A4 more columns, A6 user search, A11 the feed's banners: pages against the API stand-in server. */
+/** The recommend feed's rows, more columns, user search, the feed's banners: pages against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomePagesTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the home tab shows the server's top tabs, and the follow tab loads its own tabs; A6: its user search. */
+/** The home tab shows the server's top tabs, and the follow tab loads its own tabs; its user search. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @get:Rule
@@ -35,7 +35,7 @@ class HomeTabsTest {
         assertTrue(host.server.calls.any { it.path == "/common/config-tab/top/follow" })
     }
 
-    /** A6: the keyboard's search key on the home search searches users. */
+    /** The keyboard's search key on the home search searches users. */
     @Test
     fun searchKeySearchesTheTypedUser() {
         app.serve("common/config/index", File("src/test/resources/apidata/start/common/config/index.json").readText()

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** A7 poster centre, A8 poster list and collect, A9 poster video page, A10 VIP upsell dialog. */
+/** Poster centre, poster list and collect, poster video page, VIP upsell dialog. */
 @RunWith(RobolectricTestRunner::class)
 class PosterCentreTest {
     @get:Rule

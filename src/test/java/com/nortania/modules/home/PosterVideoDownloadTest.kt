@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A9: the poster video's download asks for the video permission, then downloads the video; for a VIP the server's
+ * The poster video's download asks for the video permission, then downloads the video; for a VIP the server's
  * ffmpeg command watermarks it; the video is saved.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** S12: following a match while notifications are off asks to allow them; "不再提醒" keeps it quiet for 30 days. */
+/** Following a match while notifications are off asks to allow them; "不再提醒" keeps it quiet for 30 days. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPromptTest {
     @get:Rule

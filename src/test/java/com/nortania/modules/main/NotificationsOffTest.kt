@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** S12 from the launcher: with the app's notifications turned off in the system, following a match asks to allow them. */
+/** From the launcher: with the app's notifications turned off in the system, following a match asks to allow them. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsOffTest {
     @get:Rule

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** S5, S9, S10: the splash advert, the operations pop-up and the update dialog the start shows; the bottom promo image. */
+/** The splash advert, the operations pop-up and the update dialog the start shows; the bottom promo image. */
 @RunWith(RobolectricTestRunner::class)
 class StartDialogsTest {
     @get:Rule

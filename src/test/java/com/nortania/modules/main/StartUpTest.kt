@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** S1-S8: from the launcher through privacy consent and the domain config to the server-configured bottom tabs. */
+/** From the launcher through privacy consent and the domain config to the server-configured bottom tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private val data = File("src/test/resources/apidata/start")

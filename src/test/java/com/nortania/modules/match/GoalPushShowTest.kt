@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The in-app goal alert (M4): a goal task shows the banner over the top activity, vibrates and obeys the settings. */
+/** The in-app goal alert: a goal task shows the banner over the top activity, vibrates and obeys the settings. */
 @RunWith(RobolectricTestRunner::class)
 class GoalPushShowTest {
 

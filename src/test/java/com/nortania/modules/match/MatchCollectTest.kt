@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** M5: unfollowing goes to its own path and tells the rows; a refused follow changes nothing. */
+/** Unfollowing goes to its own path and tells the rows; a refused follow changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 class MatchCollectTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** M15 football data tab and M15b basketball data tab: their requests and the sections shown. */
+/** Football data tab and basketball data tab: their requests and the sections shown. */
 @RunWith(RobolectricTestRunner::class)
 class MatchDataTabTest {
     @get:Rule
@@ -107,7 +107,7 @@ class MatchDataTabTest {
         assertEquals("5001", scheduleCall["match_id"])
         val shown = texts(activity, R.id.oddBasketDataRecyclerView)
         assertTrue(shown.toString(), shown.containsAll(listOf("积分排名", "（东部）", "60%", "45%", "赛程安排", "Reef City")))
-        // Issue 44: each standings number stands under its word.
+        // Each standings number stands under its word.
         assertRowUnderHeadings(activity, "赛" to R.id.basketScoreRankCount, "胜" to R.id.basketScoreRankWin, "负" to R.id.basketScoreRankLoss,
             "排名" to R.id.basketScoreRankPosition, "胜率" to R.id.basketScoreRankRate, list = R.id.oddBasketDataRecyclerView)
     }
@@ -131,7 +131,7 @@ class MatchDataTabTest {
         assertRowUnderHeadings(activity, "主队" to R.id.battleHomeTeamName, "比分\n(半场)" to R.id.battleScore,
             "客队" to R.id.battleAwayTeamName, "亚盘" to R.id.battleAsResult, "大小" to R.id.battleTlResult)
         assertRowUnderHeadings(activity, "日期" to R.id.matchFutureDate, "时间" to R.id.matchFutureTime, "间隔" to R.id.matchFutureInterval)
-        // Issue 44: a 近期比赛 block's title reads the team's name, then its summary.
+        // A 近期比赛 block's title reads the team's name, then its summary.
         val title = views(activity.findViewById(R.id.oddSoccerDataRecyclerView)).first { it.id == R.id.matchRecentTeamTitle }
         val sub = (title.parent as View).findViewById<TextView>(R.id.matchRecentTeamSub)
         assertTrue(sub.text.startsWith("（近1场") && title.right <= sub.left && title.top < sub.bottom && sub.top < title.bottom)
@@ -153,7 +153,9 @@ class MatchDataTabTest {
             "输盘" to R.id.recordFeatureHandicapLoss)
     }
 
-    /** Issues 41 and 44: a table row's cells share one line left to right, each centred under its heading word (the nearest one above). */
+    /**
+     * A table row's cells share one line left to right, each centred under its heading word (the nearest one above).
+     */
     private fun assertRowUnderHeadings(activity: FragmentActivity, vararg cells: Pair<String, Int>, list: Int = R.id.oddSoccerDataRecyclerView) {
         texts(activity, list)
         val shown = views(activity.findViewById(list)).filterIsInstance<TextView>().filter { it.isShown }

@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Football (M10) and basketball (M12) detail pages opened by their route: layout, tab rows, back; M11 header animation, M19 screenshot share. */
+/**
+ * Football and basketball detail pages opened by their route: layout, tab rows, back; header animation, screenshot
+ * share.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailHeaderTest {
 
@@ -107,7 +110,7 @@ class MatchDetailHeaderTest {
         assertFalse(host.top is MatchSoccerDetailActivity)
     }
 
-    /** M10: a swipe on a tab's rows first folds the header away, as on a device, so the tab's last rows come on screen. */
+    /** A swipe on a tab's rows first folds the header away, as on a device, so the tab's last rows come on screen. */
     @Test
     fun swipesFoldTheHeaderAndBringTheTabsLastRowsOnScreen() {
         val host = open()

@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Football detail (M10), basketball detail (M12), live trend (M13) and lineup tab (M16) loaded by their presenters;
+ * Football detail, basketball detail, live trend and lineup tab loaded by their presenters;
  * on the football page, the live tab's events and a lineup player's rating.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -257,7 +257,7 @@ class MatchDetailPagesTest {
         activity.finish()
     }
 
-    /** Issue 41: a substitution and an injury each read as one line, their parts left to right. */
+    /** A substitution and an injury each read as one line, their parts left to right. */
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     fun lineupSubstitutionAndInjuryRowsEachReadAsOneLine() {
@@ -282,7 +282,9 @@ class MatchDetailPagesTest {
         activity.finish()
     }
 
-    /** Issue 44: an extra stat reads home value, name, away value on one line; the trend's home logo stands above the away one. */
+    /**
+     * An extra stat reads home value, name, away value on one line; the trend's home logo stands above the away one.
+     */
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     fun liveTabExtraStatReadsOnOneLineAndTrendLogosStandByTheirRows() {
@@ -301,7 +303,10 @@ class MatchDetailPagesTest {
         activity.finish()
     }
 
-    /** Issue 44: the coach row and the bench put the home team on the left; the bench stands under its name, its two sides side by side. */
+    /**
+     * The coach row and the bench put the home team on the left; the bench stands under its name, its two sides side by
+     * side.
+     */
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     fun lineupTeamInfoAndBenchPutTheHomeTeamOnTheLeft() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Football detail (M10) and lineup (M16) answers of the API stand-in server read into the detail models. */
+/** Football detail and lineup answers of the API stand-in server read into the detail models. */
 @RunWith(RobolectricTestRunner::class)
 class MatchDetailTest {
 

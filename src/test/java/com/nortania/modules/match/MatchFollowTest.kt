@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * The football list opened by its route: M2 period picker, M3 live scores polled every 5 s, M4 goal banner of a followed
- * match, M5 follow and followed list, M6 notes on followed matches, M7 tournament filter.
+ * The football list opened by its route: period picker, live scores polled every 5 s, goal banner of a followed
+ * match, follow and followed list, notes on followed matches, tournament filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Live-score polling (M3) and goal detection (M4) with data from the API stand-in server. */
+/** Live-score polling and goal detection with data from the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MatchLiveTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** M8: match search shows the server's hint, searches as the user types and opens the tapped match. */
+/** Match search shows the server's hint, searches as the user types and opens the tapped match. */
 @RunWith(RobolectricTestRunner::class)
 class MatchSearchTest {
 

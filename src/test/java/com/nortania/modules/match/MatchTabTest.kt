@@ -23,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** M1: the match tab from the bottom bar, with its search and settings icons; M9: the settings page saves and the goal alert obeys. */
+/**
+ * The match tab from the bottom bar, with its search and settings icons; the settings page saves and the goal alert
+ * obeys.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MatchTabTest {
 

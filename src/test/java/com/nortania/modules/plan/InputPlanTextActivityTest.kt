@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** P4: the plan text page hands on a 20-100 character text and closes; shorter text is refused. */
+/** The plan text page hands on a 20-100 character text and closes; shorter text is refused. */
 @RunWith(RobolectricTestRunner::class)
 class InputPlanTextActivityTest {
 

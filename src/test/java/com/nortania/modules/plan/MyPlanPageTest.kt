@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** P1/P2: /release/plan opens my plans, publishing offers the server's play types; a period row opens that period's plans. */
+/** /release/plan opens my plans, publishing offers the server's play types; a period row opens that period's plans. */
 @RunWith(RobolectricTestRunner::class)
 class MyPlanPageTest {
     @get:Rule

@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** P3: a single-match pick must return at least 1.5 times; a second tap takes an option back; a good pick goes on to the write-up. */
+/**
+ * A single-match pick must return at least 1.5 times; a second tap takes an option back; a good pick goes on to the
+ * write-up.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushPlanActivityTest {
     @get:Rule

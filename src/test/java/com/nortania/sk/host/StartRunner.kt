@@ -19,7 +19,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode, scale and crop as on a device (uCrop, U21)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode, scale and crop as on a device (uCrop)
 class StartRunner {
     @Test
     fun start() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** N10: WeChat opens the app with a message; the entry activity hands its extMsg to the main page, which opens it. */
+/** WeChat opens the app with a message; the entry activity hands its extMsg to the main page, which opens it. */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** N9: the /special/weixin/kf link asks WeChat to open the customer-service chat it names. */
+/** The /special/weixin/kf link asks WeChat to open the customer-service chat it names. */
 @RunWith(RobolectricTestRunner::class)
 class WeChatCustomerServiceTest {
     private val link = "https://m.example.com/special/weixin/kf?corp_id=ww1&url=https%3A%2F%2Fwork.weixin.qq.com%2Fkfid%2Fkf7"

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A12 native article page and A16 comment likes, against the API stand-in server. */
+/** The native article page and comment likes, against the API stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailTest {
     @get:Rule

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A12–A18: the article pages opened by their route. TestApi gives the data folder and sets up the app's
+ * The article pages opened by their route. TestApi gives the data folder and sets up the app's
  * HttpClient; Host serves that folder and starts the pages the app opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -174,7 +174,7 @@ class ArticlePageActionsTest {
         assertEquals(1, calls("/user/article/thumb").size)
     }
 
-    /** A16: a long press on a comment opens its menu (copy, report) as a popup; report opens the report page. */
+    /** A long press on a comment opens its menu (copy, report) as a popup; report opens the report page. */
     @Test
     fun commentLongPressOpensItsMenuWhoseReportOpensTheReportPage() {
         api.serve("new-article/detail/view", article(para("正文")))
@@ -221,7 +221,7 @@ class ArticlePageActionsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast())
     }
 
-    /** A17: the share button is wired once the page has loaded (the host answers the load as a device does). */
+    /** The share button is wired once the page has loaded (the host answers the load as a device does). */
     @Test
     fun h5ArticleLinkOpensTheWebPageWhosePresenterLoadsCommentsAndCountsAndWhoseShareOpensThePanel() {
         api.serve("article/comment/get", "[]")
@@ -245,7 +245,10 @@ class ArticlePageActionsTest {
         assertTrue(shows("分享这篇文章到") && shows("举报"))
     }
 
-    /** N4: a screenshot the system saves while the native article shows opens its screenshot share, whose 保存图片 saves to the gallery. */
+    /**
+     * A screenshot the system saves while the native article shows opens its screenshot share, whose 保存图片 saves to the
+     * gallery.
+     */
     @Test
     fun screenshotOfTheArticleOpensItsScreenshotShareWhichSavesToTheGallery() {
         api.serve("new-article/detail/view", article(para("正文")))

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Match plans tab (M17): plan counts pick the first play type with plans, whose list is then shown. */
+/** Match plans tab: plan counts pick the first play type with plans, whose list is then shown. */
 @RunWith(RobolectricTestRunner::class)
 class MatchPageArticleFragmentTest {
     @get:Rule

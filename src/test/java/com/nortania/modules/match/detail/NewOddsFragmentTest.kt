@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Odds tab (M14): the Europe odds of the match are listed under max, min and average rows; the type strip and the headings read. */
+/**
+ * Odds tab: the Europe odds of the match are listed under max, min and average rows; the type strip and the headings
+ * read.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NewOddsFragmentTest {
     @get:Rule

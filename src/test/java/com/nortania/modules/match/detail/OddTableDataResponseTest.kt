@@ -5,7 +5,7 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The odds table (M14 reference tab) comes as "!!"-separated rows of "^"-separated fields. */
+/** The odds table (reference tab) comes as "!!"-separated rows of "^"-separated fields. */
 class OddTableDataResponseTest {
 
     private val row = "3001^1^o1^7^0.5^0.75^1.80^3.40^4.20^1.85^3.30^4.00^1700000000^Bet A^1^http://x"

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Odds company editor (M14): the checked companies are saved in list order and come first on the next open. */
+/** Odds company editor: the checked companies are saved in list order and come first on the next open. */
 @RunWith(RobolectricTestRunner::class)
 class OddsEditPageTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Match web tab (M18): the tab's H5 page is loaded, and a combo subscription reloads it. */
+/** Match web tab: the tab's H5 page is loaded, and a combo subscription reloads it. */
 @RunWith(RobolectricTestRunner::class)
 class PageMatchWebFragmentTest {
 

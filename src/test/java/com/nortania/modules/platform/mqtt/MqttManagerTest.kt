@@ -22,7 +22,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 
-/** N7: the MQTT config from the API connects MqttManager to the broker (mosquitto on 127.0.0.1). */
+/** The MQTT config from the API connects MqttManager to the broker (mosquitto on 127.0.0.1). */
 @RunWith(RobolectricTestRunner::class)
 class MqttManagerTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * N5: an opened JPush notification brings the running app's main page up with the notification's
+ * An opened JPush notification brings the running app's main page up with the notification's
  * extras, which open the page of their type. /ball_circle/detail has no page in the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** N5 from the launcher: JPush hands the receiver the manifest declares a tapped notification, whose page opens. */
+/** From the launcher: JPush hands the receiver the manifest declares a tapped notification, whose page opens. */
 @RunWith(RobolectricTestRunner::class)
 class JPushStartTest {
     @get:Rule

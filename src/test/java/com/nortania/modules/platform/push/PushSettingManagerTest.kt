@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N6: push on/off and the time window go to JPush and are kept; the state is reported to the server. */
+/** Push on/off and the time window go to JPush and are kept; the state is reported to the server. */
 @RunWith(RobolectricTestRunner::class)
 class PushSettingManagerTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** N2: the share panel built from an article's share functions; WeChat goes to JShare, copy link to the clipboard. */
+/** The share panel built from an article's share functions; WeChat goes to JShare, copy link to the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class BottomSharePopNewTest {
     @get:Rule

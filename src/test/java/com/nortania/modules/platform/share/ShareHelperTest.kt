@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** N1: an article shared to WeChat from the share panel; WeChat's success reply sends the share callback request. */
+/** An article shared to WeChat from the share panel; WeChat's success reply sends the share callback request. */
 @RunWith(RobolectricTestRunner::class)
 class ShareHelperTest {
     @get:Rule

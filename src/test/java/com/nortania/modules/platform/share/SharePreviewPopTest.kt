@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
-/** N3: the image preview saves the page as a picture once it has loaded, and counts a poster's share (C5 shares a post through the host). */
+/**
+ * The image preview saves the page as a picture once it has loaded, and counts a poster's share (a post's share runs
+ * through the host in CommunityTabTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SharePreviewPopTest.RenderedPage::class, SharePreviewPopTest.Gallery::class])
 class SharePreviewPopTest {

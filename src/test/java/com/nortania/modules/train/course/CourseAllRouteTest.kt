@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** T5: the /all/courses link lists the first tab's courses for a logged-in user and opens nothing otherwise. */
+/** The /all/courses link lists the first tab's courses for a logged-in user and opens nothing otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class CourseAllRouteTest {
     @get:Rule

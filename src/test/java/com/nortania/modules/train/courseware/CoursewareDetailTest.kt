@@ -15,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** T9: the /courseware/detail link shows the PPT; buying needs a login and is the server's to grant; a bought PPT opens in the viewer. */
+/**
+ * The /courseware/detail link shows the PPT; buying needs a login and is the server's to grant; a bought PPT opens in
+ * the viewer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CoursewareDetailTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** T13: the train tab's camp page lists the camps of /camp/home/list; a camp opens its detail page. */
+/** The train tab's camp page lists the camps of /camp/home/list; a camp opens its detail page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class CampListTest {

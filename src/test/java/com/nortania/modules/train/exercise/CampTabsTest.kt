@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** T15, T16, T18: the tabs of a joined camp, opened by its link /exercise/detail?camp_id&index. */
+/** The tabs of a joined camp, opened by its link /exercise/detail?camp_id&index. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class CampTabsTest {

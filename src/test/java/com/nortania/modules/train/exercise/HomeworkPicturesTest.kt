@@ -22,7 +22,10 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.Base64
 
-/** T17: the homework's pictures come from the gallery and the camera, its video from the gallery; pictures go to OSS, the video through VOD upload. */
+/**
+ * The homework's pictures come from the gallery and the camera, its video from the gallery; pictures go to OSS, the
+ * video through VOD upload.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkPicturesTest {
     @get:Rule

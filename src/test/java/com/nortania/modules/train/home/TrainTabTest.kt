@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** T1 training tab, T2 course market, T3 course search, T12 followed lecturers: from the bottom tab 培训. */
+/** The training tab, course market, course search and followed lecturers: from the bottom tab 培训. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class TrainTabTest {

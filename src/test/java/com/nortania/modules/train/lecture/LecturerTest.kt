@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** T10 all lecturers and T11 a lecturer's page with follow, from their links (logged in). */
+/** All lecturers and a lecturer's page with follow, from their links (logged in). */
 @RunWith(RobolectricTestRunner::class)
 class LecturerTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** T20: the train tab's live page lists the lives and the replays; a VIP live stays behind the VIP dialog. */
+/** The train tab's live page lists the lives and the replays; a VIP live stays behind the VIP dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // a screen tall enough for the lives and the replays
 class LiveListTest {

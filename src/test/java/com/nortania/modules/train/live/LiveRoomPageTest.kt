@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** T21-T24: the live room opened by its link /live/room?live_id, its chat, shop and the teacher's tools. */
+/** The live room opened by its link /live/room?live_id, its chat, shop and the teacher's tools. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp") // the start command's screen: what the tests read and tap is above its fold
 class LiveRoomPageTest {

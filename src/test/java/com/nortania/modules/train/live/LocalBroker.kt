@@ -13,7 +13,7 @@ import java.time.Duration
 
 /**
  * Test rule: Debian's mosquitto on 127.0.0.1 (as MqttManagerTest starts it) for the chat rooms, the MQTT config the
- * API gives the app for it (N7), and a sender that publishes as the chat server does (Base64 JSON).
+ * API gives the app for it, and a sender that publishes as the chat server does (Base64 JSON).
  */
 class LocalBroker : ExternalResource() {
     private val folder = TemporaryFolder()

@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** T4: a course market category opens its /modular/detail page and video list; a VIP article stays behind the VIP dialog. */
+/**
+ * A course market category opens its /modular/detail page and video list; a VIP article stays behind the VIP dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class ModularDetailTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** S1/S2: the privacy consent the start is gated on, and the open-day count the channel choice reads. */
+/** The privacy consent the start is gated on, and the open-day count the channel choice reads. */
 @RunWith(RobolectricTestRunner::class)
 class AppBaseInfoManagerTest {
     @Before

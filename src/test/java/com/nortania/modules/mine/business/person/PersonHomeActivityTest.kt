@@ -14,7 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** P5: a user's home shows the latest plan and the 10-day record of the first play type; 30 days is fetched once, then kept. */
+/**
+ * A user's home shows the latest plan and the 10-day record of the first play type; 30 days is fetched once, then kept.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PersonHomeActivityTest {
     @get:Rule

@@ -25,7 +25,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** U22 from U21: the shop application's avatar and QR code picked in the gallery, cropped and uploaded; a first application sent with its region. */
+/**
+ * The shop application's avatar and QR code picked in the gallery, cropped and uploaded; a first application sent with
+ * its region.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ApplyImagesTest {
     @get:Rule

@@ -40,7 +40,7 @@ class MineQrActivityTest {
         assertTrue(api.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("商家的二维码请在店铺资料中修改"))
 
-        // the QR picker (U22) hands its upload to this page, which saves it as the user's QR code
+        // the QR picker hands its upload to this page, which saves it as the user's QR code
         LiveEventBus.get("page_mine_qr", CommonImageUploadResp::class.java)
             .post(CommonImageUploadResp().apply { upResult = true; imagePath = "shop/qr2.png"; imageUrl = "http://127.0.0.1/qr2.png" })
         assertTrue(api.idleUntil { api.calls("/merchant/edit-qr-text").size == 2 })

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** The account page (账户设置): bind a phone number (U9), bind and unbind WeChat (U10), delete the account (U11). */
+/** The account page (账户设置): bind a phone number, bind and unbind WeChat, delete the account. */
 @RunWith(RobolectricTestRunner::class)
 class MineSettingAccountActivityTest {
     @get:Rule

@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 
-/** U7, U13: pictures the gallery gives to the profile and feedback pages (the feedback's through OSS), from the app's start. */
+/** Pictures the gallery gives to the profile and feedback pages (the feedback's through OSS), from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePicturesTest {
     @get:Rule
