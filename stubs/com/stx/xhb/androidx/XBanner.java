@@ -1,6 +1,5 @@
 // Stand-in for XBanner (com.stx.xhb.androidx): a pager of banner items, each inflated from one layout and
-// filled by the app's loader; it turns every 3 s and reports taps. r / c_2 / d_2 are the short names of
-// loadImage, OnItemClickListener and XBannerAdapter.
+// filled by the app's loader; it turns every 3 s and reports taps.
 package com.stx.xhb.androidx;
 
 import android.content.Context;
@@ -21,22 +20,16 @@ public class XBanner extends FrameLayout {
         void loadBanner(XBanner banner, Object model, View view, int position);
     }
 
-    /** OnItemClickListener */
-    public interface c_2 {
-        void a(XBanner banner, Object model, View view, int position);
-    }
-
-    /** XBannerAdapter */
-    public interface d_2 {
-        void a(XBanner banner, Object model, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
     private static final long TURN_MS = 3000;
     private final ViewPager pager;
     private final List<Object> models = new ArrayList<>();
     private int itemLayout;
-    private d_2 loader;
-    private c_2 clickListener;
+    private XBannerAdapter loader;
+    private OnItemClickListener clickListener;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -66,9 +59,9 @@ public class XBanner extends FrameLayout {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View item = LayoutInflater.from(getContext()).inflate(itemLayout, container, false);
                 Object model = models.get(position);
-                if (loader != null) loader.a(XBanner.this, model, item, position);
+                if (loader != null) loader.loadBanner(XBanner.this, model, item, position);
                 item.setOnClickListener(v -> {
-                    if (clickListener != null) clickListener.a(XBanner.this, model, v, position);
+                    if (clickListener != null) clickListener.onItemClick(XBanner.this, model, v, position);
                 });
                 container.addView(item);
                 return item;
@@ -88,14 +81,12 @@ public class XBanner extends FrameLayout {
         refresh();
     }
 
-    public void loadImage(XBannerAdapter adapter) { r(adapter::loadBanner); }
-
-    public void r(d_2 adapter) {
+    public void loadImage(XBannerAdapter adapter) {
         loader = adapter;
         refresh();
     }
 
-    public void setOnItemClickListener(c_2 listener) { clickListener = listener; }
+    public void setOnItemClickListener(OnItemClickListener listener) { clickListener = listener; }
 
     private void refresh() {
         if (pager.getAdapter() != null) pager.getAdapter().notifyDataSetChanged();

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.nortania.modules.businesscommon.model.CommonImageModel
 
 @Keep
-class CommonAdsResp : com.stx.xhb.androidx.d.b(), AdItemData {
+class CommonAdsResp : com.stx.xhb.androidx.entity.SimpleBannerInfo(), AdItemData {
     @SerializedName("content")
     var content: String? = null
 

@@ -29,7 +29,7 @@ class GenBannerVh(val context: Context, parent: ViewGroup) :
         containerView.findViewById<XBanner>(R.id.bannerView).setBannerData(
             2131492952,
             data?.adsList!!)
-        containerView.findViewById<XBanner>(R.id.bannerView).r(BannerImageBinder.Companion.instance)
+        containerView.findViewById<XBanner>(R.id.bannerView).loadImage(BannerImageBinder.Companion.instance)
 
         containerView.findViewById<XBanner>(R.id.bannerView).setOnItemClickListener { banner, model, view, position ->
             (model as? CommonAdsResp)?.let { element ->
@@ -52,12 +52,12 @@ class GenBannerVh(val context: Context, parent: ViewGroup) :
     /**
      * Holds no state, so one shared instance serves every banner page.
      */
-    private class BannerImageBinder private constructor() : XBanner.d_2 {
+    private class BannerImageBinder private constructor() : XBanner.XBannerAdapter {
         companion object {
             val instance = BannerImageBinder()
         }
 
-        override fun a(banner: XBanner, model: Any?, view: View, position: Int) {
+        override fun loadBanner(banner: XBanner, model: Any?, view: View, position: Int) {
             // Pages with another model type or no image url load nothing and keep the image the
             // view already had.
             if (model !is CommonAdsResp) return

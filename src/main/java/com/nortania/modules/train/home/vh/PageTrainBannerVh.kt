@@ -34,11 +34,11 @@ class PageTrainBannerVh(val context: Context, parent: ViewGroup) : BaseVh<PageTr
         bannerView.layoutParams = bannerParams
         // ads was checked non-empty above, so the throw is not expected here.
         bannerView.setBannerData(R.layout.recyclerview_item_banner_layout, data?.ads ?: throw NullPointerException())
-        bannerView.r(BannerImageLoader)
-        bannerView.setOnItemClickListener(object: XBanner.c_2 {
+        bannerView.loadImage(BannerImageLoader)
+        bannerView.setOnItemClickListener(object: XBanner.OnItemClickListener {
             // Models that are not CommonAdsResp are ignored. Others are routed by url first, then
             // a click event is sent.
-            override fun a(banner: XBanner?, model: Any?, view: View?, position: Int) {
+            override fun onItemClick(banner: XBanner?, model: Any?, view: View?, position: Int) {
                 if (model is CommonAdsResp) {
                     SpecialUrlRouter.route(context, model.url)
 
@@ -58,8 +58,8 @@ class PageTrainBannerVh(val context: Context, parent: ViewGroup) : BaseVh<PageTr
     }
 
     // Loads each banner's image into its item view
-    private object BannerImageLoader:XBanner.d_2{
-        override fun a(banner: XBanner?, model: Any?, view: View?, position: Int) {
+    private object BannerImageLoader:XBanner.XBannerAdapter{
+        override fun loadBanner(banner: XBanner?, model: Any?, view: View?, position: Int) {
             // Non-ad models and ads without an image url leave the item view untouched.
             val img = (model as? CommonAdsResp)?.imgUrl?.url ?: return
             view?.bannerImg?.loadImage(img, R.drawable.default_cover_image)
