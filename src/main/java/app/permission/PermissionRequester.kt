@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.Context
 import com.hjq.permissions.XXPermissions
-import com.hjq.permissions.j
+import com.hjq.permissions.OnPermissionCallback
 import com.nortania.core.float_.toast.ArenaToast
 
 /**
@@ -22,7 +22,7 @@ object PermissionRequester {
     ) {
 
         var permissionRationaleDialog: PermissionRationaleDialog? = null
-        if (!XXPermissions.d(context, permissions)) {
+        if (!XXPermissions.isGranted(context, permissions)) {
             permissionRationaleDialog = PermissionRationaleDialog(
                 context = context,
                 title = title,
@@ -32,9 +32,9 @@ object PermissionRequester {
             permissionRationaleDialog.show()
         }
 
-        val permissionRequest = XXPermissions.h(context)
-        permissionRequest.f(permissions)
-        permissionRequest.g(PermissionCallback(
+        val permissionRequest = XXPermissions.with(context)
+        permissionRequest.permission(permissions)
+        permissionRequest.request(PermissionCallback(
                 grantedCallback = onGranted,
                 dialog = permissionRationaleDialog,
                 deniedCallback =  onDenied
@@ -45,8 +45,8 @@ object PermissionRequester {
         val grantedCallback: (allGranted: Boolean) -> Unit,
         val dialog: PermissionRationaleDialog? = null,
         val deniedCallback: (doNotAsk: Boolean) -> Unit,
-    ) : j {
-        override fun a(
+    ) : OnPermissionCallback {
+        override fun onDenied(
             permissions: List<String>,
             doNotAskAgain: Boolean
         ) {
@@ -55,7 +55,7 @@ object PermissionRequester {
             deniedCallback(doNotAskAgain)
         }
 
-        override fun b(
+        override fun onGranted(
             permissions: List<String>,
             allGranted: Boolean
         ) {
