@@ -12,7 +12,7 @@ import com.sankuai.waimai.router.c.b_2
 import com.sankuai.waimai.router.e.f
 import com.sankuai.waimai.router.e.h
 import com.sankuai.waimai.router.e.i
-import com.zdf.activitylauncher.a_2
+import com.zdf.activitylauncher.ActivityLauncher
 
 /**
  * 路由处理：is_h5 时用 WebView 打开；is_login 时未登录先去登录，其余交由子类 [navigate] 跳转。
@@ -28,10 +28,10 @@ abstract class LoginRequiredHandler : h {
             if ("1" == uri.getQueryParameter("is_login")) {
                 if (!UserLoginManager.instance.isLoggedIn()) {
                     val baseActivity = request.b() as BaseActivity
-                    a_2.c(baseActivity)
-                        .e(UserLoginActivity::class.java,
-                            object : a_2.a_3 {
-                                override fun a(resultCode: Int, data: Intent?) {
+                    ActivityLauncher.init(baseActivity)
+                        .startActivityForResult(UserLoginActivity::class.java,
+                            object : ActivityLauncher.Callback {
+                                override fun onActivityResult(resultCode: Int, data: Intent?) {
                                     if (resultCode == Activity.RESULT_OK) {
                                         val bundle = ((request as? b_2))
                                             ?.d<Bundle?>(Bundle::class.java,

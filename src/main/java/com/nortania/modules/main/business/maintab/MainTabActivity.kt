@@ -41,7 +41,7 @@ import com.nortania.modules.platform.mqtt.MqttManager
 import com.nortania.modules.platform.push.jpush.PushJumpManager
 import com.nortania.network.client.HttpClient
 import com.tencent.smtt.sdk.QbSdk
-import com.zdf.activitylauncher.a_2
+import com.zdf.activitylauncher.ActivityLauncher
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -288,8 +288,8 @@ class MainTabActivity : SingleFragmentActivity(), MainTabView {
         val uri = Uri.parse("package:" + BuildInfoState.PKG_NAME)
         val settings = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri)
         ArenaToast.toast("请授权${BuildInfoState.APP_NAME}安装")
-        a_2.c(this).d(settings, object : a_2.a_3 {
-            override fun a(resultCode: Int, resultIntent: Intent?) {
+        ActivityLauncher.init(this).startActivityForResult(settings, object : ActivityLauncher.Callback {
+            override fun onActivityResult(resultCode: Int, resultIntent: Intent?) {
                 if (resultCode == RESULT_OK) {
                     installApk(fileName)
                 } else {

@@ -1,6 +1,5 @@
 // Stand-in for ActivityLauncher (com.zdf.activitylauncher): starts an Activity for a result from a
-// FragmentActivity and hands the result to a callback, through a hidden fragment. Short names as the
-// app calls them: c = init, d / e = startActivityForResult with an Intent / an Activity class, a_3 = callback.
+// FragmentActivity and hands the result to a callback, through a hidden fragment.
 package com.zdf.activitylauncher
 
 import android.content.Intent
@@ -8,26 +7,26 @@ import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-class a_2 private constructor(private val activity: FragmentActivity) {
+class ActivityLauncher private constructor(private val activity: FragmentActivity) {
 
-    interface a_3 {
-        fun a(resultCode: Int, data: Intent?)
+    interface Callback {
+        fun onActivityResult(resultCode: Int, data: Intent?)
     }
 
-    fun d(intent: Intent, callback: a_3) {
+    fun startActivityForResult(intent: Intent, callback: Callback) {
         val manager = activity.supportFragmentManager
         val fragment = manager.findFragmentByTag(TAG) as? ResultFragment
             ?: ResultFragment().also { manager.beginTransaction().add(it, TAG).commitNow() }
         fragment.start(intent, callback)
     }
 
-    fun e(activityClass: Class<*>, callback: a_3) = d(Intent(activity, activityClass), callback)
+    fun startActivityForResult(activityClass: Class<*>, callback: Callback) = startActivityForResult(Intent(activity, activityClass), callback)
 
     class ResultFragment : Fragment() {
-        private val callbacks = SparseArray<a_3>()
+        private val callbacks = SparseArray<Callback>()
         private var nextCode = 1
 
-        fun start(intent: Intent, callback: a_3) {
+        fun start(intent: Intent, callback: Callback) {
             val code = nextCode++
             callbacks.put(code, callback)
             @Suppress("DEPRECATION")
@@ -38,7 +37,7 @@ class a_2 private constructor(private val activity: FragmentActivity) {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             val callback = callbacks.get(requestCode) ?: return
             callbacks.remove(requestCode)
-            callback.a(resultCode, data)
+            callback.onActivityResult(resultCode, data)
         }
     }
 
@@ -46,6 +45,6 @@ class a_2 private constructor(private val activity: FragmentActivity) {
         private const val TAG = "activity_launcher"
 
         @JvmStatic
-        fun c(activity: FragmentActivity) = a_2(activity)
+        fun init(activity: FragmentActivity) = ActivityLauncher(activity)
     }
 }
