@@ -1,19 +1,19 @@
 package app.nav
 
 import android.content.Intent
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.g
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriHandler
+import com.sankuai.waimai.router.core.UriRequest
 
-class ExternalWebHandler : g() {
-    override fun d(request: i, callback: f) {
+class ExternalWebHandler : UriHandler() {
+    override fun handleInternal(request: UriRequest, callback: UriCallback) {
         val intent = Intent()
         intent.setAction(Intent.ACTION_VIEW)
-        intent.setData(request.i())
-        request.b().startActivity(intent)
+        intent.setData(request.uri)
+        request.context.startActivity(intent)
     }
 
-    override fun e(request: i): Boolean {
-        return "1" == request.i().getQueryParameter("external_web")
+    override fun shouldHandle(request: UriRequest): Boolean {
+        return "1" == request.uri.getQueryParameter("external_web")
     }
 }

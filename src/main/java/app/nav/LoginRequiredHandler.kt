@@ -8,34 +8,32 @@ import com.nortania.core.component.activity.BaseActivity
 import com.nortania.modules.businessbase.webkit.WebLauncher
 import com.nortania.modules.mine.business.login.UserLoginActivity
 import com.nortania.modules.mine.service.UserLoginManager
-import com.sankuai.waimai.router.c.b_2
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.h
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriRequest
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriInterceptor
 import com.zdf.activitylauncher.ActivityLauncher
 
 /**
  * 路由处理：is_h5 时用 WebView 打开；is_login 时未登录先去登录，其余交由子类 [navigate] 跳转。
  */
-abstract class LoginRequiredHandler : h {
-    final override fun a(request: i, callback: f) {
-        val uri = request.i()
+abstract class LoginRequiredHandler : UriInterceptor {
+    final override fun intercept(request: UriRequest, callback: UriCallback) {
+        val uri = request.uri
         if ("1" == uri.getQueryParameter("is_h5") && canOpenInWebView()) {
-            WebLauncher.open(request.b(), uri.toString(),
+            WebLauncher.open(request.context, uri.toString(),
                 uri.getQueryParameter("title"), IntParser.toIntOrNull(uri.getQueryParameter("top_bar_style")))
             callback.onComplete(200)
         } else {
             if ("1" == uri.getQueryParameter("is_login")) {
                 if (!UserLoginManager.instance.isLoggedIn()) {
-                    val baseActivity = request.b() as BaseActivity
+                    val baseActivity = request.context as BaseActivity
                     ActivityLauncher.init(baseActivity)
                         .startActivityForResult(UserLoginActivity::class.java,
                             object : ActivityLauncher.Callback {
                                 override fun onActivityResult(resultCode: Int, data: Intent?) {
                                     if (resultCode == Activity.RESULT_OK) {
-                                        val bundle = ((request as? b_2))
-                                            ?.d<Bundle?>(Bundle::class.java,
-                                                "com.sankuai.waimai.router.activity.intent_extra", null)
+                                        val bundle = request.getField<Bundle?>(Bundle::class.java,
+                                            "com.sankuai.waimai.router.activity.intent_extra", null)
                                         navigate(request, callback, bundle)
                                     } else {
                                         callback.onComplete(resultCode)
@@ -44,13 +42,13 @@ abstract class LoginRequiredHandler : h {
                             })
                 } else {
                     navigate(
-                        request, callback, (request as? b_2)?.d<Bundle?>(Bundle::class.java,
+                        request, callback, request.getField<Bundle?>(Bundle::class.java,
                             "com.sankuai.waimai.router.activity.intent_extra", null)
                     )
                 }
             } else {
                 navigate(
-                    request, callback, (request as? b_2)?.d<Bundle?>(Bundle::class.java,
+                    request, callback, request.getField<Bundle?>(Bundle::class.java,
                         "com.sankuai.waimai.router.activity.intent_extra", null)
                 )
             }
@@ -66,5 +64,5 @@ abstract class LoginRequiredHandler : h {
         return true
     }
 
-    abstract fun navigate(request: i, callback: f, bundle: Bundle?)
+    abstract fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?)
 }

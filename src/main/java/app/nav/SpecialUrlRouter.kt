@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.nortania.core.global.BuildInfoState
 import com.nortania.modules.main.business.maintab.MainTabActivity
 import com.nortania.sk.wxhelper.WxApiHelper
-import com.sankuai.waimai.router.a_2
+import com.sankuai.waimai.router.Router
 
 /**
  * 对特殊路径拦截：
@@ -93,6 +93,6 @@ object SpecialUrlRouter {
             return
         }
 
-        a_2.d(UrlJumper(context, schemeUrl))
+        Router.startUri(UrlJumper(context, schemeUrl))
     }
 }

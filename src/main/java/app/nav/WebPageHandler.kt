@@ -2,20 +2,20 @@ package app.nav
 
 import com.nortania.common.time.IntParser
 import com.nortania.modules.businessbase.webkit.WebLauncher
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.g
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriHandler
+import com.sankuai.waimai.router.core.UriRequest
 
-class WebPageHandler : g() {
-    override fun d(request: i, callback: f) {
-        val uri = request.i()
-        WebLauncher.open(request.b(), uri.toString(), uri.getQueryParameter("title"),
+class WebPageHandler : UriHandler() {
+    override fun handleInternal(request: UriRequest, callback: UriCallback) {
+        val uri = request.uri
+        WebLauncher.open(request.context, uri.toString(), uri.getQueryParameter("title"),
             IntParser.toIntOrNull(uri.getQueryParameter("top_bar_style")))
         callback.onComplete(200)
     }
 
-    override fun e(request: i): Boolean {
-        val scheme = request.i().scheme
+    override fun shouldHandle(request: UriRequest): Boolean {
+        val scheme = request.uri.scheme
         return if (scheme == null) {
             false
         } else ("https" == scheme.lowercase() || "http" == scheme.lowercase())

@@ -22,11 +22,11 @@ object ArticleRouter {
         // A null context, or a null or empty url, returns without routing, and toComment and
         // source are then ignored.
         if (context == null || TextUtils.isEmpty(url)) return
-        val request = com.sankuai.waimai.router.c.a_2(context, "/article/detail")
-        request.t(2)
-        request.u("article_url", url)
-        request.v("to_comment", toComment)
-        request.u("source", source)
-        request.q()
+        val request = com.sankuai.waimai.router.common.DefaultUriRequest(context, "/article/detail")
+        request.from(2)
+        request.putExtra("article_url", url)
+        request.putExtra("to_comment", toComment)
+        request.putExtra("source", source)
+        request.start()
     }
 }

@@ -8,8 +8,8 @@ import app.nav.LoginRequiredHandler
 import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity
 import com.nortania.modules.mine.service.UserLoginManager
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class ShopkeeperApplyHandler : LoginRequiredHandler() {
 
@@ -17,9 +17,9 @@ class ShopkeeperApplyHandler : LoginRequiredHandler() {
         return false
     }
 
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         if (!UserLoginManager.instance.launchLoginIfNeeded()) {
-            val context = request.b()
+            val context = request.context
             val intent = Intent(context, ApplyWeMediaActivity::class.java)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {

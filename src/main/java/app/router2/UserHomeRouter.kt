@@ -8,10 +8,10 @@ object UserHomeRouter {
     fun openUserHome(context: Context?, uid: String?) {
         // A null context or an empty uid does nothing.
         if (context != null && !TextUtils.isEmpty(uid)) {
-            val builder = com.sankuai.waimai.router.c.a_2(context, "/user/home")
-            builder.t(2)
-            builder.u("uid", uid)
-            builder.q()
+            val builder = com.sankuai.waimai.router.common.DefaultUriRequest(context, "/user/home")
+            builder.from(2)
+            builder.putExtra("uid", uid)
+            builder.start()
         }
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.mine.business.wallet.page.WalletActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class WalletRouteHandler : LoginRequiredHandler() {
 
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        val context = request.b()
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
+        val context = request.context
         val intent = Intent(context, WalletActivity::class.java)
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start the wallet page.
         if (context !is Activity) {

@@ -1,8 +1,7 @@
 // Stand-in for WMRouter (com.sankuai.waimai.router): opens the page an @RouterPage Activity declares for
 // the request's path, after that page's interceptors, with the link's query parameters and the request's
 // extras as its extras; any other request goes to the root handler given
-// to init. Pages are found at run time among the Activities of the app's manifest. a_2 is Router's short
-// name (d = startUri).
+// to init. Pages are found at run time among the Activities of the app's manifest.
 package com.sankuai.waimai.router
 
 import android.app.Activity
@@ -12,8 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import com.sankuai.waimai.router.annotation.RouterPage
-import com.sankuai.waimai.router.c.a_2 as DefaultUriRequest
-import com.sankuai.waimai.router.c.b_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
 import com.sankuai.waimai.router.core.UriCallback
 import com.sankuai.waimai.router.core.UriHandler
 import com.sankuai.waimai.router.core.UriInterceptor
@@ -56,12 +54,12 @@ object Router {
                 val intent = Intent(request.context, page)
                 // The link's query parameters are the page's extras, as a route handler would put them.
                 if (request.uri.isHierarchical) request.uri.queryParameterNames.forEach { intent.putExtra(it, request.uri.getQueryParameter(it)) }
-                (request as? b_2)?.d<Bundle?>(Bundle::class.java, DefaultUriRequest.INTENT_EXTRA, null)?.let { intent.putExtras(it) }
+                request.getField<Bundle?>(Bundle::class.java, DefaultUriRequest.INTENT_EXTRA, null)?.let { intent.putExtras(it) }
                 if (request.context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 request.context.startActivity(intent)
                 return done(200)
             }
-            interceptors[index].a(request, object : UriCallback {
+            interceptors[index].intercept(request, object : UriCallback {
                 override fun onNext() = next(index + 1)
                 override fun onComplete(resultCode: Int) = done(resultCode)
             })
@@ -79,10 +77,4 @@ object Router {
         }
         pages = map
     }
-}
-
-/** Router under its short name. */
-object a_2 {
-    @JvmStatic
-    fun d(request: UriRequest) = Router.startUri(request)
 }

@@ -2,7 +2,7 @@ package app.router.ballcircle
 
 import android.content.Context
 import android.text.TextUtils
-import com.sankuai.waimai.router.c.a_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 object BallCircleRouter {
     /**
@@ -11,9 +11,9 @@ object BallCircleRouter {
     fun openBallCircleDetail(context: Context?, ballCircleId: String?) {
         // A null context or an empty circle id makes this a silent no-op.
         if (context == null || TextUtils.isEmpty(ballCircleId)) return
-        val builder = a_2(context, "/ball_circle/detail")
-        builder.t(2)
-        builder.u("ball_circle_id", ballCircleId)
-        builder.q()
+        val builder = DefaultUriRequest(context, "/ball_circle/detail")
+        builder.from(2)
+        builder.putExtra("ball_circle_id", ballCircleId)
+        builder.start()
     }
 }

@@ -2,7 +2,7 @@ package app.router.match
 
 import android.content.Context
 import android.text.TextUtils
-import com.sankuai.waimai.router.c.a_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 object MatchRouter {
     /**
@@ -17,12 +17,12 @@ object MatchRouter {
         // Both ids are required. tabIndex may be null and is passed on as it is.
         if (TextUtils.isEmpty(sportId) || TextUtils.isEmpty(matchId)) return
 
-        val builder = a_2(context, "/match/detail")
-        builder.t(2)
-        builder.u("sport_id", sportId)
-        builder.u("match_id", matchId)
-        builder.u("tab_index", tabIndex)
-        builder.q()
+        val builder = DefaultUriRequest(context, "/match/detail")
+        builder.from(2)
+        builder.putExtra("sport_id", sportId)
+        builder.putExtra("match_id", matchId)
+        builder.putExtra("tab_index", tabIndex)
+        builder.start()
     }
 
     /**

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.match.business.maintab.MatchTabActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class MatchTabRouteHandler : LoginRequiredHandler() {
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        val context = request.b()
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
+        val context = request.context
         val intent = Intent(context, MatchTabActivity::class.java)
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start the activity.
         if (context !is Activity) {

@@ -6,16 +6,16 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.match.business.basket.detail.MatchBasketDetailActivity
 import com.nortania.modules.match.business.soccer.detail.MatchSoccerDetailActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class MatchDetailRouteHandler : LoginRequiredHandler() {
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        val context = request.b()
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
+        val context = request.context
         // Values from the request are defaults that the bundle entries below override.
-        var matchId = request.h("match_id")
-        var sportId = request.h("sport_id")
-        var tabIndex = request.h("tab_index")
+        var matchId = request.getStringField("match_id")
+        var sportId = request.getStringField("sport_id")
+        var tabIndex = request.getStringField("tab_index")
 
         // Only non-null bundle strings override. A missing key keeps the request's value.
         bundle?.getString("match_id")?.let { matchId = it }

@@ -2,7 +2,7 @@ package app.router.material
 
 import android.content.Context
 import android.text.TextUtils
-import com.sankuai.waimai.router.c.a_2
+import com.sankuai.waimai.router.common.DefaultUriRequest
 
 object SearchMaterialRouter {
     /**
@@ -11,9 +11,9 @@ object SearchMaterialRouter {
     fun openSearchMaterial(context: Context?) {
         // A null context makes this a silent no-op, and the caller is not told.
         if (context == null) return
-        val builder = a_2(context, "/data/material/search")
-        builder.t(2)
-        builder.q()
+        val builder = DefaultUriRequest(context, "/data/material/search")
+        builder.from(2)
+        builder.start()
     }
 
     /**
@@ -23,10 +23,10 @@ object SearchMaterialRouter {
         // Without a category id the list is not opened. A null or empty category name is still
         // passed on.
         if (context == null || TextUtils.isEmpty(categoryId)) return
-        val builder = a_2(context, "/data/material/tournamentList")
-        builder.t(2)
-        builder.u("tournament_category_id", categoryId)
-        builder.u("tournament_category_name", categoryName)
-        builder.q()
+        val builder = DefaultUriRequest(context, "/data/material/tournamentList")
+        builder.from(2)
+        builder.putExtra("tournament_category_id", categoryId)
+        builder.putExtra("tournament_category_name", categoryName)
+        builder.start()
     }
 }

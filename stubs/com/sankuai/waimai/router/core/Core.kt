@@ -1,5 +1,4 @@
 // Stand-in for WMRouter (com.sankuai.waimai.router): request, callback, handler and interceptor types.
-// e.f / e.g / e.h / e.i are their short names; b() / h() / i() are short names of UriRequest members.
 package com.sankuai.waimai.router.core
 
 import android.content.Context
@@ -10,17 +9,16 @@ open class UriRequest(val context: Context, uri: String) {
     val uri: Uri = Uri.parse(uri)
     val fields = HashMap<String, Any?>()
 
-    /** getContext */
-    fun b(): Context = context
-
-    /** getUri */
-    fun i(): Uri = uri
-
     /** A string field put on the request, else the query parameter of the same name. */
     fun getStringField(key: String): String? =
         fields[key] as? String ?: if (uri.isHierarchical) uri.getQueryParameter(key) else null
 
-    fun h(key: String): String? = getStringField(key)
+    /** The field [key] when it is a [clazz], else [default]. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getField(clazz: Class<*>, key: String, default: T): T {
+        val value = fields[key]
+        return if (clazz.isInstance(value)) value as T else default
+    }
 }
 
 interface UriCallback {
@@ -31,21 +29,18 @@ interface UriCallback {
     fun onComplete(resultCode: Int)
 }
 
-/** Handles requests it accepts ([e]) in [d]; passes the others on. */
+/** Handles requests it accepts ([shouldHandle]) in [handleInternal]; passes the others on. */
 abstract class UriHandler {
-    /** shouldHandle */
-    open fun e(request: UriRequest): Boolean = true
+    open fun shouldHandle(request: UriRequest): Boolean = true
 
-    /** handleInternal */
-    abstract fun d(request: UriRequest, callback: UriCallback)
+    abstract fun handleInternal(request: UriRequest, callback: UriCallback)
 
     open fun handle(request: UriRequest, callback: UriCallback) {
-        if (e(request)) d(request, callback) else callback.onNext()
+        if (shouldHandle(request)) handleInternal(request, callback) else callback.onNext()
     }
 }
 
 /** Runs before a page opens: calls onNext to let it open, or onComplete to end the request itself. */
 interface UriInterceptor {
-    /** intercept */
-    fun a(request: UriRequest, callback: UriCallback)
+    fun intercept(request: UriRequest, callback: UriCallback)
 }

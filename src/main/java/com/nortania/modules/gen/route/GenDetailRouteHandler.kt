@@ -4,21 +4,21 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.gen.page.GenDetailActivity
 import com.nortania.modules.mine.service.UserLoginManager
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class GenDetailRouteHandler : LoginRequiredHandler() {
 
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 
-        val context = request.b()
+        val context = request.context
         // Absent query parameters become empty strings, so the page always receives non-null ids.
-        val matchId = request.h("match_id") ?: ""
-        val sportId = request.h("sport_id") ?: ""
-        val matchType = request.h("match_type") ?: ""
+        val matchId = request.getStringField("match_id") ?: ""
+        val sportId = request.getStringField("sport_id") ?: ""
+        val matchType = request.getStringField("match_type") ?: ""
         // Jump
         GenDetailActivity.start(context, matchId, sportId, matchType)
         // Reports completion with code 200 once the page has been started.

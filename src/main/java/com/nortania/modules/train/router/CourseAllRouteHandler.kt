@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.course.CourseAllActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 /**
  * 全部课程路由处理器
@@ -18,13 +18,13 @@ class CourseAllRouteHandler : LoginRequiredHandler() {
      * Opens the full course list with type 1. For a logged-out user the method returns without
      * ever calling the callback.
      */
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         // 未登录时不打开页面
         if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 
-        val context = request.b()
+        val context = request.context
         val intent = Intent(context, CourseAllActivity::class.java)
         intent.putExtra("type", 1)
         if (context !is Activity) {

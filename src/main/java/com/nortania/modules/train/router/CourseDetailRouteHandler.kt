@@ -6,8 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.train.course.CourseDetailActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 /**
  * 课程详情路由处理器
@@ -18,10 +18,10 @@ class CourseDetailRouteHandler : LoginRequiredHandler() {
      * Opens course detail without a login check. It passes video_id as courseId and source as
      * source, and either one is null when it is absent from the URL.
      */
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         // 不做登录检查
-        val context = request.b()
-        val uri = request.i()
+        val context = request.context
+        val uri = request.uri
         val url = uri.toString()
 
         // 从URL query参数中提取 video_id 和 source

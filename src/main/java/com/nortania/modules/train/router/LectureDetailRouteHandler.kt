@@ -7,8 +7,8 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.lecture.LectureDetailActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 /**
  * 讲座详情路由处理器
@@ -19,14 +19,14 @@ class LectureDetailRouteHandler : LoginRequiredHandler() {
      * Opens lecture detail with teacher_id taken from the query, which is null when absent. For a
      * logged-out user the callback is never called.
      */
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
         // 未登录时不打开页面
         if (!UserLoginManager.instance.isLoggedIn()) {
             return
         }
 
-        val context = request.b()
-        val uri = request.i()
+        val context = request.context
+        val uri = request.uri
         val url = uri.toString()
 
         // 从URL query参数中提取 teacher_id

@@ -6,25 +6,25 @@ import android.net.Uri
 import android.os.Bundle
 import app.nav.LoginRequiredHandler
 import com.nortania.modules.businesscommon.article.detailnative.page.NativeArticleDetailActivity
-import com.sankuai.waimai.router.c.a_2
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.common.DefaultUriRequest
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class ArticleDetailRouter : LoginRequiredHandler() {
     /**
-     * a_2 requests carry url, to_comment and article_id in the Bundle; other requests give only
-     * the url, so toComment stays false and articleId null.
+     * DefaultUriRequest requests carry url, to_comment and article_id in the Bundle; other requests
+     * give only the url, so toComment stays false and articleId null.
      */
-    override fun navigate(request: i, callback: f, resultCallback: Bundle?) {
+    override fun navigate(request: UriRequest, callback: UriCallback, resultCallback: Bundle?) {
         var url: String? = null
         var toComment = false
         var articleId: String? = null
-        if (request is a_2) {
+        if (request is DefaultUriRequest) {
             url = resultCallback?.getString("article_url")
             toComment = resultCallback?.getBoolean("to_comment") ?: false
             articleId = resultCallback?.getString("article_id")
         }else{
-            url = request.i().toString()
+            url = request.uri.toString()
         }
         // With no url nothing is launched, but the callback still completes with 200.
         if (url == null) {
@@ -35,7 +35,7 @@ class ArticleDetailRouter : LoginRequiredHandler() {
         // native one.
         val isH5 = "1" == Uri.parse(url).getQueryParameter("is_h5")
         val source = Uri.parse(url).getQueryParameter("source")
-        val context = request.b()
+        val context = request.context
         val intent = when (isH5) {
             true -> Intent(context, ArticleDetailActivity::class.java)
             else -> Intent(context, NativeArticleDetailActivity::class.java)

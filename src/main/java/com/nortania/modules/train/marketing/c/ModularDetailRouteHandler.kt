@@ -5,15 +5,15 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 
 import com.nortania.modules.train.marketing.page.ModularDetailActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class ModularDetailRouteHandler: LoginRequiredHandler() {
-    override fun navigate(request: i, callback: f, bundle: Bundle?) {
-        val context = request.b()
+    override fun navigate(request: UriRequest, callback: UriCallback, bundle: Bundle?) {
+        val context = request.context
         // tab_id is read through request, not the bundle; if it is absent, an empty string is
         // passed on.
-        val tabId = request.h("tab_id") ?: ""
+        val tabId = request.getStringField("tab_id") ?: ""
         ModularDetailActivity.start(context, tabId)
         callback.onComplete(200)
     }

@@ -8,12 +8,12 @@ import android.os.Bundle
 import app.nav.LoginRequiredHandler
 
 import com.nortania.modules.mine.business.setting.userinfo.MineSettingUserInfoActivity
-import com.sankuai.waimai.router.e.f
-import com.sankuai.waimai.router.e.i
+import com.sankuai.waimai.router.core.UriCallback
+import com.sankuai.waimai.router.core.UriRequest
 
 class UserInfoRouteHandler : LoginRequiredHandler() {
-    override fun navigate(request: i, callback: f, routerRequest: Bundle?) {
-        val context: Context = request.b()
+    override fun navigate(request: UriRequest, callback: UriCallback, routerRequest: Bundle?) {
+        val context: Context = request.context
         val target = Intent(context, MineSettingUserInfoActivity::class.java)
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
         // Android throws at startActivity.
