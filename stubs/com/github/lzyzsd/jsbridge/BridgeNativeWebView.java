@@ -1,5 +1,4 @@
-// Stand-in for JsBridge (com.github.lzyzsd.jsbridge): the system WebView with the bridge
-// (k = registerHandler).
+// Stand-in for JsBridge (com.github.lzyzsd.jsbridge): the system WebView with the bridge.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -16,11 +15,11 @@ public class BridgeNativeWebView extends WebView {
     public BridgeNativeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         addJavascriptInterface(bridge.pageInterface, BridgeCore.INTERFACE);
-        setWebViewClient(new b_2(this));
+        setWebViewClient(new BridgeNativeWebViewClient(this));
     }
 
-    public void k(String name, a_2 handler) {
-        bridge.register(name, (data, reply) -> handler.a(data, reply::onCallBack));
+    public void registerHandler(String name, BridgeHandler handler) {
+        bridge.register(name, handler::handler);
     }
 
     public void callHandler(String name, String data, CallBackFunction callback) {

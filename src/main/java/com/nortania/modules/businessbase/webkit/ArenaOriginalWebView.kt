@@ -20,9 +20,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import com.github.lzyzsd.jsbridge.BridgeNativeWebView
-import com.github.lzyzsd.jsbridge.a_2
-import com.github.lzyzsd.jsbridge.b_2
-import com.github.lzyzsd.jsbridge.e_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.BridgeNativeWebViewClient
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.JsonObject
 import com.nortania.core.component.activity.BaseActivity
 import com.nortania.core.device.DpiUtil
@@ -84,15 +84,15 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         activity = context as? BaseActivity
 
         // 注册 JS Handler
-        k("appDeviceInfo", a_2 { _, function ->
+        registerHandler("appDeviceInfo", BridgeHandler { _, function ->
             sendDeviceInfo(function)
         })
 
-        k("appGetUserInfo", a_2 { _, function ->
-            function.a(buildUserInfoJson())
+        registerHandler("appGetUserInfo", BridgeHandler { _, function ->
+            function.onCallBack(buildUserInfoJson())
         })
 
-        k("getLocalStorage", LocalStorageHandler)
+        registerHandler("getLocalStorage", LocalStorageHandler)
     }
 
     override fun destroy() {
@@ -198,7 +198,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         super.loadUrl(webUrl, headerMap)
     }
 
-    private inner class ArenaWebViewClient : b_2(this@ArenaOriginalWebView) {
+    private inner class ArenaWebViewClient : BridgeNativeWebViewClient(this@ArenaOriginalWebView) {
         private fun handleReportError(failUrl: String?, errCode: String?, errDesc: String?) {
             val failedUri = Uri.parse(failUrl ?: "")
             if (UrlUtils.isSamePath(failedUri, mOriginUri)) {
@@ -310,13 +310,13 @@ class ArenaOriginalWebView @JvmOverloads constructor(
     /**
      * Handler: 本地存储数据
      */
-    private object LocalStorageHandler : a_2 {
-        override fun a(data: String?, function: e_2) {
+    private object LocalStorageHandler : BridgeHandler {
+        override fun handler(data: String?, function: CallBackFunction) {
             val result = JsonObject().apply {
                 addProperty("code", 0)
                 addProperty("data", CommonH5InteractHelper.getCachedValue())
             }
-            function.a(result.toString().trim())
+            function.onCallBack(result.toString().trim())
         }
     }
 
@@ -343,7 +343,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
     /**
      * Handler: 设备信息
      */
-    private fun sendDeviceInfo(function: e_2) {
+    private fun sendDeviceInfo(function: CallBackFunction) {
         // 页面处于不安全状态时不回调
         if (activity != null && activity?.isUnSafeState() == true) {
             return
@@ -376,7 +376,7 @@ class ArenaOriginalWebView @JvmOverloads constructor(
         info.addProperty("Authorization", UserLoginManager.instance.tokenString)
         info.addProperty("network-status", networkStatus.toString())
 
-        function.a(info.toString())
+        function.onCallBack(info.toString())
     }
 
 }

@@ -1,12 +1,12 @@
 package com.nortania.modules.train.marketing.viewholder
 
-import com.github.lzyzsd.jsbridge.e_2
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * A stateless singleton, so the same instance can be passed to every handler call.
  */
-object EmptyJsCallback :e_2 {
-    override fun a(data: String?) {
+object EmptyJsCallback :CallBackFunction {
+    override fun onCallBack(data: String?) {
         // The response is not used
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for JsBridge (com.github.lzyzsd.jsbridge): the system-WebView client that puts the bridge into
-// each page (short name of its BridgeWebViewClient).
+// each page.
 package com.github.lzyzsd.jsbridge;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class b_2 extends WebViewClient {
+public class BridgeNativeWebViewClient extends WebViewClient {
     private final BridgeNativeWebView webView;
 
-    public b_2(BridgeNativeWebView webView) { this.webView = webView; }
+    public BridgeNativeWebViewClient(BridgeNativeWebView webView) { this.webView = webView; }
 
     @Override
     public void onPageFinished(WebView view, String url) {
