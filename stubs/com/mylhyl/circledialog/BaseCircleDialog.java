@@ -19,24 +19,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import com.mylhyl.circledialog.a_2.b_2;
 import com.mylhyl.circledialog.params.ButtonParams;
 
 public class BaseCircleDialog extends DialogFragment {
-    private b_2 builder;
+    private CircleDialog.Builder builder;
 
-    public static BaseCircleDialog of(b_2 builder) {
+    public static BaseCircleDialog of(CircleDialog.Builder builder) {
         BaseCircleDialog dialog = new BaseCircleDialog();
         dialog.builder = builder;
         return dialog;
     }
 
-    /** show */
-    public void g2(FragmentManager manager) {
+    public void show(FragmentManager manager) {
         if (manager != null) show(manager, "circleDialog");
     }
-
-    public void show(FragmentManager manager) { g2(manager); }
 
     @NonNull
     @Override
@@ -51,9 +47,9 @@ public class BaseCircleDialog extends DialogFragment {
         background.setColor(Color.WHITE);
         background.setCornerRadius(dp(12));
         root.setBackground(background);
-        if (builder.title.a != null) {
-            TextView title = text(context, builder.title.a, builder.title.d, builder.title.e);
-            title.setTypeface(null, builder.title.h);
+        if (builder.title.text != null) {
+            TextView title = text(context, builder.title.text, builder.title.textSize, builder.title.textColor);
+            title.setTypeface(null, builder.title.styleText);
             if (builder.title.backgroundColor != 0) title.setBackgroundColor(builder.title.backgroundColor);
             root.addView(title);
         }
@@ -61,14 +57,14 @@ public class BaseCircleDialog extends DialogFragment {
             View body = LayoutInflater.from(context).inflate(builder.bodyLayout, root, false);
             root.addView(body);
             if (builder.bodyListener != null) builder.bodyListener.onCreateBodyView(body);
-        } else if (builder.text.b != null) {
-            root.addView(text(context, builder.text.b, builder.text.f, builder.text.e));
+        } else if (builder.text.text != null) {
+            root.addView(text(context, builder.text.text, builder.text.textSize, builder.text.textColor));
         }
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 3; i++) {
             if (builder.labels[i] == null) continue;
             ButtonParams params = builder.buttons[i];
-            TextView button = text(context, builder.labels[i], params.textSize, params.b);
+            TextView button = text(context, builder.labels[i], params.textSize, params.textColor);
             if (params.backgroundColor != 0) button.setBackgroundColor(params.backgroundColor);
             View.OnClickListener click = builder.clicks[i];
             button.setOnClickListener(v -> {

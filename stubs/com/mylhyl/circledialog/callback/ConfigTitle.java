@@ -1,12 +1,8 @@
-// Stand-in for CircleDialog (com.mylhyl.circledialog): configures the title params; usable wherever the short name e_2 is asked for.
+// Stand-in for CircleDialog (com.mylhyl.circledialog): configures the title params.
 package com.mylhyl.circledialog.callback;
 
-import com.mylhyl.circledialog.c.e_2;
 import com.mylhyl.circledialog.params.TitleParams;
 
-public interface ConfigTitle extends e_2 {
+public interface ConfigTitle {
     void onConfig(TitleParams params);
-
-    @Override
-    default void a(TitleParams params) { onConfig(params); }
 }

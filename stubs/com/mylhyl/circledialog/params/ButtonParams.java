@@ -1,16 +1,8 @@
-// Stand-in for CircleDialog (com.mylhyl.circledialog): a dialog button's look; b is the short name of the text colour.
+// Stand-in for CircleDialog (com.mylhyl.circledialog): a dialog button's look.
 package com.mylhyl.circledialog.params;
 
 public class ButtonParams {
-    /** text colour */
-    public int b = 0xFF333333;
+    public int textColor = 0xFF333333;
     public int textSize = 16;
     public int backgroundColor;
-
-    public int getTextColor() { return b; }
-    public void setTextColor(int color) { b = color; }
-    public int getTextSize() { return textSize; }
-    public void setTextSize(int size) { textSize = size; }
-    public int getBackgroundColor() { return backgroundColor; }
-    public void setBackgroundColor(int color) { backgroundColor = color; }
 }

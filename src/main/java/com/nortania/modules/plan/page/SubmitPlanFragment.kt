@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.nav.SpecialUrlRouter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mylhyl.circledialog.c.c_2
-import com.mylhyl.circledialog.c.d_2
-import com.mylhyl.circledialog.c.e_2
+import com.mylhyl.circledialog.CircleDialog
+import com.mylhyl.circledialog.callback.ConfigButton
+import com.mylhyl.circledialog.callback.ConfigText
+import com.mylhyl.circledialog.callback.ConfigTitle
 import com.mylhyl.circledialog.params.ButtonParams
 import com.mylhyl.circledialog.params.TextParams
 import com.mylhyl.circledialog.params.TitleParams
@@ -186,28 +187,28 @@ class SubmitPlanFragment : BaseFragment() {
      * "是" routes to the publish URL and then finishes the activity.
      */
     private fun showPublishConfirmDialog(){
-        val dialog = com.mylhyl.circledialog.a_2.b_2()
-        dialog.p(0.7f)
+        val dialog = CircleDialog.Builder()
+        dialog.setWidth(0.7f)
         // 自定义标题样式
-        dialog.d(SubmitTitleStyle)
+        dialog.configTitle(SubmitTitleStyle)
         // 自定义内容文字样式
-        dialog.c(SubmitTextStyle)
+        dialog.configText(SubmitTextStyle)
         // 自定义取消按钮样式
-        dialog.a(SubmitCancelButtonStyle)
+        dialog.configNegative(SubmitCancelButtonStyle)
         // 自定义取消按钮监听
-        dialog.l("否", View.OnClickListener {
+        dialog.setNegative("否", View.OnClickListener {
             ArenaToast.toast("发布成功")
             MyPlanPageActivity.Launcher.start(requireContext())
         })
         // 自定义确定按钮样式
-        dialog.b(SubmitConfirmButtonStyle)
+        dialog.configPositive(SubmitConfirmButtonStyle)
         // 自定义确定按钮事件
-        dialog.n("是", View.OnClickListener {
+        dialog.setPositive("是", View.OnClickListener {
             //添加到店主广场
             SpecialUrlRouter.route(requireContext(), getPublishUrl())
             requireActivity().finish()
         })
-        dialog.q(childFragmentManager)
+        dialog.show(childFragmentManager)
     }
 
     /**
@@ -225,33 +226,33 @@ class SubmitPlanFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
-    private object  SubmitTitleStyle: e_2 {
-        override fun a(params: TitleParams) {
-            params.a = "发布成功"
-            params.d= (14)
-            params.e = (Color.parseColor("#333333"))
-            params.h = 1
+    private object  SubmitTitleStyle: ConfigTitle {
+        override fun onConfig(params: TitleParams) {
+            params.text = "发布成功"
+            params.textSize= (14)
+            params.textColor = (Color.parseColor("#333333"))
+            params.styleText = 1
         }
     }
 
-    private object  SubmitTextStyle: d_2 {
-        override fun a(params: TextParams) {
-            params.b = ("是否将该计划单发布至“店主广场”？")
-            params.f = (13)
-            params.e = (Color.parseColor("#FF333333"))
+    private object  SubmitTextStyle: ConfigText {
+        override fun onConfig(params: TextParams) {
+            params.text = ("是否将该计划单发布至“店主广场”？")
+            params.textSize = (13)
+            params.textColor = (Color.parseColor("#FF333333"))
         }
 
     }
 
-    private object SubmitCancelButtonStyle: c_2 {
-        override fun a(params: ButtonParams) {
-            params.b = (Color.parseColor("#333333"))
+    private object SubmitCancelButtonStyle: ConfigButton {
+        override fun onConfig(params: ButtonParams) {
+            params.textColor = (Color.parseColor("#333333"))
         }
     }
 
-    private object SubmitConfirmButtonStyle: c_2 {
-        override fun a(params: ButtonParams) {
-            params.b = (Color.parseColor("#333333"))
+    private object SubmitConfirmButtonStyle: ConfigButton {
+        override fun onConfig(params: ButtonParams) {
+            params.textColor = (Color.parseColor("#333333"))
         }
     }
 

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mylhyl.circledialog.a_2.b_2
-import com.mylhyl.circledialog.c.c_2
-import com.mylhyl.circledialog.c.d_2
-import com.mylhyl.circledialog.c.e_2
+import com.mylhyl.circledialog.CircleDialog
+import com.mylhyl.circledialog.callback.ConfigButton
+import com.mylhyl.circledialog.callback.ConfigText
+import com.mylhyl.circledialog.callback.ConfigTitle
 import com.mylhyl.circledialog.params.ButtonParams
 import com.mylhyl.circledialog.params.TextParams
 import com.mylhyl.circledialog.params.TitleParams
@@ -429,28 +429,28 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
      */
     private fun showPriceDialog(type: String) {
         val price = if ("0" == type) courseModel?.price else courseModel?.vip_price
-        b_2().apply {
-            p(0.7f)
-            d(object : e_2 {
-                override fun a(params: TitleParams) {
-                    params.a = "需消耗${price}百科币，确认购买？"
-                    params.d = 14
-                    params.e = ColorUtils.getColorInt(2131099719)
+        CircleDialog.Builder().apply {
+            setWidth(0.7f)
+            configTitle(object : ConfigTitle {
+                override fun onConfig(params: TitleParams) {
+                    params.text = "需消耗${price}百科币，确认购买？"
+                    params.textSize = 14
+                    params.textColor = ColorUtils.getColorInt(2131099719)
                 }
             })
-            a(object : c_2 {
-                override fun a(params: ButtonParams) {
-                    params.b = Color.parseColor("#ff2f86f6")
+            configNegative(object : ConfigButton {
+                override fun onConfig(params: ButtonParams) {
+                    params.textColor = Color.parseColor("#ff2f86f6")
                 }
             })
-            b(object : c_2 {
-                override fun a(params: ButtonParams) {
-                    params.b = Color.parseColor("#ff2f86f6")
+            configPositive(object : ConfigButton {
+                override fun onConfig(params: ButtonParams) {
+                    params.textColor = Color.parseColor("#ff2f86f6")
                 }
             })
-            l("取消", null)
-            n("确定", View.OnClickListener { presenter?.buyCourse(type) })
-        }.e().g2(fragmentManager)
+            setNegative("取消", null)
+            setPositive("确定", View.OnClickListener { presenter?.buyCourse(type) })
+        }.create().show(fragmentManager)
     }
 
     /**
@@ -458,24 +458,24 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
      * fragment's.
      */
     override fun onInsufficientBalance() {
-        b_2().apply {
-            p(0.7f)
-            o("金额不足")
-            c(object : d_2 {
-                override fun a(params: TextParams) {
-                    params.b = "当前余额不足，请先充值"
-                    params.f = 14
-                    params.e = Color.parseColor("#333333")
+        CircleDialog.Builder().apply {
+            setWidth(0.7f)
+            setTitle("金额不足")
+            configText(object : ConfigText {
+                override fun onConfig(params: TextParams) {
+                    params.text = "当前余额不足，请先充值"
+                    params.textSize = 14
+                    params.textColor = Color.parseColor("#333333")
                 }
             })
-            b(object : c_2 {
-                override fun a(params: ButtonParams) {
-                    params.b = Color.parseColor("#ff2f86f6")
+            configPositive(object : ConfigButton {
+                override fun onConfig(params: ButtonParams) {
+                    params.textColor = Color.parseColor("#ff2f86f6")
                 }
             })
-            m("取消", View.OnClickListener { })
-            n("确定", View.OnClickListener { WalletActivity.start(requireActivity()) })
-        }.e().g2(activity?.supportFragmentManager)
+            setNeutral("取消", View.OnClickListener { })
+            setPositive("确定", View.OnClickListener { WalletActivity.start(requireActivity()) })
+        }.create().show(activity?.supportFragmentManager)
     }
 
     override fun onCourseLoaded(

@@ -1,11 +1,11 @@
 package com.nortania.modules.businessbase.webkit.h5contract
 
 import android.graphics.Color
-import com.mylhyl.circledialog.c.c_2
+import com.mylhyl.circledialog.callback.ConfigButton
 import com.mylhyl.circledialog.params.ButtonParams
 
-object ButtonColorConfigurer : c_2 {
-    override fun a(params: ButtonParams) {
-        params.b = Color.parseColor("#ff2f86f6")
+object ButtonColorConfigurer : ConfigButton {
+    override fun onConfig(params: ButtonParams) {
+        params.textColor = Color.parseColor("#ff2f86f6")
     }
 }

@@ -1,5 +1,6 @@
 package com.nortania.modules.businessbase.webkit.h5contract
 
+import com.mylhyl.circledialog.CircleDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -118,13 +119,13 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
 
     private fun showAppDialog(title: String?, msg: String?) {
         activity?.let {
-            var builder = com.mylhyl.circledialog.a_2.b_2()
-            builder.p(0.7f)
-            builder.o(title ?: "")
-            builder.c(TextParamsConfigurer(msg))
-            builder.b(ButtonColorConfigurer)
-            builder.n("确定", null)
-            builder.q(activity?.supportFragmentManager)
+            var builder = CircleDialog.Builder()
+            builder.setWidth(0.7f)
+            builder.setTitle(title ?: "")
+            builder.configText(TextParamsConfigurer(msg))
+            builder.configPositive(ButtonColorConfigurer)
+            builder.setPositive("确定", null)
+            builder.show(activity?.supportFragmentManager)
         }
     }
 
@@ -204,19 +205,19 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                             return
                         }
 
-                        var builder = com.mylhyl.circledialog.a_2.b_2()
-                        builder.p(0.7f)
-                        builder.o("提醒")
-                        builder.c(LogoutTextConfig)
-                        builder.l("取消", ErrorResultClickListener(callback))
-                        builder.a(PrimaryButtonStyle)
-                        builder.b(SecondaryButtonStyle)
-                        builder.n("确定", object : View.OnClickListener {
+                        var builder = CircleDialog.Builder()
+                        builder.setWidth(0.7f)
+                        builder.setTitle("提醒")
+                        builder.configText(LogoutTextConfig)
+                        builder.setNegative("取消", ErrorResultClickListener(callback))
+                        builder.configNegative(PrimaryButtonStyle)
+                        builder.configPositive(SecondaryButtonStyle)
+                        builder.setPositive("确定", object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 requestLogout(callback)
                             }
                         })
-                        builder.q(it.supportFragmentManager)
+                        builder.show(it.supportFragmentManager)
                     }
 
                 }

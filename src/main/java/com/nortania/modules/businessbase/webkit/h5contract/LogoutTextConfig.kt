@@ -14,8 +14,8 @@ internal object LogoutTextConfig : ConfigText {
      * Color.parseColor reads #AARRGGBB, and the FF alpha makes this colour fully opaque.
      */
     override fun onConfig(params: TextParams) {
-        params.b = "确定要退出登录?"
-        params.f = 14
-        params.e = Color.parseColor("#FF333333")
+        params.text = "确定要退出登录?"
+        params.textSize = 14
+        params.textColor = Color.parseColor("#FF333333")
     }
 }

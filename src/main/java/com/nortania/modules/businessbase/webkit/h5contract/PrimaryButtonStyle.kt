@@ -12,6 +12,6 @@ internal object PrimaryButtonStyle : ConfigButton {
 
     override fun onConfig(params: ButtonParams) {
         // Same colour value as SecondaryButtonStyle, but each object sets it separately.
-        params.b = Color.parseColor("#ff2f86f6")
+        params.textColor = Color.parseColor("#ff2f86f6")
     }
 }

@@ -12,6 +12,6 @@ internal object SecondaryButtonStyle : ConfigButton {
 
     override fun onConfig(params: ButtonParams) {
         // Matches PrimaryButtonStyle's colour, so changing one style does not change the other.
-        params.b = Color.parseColor("#ff2f86f6")
+        params.textColor = Color.parseColor("#ff2f86f6")
     }
 }

@@ -1,5 +1,6 @@
 package com.nortania.modules.mine.business.setting
 
+import com.mylhyl.circledialog.CircleDialog
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -99,22 +100,22 @@ class MineSettingMainFragment : BaseEventFragment() {
             val isLoggedIn = isLoggedIn()
             setLogoutVisible(isLoggedIn)
             requireView().findViewById<TextView>(R.id.settingLogout).setIntervalClickListener {
-                val builder = com.mylhyl.circledialog.a_2.b_2()
-                builder.p(0.7F)
-                builder.o("提醒")
+                val builder = CircleDialog.Builder()
+                builder.setWidth(0.7F)
+                builder.setTitle("提醒")
                 // dialog message
-                builder.c { params ->
-                    params.b = "确定要退出吗"
-                    params.f = 14
-                    params.e = Color.parseColor("#FF333333")
+                builder.configText { params ->
+                    params.text = "确定要退出吗"
+                    params.textSize = 14
+                    params.textColor = Color.parseColor("#FF333333")
                 }
-                builder.l("取消", null)
-                builder.a { params -> params.b = Color.parseColor("#ff2f86f6") }
-                builder.b { params -> params.b = Color.parseColor("#ff2f86f6") }
-                builder.n("确定", View.OnClickListener {
+                builder.setNegative("取消", null)
+                builder.configNegative { params -> params.textColor = Color.parseColor("#ff2f86f6") }
+                builder.configPositive { params -> params.textColor = Color.parseColor("#ff2f86f6") }
+                builder.setPositive("确定", View.OnClickListener {
                     this@MineSettingMainFragment.logout()
                 })
-                builder.q(childFragmentManager)
+                builder.show(childFragmentManager)
             }
             updateItems(isLoggedIn)
         }
@@ -212,19 +213,19 @@ class MineSettingMainFragment : BaseEventFragment() {
 
     private fun createClearCacheItem(): Any {
         return ClearCacheFunItem("清除缓存") { _, _ ->
-            val builder = com.mylhyl.circledialog.a_2.b_2()
-            builder.o("提醒")
+            val builder = CircleDialog.Builder()
+            builder.setTitle("提醒")
             // dialog message
-            builder.c { params ->
-                params.b = "是否要清除缓存"
-                params.f = 14
-                params.e = Color.parseColor("#FF333333")
+            builder.configText { params ->
+                params.text = "是否要清除缓存"
+                params.textSize = 14
+                params.textColor = Color.parseColor("#FF333333")
             }
-            builder.p(0.7F)
-            builder.l("取消", null)
-            builder.a { params -> params.b = ColorUtils.getColorInt(2131099854) }
-            builder.b { params -> params.b = ColorUtils.getColorInt(2131099854) }
-            builder.n("确定", View.OnClickListener {
+            builder.setWidth(0.7F)
+            builder.setNegative("取消", null)
+            builder.configNegative { params -> params.textColor = ColorUtils.getColorInt(2131099854) }
+            builder.configPositive { params -> params.textColor = ColorUtils.getColorInt(2131099854) }
+            builder.setPositive("确定", View.OnClickListener {
                 // This catch only sees exceptions thrown while building and subscribing the chain.
                 // Failures inside the chain go to its error handler instead.
                 try {
@@ -233,7 +234,7 @@ class MineSettingMainFragment : BaseEventFragment() {
                     System.out.print(e.message)
                 }
             })
-            builder.q(childFragmentManager)
+            builder.show(childFragmentManager)
         }
     }
 

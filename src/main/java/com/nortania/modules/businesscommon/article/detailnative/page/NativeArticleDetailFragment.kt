@@ -23,8 +23,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.airbnb.lottie.LottieAnimationView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mylhyl.circledialog.c.c_2
-import com.mylhyl.circledialog.c.d_2
+import com.mylhyl.circledialog.CircleDialog
+import com.mylhyl.circledialog.callback.ConfigButton
+import com.mylhyl.circledialog.callback.ConfigText
 import com.mylhyl.circledialog.params.ButtonParams
 import com.mylhyl.circledialog.params.TextParams
 import com.nortania.core.component.activity.BaseActivity
@@ -506,60 +507,60 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
 
     private fun showConfirmDialog(msg: String?) {
         if (isUnSafeState) return
-        val builder = com.mylhyl.circledialog.a_2.b_2()
-        builder.p(0.7f)
-        builder.c(object : d_2 {
-            override fun a(params: TextParams) {
-                params.b = msg
-                params.f = 14
-                params.e = Color.parseColor("#333333")
+        val builder = CircleDialog.Builder()
+        builder.setWidth(0.7f)
+        builder.configText(object : ConfigText {
+            override fun onConfig(params: TextParams) {
+                params.text = msg
+                params.textSize = 14
+                params.textColor = Color.parseColor("#333333")
             }
 
         })
-        builder.a(object : c_2 {
-            override fun a(params: ButtonParams) {
-                params.b = Color.parseColor("#ff2f86f6")
+        builder.configNegative(object : ConfigButton {
+            override fun onConfig(params: ButtonParams) {
+                params.textColor = Color.parseColor("#ff2f86f6")
             }
         })
-        builder.b(object : c_2 {
-            override fun a(positiveParams: ButtonParams) {
-                positiveParams.b = Color.parseColor("#ff2f86f6")
+        builder.configPositive(object : ConfigButton {
+            override fun onConfig(positiveParams: ButtonParams) {
+                positiveParams.textColor = Color.parseColor("#ff2f86f6")
             }
         })
-        builder.l("取消", null)
-        builder.n("确定", View.OnClickListener {
+        builder.setNegative("取消", null)
+        builder.setPositive("确定", View.OnClickListener {
             presenter?.reduceNum()
         })
-        val dialog = builder.e()
-        dialog.g2(activity?.supportFragmentManager)
+        val dialog = builder.create()
+        dialog.show(activity?.supportFragmentManager)
     }
 
     private fun showUpgradeDialog(msg: String?) {
         if (isUnSafeState) return
-        val builder = com.mylhyl.circledialog.a_2.b_2()
-        builder.p(0.7f)
-        builder.c(object : d_2 {
-            override fun a(params: TextParams) {
-                params.b = msg
-                params.f = 14
-                params.e = Color.parseColor("#333333")
+        val builder = CircleDialog.Builder()
+        builder.setWidth(0.7f)
+        builder.configText(object : ConfigText {
+            override fun onConfig(params: TextParams) {
+                params.text = msg
+                params.textSize = 14
+                params.textColor = Color.parseColor("#333333")
             }
         })
-        builder.a(object : c_2 {
-            override fun a(params: ButtonParams) {
-                params.b = Color.parseColor("#ff2f86f6")
+        builder.configNegative(object : ConfigButton {
+            override fun onConfig(params: ButtonParams) {
+                params.textColor = Color.parseColor("#ff2f86f6")
             }
         })
-        builder.b(object : c_2 {
-            override fun a(positiveParams: ButtonParams) {
-                positiveParams.b = Color.parseColor("#ff2f86f6")
+        builder.configPositive(object : ConfigButton {
+            override fun onConfig(positiveParams: ButtonParams) {
+                positiveParams.textColor = Color.parseColor("#ff2f86f6")
             }
         })
-        builder.l("取消", null)
-        builder.n("去升级", View.OnClickListener {
+        builder.setNegative("取消", null)
+        builder.setPositive("去升级", View.OnClickListener {
         })
-        val dialog = builder.e()
-        dialog.g2(activity?.supportFragmentManager)
+        val dialog = builder.create()
+        dialog.show(activity?.supportFragmentManager)
     }
 
     /**

@@ -8,8 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.mylhyl.circledialog.c.c_2
-import com.mylhyl.circledialog.c.d_2
+import com.mylhyl.circledialog.CircleDialog
+import com.mylhyl.circledialog.callback.ConfigButton
+import com.mylhyl.circledialog.callback.ConfigText
 import com.mylhyl.circledialog.params.ButtonParams
 import com.mylhyl.circledialog.params.TextParams
 import com.nortania.core.component.fragment.BaseFragment
@@ -60,24 +61,24 @@ class MineQrFragment : BaseFragment() {
                 if (qrText.isNullOrEmpty()) {
                     return@setIntervalClickListener
                 }
-                val dialog = com.mylhyl.circledialog.a_2.b_2()
-                dialog.p(0.7f)
-                dialog.o("提示")
-                dialog.c(object : d_2 {
-                    override fun a(params: TextParams?) {
-                        params!!.b = qrText
-                        params.f = 14
-                        params.e = ColorUtils.getColorInt(2131099719)
+                val dialog = CircleDialog.Builder()
+                dialog.setWidth(0.7f)
+                dialog.setTitle("提示")
+                dialog.configText(object : ConfigText {
+                    override fun onConfig(params: TextParams?) {
+                        params!!.text = qrText
+                        params.textSize = 14
+                        params.textColor = ColorUtils.getColorInt(2131099719)
                     }
                 })
-                dialog.b(object : c_2 {
-                    override fun a(params: ButtonParams?) {
-                        params!!.b = ColorUtils.getColorInt(2131099854)
+                dialog.configPositive(object : ConfigButton {
+                    override fun onConfig(params: ButtonParams?) {
+                        params!!.textColor = ColorUtils.getColorInt(2131099854)
                     }
                 })
-                dialog.n("确定",{ v ->
+                dialog.setPositive("确定",{ v ->
                 })
-                dialog.e().g2(childFragmentManager)
+                dialog.create().show(childFragmentManager)
             } else {
                 view.context.showPickerDialog()
             }
