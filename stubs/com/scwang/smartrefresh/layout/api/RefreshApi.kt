@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, v1): the interfaces the app's own headers,
-// footer and start-up code implement. Written from the app's callers; a.j is the short name of RefreshLayout.
+// footer and start-up code implement. Written from the app's callers.
 package com.scwang.smartrefresh.layout.api
 
 import android.content.Context
@@ -21,9 +21,9 @@ interface RefreshInternal {
     fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int)
     fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int)
     /** Called when the drag is let go past the trigger height. */
-    fun j(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int)
+    fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int)
     /** Called when refreshing / loading starts. */
-    fun b(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int)
+    fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int)
     /** Returns how many ms the layout waits before it retracts. */
     fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int
     fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int)

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, v1): the listeners under their readable names.
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, v1): the refresh and load-more listeners.
 package com.scwang.smartrefresh.layout.listener
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -7,6 +7,8 @@ fun interface OnRefreshListener {
     fun onRefresh(refreshLayout: RefreshLayout)
 }
 
-interface OnRefreshLoadMoreListener : OnRefreshListener {
+fun interface OnLoadMoreListener {
     fun onLoadMore(refreshLayout: RefreshLayout)
 }
+
+interface OnRefreshLoadMoreListener : OnRefreshListener, OnLoadMoreListener

@@ -15,7 +15,7 @@ import com.nortania.modules.home.business.maintab.tabbase.HomePageBaseFragment
 import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_gen_web.*
 
 import java.util.Calendar
@@ -46,9 +46,9 @@ class GenDetailWebFragment : HomePageBaseFragment() {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         super.initAfterCreate(contentView, savedInstanceState)
         genWebLayout.apply {
-            e(true)
-            H(false)
-            K(d_2 { refreshLayout ->
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setOnRefreshListener(OnRefreshListener { refreshLayout ->
                 setLastRefreshTime(Calendar.getInstance().timeInMillis)
                 genPageWebView?.reload()
             })
@@ -62,24 +62,24 @@ class GenDetailWebFragment : HomePageBaseFragment() {
 
             override fun onPageFinished() {
                 super.onPageFinished()
-                genWebLayout.x()
+                genWebLayout.finishRefresh()
             }
 
             override fun onLoadSucceeded() {
                 super.onLoadSucceeded()
                 commonActCoverFrame.visibility = View.GONE
-                genWebLayout.x()
+                genWebLayout.finishRefresh()
             }
         }
         // Tapping the error cover retries loading through the refresh layout
         commonActCoverFrame.setIntervalClickListener {
-            genWebLayout.p()
+            genWebLayout.autoRefresh()
         }
         // Reload the page when another screen asks web pages to refresh
         LiveEventBus.get("web_need_refresh", Int::class.java).observe(viewLifecycleOwner, Observer {
             genPageWebView?.reload()
         })
-        genWebLayout.r()
+        genWebLayout.autoRefreshAnimationOnly()
         // Loading comes last, after the load listener is attached, so the first load's callbacks
         // are not missed.
         loadJumpUrl()

@@ -98,7 +98,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
             loadFilter()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.genSmartRefreshLayout).apply {
-            H(false)
+            setEnableLoadMore(false)
             // Pull to refresh reloads with the current tab, tag and period, not the defaults.
             setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -162,7 +162,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
 
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.genSmartRefreshLayout).r()
+        requireView().findViewById<SmartRefreshLayout>(R.id.genSmartRefreshLayout).autoRefreshAnimationOnly()
     }
     override fun showTopList(list: List<Any>) {
         // requireView() throws once the view is gone, so late results are dropped.
@@ -172,7 +172,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
 
     override fun showMatchList(list: List<Any>) {
         if(isUnSafeState())return
-        requireView().findViewById<SmartRefreshLayout>(R.id.genSmartRefreshLayout).x()
+        requireView().findViewById<SmartRefreshLayout>(R.id.genSmartRefreshLayout).finishRefresh()
         matchAdapter.setDataList(list)
         // An empty list has no position 0 to move to.
         if(list.isNotEmpty()){

@@ -15,7 +15,7 @@ import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.contract.ExercisePresenter
 import com.nortania.modules.train.exercise.page.MyExerciseActivity
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.fragment_exercise.*
 
 class ExerciseFragment : BaseFragment(), ExerciseView {
@@ -31,12 +31,12 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
 
         refreshLayout.also {
-            it.e(true)
-            it.H(false)
+            it.setEnableRefresh(true)
+            it.setEnableLoadMore(false)
             // This callback reloads through the presenter. Before the presenter is assigned below,
             // it does nothing.
-            it.K(object : com.scwang.smartrefresh.layout.b.d_2 {
-                override fun d(layout: j) {
+            it.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+                override fun onRefresh(layout: RefreshLayout) {
                     presenter?.loadExercises()
                 }
             })
@@ -50,7 +50,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
 
         presenter = ExercisePresenter()
         presenter?.setView(this)
-        refreshLayout.p()
+        refreshLayout.autoRefresh()
 
         // -------- jumpMyExercise点击跳转到MyExerciseActivity --------
         jumpMyExercise.setIntervalClickListener {
@@ -78,7 +78,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
     }
 
     override fun showExerciseList(list: List<Any>) {
-        refreshLayout.x()
+        refreshLayout.finishRefresh()
         listAdapter.setDataList(list)
     }
 }

@@ -37,7 +37,7 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
      * Replaces the whole adapter list on every load; nothing is appended.
      */
     override fun showLectures(list: List<Any>) {
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.x()
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
         adapter.setDataList(list)
     }
 
@@ -62,9 +62,9 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
         )
         contentView.findViewById<RecyclerView>(R.id.articleList).layoutManager = LinearLayoutManager(this.context)
         contentView.findViewById<RecyclerView>(R.id.articleList).adapter = adapter
-        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).H(false)
+        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         // Pull-to-refresh triggers a full reload.
-        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).K {
+        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             presenter?.loadLectures()
         }
         // Any follow change, whatever its id or status, reloads the whole list.
@@ -83,7 +83,7 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
         // Created after the listeners are bound; until then their presenter?. calls do nothing.
         presenter = LectureFollowPresenter()
         presenter!!.attachView(this)
-        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).p()
+        contentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     override fun getLayoutId(): Int {

@@ -13,8 +13,8 @@ import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.live.chat.LiveListPresenter
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_live_list.*
 
 class LiveListFragment : BaseFragment(), LiveListView {
@@ -28,7 +28,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
         if (isUnSafeState()) {
             return
         }
-        smartRefreshLayout.x()
+        smartRefreshLayout.finishRefresh()
         adapter.setDataList(list)
     }
 
@@ -36,7 +36,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
         if (isUnSafeState()) {
             return
         }
-        smartRefreshLayout.s()
+        smartRefreshLayout.finishLoadMore()
         // appendList adds the page at the end, whereas showRefreshList replaces the whole list.
         // The cast is unchecked.
         adapter.appendList(list as MutableList<Any>)
@@ -50,12 +50,12 @@ class LiveListFragment : BaseFragment(), LiveListView {
         )
         // b loads the next page and d refreshes. Both use presenter?., so they do nothing until
         // presenter is set below.
-        smartRefreshLayout.L(object : e_2 {
-            override fun b(refreshLayout: j) {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter?.loadNextPage()
             }
 
-            override fun d(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.refresh()
             }
 
@@ -74,7 +74,7 @@ class LiveListFragment : BaseFragment(), LiveListView {
         smartRecyclerList.adapter = adapter
         // The presenter is created only after the adapter and the listener are attached.
         presenter = LiveListPresenter().apply { setView(this@LiveListFragment) }
-        smartRefreshLayout.p()
+        smartRefreshLayout.autoRefresh()
         // Every login state change reloads the list through loadData.
         UserLoginManager.instance.bindObserver(this, object : UserLoginListenerAdapter() {
             override fun onLoginStateChanged(isLogin: Boolean) {

@@ -19,15 +19,15 @@ class MarketingFragment : BaseFragment(), MarketingView {
     private val adapter = CommonSelfRefreshAdapter()
 
     override fun showList(list: List<Any>) {
-        refreshLayout.x()
+        refreshLayout.finishRefresh()
         adapter.setDataList(list)
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
-        refreshLayout.e(true)
-        refreshLayout.H(false)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
         // presenter is assigned further down, so a call before that does nothing because of ?.
-        refreshLayout.K {
+        refreshLayout.setOnRefreshListener {
             presenter?.load()
         }
         articleList.layoutManager = LinearLayoutManager(context)
@@ -37,7 +37,7 @@ class MarketingFragment : BaseFragment(), MarketingView {
         presenter = MarketingPresenter().also {
             it.attachView(this)
         }
-        refreshLayout.p()
+        refreshLayout.autoRefresh()
     }
 
 

@@ -55,10 +55,10 @@ class MRefreshDarkHeader @JvmOverloads constructor(
 
 
 
-    override fun j(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
     }
 
-    override fun b(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
 
     }
 

@@ -71,10 +71,10 @@ class MRefreshFooter @JvmOverloads constructor(
         refreshIcon.visibility = if (noMoreData) View.GONE else View.VISIBLE
     }
 
-    override fun j(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
     }
 
-    override fun b(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout , height: Int , maxDragHeight: Int) {
 
     }
 

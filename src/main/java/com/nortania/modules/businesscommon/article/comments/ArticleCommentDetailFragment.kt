@@ -23,8 +23,8 @@ import com.nortania.modules.businesscommon.article.comments.view.ArticleDetailCo
 import com.nortania.modules.businesscommon.article.comments.view.CommentActionListener
 import com.nortania.modules.businesscommon.input.EmojiManager
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_article_detail_comment.*
 import java.util.Collections
 
@@ -121,8 +121,8 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
         groupAdapter?.addChildAdapter(childAdapter!!)
         groupAdapter?.addChildAdapter(commentsAdapter!!)
         commentList.adapter = groupAdapter
-        refreshLayout.J(object : b_2 {
-            override fun b(refreshLayout: j) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Passes false, while the first load from onShown passes true.
                 presenter?.loadComments(false)
             }
@@ -224,14 +224,14 @@ class ArticleCommentDetailFragment: BaseFragment(), CommentView {
         if (isUnSafeState) {
             return
         }
-        refreshLayout.y(200, isSuccess, !hasMore)
+        refreshLayout.finishRefresh(200, isSuccess, !hasMore)
     }
 
     override fun onLoadMoreFinished(isSuccess: Boolean, hasMore: Boolean) {
         if (isUnSafeState) {
             return
         }
-        refreshLayout.u(200, isSuccess, !hasMore)
+        refreshLayout.finishLoadMore(200, isSuccess, !hasMore)
     }
 
     override fun onBackPressed() {

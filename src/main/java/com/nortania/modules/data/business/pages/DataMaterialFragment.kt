@@ -12,8 +12,8 @@ import com.nortania.modules.data.business.mvp.MaterialListPresenter
 import com.nortania.modules.data.business.mvp.MaterialListView
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 // 足球资料库：分组列表，点击后跳转到对应分类的赛事列表
 class DataMaterialFragment : BaseEventChildPageFragment(), MaterialListView {
@@ -43,12 +43,12 @@ class DataMaterialFragment : BaseEventChildPageFragment(), MaterialListView {
         // somewhere to go.
         presenter.setView(this)
 
-        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.K(object : d_2 {
-            override fun d(refreshLayout: j) {
+        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter.load()
             }
         })
-        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.p()
+        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.autoRefresh()
 
 
         // Returning true marks the child click as handled.
@@ -65,7 +65,7 @@ class DataMaterialFragment : BaseEventChildPageFragment(), MaterialListView {
         if (view == null) return
         // The refresh layout is reset before the branch, so it happens for empty results as well
         // as data.
-        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.x()
+        findViewCached<SmartRefreshLayout>(R.id.dataMaterialRefreshLayout)!!.finishRefresh()
 
         // For null or empty results the empty layout is shown and the list is hidden. The adapter
         // is left unchanged.

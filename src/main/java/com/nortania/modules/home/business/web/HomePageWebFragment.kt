@@ -37,11 +37,11 @@ class HomePageWebFragment : HomePageBaseFragment() {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         super.initAfterCreate(contentView, savedInstanceState)
         view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.apply {
-            e(true)
-            H(false)
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
             // This block stamps lastRefreshTime before reloading, so the time reflects when the
             // reload started, not when it finished.
-            K {
+            setOnRefreshListener {
                 setLastRefreshTime(Calendar.getInstance().timeInMillis);
                 reloadPage();
             }
@@ -56,7 +56,7 @@ class HomePageWebFragment : HomePageBaseFragment() {
 
             override fun onPageFinished() {
                 super.onPageFinished()
-                view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.x()
+                view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.finishRefresh()
             }
 
             override fun onLoadSucceeded() {
@@ -69,11 +69,11 @@ class HomePageWebFragment : HomePageBaseFragment() {
         // the same path as the first load.
         view!!.findViewById<ConstraintLayout>(R.id.commonActCoverFrame)!!
             .setIntervalClickListener {
-                view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.p()
+                view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.autoRefresh()
             }
         // This runs after the load listener is attached, so the first load's result already
         // updates the cover frame.
-        view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.p()
+        view!!.findViewById<SmartRefreshLayout>(R.id.homeWebLayout)!!.autoRefresh()
     }
 
     override fun getLayoutId(): Int {

@@ -29,7 +29,7 @@ class LevelFragment : BaseFragment(), LevelView {
     override fun showList(list: List<Any>) {
         // Results that arrive while isUnSafeState is true are dropped, so no view is touched.
         if (isUnSafeState) return
-        levelSmart.s()
+        levelSmart.finishLoadMore()
         adapter.appendList(list)
     }
 
@@ -51,7 +51,7 @@ class LevelFragment : BaseFragment(), LevelView {
             activity?.finish()
         }
         commonTopCount.text="等级头衔"
-        levelSmart.J { _->
+        levelSmart.setOnLoadMoreListener { _->
             presenter?.loadNextPage()
         }
         simple_list.layoutManager = LinearLayoutManager(context)

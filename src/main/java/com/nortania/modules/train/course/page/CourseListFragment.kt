@@ -13,8 +13,8 @@ import com.nortania.core.view.rv.itemdecoration.RvMiddleItemGap
 import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.train.course.presenter.CourseListPresenter
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_basic_list_with_header.*
 import java.util.Collections
 
@@ -27,7 +27,7 @@ class CourseListFragment : BaseFragment(), CoursePageView {
     private var tabType : Int? = null
 
     override fun showCourseList(result: List<Any?>?) {
-        refreshLayout.x()
+        refreshLayout.finishRefresh()
         if (result == null || result.isEmpty()) {
             // Only tabType 1 uses a linear list. Grid tabs switch to linear here, so the single
             // empty item is laid out as one row rather than one grid cell.
@@ -85,12 +85,12 @@ class CourseListFragment : BaseFragment(), CoursePageView {
 
         // b calls loadCourses(false) and d calls loadCourses(true); the first load below also
         // passes true.
-        refreshLayout.L(object : e_2 {
-            override fun b(refreshLayout: j) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter?.loadCourses(false)
             }
 
-            override fun d(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.loadCourses(true)
             }
         })
@@ -103,7 +103,7 @@ class CourseListFragment : BaseFragment(), CoursePageView {
     }
 
     override fun appendCourseList(result: List<Any?>?) {
-        refreshLayout.s()
+        refreshLayout.finishLoadMore()
         if (result == null || result.isEmpty()) {
            return
         }

@@ -11,8 +11,8 @@ import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter
 import com.nortania.modules.train.exercise.model.ExerciseDetailModel
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_exercise_content.*
 
 class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
@@ -25,19 +25,19 @@ class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
         detail = data
         if (isRefresh == true) {
             presenter?.setDetail(detail)
-            smartRefreshLayout.p()
+            smartRefreshLayout.autoRefresh()
         }
     }
 
     override fun onContentLoaded(list: List<Any>?) {
-        smartRefreshLayout.x()
+        smartRefreshLayout.finishRefresh()
         list?.let {
             adapter.dataList = list
         }
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
-        smartRefreshLayout.H(false)
+        smartRefreshLayout.setEnableLoadMore(false)
         presenter = ExerciseContentPresenter()
         presenter?.setDetail(detail)
         presenter?.setView(this)
@@ -53,12 +53,12 @@ class ExerciseContentFragment : BaseFragment(), ExerciseContentCallback {
         smartRecyclerList.setDefault()
         smartRecyclerList.setLayoutManager(LinearLayoutManager(context))
 
-        smartRefreshLayout.K(object : d_2 {
-            override fun d(refreshLayout: j) {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.load()
             }
         })
-        smartRefreshLayout.p()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun getLayoutId(): Int {

@@ -99,7 +99,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
       taskFragment?.applyDetail(data,true)
       for (it in fragments) {
         if (it is ExerciseWebFragment) {
-          it.getRefreshLayout()?.p()
+          it.getRefreshLayout()?.autoRefresh()
         }
       }
       refreshTabViews()

@@ -22,8 +22,8 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_exercise_task.*
 
 /**
@@ -99,13 +99,13 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
     }
 
     override fun onMoreLoaded(list: List<Any>?) {
-        smartRefreshLayout.s()
+        smartRefreshLayout.finishLoadMore()
         if (list?.isNullOrEmpty() == false)
             listAdapter.appendList(list)
     }
 
     override fun onRefreshed(list: List<Any>?) {
-        smartRefreshLayout.x()
+        smartRefreshLayout.finishRefresh()
         list?.let {
             listAdapter.dataList = list
         }
@@ -138,16 +138,16 @@ class ExerciseTaskFragment : BaseFragment(), ExerciseTaskView {
         smartRecyclerList.setDefault()
         smartRecyclerList.setLayoutManager(LinearLayoutManager(context))
 
-        smartRefreshLayout.L(object : e_2 {
-            override fun d(refreshLayout: j) {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.refresh(tabType)
             }
 
-            override fun b(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 presenter?.loadNextPage(tabType)
             }
         })
-        smartRefreshLayout.p()
+        smartRefreshLayout.autoRefresh()
         LiveEventBus.get<Any>("task_submit_comment_success")
             .observe(
                 viewLifecycleOwner,

@@ -53,10 +53,10 @@ class ExerciseWebFragment : HomePageBaseFragment() {
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         super.initAfterCreate(contentView, savedInstanceState)
         find<SmartRefreshLayout>(R.id.homeWebLayout)!!.apply {
-            e(true)
-            H(false)
-            K(object : com.scwang.smartrefresh.layout.b.d_2 {
-                override fun d(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+                override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     // Records the current time as the last refresh time before reloading the same
                     // page.
                     setLastRefreshTime(Calendar.getInstance().timeInMillis)
@@ -79,13 +79,13 @@ class ExerciseWebFragment : HomePageBaseFragment() {
 
             override fun onPageFinished() {
                 super.onPageFinished()
-                find<SmartRefreshLayout>(R.id.homeWebLayout)!!.x()
+                find<SmartRefreshLayout>(R.id.homeWebLayout)!!.finishRefresh()
             }
         }
         // A tap on the cover frame, which is visible only after a failed load, acts on the refresh
         // layout.
         find<ConstraintLayout>(R.id.commonActCoverFrame)!!.setIntervalClickListener {
-            find<SmartRefreshLayout>(R.id.homeWebLayout)!!.p()
+            find<SmartRefreshLayout>(R.id.homeWebLayout)!!.autoRefresh()
         }
         // Bound to the view's lifecycle. Any Int posted under
         // "web_need_refresh" reloads the page and the value is ignored. When the view is gone,

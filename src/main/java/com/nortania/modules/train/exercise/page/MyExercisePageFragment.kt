@@ -31,7 +31,7 @@ class MyExercisePageFragment(var pageType: String? = null) : BaseFragment(), MyE
         if (isUnSafeState()) {
             return
         }
-        find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.x()
+        find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.finishRefresh()
         // The refresh layout is acted on even when nothing came back. A null or empty refresh
         // keeps the previous list.
         if (result.isNullOrEmpty()) {
@@ -44,7 +44,7 @@ class MyExercisePageFragment(var pageType: String? = null) : BaseFragment(), MyE
         if (isUnSafeState()) {
             return
         }
-        find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.s()
+        find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.finishLoadMore()
         // An empty page appends nothing, but the refresh layout is still acted on.
         if (result.isNullOrEmpty()) {
             return
@@ -69,18 +69,18 @@ class MyExercisePageFragment(var pageType: String? = null) : BaseFragment(), MyE
             setView(this@MyExercisePageFragment)
         }
         find<SmartRefreshLayout>(R.id.smartRefreshLayout)!!.apply {
-            L(object : com.scwang.smartrefresh.layout.b.e_2 {
-                override fun b(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+            setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     // A page rebuilt by the system without an argument takes its type from the
                     // saved state.
                     presenter?.loadNextPage(pageType)
                 }
 
-                override fun d(refreshLayout: com.scwang.smartrefresh.layout.a.j) {
+                override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                     presenter?.refresh(pageType)
                 }
             })
-            p()
+            autoRefresh()
         }
     }
 

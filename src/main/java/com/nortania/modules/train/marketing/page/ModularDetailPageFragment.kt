@@ -34,14 +34,14 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
         // trigger has a view to report to.
         presenter?.attachView(this)
         // Refresh reloads from the start
-        smartRefreshLayout.K {
+        smartRefreshLayout.setOnRefreshListener {
             presenter?.reload(reset = true, keywords = pageType)
         }
         // Loading more continues the list
-        smartRefreshLayout.J {
+        smartRefreshLayout.setOnLoadMoreListener {
             presenter?.reload(reset = false, keywords = pageType)
         }
-        smartRefreshLayout.p()
+        smartRefreshLayout.autoRefresh()
     }
 
     /**
@@ -50,16 +50,16 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
     override fun showRefreshedList(result: List<Any>?) {
         // A result that arrives while isUnSafeState() holds is dropped without touching the views.
         if (isUnSafeState()) return
-        smartRefreshLayout.x()
+        smartRefreshLayout.finishRefresh()
         // A null or empty refresh result leaves the previous list on screen.
         if (result.isNullOrEmpty()) {
             return
         }
         // A full page of 15 items means more may follow
         if (result.size == 15) {
-            smartRefreshLayout.I(false)
+            smartRefreshLayout.setNoMoreData(false)
         } else {
-            smartRefreshLayout.w()
+            smartRefreshLayout.finishLoadMoreWithNoMoreData()
         }
         adapter.setDataList(result)
     }
@@ -68,19 +68,19 @@ class ModularDetailPageFragment(val type:String? = null) : BaseFragment(), Detai
      * 追加新数据
      */
     override fun appendList(list: List<Any>?) {
-        smartRefreshLayout.s()
+        smartRefreshLayout.finishLoadMore()
         // An empty page is handled the same way as a short page.
         if (list.isNullOrEmpty()) {
-            smartRefreshLayout.I(true)
+            smartRefreshLayout.setNoMoreData(true)
             return
         }
         adapter.appendList(list)
         // 15 is the same full-page size used in showRefreshedList. Anything shorter is treated as
         // the last page.
         if(list.size == 15){
-            smartRefreshLayout.I(false)
+            smartRefreshLayout.setNoMoreData(false)
         }else{
-            smartRefreshLayout.I(true)
+            smartRefreshLayout.setNoMoreData(true)
         }
     }
 

@@ -73,7 +73,7 @@ import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import app.analytics.ArticleTracker
 import app.rxutil.DisposableHelper
 import app.common.core.screen.capture.observer.EventBusHolder
@@ -194,7 +194,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         view!!.findViewById<RecyclerView>(R.id.contentList).adapter = groupAdapter
 
         view!!.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)
-            .J(b_2 {
+            .setOnLoadMoreListener(OnLoadMoreListener {
                 presenter?.loadMoreComments()
             })
     }
@@ -718,8 +718,8 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         if (success) {
             commentsAdapter?.setDataList(commentsList)
         }
-        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.H(true)
-        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.u(300, success, !isEnd)
+        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.setEnableLoadMore(true)
+        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.finishLoadMore(300, success, !isEnd)
     }
 
     /**
@@ -727,7 +727,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
      */
     override fun onCommentsLoaded(success: Boolean, commentsList: List<Any>?, isEnd: Boolean) {
         commentsAdapter?.appendList(commentsList)
-        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.u(300, success, !isEnd)
+        view?.findViewById<SmartRefreshLayout>(com.nortania.sk.R.id.refreshLayout)?.finishLoadMore(300, success, !isEnd)
     }
 
     override fun showCommentError(errorCode: Int?, toast: String?) {

@@ -61,7 +61,7 @@ abstract class HomePageBaseFragment : BaseEventChildPageFragment(), BaseMvpContr
             val now = Calendar.getInstance()
             if(now.timeInMillis - lastRefreshTime>refreshInterval){
                 //大于指定的时间间隔再做刷新
-                getRefreshLayout()?.p()
+                getRefreshLayout()?.autoRefresh()
             }
         }
     }

@@ -60,7 +60,7 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
     }
 
     override fun renderView(list: List<Any>?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.commonRefreshLayout).x()
+        requireView().findViewById<SmartRefreshLayout>(R.id.commonRefreshLayout).finishRefresh()
         // When logged out, the given list is ignored and a single not-logged-in placeholder is
         // shown.
         if (!UserLoginManager.instance.isLoggedIn()) {
@@ -86,7 +86,7 @@ class HomeFollowFragment : BaseFragment(), HomeFollowView {
         }
         requireView().findViewById<RecyclerView>(R.id.commonRefreshRecyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.commonRefreshRecyclerView).adapter = adapter
-        requireView().findViewById<SmartRefreshLayout>(R.id.commonRefreshLayout).K {
+        requireView().findViewById<SmartRefreshLayout>(R.id.commonRefreshLayout).setOnRefreshListener {
             presenter?.loadTab(tab)
         }
         // The view is attached before loadTabs, so the presenter's view-null check does not drop

@@ -64,8 +64,8 @@ import com.nortania.modules.match.business.soccer.detail.TabTouchHandler
 import com.nortania.modules.match.business.soccer.detail.model.MatchBgResponse
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -117,8 +117,8 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     }
 
     private fun setupRefresh(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout).K(object : d_2 {
-            override fun d(refreshLayout: j) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Passes false so only tabs and paging are locked, leaving the refresh layout that
                 // started this alone.
                 lockTabsAndPages(false)
@@ -426,7 +426,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
         }
         // Ends the loading state and re-enables refresh, tabs and paging that loadData and
         // onDataLoaded locked.
-        requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout).z(success)
+        requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout).finishRefresh(success)
         enableInteraction()
         onDataReady()
     }
@@ -434,7 +434,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
 
     private fun enableInteraction() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout)
-        refreshLayout.e(true)
+        refreshLayout.setEnableRefresh(true)
         requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).canClick = true
         requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).canScroll = true
     }
@@ -442,7 +442,7 @@ class MatchBasketDetailFragment : MatchDetailCommonFragment(), BasketDetailView,
     private fun lockTabsAndPages(withRefresh: Boolean) {
         if (withRefresh) {
             val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.matchDetailRefreshLayout)
-            refreshLayout.e(false)
+            refreshLayout.setEnableRefresh(false)
         }
         requireView().findViewById<BlockableTabLayout>(R.id.matchDetailMainTabList).canClick = false
         requireView().findViewById<BlockableViewPager>(R.id.matchDetailMainPages).canScroll = false

@@ -68,7 +68,7 @@ import com.nortania.modules.match.business.soccer.detail.page.SoccerNativeDataFr
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import app.share.FootballFollowTracker
@@ -334,8 +334,8 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
 
 
     private fun initRefresh(contentView: View, savedInstanceState: Bundle?) {
-        matchDetailRefreshLayout.K(object : d_2 {
-            override fun d(refreshLayout: RefreshLayout) {
+        matchDetailRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // 锁定内容区域
                 applyContentLock(false)
                 refreshCurrentPage(true)
@@ -356,7 +356,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
 
     override fun onLoadingChanged(isSuccess: Boolean) {
         if (isViewUncreated()) return
-        matchDetailRefreshLayout.z(isSuccess)
+        matchDetailRefreshLayout.finishRefresh(isSuccess)
         unlockContent()
         // 关闭Loading框
         dismissLoadingFloatDialog()
@@ -717,13 +717,13 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun applyContentLock(isLocked: Boolean) {
         // Only the refresh layout depends on isLocked. Tab clicks and page swipes are blocked
         // either way until unlockContent runs in onLoadingChanged.
-        if (isLocked) matchDetailRefreshLayout.e(false)
+        if (isLocked) matchDetailRefreshLayout.setEnableRefresh(false)
         matchDetailMainTabList.canClick = false
         matchDetailMainPages.canScroll = false
     }
 
     private fun unlockContent() {
-        matchDetailRefreshLayout.e(true)
+        matchDetailRefreshLayout.setEnableRefresh(true)
         matchDetailMainTabList.canClick = true
         matchDetailMainPages.canScroll = true
     }

@@ -37,8 +37,8 @@ import com.nortania.modules.match.business.soccer.model.MatchTournamentInfo
 import com.nortania.modules.match.business.soccer.view.PeriodSelectDialog
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -94,7 +94,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
     private fun stepBackPeriod(type: String) {
         // Backward stepping stops at index 0, so mPeriodIndex never goes negative.
         if (mPeriodIndex <= 0) {
-            if (type == "load_type_back_period") requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).s()
+            if (type == "load_type_back_period") requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishLoadMore()
             return
         }
         mPeriodIndex--
@@ -104,7 +104,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
     private fun stepPrePeriod(type: String) {
         // Forward stepping stops at the last period, so mPeriodIndex stays within mPeriodList.
         if (mPeriodIndex >= mPeriodList.size - 1) {
-            if (type == "load_type_pre_period") requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).x()
+            if (type == "load_type_pre_period") requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishRefresh()
             return
         }
         mPeriodIndex++
@@ -239,24 +239,24 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
         }
         if (issueType == MatchIssue.ALL) {
             contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).apply {
-                H(true)
-                e(true)
+                setEnableLoadMore(true)
+                setEnableRefresh(true)
             }
         } else {
             contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).apply {
-                H(false)
-                e(true)
+                setEnableLoadMore(false)
+                setEnableRefresh(true)
             }
         }
         contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).apply {
-            L(object : e_2 {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 // Back-period paging moves only mBackPeriodIndex, which is separate from the
                 // displayed mPeriodIndex, so the header text and arrow buttons stay on the period
                 // that was picked. It stops at index 0, and its results are appended at the bottom
                 // of the list.
-                override fun b(refreshLayout: j) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     if (mBackPeriodIndex <= 0) {
-                        contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).s()
+                        contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishLoadMore()
                         return
                     }
                     mBackPeriodIndex--
@@ -268,13 +268,13 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                 // For issue types other than ALL, this only reloads the current period. For ALL it
                 // advances mPrePeriodIndex up to the last period, and its results are inserted at
                 // the top.
-                override fun d(refreshLayout: j) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     if (issueType != MatchIssue.ALL) {
                         val model = mPeriodList.getOrNull(mPeriodIndex)
                         mPresenter?.loadMatches(model?.period, "load_match_current_period")
                     } else {
                         if (mPrePeriodIndex >= mPeriodList.size - 1) {
-                            contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).x()
+                            contentView.findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishRefresh()
                             return
                         }
                         mPrePeriodIndex++
@@ -339,7 +339,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
 
     override fun showFollowList(loadType: String?, list: List<Any>?, struct: SoccerMatchListManager?) {
         dismissLoadingFloatDialog()
-        requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).y(200, true, false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishRefresh(200, true, false)
         dataStruct = struct
         if (struct != null) {
             when (loadType) {
@@ -356,7 +356,7 @@ class MatchIssueFragment : BaseFragment(), MatchFollowView, MatchListCallback {
                     }
                 }
                 "load_type_back_period" -> {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).s()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.matchIssueRefresh).finishLoadMore()
                     if (list != null && list.isNotEmpty()) {
                         listAdapter.appendList(list)
                     }

@@ -14,8 +14,8 @@ import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.modules.mine.business.login.BottomScrollSelectPop
 import com.nortania.modules.mine.business.wallet.model.MoneyOrderFilterBean
 import com.nortania.sk.R
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_wallet_order_list.*
 
 /**
@@ -38,7 +38,7 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
     ) {
         dismissLoading()
         adapter.setDataList(orders)
-        wallOrderLoadMoreLayout.I(!hasMore)
+        wallOrderLoadMoreLayout.setNoMoreData(!hasMore)
         if (null == filters || filters.isEmpty()) {
             return
         }
@@ -82,8 +82,8 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
 
     // An empty or null page still updates the load-more layout before returning.
     override fun appendOrders(hasMore: Boolean, list: List<Any>?) {
-        wallOrderLoadMoreLayout.s()
-        wallOrderLoadMoreLayout.I(!hasMore)
+        wallOrderLoadMoreLayout.finishLoadMore()
+        wallOrderLoadMoreLayout.setNoMoreData(!hasMore)
         if (null == list || list.isEmpty()) return
         adapter.appendList(list)
     }
@@ -94,10 +94,10 @@ class WalletOrderListFragment : BaseFragment(), OrderListView {
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         initImmersionBar()
-        wallOrderLoadMoreLayout.H(true)
-        wallOrderLoadMoreLayout.e(false)
-        wallOrderLoadMoreLayout.J(object : b_2 {
-            override fun b(refreshLayout: j) {
+        wallOrderLoadMoreLayout.setEnableLoadMore(true)
+        wallOrderLoadMoreLayout.setEnableRefresh(false)
+        wallOrderLoadMoreLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more sends a null filter, so the presenter decides which filter applies to
                 // the next page.
                 presenter?.loadOrderPage(next = true, id = null)

@@ -41,8 +41,8 @@ import com.nortania.modules.match.business.soccer.detail.vhs.eventspecial.EventS
 import com.nortania.modules.match.business.soccer.model.SoccerShowState
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import c.c.a.j.analytics.EventTracker
 import java.util.Collections
 import java.util.HashMap
@@ -299,7 +299,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         currentTime: Int?
     ) {
         if (isUnSafeState) return
-        requireView().findViewById<SmartRefreshLayout>(R.id.liveRefreshLayout).x()
+        requireView().findViewById<SmartRefreshLayout>(R.id.liveRefreshLayout).finishRefresh()
         val resp = liveResp
         val specials = specialList
 
@@ -575,8 +575,8 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
 
         val refreshLayout: SmartRefreshLayout =
             requireView().findViewById(R.id.liveRefreshLayout)
-        refreshLayout.K(object : d_2 {
-            override fun d(refreshLayout: j) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 livePresenter?.loadLineup(matchId)
             }
         })
@@ -598,7 +598,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
         }
         val refreshLayout2: SmartRefreshLayout =
             requireView().findViewById(R.id.liveRefreshLayout)
-        refreshLayout2.p()
+        refreshLayout2.autoRefresh()
 
         val v2: ImageView = requireView().findViewById(R.id.liveQuestionView)
 

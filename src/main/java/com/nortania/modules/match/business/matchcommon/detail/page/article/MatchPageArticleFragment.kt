@@ -22,8 +22,8 @@ import com.nortania.modules.match.business.matchcommon.detail.model.MatchBaseInf
 import com.nortania.modules.match.business.matchcommon.detail.model.MatchPlanTabModel
 import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.Collections
 
 /**
@@ -83,15 +83,15 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
         presenter = MatchPageArticlePresenterImpl(sportId, matchId)
         presenter!!.attachView(this)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).L(object : e_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // Loads further results for the current play type, with refresh false.
-            override fun b(refreshLayout: j) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 parent?.onDataLoaded()
                 presenter?.loadArticles(false, currentPage)
             }
 
             // Reloads from the first page for the current play type.
-            override fun d(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 presenter?.loadArticles(true, currentPage)
             }
         })
@@ -166,7 +166,7 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
         }
         // x() runs before the unsafe-state check, so it is called even when the data is then
         // dropped.
-        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).x()
+        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).finishRefresh()
         if (isUnSafeState()) {
             return
         }
@@ -188,7 +188,7 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
             return
         }
         // s() is called on every append, and the list is passed on as is, even when null.
-        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).s()
+        requireView().findViewById<SmartRefreshLayout>(R.id.pageArticleLoadLayout).finishLoadMore()
         adapter.appendList(list)
     }
 

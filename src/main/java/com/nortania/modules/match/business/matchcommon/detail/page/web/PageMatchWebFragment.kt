@@ -61,14 +61,14 @@ open class PageMatchWebFragment : BaseEventChildWebPageFragment(), RetryListener
             override fun onPageFinished() {
                 // Ignore load callbacks that arrive while the activity is finishing.
                 if (activity?.isFinishing == true) return
-                rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).x()
+                rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).finishRefresh()
                 parentCallback?.onLoadingChanged(true)
             }
         }
         // Any event on this key reloads the page; the observer is tied to this fragment's view
         // lifecycle.
         LiveEventBus.get<Any>("key_subscribe_combo_success").observe(viewLifecycleOwner, WebViewReloadObserver<Any>(rootView))
-        rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).p()
+        rootView.findViewById<SmartRefreshLayout>(R.id.matchWebSwipeRefresh).autoRefresh()
         loadJumpUrl(rootView.findViewById<NestedScrollingWebView>(R.id.pageWebView))
         return rootView
     }
