@@ -10,7 +10,7 @@ import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.core.view.rv.setDefault
 import com.nortania.modules.businesscommon.article.detailnative.contract.NativeArticleCommentsAdapter
-import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter2
+import com.nortania.modules.train.exercise.contract.ExerciseContentJsonPresenter
 import com.nortania.modules.train.exercise.page.ExerciseHistoryView
 import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
@@ -47,7 +47,7 @@ class LiveDescFragment : BaseFragment(), ExerciseHistoryView {
     // Each call builds a fresh presenter with this fragment as its view. Nothing here keeps a
     // reference to it.
     fun requestDesc(content: String?) {
-        val presenter = ExerciseContentPresenter2(content)
+        val presenter = ExerciseContentJsonPresenter(content)
         presenter.setView(this)
         presenter.onReload()
     }

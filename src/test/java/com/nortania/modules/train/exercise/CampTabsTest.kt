@@ -9,7 +9,7 @@ import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter2
+import com.nortania.modules.train.exercise.contract.ExerciseContentJsonPresenter
 import com.nortania.modules.train.exercise.page.ExerciseDetailActivity
 import com.nortania.modules.train.exercise.page.ExerciseHistoryView
 import com.nortania.modules.train.live.LocalBroker
@@ -87,7 +87,7 @@ class CampTabsTest {
     @Test
     fun campIntroSkipsABlockWithoutAStyleAndAnImageWithoutData() {
         var shown: List<Any>? = null
-        val intro = ExerciseContentPresenter2("""[[{"data":"x"},{"style":"img","data":"u"},{"style":"text","data":"营介绍"}]]""")
+        val intro = ExerciseContentJsonPresenter("""[[{"data":"x"},{"style":"img","data":"u"},{"style":"text","data":"营介绍"}]]""")
         intro.setView(object : ExerciseHistoryView {
             override fun showHistory(items: List<Any>?) { shown = items }
         })

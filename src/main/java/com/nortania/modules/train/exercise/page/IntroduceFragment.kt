@@ -9,7 +9,7 @@ import com.nortania.core.view.rv.groupadapter.ChildAdapter
 import com.nortania.core.view.rv.groupadapter.GroupAdapter
 import com.nortania.modules.businessbase.event.BaseEventFragment
 import com.nortania.modules.businesscommon.article.detailnative.contract.NativeArticleCommentsAdapter
-import com.nortania.modules.train.exercise.contract.ExerciseContentPresenter2 as IntroducePresenter
+import com.nortania.modules.train.exercise.contract.ExerciseContentJsonPresenter as IntroducePresenter
 import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
 

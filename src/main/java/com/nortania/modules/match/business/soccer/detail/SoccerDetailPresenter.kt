@@ -16,7 +16,7 @@ import com.nortania.modules.match.business.soccer.detail.model.CollectNumRequest
 import com.nortania.modules.match.business.soccer.detail.model.EasyGoalRequest
 import com.nortania.modules.match.business.soccer.detail.model.EasyGoalResponse
 import com.nortania.modules.match.business.soccer.detail.model.EventSpecialModel
-import com.nortania.modules.match.business.soccer.detail.model.LineupRequest2
+import com.nortania.modules.match.business.soccer.detail.model.StadiumBackgroundSport1Request
 import com.nortania.modules.match.business.soccer.detail.model.MatchBgResponse
 import com.nortania.modules.match.business.soccer.detail.model.MatchDetailRequest
 import com.nortania.modules.match.business.soccer.detail.model.MatchDetailStateNumResp
@@ -66,7 +66,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
     override fun refresh() {
         val mCentralEventRequest = CentralEventRequest(matchId)
         val mCollectNumRequest = CollectNumRequest(matchId)
-        val mLineupRequest = LineupRequest2(matchId)
+        val backgroundRequest = StadiumBackgroundSport1Request(matchId)
         // The four requests run one after another inside a single map on the io thread, and the
         // view gets one combined result.
         statsSubscription =
@@ -78,8 +78,8 @@ class SoccerDetailPresenter(private val matchId: String?) :
                         )
                     val httpResponse =
                         HttpClient.getInstance().execute(mCollectNumRequest, MatchDetailStateNumResp::class.java)
-                    val lineupResp =
-                        HttpClient.getInstance().execute(mLineupRequest, MatchBgResponse::class.java)
+                    val backgroundResponse =
+                        HttpClient.getInstance().execute(backgroundRequest, MatchBgResponse::class.java)
                     val weatherResp =
                         HttpClient.getInstance().execute(WeatherRequest(matchId), MatchSoccerDetailWeatherResp::class.java)
                     // The order differs from the request order: state numbers first, events
@@ -87,7 +87,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
                     return@map Tuple4<MatchDetailStateNumResp?, List<EventSpecialModel>?, MatchBgResponse?, MatchSoccerDetailWeatherResp?>(
                         httpResponse?.get(),
                         list?.get(),
-                        lineupResp?.get(),
+                        backgroundResponse?.get(),
                         weatherResp?.get()
                     )
                 }

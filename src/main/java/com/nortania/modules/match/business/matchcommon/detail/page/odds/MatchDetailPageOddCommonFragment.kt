@@ -25,8 +25,8 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddTableDataBean
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddType
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddCompanyClickListener
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.NewOddHistoryPayTitlePresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayTitlePresenter
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayTitlePresenter2
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableListener
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTrendItemPresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTrendListener
@@ -266,7 +266,7 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
         }
     }
 
-    override fun onTitleRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter) {
+    override fun onTitleRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: NewOddHistoryPayTitlePresenter) {
         // Option positions match companyPayList indices, so the picked position indexes straight
         // into it.
         val options = arrayListOf<String>()
@@ -283,7 +283,7 @@ abstract class MatchDetailPageOddCommonFragment : BaseEventChildPageFragment(),
         fragmentManager?.let { popup.show(it, "dialog") }
     }
 
-    override fun onRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter2) {
+    override fun onRowsUpdated(currentIndex: Int, companyPayList: List<OddTableDataBean>, isHistoryPay: Boolean, isHomeTeam: Boolean, presenter: OddHistoryPayTitlePresenter) {
         val options = arrayListOf<String>()
         companyPayList.forEach { bean -> options.add(bean.companyName ?: "") }
         val popup = BottomOddScrollSelectPop()

@@ -28,8 +28,8 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddType
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddArrowsTitlePresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayItemPresenter
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayTitlePresenter
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableCompanyItemPresenter
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.NewOddHistoryPayTitlePresenter
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.NewOddTableCompanyItemPresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableListener
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTrendItemPresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.HistorySamePanPresenter
@@ -540,7 +540,7 @@ class NewMatchDetailPageOddSoccerPresenter(
                 }
                 items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(R.color.c_F3F3F3), DpiUtil.dp2px(0.5f))
             } else {
-                books.forEach { items += OddTableCompanyItemPresenter(it, type, showChangeInfo) }
+                books.forEach { items += NewOddTableCompanyItemPresenter(it, type, showChangeInfo) }
                 items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(R.color.c_F3F3F3), DpiUtil.dp2px(0.5f))
             }
         }
@@ -656,7 +656,7 @@ class NewMatchDetailPageOddSoccerPresenter(
         ArrayList<Any>().apply {
             // The flags (true, false) mark this title as the same-pay section. buildPanItems
             // passes false plus isHome.
-            this += OddHistoryPayTitlePresenter(oddsMode, showChangeInfo, true, false, ballCompanyId, sportId, type, table, pageIndex, listener)
+            this += NewOddHistoryPayTitlePresenter(oddsMode, showChangeInfo, true, false, ballCompanyId, sportId, type, table, pageIndex, listener)
             this += OddHistoryPayItemPresenter(payData, oddsMode, showChangeInfo, type, true)
         }
 
@@ -664,7 +664,7 @@ class NewMatchDetailPageOddSoccerPresenter(
         ArrayList<Any>().apply {
             // isHome true is used for keyZhutong data and false for keyKetong data in
             // rebuildItems.
-            this += OddHistoryPayTitlePresenter(oddsMode, showChangeInfo, false, isHome, ballCompanyId, sportId, type, table, pageIndex, listener)
+            this += NewOddHistoryPayTitlePresenter(oddsMode, showChangeInfo, false, isHome, ballCompanyId, sportId, type, table, pageIndex, listener)
             this += HistorySamePanPresenter(panData, isHome, oddsMode, showChangeInfo, true)
         }
 

@@ -23,8 +23,8 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.HistorySamePanPresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddCompanyClickListener
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayItemPresenter
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayTitlePresenter2
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableCompanyItemPresenter2
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddHistoryPayTitlePresenter
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableCompanyItemPresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableCompanyTitlePresenter
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTableListener
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs.OddTrendItemPresenter
@@ -588,7 +588,7 @@ class OddPresenter(
             // Company rows get headerConfig as their click listener. Statistics rows get null
             // instead.
             items.add(
-                OddTableCompanyItemPresenter2(dataSourceId, it, type, headerConfig))
+                OddTableCompanyItemPresenter(dataSourceId, it, type, headerConfig))
         }
         return items
     }
@@ -616,7 +616,7 @@ class OddPresenter(
         )
         list?.forEach {
             items.add(
-                OddTableCompanyItemPresenter2(dataSourceId, it, type, null, false)
+                OddTableCompanyItemPresenter(dataSourceId, it, type, null, false)
             )
         }
         return items
@@ -644,7 +644,7 @@ class OddPresenter(
         }
 
         items.add(
-            OddHistoryPayTitlePresenter2(
+            OddHistoryPayTitlePresenter(
                 dataSourceId,
                 false,
                 isHalf,
@@ -676,7 +676,7 @@ class OddPresenter(
         itemDataMap[type]?.pageIndex = sequence
 
         items.add(
-            OddHistoryPayTitlePresenter2(
+            OddHistoryPayTitlePresenter(
                 dataSourceId,
                 true,
                 false,

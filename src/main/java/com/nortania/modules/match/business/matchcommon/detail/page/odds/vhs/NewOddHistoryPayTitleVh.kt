@@ -15,12 +15,12 @@ import java.text.DecimalFormat
  * 历史赔率标题
  */
 class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
-    BaseVh<OddHistoryPayTitlePresenter>(
+    BaseVh<NewOddHistoryPayTitlePresenter>(
         context,
         parent,
         2131493387
     ) {
-    override fun onBind(data: OddHistoryPayTitlePresenter?, position: Int) {
+    override fun onBind(data: NewOddHistoryPayTitlePresenter?, position: Int) {
 
         data?.let {
             // Guards against a null list or an index past the end: with size 3 and index 3 the

@@ -19,9 +19,9 @@ import com.nortania.sk.R.id
  * current value colored and marked by how it changed from the initial one.
  */
 class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<OddTableCompanyItemPresenter>(context, parent, 2131493386) {
+    BaseVh<NewOddTableCompanyItemPresenter>(context, parent, 2131493386) {
 
-    override fun onBind(data: OddTableCompanyItemPresenter?, position: Int) {
+    override fun onBind(data: NewOddTableCompanyItemPresenter?, position: Int) {
         // On a null presenter or null item nothing is rebound, and a recycled view keeps whatever
         // it showed before.
         val presenter = data ?: return

@@ -6,31 +6,30 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddType
 
 /**
- * Drawn by NewOddHistoryPayTitleVh. The base item data is the index given to the constructor.
+ * The position passed in becomes the base item data and also seeds the mutable position property
+ * below.
  */
-@RenderedViewHolder(NewOddHistoryPayTitleVh::class)
+@RenderedViewHolder(OddHistoryPayTitleVh::class)
 class OddHistoryPayTitlePresenter(
-    val title: String
-    , val enabled: Boolean?
-    , val hasPay: Boolean
-    , val hasHistory: Boolean
-    , val payLabel: String?
-    , val payNote: String?
-    , val oddType: OddType
-    , val tableData: List<OddTableDataBean>?
-    ,  index: Int
-    , val actions: OddTableListener
-): BaseSelfRefreshPresenter<Int>(index){
+    val titleKey: String,
+    val showTitle: Boolean,
+    val showDivider: Boolean,
+    val title: String?,
+    val subtitle: String?,
+    val oddType: OddType,
+    val rows: List<OddTableDataBean>,
+    position: Int,
+    val listener: OddTableListener,
+) : BaseSelfRefreshPresenter<Int>(position) {
 
     /**
-     * Only updateIndex can change index. itemData keeps the constructor value, so read index for
-     * the current position.
+     * Later assignments update only this property, not the item data given to the base class.
      */
-    var index: Int = index
-        private set
-
-    fun updateIndex(index: Int){
-        this.index = index
-        refreshSelf()
-    }
+    var position: Int = position
+        set(value) {
+            // Stored before refreshing so the redraw sees the new position.
+            field = value
+            // Every assignment redraws, even when the value is unchanged.
+            refreshSelf()
+        }
 }

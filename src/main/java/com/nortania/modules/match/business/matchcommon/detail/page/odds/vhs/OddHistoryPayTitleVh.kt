@@ -14,10 +14,10 @@ import java.util.Locale
 class OddHistoryPayTitleVh(
     val context: Context,
     parent: ViewGroup
-) : BaseVh<OddHistoryPayTitlePresenter2>(context, parent, 2131493413) {
+) : BaseVh<OddHistoryPayTitlePresenter>(context, parent, 2131493413) {
 
     @SuppressLint("SetTextI18n")
-    override fun onBind(data: OddHistoryPayTitlePresenter2?, position: Int) {
+    override fun onBind(data: OddHistoryPayTitlePresenter?, position: Int) {
         // A null presenter skips the whole bind, so a recycled holder keeps the texts and click
         // listener of its previous item.
         data?.apply {

@@ -2,18 +2,17 @@ package com.nortania.modules.match.business.matchcommon.detail.page.odds.vhs
 
 import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
-import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.NewMatchOddsBook
+import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddTableDataBean
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddType
 
 /**
- * One bookmaker row, drawn by NewOddTableCompanyItemVh. highlight is nullable, so callers may
- * leave it unset.
+ * rowData is also the base item data. listener may be null, and visible defaults to true.
  */
-@RenderedViewHolder(NewOddTableCompanyItemVh::class)
+@RenderedViewHolder(OddTableCompanyItemVh::class)
 class OddTableCompanyItemPresenter(
-    itemData: NewMatchOddsBook
-    , val oddType: OddType
-    , val highlight: Boolean?
-): BaseSelfRefreshPresenter<NewMatchOddsBook>(itemData){
-
-}
+    val rowKey: String,
+    val rowData: OddTableDataBean,
+    val oddType: OddType,
+    val listener: OddCompanyClickListener? = null,
+    val visible: Boolean = true,
+) : BaseSelfRefreshPresenter<OddTableDataBean>(rowData)

@@ -19,10 +19,10 @@ import com.nortania.sk.R as AppR
 class OddTableCompanyItemVh(
     val context: Context,
     parent: ViewGroup
-) : BaseVh<OddTableCompanyItemPresenter2>(context, parent, 2131493410) {
+) : BaseVh<OddTableCompanyItemPresenter>(context, parent, 2131493410) {
 
     @SuppressLint("SetTextI18n")
-    override fun onBind(data: OddTableCompanyItemPresenter2?, position: Int) {
+    override fun onBind(data: OddTableCompanyItemPresenter?, position: Int) {
         data?.apply {
             // A missing row returns before any view is touched, which leaves the previous row's
             // text, colors and click listener in place.

@@ -11,17 +11,17 @@ interface OddTableListener {
         rows: List<OddTableDataBean>,
         showTitle: Boolean,
         showDivider: Boolean,
-        header: OddHistoryPayTitlePresenter2,
+        header: OddHistoryPayTitlePresenter,
     )
 
     /**
-     * This variant receives an OddHistoryPayTitlePresenter header instead of the "2" version.
+     * This variant receives an NewOddHistoryPayTitlePresenter header instead of the "2" version.
      */
     fun onTitleRowsUpdated(
         position: Int,
         rows: List<OddTableDataBean>,
         showTitle: Boolean,
         showDivider: Boolean,
-        header: OddHistoryPayTitlePresenter,
+        header: NewOddHistoryPayTitlePresenter,
     )
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * Turns stored content JSON into text and image rows. The JSON is parsed again on every onReload.
  */
-class ExerciseContentPresenter2(private val contentJson: String?) : ExerciseStatePresenter {
+class ExerciseContentJsonPresenter(private val contentJson: String?) : ExerciseStatePresenter {
     private var view: ExerciseHistoryView? = null
 
     override fun onReload() {

@@ -3,4 +3,4 @@ package com.nortania.modules.match.business.soccer.detail.model
 /**
  * Fixes the first constructor argument to "1"; only the match id varies.
  */
-class LineupRequest2(matchId: String?) : StadiumBackgroundRequest("1", matchId)
+class StadiumBackgroundSport1Request(matchId: String?) : StadiumBackgroundRequest("1", matchId)
