@@ -5,7 +5,7 @@ import app.shell.core.base.router.AppNavHandler
 import com.nortania.core.component.application.ApplicationUtil
 import com.nortania.modules.businesscommon.report.page.CommonReportActivity
 import com.sankuai.waimai.router.Router
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import com.nortania.modules.mine.business.login.model.UserTokenModel
 import com.nortania.modules.mine.service.UserLoginManager
 import org.junit.After

@@ -16,7 +16,7 @@ import com.nortania.modules.businesscommon.article.model.CommonArticleModel
 import com.nortania.modules.home.business.video.PlaybackListener
 import com.nortania.sk.R
 import app.router.ArticleRouter
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import kotlinx.android.synthetic.main.item_common_article_video.*
 
 class CommonArticleVideoVh(context: Context, parent: ViewGroup) :

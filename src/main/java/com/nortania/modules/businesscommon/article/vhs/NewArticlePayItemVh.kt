@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.router.match.MatchRouter
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import app.nav.SpecialUrlRouter
 import com.bumptech.glide.Glide
 import com.nortania.common.time.IntParser

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh

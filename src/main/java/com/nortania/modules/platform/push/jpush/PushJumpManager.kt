@@ -6,7 +6,7 @@ import app.nav.SpecialUrlRouter
 import app.router.ballcircle.BallCircleRouter
 import app.router.match.MatchRouter
 import c.c.a.j.analytics.EventTracker
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import org.json.JSONObject
 
 /**

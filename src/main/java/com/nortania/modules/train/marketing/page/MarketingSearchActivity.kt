@@ -23,7 +23,7 @@ import com.nortania.modules.businessbase.vhs.empty.EmptyViewFactory
 import com.nortania.modules.businessbase.view.rv.ArenaRecyclerView
 import com.nortania.modules.home.business.maintab.search.model.SearchHistoryList
 import com.nortania.modules.main.business.MainSpManager
-import com.nortania.modules.train.marketing.c.MarketingSearchRouteHandler
+import com.nortania.modules.train.marketing.router.MarketingSearchRouteHandler
 import com.nortania.modules.train.marketing.presenter.HotSearchPresenter
 import com.nortania.modules.train.marketing.viewholder.MarketingSearchHistoryClearPresenter
 import com.nortania.modules.train.marketing.viewholder.MarketingSearchHistoryItemPresenter

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.nortania.modules.businessbase.component.activity.SingleFragmentActivity
-import com.nortania.modules.train.marketing.c.ModularDetailRouteHandler
+import com.nortania.modules.train.marketing.router.ModularDetailRouteHandler
 import com.sankuai.waimai.router.annotation.RouterPage
 
 @RouterPage(path = ["/modular/detail"], interceptors = [ModularDetailRouteHandler::class])

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.Keep
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import com.google.gson.annotations.SerializedName
 import com.nortania.common.time.IntParser
 import com.nortania.core.component.application.ApplicationUtil

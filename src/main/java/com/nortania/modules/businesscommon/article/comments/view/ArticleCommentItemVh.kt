@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ArticleTracker
-import app.router2.UserHomeRouter
+import app.router.UserHomeRouter
 import com.airbnb.lottie.LottieAnimationView
 import com.nortania.common.time.IntParser
 import com.nortania.core.view.click.setIntervalClickListener

@@ -3,7 +3,7 @@ package com.nortania.modules.mine.business.wallet.page
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.router2.WalletRouteHandler
+import app.router.WalletRouteHandler
 import com.nortania.modules.businessbase.component.activity.SingleFragmentActivity
 import com.sankuai.waimai.router.annotation.RouterPage
 

@@ -1,4 +1,4 @@
-package app.router2
+package app.router
 
 import android.app.Activity
 import android.content.Intent

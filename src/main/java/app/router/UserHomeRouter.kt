@@ -1,4 +1,4 @@
-package app.router2
+package app.router
 
 import android.content.Context
 import android.text.TextUtils

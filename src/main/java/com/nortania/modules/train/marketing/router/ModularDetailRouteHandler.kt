@@ -1,4 +1,4 @@
-package com.nortania.modules.train.marketing.c
+package com.nortania.modules.train.marketing.router
 
 import android.os.Bundle
 
