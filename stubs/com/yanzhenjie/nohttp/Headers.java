@@ -15,7 +15,7 @@ public class Headers {
     }
 
     /** Response code. */
-    public int y() {
+    public int getResponseCode() {
         return code;
     }
 

@@ -70,8 +70,8 @@ class WatermarkPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(s: String): ValueHolder<MWatermarkModel?> {
             val request = WatermarkImageRequest()
             val response = HttpClient.getInstance().execute(request, MWatermarkModel::class.java)
-            // A null response or a false b() gives a null model.
-            val model: MWatermarkModel? = if (response != null && response.b()) response.get() else null
+            // A null response or a false isSucceed() gives a null model.
+            val model: MWatermarkModel? = if (response != null && response.isSucceed()) response.get() else null
             return ValueHolder(model)
         }
 

@@ -24,7 +24,7 @@ import com.nortania.modules.match.business.soccer.model.CommonTab
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessRequestException
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.RestResponse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -88,7 +88,7 @@ class CommunityHomePresenter(
         override fun apply(t: String): ValueHolder<List<CommonAdsResp>> {
             val h =
                 HttpClient.getInstance().execute<List<CommonAdsResp>>(BannerListRequest(PAGE_AD_POSITION), BannerListRequest.listType())
-            return ValueHolder(if (h?.b() == true) h.get() as List<CommonAdsResp> else null)
+            return ValueHolder(if (h?.isSucceed() == true) h.get() as List<CommonAdsResp> else null)
         }
     }
 
@@ -103,7 +103,7 @@ class CommunityHomePresenter(
             val h =
                 HttpClient.getInstance()
                     .execute<List<CommunityItemModel>>(PostListRequest(page, typeId), PostListRequest.getItemListType())
-            return ValueHolder(if (h?.b() == true) h.get() as List<CommunityItemModel> else null)
+            return ValueHolder(if (h?.isSucceed() == true) h.get() as List<CommunityItemModel> else null)
         }
     }
 
@@ -120,7 +120,7 @@ class CommunityHomePresenter(
             if (isLoadNotice) {
                 val h =
                     HttpClient.getInstance().execute<List<String>>(PrizeNoticeRequest(), PrizeNoticeRequest.getStringListType())
-                if (h?.b() == true) notice = h.get() as List<String>
+                if (h?.isSucceed() == true) notice = h.get() as List<String>
             }
 
             return ValueHolder(notice)
@@ -140,7 +140,7 @@ class CommunityHomePresenter(
             // Same as above: when not refreshing, zip gets ValueHolder(null) without a request.
             if (isLoadRank) {
                 val h = HttpClient.getInstance().execute(RankRequest(), CommunityHomeRankResp::class.java)
-                if (h?.b() == true) {
+                if (h?.isSucceed() == true) {
                     rank = h.get() as CommunityHomeRankResp
                 }
             }
@@ -162,7 +162,7 @@ class CommunityHomePresenter(
             var homeClubList: List<CommonTab>? = null
             if (isLoadTab) {
                 val h = HttpClient.getInstance().execute<List<CommonTab>>(TabListRequest(), TabListRequest.TYPES.responseType())
-                if (h?.b() == true) {
+                if (h?.isSucceed() == true) {
                     homeClubList = h.get() as List<CommonTab>
                 }
             }
@@ -329,12 +329,12 @@ class CommunityHomePresenter(
                 Consumer { t ->
                     mvpView?.let {
                         val result = t.value
-                        // Only when d()?.a is 0 is the vote result shown. A null result falls into
-                        // the else branch and shows nothing.
-                        if (result?.d()?.a == 0) {
+                        // Only when getResult()?.code is 0 is the vote result shown. A null result
+                        // falls into the else branch and shows nothing.
+                        if (result?.getResult()?.code == 0) {
                             mvpView?.showVote(result.get())
                         } else {
-                            val e: Exception? = result?.c()
+                            val e: Exception? = result?.getException()
                             // Only a BusinessRequestException with a non-empty message is toasted.
                             // Any other failure here stays silent.
                             if (e is BusinessRequestException) {
@@ -356,9 +356,9 @@ class CommunityHomePresenter(
     }
 
     private class VoteMapper(private val postId: String?, private val uid: String?) :
-        Function<String, ValueHolder<h<CommunityVoteResp>>> {
+        Function<String, ValueHolder<RestResponse<CommunityVoteResp>>> {
 
-        override fun apply(t: String): ValueHolder<h<CommunityVoteResp>> {
+        override fun apply(t: String): ValueHolder<RestResponse<CommunityVoteResp>> {
             val h = HttpClient.getInstance()
                 .execute(VoteAddRequest(postId, uid), CommunityVoteResp::class.java)
 
@@ -379,11 +379,11 @@ class CommunityHomePresenter(
                 Consumer { t ->
                     mvpView?.let {
                         val result = t.value
-                        if (result?.d()?.a == 0) {
+                        if (result?.getResult()?.code == 0) {
                             // No list update follows a successful delete. Only the toast is shown.
                             ArenaToast.toast("帖子删除成功")
                         } else {
-                            val e: Exception? = result?.c()
+                            val e: Exception? = result?.getException()
                             if (e is BusinessRequestException) {
                                 if (e.msg?.isNotEmpty() == true) {
                                     ArenaToast.toast(e.msg!!)
@@ -401,9 +401,9 @@ class CommunityHomePresenter(
     }
 
     private class DeletePostMapper(private val postId: String?) :
-        Function<String, ValueHolder<h<BaseResponse>>>
+        Function<String, ValueHolder<RestResponse<BaseResponse>>>
     {
-        override fun apply(t: String): ValueHolder<h<BaseResponse>> {
+        override fun apply(t: String): ValueHolder<RestResponse<BaseResponse>> {
             val h = HttpClient.getInstance()
                 .execute(DeletePostRequest(postId), BaseResponse::class.java)
             return ValueHolder(h)
@@ -425,8 +425,8 @@ class CommunityHomePresenter(
                     mvpView?.let {
                         val result = t.value
                         // Success is silent here. Only a business error message is ever shown.
-                        if (result?.d()?.a != 0) {
-                            val e: Exception? = result?.c()
+                        if (result?.getResult()?.code != 0) {
+                            val e: Exception? = result?.getException()
                             if (e is BusinessRequestException) {
                                 if (e.msg?.isNotEmpty() == true) {
                                     ArenaToast.toast(e.msg!!)
@@ -444,9 +444,9 @@ class CommunityHomePresenter(
     }
 
     private class DeleteCommentMapper(private val commentId: String?) :
-        Function<String, ValueHolder<h<BaseResponse>>>
+        Function<String, ValueHolder<RestResponse<BaseResponse>>>
     {
-        override fun apply(t: String): ValueHolder<h<BaseResponse>> {
+        override fun apply(t: String): ValueHolder<RestResponse<BaseResponse>> {
             val h = HttpClient.getInstance()
                 .execute(CommunityActionRequest("1", "1", commentId), BaseResponse::class.java)
             return ValueHolder(h)

@@ -21,6 +21,11 @@ public class DownloadRequest {
         this.deleteOld = isDeleteOld;
     }
 
+    /** The file name taken from the url. */
+    public DownloadRequest(String url, RequestMethod method, String folder, boolean isRange, boolean isDeleteOld) {
+        this(url, method, folder, null, isRange, isDeleteOld);
+    }
+
     public void cancel() {
         canceled = true;
     }

@@ -3,7 +3,7 @@
 package com.yanzhenjie.nohttp.download;
 
 import com.yanzhenjie.nohttp.Headers;
-import com.yanzhenjie.nohttp.m;
+import com.yanzhenjie.nohttp.NoHttp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +29,8 @@ public enum SyncDownloadExecutor {
                 return;
             }
             conn = (HttpURLConnection) new URL(request.url).openConnection();
-            conn.setConnectTimeout(m.getConfig().connectTimeout);
-            conn.setReadTimeout(m.getConfig().readTimeout);
+            conn.setConnectTimeout(NoHttp.getInitializeConfig().connectTimeout);
+            conn.setReadTimeout(NoHttp.getInitializeConfig().readTimeout);
             conn.setRequestMethod(request.method.name());
             int code = conn.getResponseCode();
             if (code >= 400) throw new java.io.IOException("HTTP " + code + " for " + request.url);

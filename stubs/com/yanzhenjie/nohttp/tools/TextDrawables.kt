@@ -1,20 +1,20 @@
-// Stand-in for the minified text-view helpers the app imports from com.yanzhenjie.nohttp.tools (d, e, i):
-// set or clear the left compound drawable of a TextView.
+// Stand-in for the text-view helpers the app imports from com.yanzhenjie.nohttp.tools: set or clear the
+// left compound drawable of a TextView.
 package com.yanzhenjie.nohttp.tools
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 
 /** Left drawable from a resource. */
-fun TextView.d(resId: Int) = setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
+fun TextView.setLeftDrawable(resId: Int) = setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
 
 /** Left drawable; null clears it. */
-fun TextView.e(drawable: Drawable?) = setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+fun TextView.setLeftDrawable(drawable: Drawable?) = setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
-object i {
+object TextDrawables {
     @JvmStatic
-    fun d(view: TextView, resId: Int) = view.d(resId)
+    fun setLeftDrawable(view: TextView, resId: Int) = view.setLeftDrawable(resId)
 
     @JvmStatic
-    fun e(view: TextView, drawable: Drawable?) = view.e(drawable)
+    fun setLeftDrawable(view: TextView, drawable: Drawable?) = view.setLeftDrawable(drawable)
 }

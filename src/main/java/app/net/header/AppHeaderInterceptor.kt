@@ -9,17 +9,17 @@ import com.nortania.core.global.DeviceInfoState
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.network.response.BusinessRequestException
 import com.yanzhenjie.nohttp.error.NetworkError
-import com.yanzhenjie.nohttp.rest.a_2
-import com.yanzhenjie.nohttp.rest.c_2
+import com.yanzhenjie.nohttp.rest.Interceptor
+import com.yanzhenjie.nohttp.rest.RestRequest
 
 /**
  * NoHttp 请求拦截器，统一注入请求头并处理异常。
  */
-class AppHeaderInterceptor : a_2 {
+class AppHeaderInterceptor : Interceptor {
     /**
      * 业务错误码 5401 时重置会话；网络错误转为业务异常。
      */
-    override fun b(e: Exception?): Exception? {
+    override fun onException(e: Exception?): Exception? {
         if (e is BusinessRequestException) {
             if (e.code == 5401) {
                 UserLoginManager.instance.resetSession()
@@ -35,24 +35,24 @@ class AppHeaderInterceptor : a_2 {
     /**
      * 注入 `yx-*` / Authorization / User-Agent 等业务公共头部。
      */
-    override fun a(request: c_2<*>?) {
+    override fun onRequest(request: RestRequest<*>?) {
         request?.let {
             val appType = BuildInfoState.APP_TYPE
             val randStr = IntParser.encryptWithRandomSalt("yx-device-id")
             val sign = Base64Codec.encode("SIGN_SECRET_PLACEHOLDER" + DeviceInfoState.DEVICE_ID + appType +
                     randStr + DeviceInfoState.DEVICE_SMID)
 
-            it.g("yx-app-type", appType)
-            it.g("yx-rand-str", randStr)
-            it.g("yx-device-id", DeviceInfoState.DEVICE_ID)
-            it.g("yx-version", BuildInfoState.APP_VERSION.toString())
-            it.g("yx-version-name", BuildInfoState.VERSION_NAME)
-            it.g("yx-sign", sign)
-            it.g("yx-download-store", BuildInfoState.CHANNEL_NAME)
-            it.g("yx-switch", "1")
-            it.g("yx-smid", DeviceInfoState.DEVICE_SMID)
-            it.S(buildUserAgent())
-            UserLoginManager.instance.tokenString?.let { token -> it.g("Authorization", token) }
+            it.setHeader("yx-app-type", appType)
+            it.setHeader("yx-rand-str", randStr)
+            it.setHeader("yx-device-id", DeviceInfoState.DEVICE_ID)
+            it.setHeader("yx-version", BuildInfoState.APP_VERSION.toString())
+            it.setHeader("yx-version-name", BuildInfoState.VERSION_NAME)
+            it.setHeader("yx-sign", sign)
+            it.setHeader("yx-download-store", BuildInfoState.CHANNEL_NAME)
+            it.setHeader("yx-switch", "1")
+            it.setHeader("yx-smid", DeviceInfoState.DEVICE_SMID)
+            it.setUserAgent(buildUserAgent())
+            UserLoginManager.instance.tokenString?.let { token -> it.setHeader("Authorization", token) }
         }
     }
 

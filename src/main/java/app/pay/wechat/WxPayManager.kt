@@ -119,8 +119,8 @@ class WxPayManager private constructor(activity: Activity) {
         override fun apply(ms: String): ValueHolder<WXPayInfoResponse?> {
             val request = RechargePayRequest(ms, "ali_pay", null)
             val response = HttpClient.getInstance().execute(request, WXPayInfoResponse::class.java)
-            // When b() is false the holder carries null instead of raising an error.
-            val payInfo: WXPayInfoResponse? = if (response.b()) response.get() else null
+            // When isSucceed() is false the holder carries null instead of raising an error.
+            val payInfo: WXPayInfoResponse? = if (response.isSucceed()) response.get() else null
             return ValueHolder(payInfo)
         }
 
@@ -134,7 +134,7 @@ class WxPayManager private constructor(activity: Activity) {
         override fun apply(s: String): ValueHolder<WXPayInfoResponse?> {
             val request = RechargePayRequest(configId, "wechat_pay", payLid)
             val response = HttpClient.getInstance().execute(request, WXPayInfoResponse::class.java)
-            return ValueHolder(if (response.b()) response.get() else null)
+            return ValueHolder(if (response.isSucceed()) response.get() else null)
         }
     }
 

@@ -98,9 +98,9 @@ class MessageGroupPresenter(
 
         override fun apply(s: String): ValueHolder<List<MessageGroupModel>> {
             val result = HttpClient.getInstance().execute<List<MessageGroupModel>>(MessageGroupRequest(), MessageGroupRequest.listType())
-            // A null result or b() false becomes a null list. buildItems shows this as the empty
-            // placeholder, not as an error.
-            val list = if (result != null && result.b()) result.get() else null
+            // A null result or isSucceed() false becomes a null list. buildItems shows this as the
+            // empty placeholder, not as an error.
+            val list = if (result != null && result.isSucceed()) result.get() else null
             return ValueHolder(list)
         }
     }
@@ -110,7 +110,7 @@ class MessageGroupPresenter(
         override fun apply(s: String): ValueHolder<BaseResponse> {
             // typeId may be null or empty and is passed to MessageReadRequest unchanged.
             val result = HttpClient.getInstance().execute(MessageReadRequest(typeId), BaseResponse::class.java)
-            val response = if (result != null && result.b()) result.get() else null
+            val response = if (result != null && result.isSucceed()) result.get() else null
             return ValueHolder(response)
         }
     }

@@ -59,7 +59,7 @@ class ApplyPresenter(
             var shop: ApplyShopModel? = null
             if (isEditable()) {
                 val result = HttpClient.getInstance().execute(MerchantBaseRequest(), ApplyShopModel::class.java)
-                if (result != null && result.b()) {
+                if (result != null && result.isSucceed()) {
                     shop = result.get()
                 }
             }
@@ -144,14 +144,14 @@ class ApplyPresenter(
                     if (view == null) return@subscribe
 
                     val response = it.value
-                    // Success needs a non-null response and d(), with a equal to 0. Anything else
-                    // takes the error path.
-                    if (response?.d()?.a == 0) {
+                    // Success needs a non-null response and getResult(), with code equal to 0.
+                    // Anything else takes the error path.
+                    if (response?.getResult()?.code == 0) {
                         view?.onApplySuccess()
                     } else {
                         // Only a BusinessRequestException with a non-empty msg reaches the view.
                         // Other failures end with no callback.
-                        val exception: Exception? = response?.c()
+                        val exception: Exception? = response?.getException()
                         if (exception is BusinessRequestException) {
                             val msg: String = exception.msg ?: ""
                             if (msg.isNotEmpty()) {
@@ -186,13 +186,13 @@ class ApplyPresenter(
             private val qrCode: String?,
             private val address: String?,
             private val mobile: String?
-    ) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>>> {
+    ) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>>> {
 
         /**
-         * Unlike the loaders, this keeps the raw response, so the subscriber can read both d() and
-         * c().
+         * Unlike the loaders, this keeps the raw response, so the subscriber can read both
+         * getResult() and getException().
          */
-        override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>> {
+        override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>> {
             val request = ApplyShopRequest(isEdit, nickName, merchantName, iconUrl, desc, realName, cardNumber,
                     province, city, area, cardImgFront, cardImgBack, consigneeCard, qrCode, address, mobile)
             val response = HttpClient.getInstance().execute(request, BaseResponse::class.java)
@@ -203,9 +203,9 @@ class ApplyPresenter(
     private object ControlRequestLoader : Function<String, ValueHolder<ApplyControlRequestBean?>> {
         override fun apply(s: String): ValueHolder<ApplyControlRequestBean?> {
             val result = HttpClient.getInstance().execute(ApplyControlRequest(), ApplyControlRequestBean::class.java)
-            // A null result or b() false gives a holder with null, so zip still receives a value
-            // instead of an error.
-            val data = if (result != null && result.b()) result.get() else null
+            // A null result or isSucceed() false gives a holder with null, so zip still receives a
+            // value instead of an error.
+            val data = if (result != null && result.isSucceed()) result.get() else null
             return ValueHolder(data)
         }
     }

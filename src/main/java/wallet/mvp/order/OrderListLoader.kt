@@ -10,7 +10,7 @@ import kotlin.Pair
 
 /**
  * Runs the first-page order request and then the filter request. Each result is null when its
- * response is missing or b() is false, and one failing does not stop the other.
+ * response is missing or isSucceed() is false, and one failing does not stop the other.
  */
 object OrderListLoader : Function<String, Pair<List<MoneyOrderListItemBean>?, List<MoneyOrderFilterBean>?>> {
     override fun apply(t: String): Pair<List<MoneyOrderListItemBean>?, List<MoneyOrderFilterBean>?> {
@@ -21,12 +21,12 @@ object OrderListLoader : Function<String, Pair<List<MoneyOrderListItemBean>?, Li
         var result = HttpClient.getInstance()
             .execute<List<MoneyOrderListItemBean>>(MoneyOrderListRequest("0",1), MoneyOrderListRequest.getListType());
 
-        if (result != null && result.b())
+        if (result != null && result.isSucceed())
             data = result.get()
 
         var data2:List<MoneyOrderFilterBean>? = null
         var invoke = HttpClient.getInstance().execute<List<MoneyOrderFilterBean>>(MoneyOrderFilterRequest(), MoneyOrderFilterRequest.getFilterType())
-        if(invoke!=null && invoke.b()){
+        if(invoke!=null && invoke.isSucceed()){
             data2 = invoke.get()
         }
 

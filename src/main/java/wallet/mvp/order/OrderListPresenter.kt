@@ -124,10 +124,10 @@ class OrderListPresenter : BaseMvpContract.IMvpPresenter {
                     ), MoneyOrderListRequest.getListType()
                 )
 
-                // A missing response, or b() returning false, leaves null here, which buildItems
-                // turns into an empty list.
+                // A missing response, or isSucceed() returning false, leaves null here, which
+                // buildItems turns into an empty list.
                 var data:List<MoneyOrderListItemBean>? = null
-                if(invoke!=null && invoke.b()){
+                if(invoke!=null && invoke.isSucceed()){
                     data = invoke.get()
                 }
                 // The list may be null at this point, and ValueHolder carries it either way.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 
 /**
  * Fetches recharge config, wallet info and pay channels one after another. Each slot is null when
- * its response is missing or b() is false, regardless of the others.
+ * its response is missing or isSucceed() is false, regardless of the others.
  */
 object RechargeLoader :Function<String,Triple<RechargeConfigResponse?,WalletInfoResponse?,List<String>?>>{
     override fun apply(t: String): Triple<RechargeConfigResponse?,WalletInfoResponse?,List<String>?> {
@@ -18,14 +18,14 @@ object RechargeLoader :Function<String,Triple<RechargeConfigResponse?,WalletInfo
         var result:RechargeConfigResponse? = null
         var invoke = HttpClient.getInstance()
             .execute(RechargeConfigRequest(), RechargeConfigResponse::class.java)
-        if(invoke!=null && invoke.b()){
+        if(invoke!=null && invoke.isSucceed()){
             result = invoke.get()
         }
 
         var result2:WalletInfoResponse? = null
         var invoke2 = HttpClient.getInstance()
             .execute(WalletIndexRequest(), WalletInfoResponse::class.java)
-        if(invoke2!=null && invoke2.b()){
+        if(invoke2!=null && invoke2.isSucceed()){
             result2 = invoke2.get()
         }
 
@@ -33,7 +33,7 @@ object RechargeLoader :Function<String,Triple<RechargeConfigResponse?,WalletInfo
             .execute<List<String>>(RechargeChannelRequest(), RechargeChannelRequest.channelListType)
 
         var payWayList: List<String>? = null
-        if(result3!= null && result3.b())
+        if(result3!= null && result3.isSucceed())
             payWayList= result3.get()
 
         return Triple(result,result2,payWayList)

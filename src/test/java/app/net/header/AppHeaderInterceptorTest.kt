@@ -36,7 +36,7 @@ class AppHeaderInterceptorTest {
 
             val response = HttpClient.getInstance().execute(WalletIndexRequest(), WalletInfoResponse::class.java)
 
-            assertEquals(5401, (response.c() as BusinessRequestException).code)
+            assertEquals(5401, (response.getException() as BusinessRequestException).code)
             assertFalse(UserLoginManager.instance.isLoggedIn())
             assertEquals("Bearer abc", server.calls.single { it.path == "/wallet/base/index" }.headers["Authorization"])
         } finally {

@@ -7,10 +7,10 @@ import com.nortania.network.request.BusinessRequest;
 import com.nortania.network.response.BusinessCallback;
 import com.nortania.network.type.ResponseTypes;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.i;
-import com.yanzhenjie.nohttp.m;
-import com.yanzhenjie.nohttp.rest.h;
-import com.yanzhenjie.nohttp.t.e_2;
+import com.yanzhenjie.nohttp.InitializationConfig;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.RestResponse;
+import com.yanzhenjie.nohttp.cookie.DBCookieStore;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class HttpClient {
         if (callback == null) return;
         final Type t = ResponseTypes.getType(callback);
         BusinessRequest<T> r = buildRequest(request, t);
-        m.e().b(0, r, callback.getListener());
+        NoHttp.getRequestQueueInstance().add(0, r, callback.getListener());
     }
 
     /**
@@ -74,12 +74,12 @@ public final class HttpClient {
         HashMap<String, Object> header = request.getHeaders();
         for (String key : header.keySet()) {
             // String.valueOf turns a null header value into the text "null".
-            nohttpRequest.g(key, String.valueOf(header.get(key)));
+            nohttpRequest.setHeader(key, String.valueOf(header.get(key)));
         }
-        nohttpRequest.f(pars);
-        nohttpRequest.R(request.getTag());
-        nohttpRequest.M(true);
-        m.e().b(0, nohttpRequest, callback.getListener());
+        nohttpRequest.add(pars);
+        nohttpRequest.setTag(request.getTag());
+        nohttpRequest.setCacheOnFailure(true);
+        NoHttp.getRequestQueueInstance().add(0, nohttpRequest, callback.getListener());
     }
 
     /**
@@ -87,19 +87,19 @@ public final class HttpClient {
      *
      * @return request 为 null 时返回 null
      */
-    public <T> h<T> execute(BaseRequest request, Type t) {
+    public <T> RestResponse<T> execute(BaseRequest request, Type t) {
         // Callers must check for null here, since nothing is thrown.
         if (request == null) {
             return null;
         }
         BusinessRequest<T> nohttpRequest = buildRequest(request, t);
-        return m.k(nohttpRequest);
+        return NoHttp.startRequestSync(nohttpRequest);
     }
 
     /**
      * 同步执行请求，结果类型为 clazz
      */
-    public <T> h<T> execute(BaseRequest request, Class<T> clazz) {
+    public <T> RestResponse<T> execute(BaseRequest request, Class<T> clazz) {
         return execute(request, (Type) clazz);
     }
 
@@ -109,7 +109,7 @@ public final class HttpClient {
      * @param tag 取消标记
      */
     public void cancel(Object tag) {
-        m.e().d(tag);
+        NoHttp.getRequestQueueInstance().cancelBySign(tag);
     }
 
     /**
@@ -124,14 +124,14 @@ public final class HttpClient {
         //添加请求头
         HashMap<String, Object> header = request.getHeaders();
         for (String key : header.keySet()) {
-            nohttpRequest.g(key, String.valueOf(header.get(key)));
+            nohttpRequest.setHeader(key, String.valueOf(header.get(key)));
         }
 
         // 根据请求方式设置参数：GET 作为普通参数，POST 作为 JSON 请求体
-        nohttpRequest.R(request.getTag());
+        nohttpRequest.setTag(request.getTag());
         // Methods other than GET and POST get no parameters at all, only headers and the tag.
         if (RequestMethod.GET == method) {
-            nohttpRequest.f(pars);
+            nohttpRequest.add(pars);
         } else if (RequestMethod.POST == method) {
             JSONObject o = new JSONObject();
             try {
@@ -142,7 +142,7 @@ public final class HttpClient {
                 }
             } catch (Exception e) {
             }
-            nohttpRequest.J(o.toString());
+            nohttpRequest.setDefineRequestBodyForJson(o.toString());
         }
 
         return nohttpRequest;
@@ -151,21 +151,21 @@ public final class HttpClient {
     /**
      * 初始化Nohttp网络框架
      */
-    public HttpClient init(Context context, com.yanzhenjie.nohttp.rest.a_2 config) {
-        i.b_2 builder = i.m(context);
-        builder.o(5000);
-        builder.r(5000);
+    public HttpClient init(Context context, com.yanzhenjie.nohttp.rest.Interceptor config) {
+        InitializationConfig.Builder builder = InitializationConfig.newBuilder(context);
+        builder.connectionTimeout(5000);
+        builder.readTimeout(5000);
         // cookie 存储
-        e_2 cookieManager = new e_2(context);
-        cookieManager.e(false);
-        builder.n(cookieManager);
+        DBCookieStore cookieManager = new DBCookieStore(context);
+        cookieManager.setEnable(false);
+        builder.cookieStore(cookieManager);
 
         // 缓存存储
-        com.yanzhenjie.nohttp.u.a_2<com.yanzhenjie.nohttp.u.e_2> cacheStore = new com.yanzhenjie.nohttp.u.e_2(context);
-        cacheStore.b(false);
-        builder.p(cacheStore);
-        builder.q(config);
-        m.f(builder.m());
+        com.yanzhenjie.nohttp.cache.CacheStore<com.yanzhenjie.nohttp.cache.DBCacheStore> cacheStore = new com.yanzhenjie.nohttp.cache.DBCacheStore(context);
+        cacheStore.setEnable(false);
+        builder.cacheStore(cacheStore);
+        builder.interceptor(config);
+        NoHttp.initialize(builder.build());
 
         return this;
     }

@@ -5,9 +5,9 @@ import com.google.gson.GsonBuilder
 import com.nortania.network.response.BusinessRequestException
 import com.yanzhenjie.nohttp.Headers
 import com.yanzhenjie.nohttp.RequestMethod
-import com.yanzhenjie.nohttp.rest.c_2
-import com.yanzhenjie.nohttp.rest.g
-import com.yanzhenjie.nohttp.rest.j
+import com.yanzhenjie.nohttp.rest.RestRequest
+import com.yanzhenjie.nohttp.rest.ParsedResult
+import com.yanzhenjie.nohttp.rest.StringRequest
 import org.json.JSONObject
 import java.lang.reflect.Type
 
@@ -16,16 +16,16 @@ class BusinessRequest<T>(
     method: RequestMethod,
     private val responseType: Type?
 ) :
-    c_2<T>(url, method) {
+    RestRequest<T>(url, method) {
 
-    override fun e0(headers: Headers?, bytes: ByteArray?): T? {
+    override fun parseResponse(headers: Headers?, bytes: ByteArray?): T? {
         return null
     }
 
-    override fun f0(headers: Headers?, bytes: ByteArray?): g<T>? {
-        val responseCode = headers?.y()
-        val content = j.h0(headers, bytes)
-        com.yanzhenjie.nohttp.j.g(content, U())
+    override fun parseResult(headers: Headers?, bytes: ByteArray?): ParsedResult<T>? {
+        val responseCode = headers?.getResponseCode()
+        val content = StringRequest.parseResponseString(headers, bytes)
+        com.yanzhenjie.nohttp.ResponseLogger.log(content, url())
         var code: Int? = null
         var msg: String? = null
         var data: String? = null
@@ -68,6 +68,6 @@ class BusinessRequest<T>(
             val gson = gsonBuilder.create()
             o = gson.fromJson<T>(data, responseType)
         }
-        return g(0, msg, o)
+        return ParsedResult(0, msg, o)
     }
 }

@@ -1,19 +1,19 @@
 package com.nortania.network.response
 
-import com.yanzhenjie.nohttp.rest.b_2
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.OnResponseListener
+import com.yanzhenjie.nohttp.rest.RestResponse
 
 abstract class BusinessCallback<T> {
 
-    val listener = object : b_2<T> {
+    val listener = object : OnResponseListener<T> {
 
-        override fun a(what: Int) {
+        override fun onStart(what: Int) {
 
         }
 
-        override fun b(
+        override fun onSucceed(
             what: Int,
-            response: h<T>?
+            response: RestResponse<T>?
         ) {
             // onResponse is called before onSuccess, both with response?.get(), which is null when
             // response is null.
@@ -21,8 +21,8 @@ abstract class BusinessCallback<T> {
             onSuccess(response?.get())
         }
 
-        override fun c(what: Int, response: h<T>) {
-            val exception = response.c()
+        override fun onFailed(what: Int, response: RestResponse<T>) {
+            val exception = response.getException()
             // error is non-null only when exception is a BusinessRequestException; exception is
             // always passed as well.
             onError(exception, exception as? BusinessRequestException)
@@ -40,7 +40,7 @@ abstract class BusinessCallback<T> {
 
     abstract fun onError(exception: Exception?, error: BusinessRequestException?)
 
-    open fun onResponse(what: Int, response: h<T>?, data: T?) {
+    open fun onResponse(what: Int, response: RestResponse<T>?, data: T?) {
 
     }
 

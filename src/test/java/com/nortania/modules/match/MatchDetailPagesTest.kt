@@ -9,8 +9,8 @@ import com.nortania.core.component.activity.FloatDialog
 import com.nortania.core.view.dialog.common.CommonDialog
 import com.nortania.network.client.HttpClient
 import com.nortania.modules.match.business.soccer.view.PlayerView
-import com.yanzhenjie.nohttp.rest.a_2
-import com.yanzhenjie.nohttp.rest.c_2
+import com.yanzhenjie.nohttp.rest.Interceptor
+import com.yanzhenjie.nohttp.rest.RestRequest
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
@@ -194,11 +194,11 @@ class MatchDetailPagesTest {
         api.serve("match/detail/tab", """{"tab":"live","list":[{"tab":"live","tab_name":"直播"}]}""")
         // The weather, last of the match state requests, waits until the live tab has built its list from the curve.
         val curveShown = CountDownLatch(1)
-        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), object : a_2 {
-            override fun a(request: c_2<*>) {
-                if (request.U().endsWith("/weather")) curveShown.await(5, TimeUnit.SECONDS)
+        HttpClient.getInstance().init(RuntimeEnvironment.getApplication(), object : Interceptor {
+            override fun onRequest(request: RestRequest<*>) {
+                if (request.url().endsWith("/weather")) curveShown.await(5, TimeUnit.SECONDS)
             }
-            override fun b(e: Exception) = e
+            override fun onException(e: Exception) = e
         })
         val activity = openSoccerDetail()
         val pages = activity.findViewById<View>(R.id.matchDetailMainPages)

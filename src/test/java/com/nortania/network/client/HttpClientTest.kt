@@ -8,7 +8,7 @@ import com.nortania.modules.mine.business.wallet.model.WalletIndexRequest
 import com.nortania.modules.mine.business.wallet.model.WalletInfoResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import com.yanzhenjie.nohttp.m
+import com.yanzhenjie.nohttp.NoHttp
 import org.json.JSONException
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,7 +102,7 @@ class HttpClientTest {
         val response = HttpClient.getInstance().execute<WalletInfoResponse>(
             RechargePayRequest("c1", "wx", null), WalletInfoResponse::class.java)
 
-        assertTrue(response.b())
+        assertTrue(response.isSucceed())
         val call = server.calls.single { it.path == "/wallet/recharge/pay" }
         assertEquals("POST", call.method)
         assertEquals(mapOf("config_id" to "c1", "channel" to "wx", "pay_lid" to ""), call.params)
@@ -148,7 +148,7 @@ class HttpClientTest {
 
         val out = sendWalletIndex(tag)
         HttpClient.getInstance().cancel(tag)
-        idleUntil { m.e().c() == 0 }
+        idleUntil { NoHttp.getRequestQueueInstance().unFinishSize() == 0 }
 
         assertFalse(out.finished)
         assertNull(out.data)

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
-import com.yanzhenjie.nohttp.m
+import com.yanzhenjie.nohttp.NoHttp
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadPoolExecutor
@@ -199,7 +199,7 @@ class Host(private val dataDir: File, private val shotDir: File = File("target/s
         while (System.currentTimeMillis() - start < maxMs) {
             run(50)
             val now = System.currentTimeMillis()
-            if (m.running() > 0 || running.values.any { now - it < 3000 } || (AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor).activeCount > 0 ||
+            if (NoHttp.running() > 0 || running.values.any { now - it < 3000 } || (AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor).activeCount > 0 ||
                 ossUploads.activeCount > 0 ||
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) quietSince = now
             if (server.calls.size != calls) {

@@ -32,7 +32,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.RestResponse
 
 /**
  * Text entry page; the caller gets the text back in the "input" extra, or an empty string after a
@@ -287,10 +287,10 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
                     }
                 }
 
-                override fun onResponse(id: Int, response: h<Any?>?, data: Any?) {
+                override fun onResponse(id: Int, response: RestResponse<Any?>?, data: Any?) {
                     super.onResponse(id, response, data)
-                    val code = response?.d()?.a
-                    val msg = response?.d()?.b
+                    val code = response?.getResult()?.code
+                    val msg = response?.getResult()?.msg
                     // A missing or non-zero code shows the server message, but only if that
                     // message is non-empty.
                     if ((code == null || code != 0) && !msg.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ internal object AdsFetcher : Function<String, ValueHolder<List<CommonAdsResp>>> 
                 BannerListRequest.listType()
             )
             ?.let {
-                if (it.b()) {
+                if (it.isSucceed()) {
                     it.get()
                 } else {
                     null

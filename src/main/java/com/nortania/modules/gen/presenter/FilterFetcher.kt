@@ -7,8 +7,8 @@ import com.nortania.network.client.HttpClient
 import io.reactivex.functions.Function
 
 /**
- * Yields a holder with a null value when execute returns null or b() is false; loadFilter passes
- * that on as null.
+ * Yields a holder with a null value when execute returns null or isSucceed() is false; loadFilter
+ * passes that on as null.
  */
 internal object FilterFetcher : Function<String, ValueHolder<GenFilterModel>> {
     override fun apply(t: String): ValueHolder<GenFilterModel> {
@@ -16,7 +16,7 @@ internal object FilterFetcher : Function<String, ValueHolder<GenFilterModel>> {
             HomeFilterRequest(),
             GenFilterModel::class.java
         )?.let {
-            if (it.b()) {
+            if (it.isSucceed()) {
                 it.get()
             } else {
                 null

@@ -18,7 +18,7 @@ internal class GenDetailFetcher(sportId: String?, matchId: String?, extra: Strin
      */
     override fun apply(input: String): ValueHolder<GenDetailModel> {
         val response = HttpClient.getInstance().execute(MatchDetailInfoRequest(mSportId, mMatchId, mExtra), GenDetailModel::class.java)
-        // A null response or one failing b() yields a holder with a null value.
-        return ValueHolder(if (response != null && response.b()) response.get() as GenDetailModel else null)
+        // A null response or one failing isSucceed() yields a holder with a null value.
+        return ValueHolder(if (response != null && response.isSucceed()) response.get() as GenDetailModel else null)
     }
 }

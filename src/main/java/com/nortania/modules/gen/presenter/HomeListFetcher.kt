@@ -7,7 +7,8 @@ import com.nortania.network.client.HttpClient
 import io.reactivex.functions.Function
 
 /**
- * Yields a holder with a null value, not an exception, when execute returns null or b() is false.
+ * Yields a holder with a null value, not an exception, when execute returns null or isSucceed() is
+ * false.
  */
 internal class HomeListFetcher(
     val matchType: String?,
@@ -19,8 +20,8 @@ internal class HomeListFetcher(
             HomeMatchListRequest(matchType, isHot, issue),
             HomeMatchListRequest.getHomeListType()
         )?.let {
-            // The body is kept only when b() returns true.
-            if (it.b()) {
+            // The body is kept only when isSucceed() returns true.
+            if (it.isSucceed()) {
                 it.get()
             } else {
                 null

@@ -7,8 +7,8 @@ import com.nortania.network.client.HttpClient
 import io.reactivex.functions.Function
 
 /**
- * Both a null execute result and b() returning false yield a holder with a null value, so callers
- * must handle null.
+ * Both a null execute result and isSucceed() returning false yield a holder with a null value, so
+ * callers must handle null.
  */
 internal class MatchPeriodFetcher(
     val matchType: String?
@@ -20,7 +20,7 @@ internal class MatchPeriodFetcher(
             PeriodListRequest(matchType),
             MatchPeriodResp::class.java
         )?.let {
-            if (it.b()) {
+            if (it.isSucceed()) {
                 it.get()
             } else {
                 null

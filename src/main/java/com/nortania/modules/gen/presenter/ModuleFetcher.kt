@@ -7,8 +7,8 @@ import com.nortania.network.client.HttpClient
 import io.reactivex.functions.Function
 
 /**
- * Yields a holder with a null value when execute returns null or b() is false; that leaves the
- * module block out.
+ * Yields a holder with a null value when execute returns null or isSucceed() is false; that leaves
+ * the module block out.
  */
 internal object ModuleFetcher : Function<String, ValueHolder<GenModuleModel>> {
     override fun apply(t: String): ValueHolder<GenModuleModel> {
@@ -16,7 +16,7 @@ internal object ModuleFetcher : Function<String, ValueHolder<GenModuleModel>> {
             HomeModuleRequest(),
             GenModuleModel::class.java
         )?.let {
-            if (it.b()) {
+            if (it.isSucceed()) {
                 it.get()
             } else {
                 null

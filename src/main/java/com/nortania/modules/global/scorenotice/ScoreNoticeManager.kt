@@ -12,7 +12,7 @@ import com.nortania.modules.global.scorenotice.model.ScoreNoticeRequest
 import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.network.client.HttpClient
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.RestResponse
 
 /**
  * A single instance polls on its own worker thread and shows results as toasts on the main thread.
@@ -165,10 +165,10 @@ class ScoreNoticeManager private constructor() {
         val req = ScoreNoticeRequest(lastNoticeId)
         val type = ScoreNoticeItemModel.getListType()
         // A null or unsuccessful response dispatches nothing.
-        val response: h<List<ScoreNoticeItemModel>>? =
+        val response: RestResponse<List<ScoreNoticeItemModel>>? =
             HttpClient.getInstance().execute(req, type)
         val listScoreEntry =
-            if (response != null && response.b()) response.get() else null
+            if (response != null && response.isSucceed()) response.get() else null
 
         listScoreEntry?.let { list ->
             list.getOrNull(0)?.id?.let { lastNoticeId = it.toInt() }

@@ -52,9 +52,9 @@ class MyPlanBetweenPresenter(
                     val request = PeriodPlanRequest(planId, startDate, endDate)
                     val response = HttpClient.getInstance().execute(request, MyPlanBetweenResp::class.java)
                     var data: MyPlanBetweenResp? = null
-                    // A null response, or one that fails b(), becomes a holder with a null value
-                    // rather than an error, so the success path sees empty data.
-                    if (response != null && response.b()) {
+                    // A null response, or one that fails isSucceed(), becomes a holder with a null
+                    // value rather than an error, so the success path sees empty data.
+                    if (response != null && response.isSucceed()) {
                         data = response.get()
                     }
                     return ValueHolder(data)

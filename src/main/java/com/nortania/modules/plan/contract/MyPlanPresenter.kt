@@ -46,7 +46,7 @@ class MyPlanPresenter(val planId: Int?) : BaseMvpContract.IMvpPresenter {
                     var data: MyPlanResp? = null
                     // A missing or unaccepted response becomes a null value, so both plan lists
                     // arrive empty instead of raising an error.
-                    if (response != null && response.b()) {
+                    if (response != null && response.isSucceed()) {
                         data = response.get()
                     }
                     return ValueHolder(data)

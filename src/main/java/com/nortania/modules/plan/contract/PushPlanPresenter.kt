@@ -131,9 +131,9 @@ class PushPlanPresenter(
                             MatchListRequest(type),
                             MatchListRequest.getMatchListType()
                     )
-                    // If response is null or b() returns false, list is null and buildItems
+                    // If response is null or isSucceed() returns false, list is null and buildItems
                     // returns no rows.
-                    val list = if (response == null || !response.b()) null else response.get() as List<PlanMatch>
+                    val list = if (response == null || !response.isSucceed()) null else response.get() as List<PlanMatch>
                     ValueHolder<List<PlanMatch>?>(list)
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -45,7 +45,7 @@ import com.nortania.sk.wxhelper.WxApiHelper
 import app.pay.wechat.WxPayManager
 import c.c.a.j.analytics.EventTracker
 import com.yanzhenjie.nohttp.RequestMethod
-import com.yanzhenjie.nohttp.m
+import com.yanzhenjie.nohttp.NoHttp
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONObject
@@ -476,7 +476,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 val keys = jsonObject.keys
                 val params = HashMap<String, String>()
 
-                val requestQueue = m.e()
+                val requestQueue = NoHttp.getRequestQueueInstance()
 
                 for (k in keys) {
                     if (k == null) {
@@ -504,18 +504,18 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                     }
                 }
 
-                var request = m.a(DomainState.API_DOMAIN + urlStr, method)
+                var request = NoHttp.createStringRequest(DomainState.API_DOMAIN + urlStr, method)
                 for (entry in params.entries) {
-                    request.e(entry.key, entry.value)
+                    request.add(entry.key, entry.value)
                 }
 
-                requestQueue.b(apiRequestCode, request, object : com.yanzhenjie.nohttp.rest.b_2<String> {
+                requestQueue.add(apiRequestCode, request, object : com.yanzhenjie.nohttp.rest.OnResponseListener<String> {
 
-                    override fun a(what: Int) {
+                    override fun onStart(what: Int) {
                         activity?.showFloatLoadingDialog()
                     }
 
-                    override fun b(what: Int, response: com.yanzhenjie.nohttp.rest.h<String>?) {
+                    override fun onSucceed(what: Int, response: com.yanzhenjie.nohttp.rest.RestResponse<String>?) {
                         if (activity != null) {
                             if (activity!!.isUnSafeState()) {
                                 return
@@ -526,18 +526,18 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                             }
 
                             if (what == apiRequestCode && response != null) {
-                                if (response.a() == 200) {
+                                if (response.responseCode() == 200) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
                                 } else {
                                     // Answered as a failed request.
-                                    c(what, response)
+                                    onFailed(what, response)
                                 }
                             }
                         }
                     }
 
-                    override fun c(what: Int, response: com.yanzhenjie.nohttp.rest.h<String>?) {
+                    override fun onFailed(what: Int, response: com.yanzhenjie.nohttp.rest.RestResponse<String>?) {
 
                         if (activity != null) {
                             if (activity!!.isUnSafeState()) {
@@ -548,7 +548,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                 return
                             }
                             var jsonModel = JsonObject()
-                            jsonModel.addProperty("errMsg", "请求错误 errorCode:${response?.a()}, errorMsg:${response?.c()?.message}")
+                            jsonModel.addProperty("errMsg", "请求错误 errorCode:${response?.responseCode()}, errorMsg:${response?.getException()?.message}")
                             callback.onCallBack(jsonModel.toString())
                         }
 
@@ -561,7 +561,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                     return
                                 }
                                 activity?.dismissFloatLoadingDialog()
-                                requestQueue.c()
+                                requestQueue.unFinishSize()
                             }
                         }
                     }
@@ -825,20 +825,20 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                 val jsonObject = JSON.parseObject(infoStr)
                 val keys = jsonObject.keys
 
-                val requestQueue = m.e()
+                val requestQueue = NoHttp.getRequestQueueInstance()
 
-                var request = m.a(DomainState.API_DOMAIN + "/public-info", RequestMethod.GET)
+                var request = NoHttp.createStringRequest(DomainState.API_DOMAIN + "/public-info", RequestMethod.GET)
                 for (k in keys) {
                     val v = jsonObject.get(k).toString()
-                    request.e(k, v)
+                    request.add(k, v)
                 }
-                requestQueue.b(partnerRequestCode, request, object : com.yanzhenjie.nohttp.rest.b_2<String> {
+                requestQueue.add(partnerRequestCode, request, object : com.yanzhenjie.nohttp.rest.OnResponseListener<String> {
 
-                    override fun a(what: Int) {
+                    override fun onStart(what: Int) {
                         activity?.showFloatLoadingDialog()
                     }
 
-                    override fun b(what: Int, response: com.yanzhenjie.nohttp.rest.h<String>?) {
+                    override fun onSucceed(what: Int, response: com.yanzhenjie.nohttp.rest.RestResponse<String>?) {
                         if (activity != null) {
                             if (activity!!.isUnSafeState()) {
                                 return
@@ -849,18 +849,18 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                             }
 
                             if (what == partnerRequestCode && response != null) {
-                                if (response.a() == 200) {
+                                if (response.responseCode() == 200) {
                                     val resultStr = response.get()
                                     callback.onCallBack(resultStr)
                                 } else {
                                     // Answered as a failed request.
-                                    c(what, response)
+                                    onFailed(what, response)
                                 }
                             }
                         }
                     }
 
-                    override fun c(what: Int, response: com.yanzhenjie.nohttp.rest.h<String>?) {
+                    override fun onFailed(what: Int, response: com.yanzhenjie.nohttp.rest.RestResponse<String>?) {
 
                         if (activity != null) {
                             if (activity!!.isUnSafeState()) {
@@ -871,7 +871,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                 return
                             }
                             var jsonModel = JsonObject()
-                            jsonModel.addProperty("errMsg", "请求错误 errorCode:${response?.a()}, errorMsg:${response?.c()?.message}")
+                            jsonModel.addProperty("errMsg", "请求错误 errorCode:${response?.responseCode()}, errorMsg:${response?.getException()?.message}")
                             callback.onCallBack(jsonModel.toString())
                         }
 
@@ -884,7 +884,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                                     return
                                 }
                                 activity?.dismissFloatLoadingDialog()
-                                requestQueue.c()
+                                requestQueue.unFinishSize()
                             }
                         }
                     }
@@ -898,8 +898,8 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
     }
 
     private fun queryOrderAndPay(orderId: String, callback: CallBackFunction) {
-        io.reactivex.Observable.just("").map(OrderDetailRequestMapper(orderId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>?> {
-            override fun accept(response: ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>?) {
+        io.reactivex.Observable.just("").map(OrderDetailRequestMapper(orderId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<OrderDetailInfoResponse>>?> {
+            override fun accept(response: ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<OrderDetailInfoResponse>>?) {
                 if (activity != null) {
                     if (activity!!.isUnSafeState()) {
                         return
@@ -920,7 +920,7 @@ class CommonH5InteractHelper(webView: ArenaWebView?) {
                             }
                         }
                     } else {
-                        val error = response?.value?.c()
+                        val error = response?.value?.getException()
                         var code = "2"
                         if (error is BusinessRequestException) {
                             if (error.code == 5401) {

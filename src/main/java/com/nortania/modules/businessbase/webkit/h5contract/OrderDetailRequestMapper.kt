@@ -7,9 +7,9 @@ import com.nortania.network.client.HttpClient
 
 class OrderDetailRequestMapper(
     private val orderId: String,
-) : io.reactivex.functions.Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>>> {
+) : io.reactivex.functions.Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<OrderDetailInfoResponse>>> {
 
-    override fun apply(t: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<OrderDetailInfoResponse>> {
+    override fun apply(t: String): ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<OrderDetailInfoResponse>> {
         val response =
             HttpClient.getInstance().execute(
                 ConsumeOrderRequest(orderId),

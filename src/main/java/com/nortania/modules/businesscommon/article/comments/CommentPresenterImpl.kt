@@ -215,9 +215,9 @@ class CommentPresenterImpl(private val articleId: String?, private val firstComm
             val response = HttpClient.getInstance()
                 .execute(request, ArticleCommentsListResp::class.java)
             var resp: ArticleCommentsListResp? = null
-            // The body is used only when the response is non-null and b() holds. Otherwise the
-            // converter receives null.
-            if (response != null && response.b()) {
+            // The body is used only when the response is non-null and isSucceed() holds. Otherwise
+            // the converter receives null.
+            if (response != null && response.isSucceed()) {
                 resp = response.get()
             }
             val converter =

@@ -23,11 +23,11 @@ class MaterialListPresenter : BaseMvpContract.IMvpPresenter {
     }
 
     private fun fetch() {
-        // The holder value is null unless a response came back and its b() returned true.
+        // The holder value is null unless a response came back and its isSucceed() returned true.
         disposable = io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
                 val response = HttpClient.getInstance().execute<List<DataMaterialResponse>>(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
-                if (response != null && response.b()) {
+                if (response != null && response.isSucceed()) {
                     return ValueHolder(response.get())
                 }
                 return ValueHolder(null)

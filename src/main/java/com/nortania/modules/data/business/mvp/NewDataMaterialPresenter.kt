@@ -23,14 +23,14 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
 
 
     /**
-     * The holder value is null unless a response came back and its b() returned true. apply never
-     * reads the "" seed.
+     * The holder value is null unless a response came back and its isSucceed() returned true. apply
+     * never reads the "" seed.
      */
     private fun fetchHotTournaments(): io.reactivex.Observable<ValueHolder<List<DataHotTournamentResponse>>> {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataHotTournamentResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataHotTournamentResponse>> {
                 val response = HttpClient.getInstance().execute<List<DataHotTournamentResponse>>(HotTournamentListRequest(), HotTournamentListRequest.getResponseType())
-                return ValueHolder(if (response != null && response.b()) response.get() else null)
+                return ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ class NewDataMaterialPresenter : BaseMvpContract.IMvpPresenter {
         return io.reactivex.Observable.just("").map(object : io.reactivex.functions.Function<String, ValueHolder<List<DataMaterialResponse>>> {
             override fun apply(s: String): ValueHolder<List<DataMaterialResponse>> {
                 val response = HttpClient.getInstance().execute<List<DataMaterialResponse>>(MaterialCategoryListRequest(), MaterialCategoryListRequest.getResponseType())
-                return ValueHolder(if (response != null && response.b()) response.get() else null)
+                return ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ class SearchPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(s: String): ValueHolder<List<SearchDataMaterialResponse>> {
             val response = HttpClient.getInstance().execute<List<SearchDataMaterialResponse>>(SearchMatchTournamentRequest(text),
                     SearchMatchTournamentRequest.getResponseType())
-            return ValueHolder(if (response != null && response.b()) response.get() else null)
+            return ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
         }
     }
 

@@ -29,7 +29,7 @@ class TournamentListPresenter(private val listener: TournamentJumpCallback) : Ba
         override fun apply(s: String): ValueHolder<List<TournamentListResponse>> {
             val response = HttpClient.getInstance().execute<List<TournamentListResponse>>(CategoryTournamentListRequest(categoryId),
                     CategoryTournamentListRequest.getResponseType())
-            return ValueHolder(if (response != null && response.b()) response.get() else null)
+            return ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
         }
     }
 

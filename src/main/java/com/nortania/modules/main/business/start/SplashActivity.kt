@@ -228,7 +228,7 @@ class SplashActivity : BaseActivity() {
             val response = HttpClient.getInstance()
                 .execute<NetConfigModel>(request, NetConfigModel::class.java)
             // A failed or null response becomes a ValueHolder holding null rather than an error.
-            val result = if (response != null && response.b()) response.get() else null
+            val result = if (response != null && response.isSucceed()) response.get() else null
             return ValueHolder(result)
         }
     }

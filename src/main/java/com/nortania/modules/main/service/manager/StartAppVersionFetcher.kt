@@ -15,7 +15,7 @@ object StartAppVersionFetcher : Function<String, ValueHolder<StartAppVersionResp
         var versionInfo: StartAppVersionResp? = null
         // A null or failed result leaves versionInfo null, and setAppVersion then clears the saved
         // update info.
-        if (result != null && result.b()) {
+        if (result != null && result.isSucceed()) {
             versionInfo = result.get()
         }
         AppBaseInfoManager.instance.setAppVersion(versionInfo)

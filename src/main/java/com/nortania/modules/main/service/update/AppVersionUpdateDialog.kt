@@ -23,7 +23,7 @@ import com.nortania.modules.businesscommon.model.ValueHolder
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.main.service.model.AppVersionInfo
 import com.nortania.sk.R
-import com.yanzhenjie.nohttp.m
+import com.yanzhenjie.nohttp.NoHttp
 
 import io.reactivex.disposables.Disposable
 
@@ -165,7 +165,7 @@ class AppVersionUpdateDialog(
     override fun dismiss() {
         progressSubscription?.dispose()
         super.dismiss()
-        m.c().b(this)
+        NoHttp.getDownloadQueueInstance().cancelBySign(this)
         finishListener?.onItemFinished(this)
     }
 

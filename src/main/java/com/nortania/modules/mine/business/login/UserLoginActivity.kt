@@ -258,8 +258,8 @@ class UserLoginActivity : BusinessBaseActivity() {
                         val result = response.value
                         result?.let {
                             var success = false
-                            result.d()?.let {
-                                if (it.a == 0) {
+                            result.getResult()?.let {
+                                if (it.code == 0) {
                                     success = true
                                 }
                             }
@@ -272,7 +272,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                         // Reached on a null result or when the success check fails. Resetting to 1
                         // lets the next tap send again.
                         loginFlowState.loginType = 1
-                        result?.c()?.let { error ->
+                        result?.getException()?.let { error ->
                             if (error is BusinessRequestException) {
                                 val msg = error.msg
                                 if (!msg.isNullOrEmpty()) {
@@ -315,7 +315,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { result ->
                     val valueHolder = result.value
-                    if (valueHolder != null && valueHolder.b()) {
+                    if (valueHolder != null && valueHolder.isSucceed()) {
                         val body = valueHolder.get()
                         completeLogin(body)
                         return@subscribe
@@ -323,7 +323,7 @@ class UserLoginActivity : BusinessBaseActivity() {
                     dismissFloatLoadingDialog()
                     // Only a BusinessRequestException with a non-empty message is shown; other
                     // failures show nothing.
-                    val err = valueHolder?.c()
+                    val err = valueHolder?.getException()
                     if (err is BusinessRequestException) {
                         val msg = err.msg
                         if (!msg.isNullOrEmpty()) {

@@ -83,14 +83,14 @@ class UserLoginCodeVerifyHelper(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val tokenReq = it.value
-                if (tokenReq?.b() == true) {
+                if (tokenReq?.isSucceed() == true) {
                     handleLoginResult(tokenReq.get(), countryCode, phone)
                 } else {
                     // A business failure without a message shows no toast. Only a stream error
                     // shows the generic failure text.
-                    val msg = (tokenReq?.c() as? BusinessRequestException)?.msg
+                    val msg = (tokenReq?.getException() as? BusinessRequestException)?.msg
                     if (!msg.isNullOrEmpty()) {
-                        ArenaToast.toast((tokenReq?.c() as? BusinessRequestException)?.msg)
+                        ArenaToast.toast((tokenReq?.getException() as? BusinessRequestException)?.msg)
                     }
                 }
             }, {

@@ -62,12 +62,12 @@ class UserLoginWechatHelper(
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { result ->
                 val token = result.value
-                if (null != token && token.b()) {
+                if (null != token && token.isSucceed()) {
                     loginWithToken(token.get())
                 } else {
                     // Only a BusinessRequestException with a non-empty msg is shown. Any other
                     // failure ends without a message.
-                    val err = (token?.c() as? BusinessRequestException)
+                    val err = (token?.getException() as? BusinessRequestException)
                     if (!err?.msg.isNullOrEmpty()) {
                         ArenaToast.toast(err?.msg)
                     }

@@ -7,8 +7,8 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.request.BaseRequest
 import com.yanzhenjie.nohttp.RequestMethod
 import com.yanzhenjie.nohttp.download.SyncDownloadExecutor
-import com.yanzhenjie.nohttp.download.d_2
-import com.yanzhenjie.nohttp.download.f
+import com.yanzhenjie.nohttp.download.DownloadRequest
+import com.yanzhenjie.nohttp.download.SimpleDownloadListener
 
 import io.reactivex.functions.Function
 
@@ -23,7 +23,7 @@ internal class ImageShareParamsBuilder(private val request: BaseRequest, private
      */
     override fun apply(t: String): Pair<BaseShareResponse?, ShareParams?> {
         val result = HttpClient.getInstance().execute(request, BaseShareResponse::class.java)
-        val response: BaseShareResponse? = if (result != null && result.b()) result.get() else null
+        val response: BaseShareResponse? = if (result != null && result.isSucceed()) result.get() else null
         if (response != null) {
             val imagePaths = ArrayList<String>()
             // Only the first imgArr entry, or else the thumbnail, is downloaded, so at most one
@@ -42,7 +42,7 @@ internal class ImageShareParamsBuilder(private val request: BaseRequest, private
                 // A failed download is skipped silently. imagePath is then null and the share
                 // carries only url, title and text.
                 try {
-                    val request = d_2(path, RequestMethod.GET, FileUtil.PUBLIC_PATH_FILE, true, false)
+                    val request = DownloadRequest(path, RequestMethod.GET, FileUtil.PUBLIC_PATH_FILE, true, false)
                     SyncDownloadExecutor.INSTANCE.execute(0, request, ImageDownloadListener(imagePaths2))
                 } catch (e: Exception) { }
             }
@@ -57,8 +57,8 @@ internal class ImageShareParamsBuilder(private val request: BaseRequest, private
         return Pair(null, null)
     }
 
-    class ImageDownloadListener(private val list: ArrayList<String>) : f() {
-        override fun a(what: Int, filePath: String?) {
+    class ImageDownloadListener(private val list: ArrayList<String>) : SimpleDownloadListener() {
+        override fun onFinish(what: Int, filePath: String?) {
             if (filePath != null) {
                 list.add(filePath)
             }

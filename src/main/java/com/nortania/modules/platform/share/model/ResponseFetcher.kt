@@ -12,11 +12,11 @@ import io.reactivex.functions.Function
 internal class ResponseFetcher(private val request: BaseRequest) : Function<String, ValueHolder<BaseShareResponse?>> {
 
     /**
-     * The input string is ignored. The held value is null unless result is non-null and result.b()
-     * returns true.
+     * The input string is ignored. The held value is null unless result is non-null and
+     * result.isSucceed() returns true.
      */
     override fun apply(t: String): ValueHolder<BaseShareResponse?> {
         val result = HttpClient.getInstance().execute(request, BaseShareResponse::class.java)
-        return ValueHolder(if (result != null && result.b()) result.get() else null)
+        return ValueHolder(if (result != null && result.isSucceed()) result.get() else null)
     }
 }

@@ -5,8 +5,8 @@ import cn.jiguang.share.android.api.ShareParams
 import com.nortania.core.file.FileUtil
 import com.yanzhenjie.nohttp.RequestMethod
 import com.yanzhenjie.nohttp.download.SyncDownloadExecutor
-import com.yanzhenjie.nohttp.download.d_2
-import com.yanzhenjie.nohttp.download.f
+import com.yanzhenjie.nohttp.download.DownloadRequest
+import com.yanzhenjie.nohttp.download.SimpleDownloadListener
 
 import io.reactivex.functions.Function
 
@@ -21,7 +21,7 @@ internal class ThumbShareParamsBuilder(private val response: BaseShareResponse) 
             // A missing thumbnail URL becomes an empty string. Any exception while downloading is
             // swallowed, and the share then goes out with no image.
             val thumbUrl = response.thumbUrl?.url ?: ""
-            val request = d_2(thumbUrl, RequestMethod.GET, FileUtil.PUBLIC_PATH_FILE, true, false)
+            val request = DownloadRequest(thumbUrl, RequestMethod.GET, FileUtil.PUBLIC_PATH_FILE, true, false)
             SyncDownloadExecutor.INSTANCE.execute(0, request, ThumbDownloadListener(thumbPaths))
         } catch (e: Exception) { }
         val shareParams = ShareParams()
@@ -34,8 +34,8 @@ internal class ThumbShareParamsBuilder(private val response: BaseShareResponse) 
         return Pair(null, shareParams)
     }
 
-    class ThumbDownloadListener(private val list: ArrayList<String>) : f() {
-        override fun a(what: Int, filePath: String?) {
+    class ThumbDownloadListener(private val list: ArrayList<String>) : SimpleDownloadListener() {
+        override fun onFinish(what: Int, filePath: String?) {
             if (filePath != null) {
                 list.add(filePath)
             }

@@ -105,7 +105,7 @@ class CourseDetailPresenter(
         return Observable.just("").map {
             val response = HttpClient.getInstance().execute<List<CommentModel>>(CommentListRequest(courseId), CommentListRequest.commentListType())
             var list: List<CommentModel>? = null
-            if (response != null && response.b()) {
+            if (response != null && response.isSucceed()) {
                 list = response.get()
             }
             ValueHolder<List<CommentModel>?>(list)
@@ -116,7 +116,7 @@ class CourseDetailPresenter(
         return Observable.just("").map {
             val response = HttpClient.getInstance().execute<CourseModelResp>(CourseDetailRequest(courseId), CourseModelResp::class.java)
             var result: CourseModelResp? = null
-            if (response != null && response.b()) {
+            if (response != null && response.isSucceed()) {
                 result = response.get()
             }
             ValueHolder<CourseModelResp?>(result)
@@ -135,7 +135,7 @@ class CourseDetailPresenter(
                 }
                 val response = HttpClient.getInstance().execute(request, CourseModelResp::class.java)
                 var courseModel: CourseModelResp? = null
-                if (response != null && response.b()) {
+                if (response != null && response.isSucceed()) {
                     courseModel = response.get()
                 }
                 ValueHolder(courseModel)
@@ -215,15 +215,15 @@ class CourseDetailPresenter(
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ data: ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?> ->
+                .subscribe({ data: ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>?> ->
                     val data = data.value
-                    // A purchase counts as done only when d() is non-null and its a is 0. Anything
-                    // else falls through to the exception handling below.
+                    // A purchase counts as done only when getResult() is non-null and its code is
+                    // 0. Anything else falls through to the exception handling below.
                     var isSuccess = false
                     if (data != null) {
-                        val response = data.d()
+                        val response = data.getResult()
                         if (response != null) {
-                            if (response.a == 0) {
+                            if (response.code == 0) {
                                 isSuccess = true
                                 ArenaToast.toast("购买成功")
                                 view?.onBuySuccess()
@@ -231,7 +231,7 @@ class CourseDetailPresenter(
                         }
                     }
                     if (!isSuccess) {
-                        val exception = data?.c()
+                        val exception = data?.getException()
                         if (exception is BusinessRequestException) {
                             val code = exception.code
                             val msg = exception.msg

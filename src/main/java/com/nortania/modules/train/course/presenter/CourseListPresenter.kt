@@ -60,7 +60,7 @@ class CourseListPresenter(private val courseType: String?,
         subscription = Observable.just("").map {
             val response = HttpClient.getInstance().execute<List<CourseSimpleModel>>(CourseListRequest(listType, courseType, page), CourseListRequest.courseListType())
             var courses: List<CourseSimpleModel>? = null
-            if (response != null && response.b()) {
+            if (response != null && response.isSucceed()) {
                 courses = response.get()
             }
             ValueHolder(courses)

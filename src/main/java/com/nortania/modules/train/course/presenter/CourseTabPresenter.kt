@@ -30,7 +30,7 @@ class CourseTabPresenter(private val courseId: Int) : BaseMvpContract.IMvpPresen
         subscription = Observable.just("").map {
             val response = HttpClient.getInstance().execute<List<CommonTabModel>>(CourseTabRequest(courseId), CourseTabRequest.getTabListType())
             var list: List<CommonTabModel>? = null
-            if (response != null && response.b()) {
+            if (response != null && response.isSucceed()) {
                 list = response.get()
             }
             ValueHolder(list)

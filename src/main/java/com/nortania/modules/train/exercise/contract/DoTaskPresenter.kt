@@ -34,13 +34,13 @@ class DoTaskPresenter : DoTaskContract.Presenter {
     private var publishDisposable: Disposable? = null
 
     fun loadTaskInfo(campId: String?, workId: String?) {
-        // A null response, or one failing the b() check, becomes a null TaskInfoModel inside the
-        // ValueHolder.
+        // A null response, or one failing the isSucceed() check, becomes a null TaskInfoModel
+        // inside the ValueHolder.
         taskInfoDisposable = io.reactivex.Observable.just("")
             .map {
                 ValueHolder<TaskInfoModel>(HttpClient.getInstance()
                     .execute(CampWorkInfoRequest(campId, workId), TaskInfoModel::class.java)
-                    .takeIf { it?.b() ?: false }?.get() as TaskInfoModel?)
+                    .takeIf { it?.isSucceed() ?: false }?.get() as TaskInfoModel?)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ class DoTaskPresenter : DoTaskContract.Presenter {
             .map {
                 ValueHolder<CertificateModel>(HttpClient.getInstance()
                     .execute(WorkPublishRequest(campId, content, workId, ids, videoId, coverUrl), CertificateModel::class.java)
-                    .takeIf { it?.b() ?: false }?.get() as CertificateModel?)
+                    .takeIf { it?.isSucceed() ?: false }?.get() as CertificateModel?)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -92,7 +92,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
         disposable = io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute<List<ExerciseChatMessageModel>>(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
-            ValueHolder(if (response != null && response.b()) response.get() else null)
+            ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
                 loading = false
@@ -118,7 +118,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
             val response = HttpClient.getInstance().execute(
                     CampInfoRequest(detailId), ExerciseDetailModel::class.java)
             val model =
-                    if (response != null && response.b()) response.get() else null
+                    if (response != null && response.isSucceed()) response.get() else null
             ValueHolder(model)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<ExerciseDetailModel?> ->
             if (view != null) {
@@ -141,7 +141,7 @@ class ExerciseChatPresenter(val detailId: String?) : ExerciseChatContract.Presen
         disposables.add(io.reactivex.Observable.just("").map { s: String? ->
             val response = HttpClient.getInstance().execute<List<ExerciseChatMessageModel>>(
                     ChatHistoryRequest(detailId, page), ChatHistoryRequest.typeFactory.getListType())
-            ValueHolder(if (response != null && response.b()) response.get() else null)
+            ValueHolder(if (response != null && response.isSucceed()) response.get() else null)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ holder: ValueHolder<List<ExerciseChatMessageModel>?> ->
             if (view != null) {
                 // Marked read only once the refresh result arrives while a view is still attached.

@@ -86,7 +86,7 @@ class ExerciseContentPresenter : IExerciseContentPresenter {
                         CourseListRequest(value?.id),
                         ExerciseContentModel::class.java
                 )
-                val model = if (response?.b() == true) {
+                val model = if (response?.isSucceed() == true) {
                     response.get()
                 } else {
                     null

@@ -53,12 +53,12 @@ class ExerciseDetailPresenter : BaseMvpContract.IMvpPresenter {
                 HttpClient.getInstance().execute(CampTabRequest(campId), CommonTabResponse::class.java)
             // Each side falls back to null on its own, so the view may receive a detail without
             // tabs or tabs without a detail.
-            val detail = if (detailResponse?.b() == true) {
+            val detail = if (detailResponse?.isSucceed() == true) {
                 detailResponse.get()
             } else {
                 null
             }
-            val tabInfo = if (tabResponse?.b() == true) {
+            val tabInfo = if (tabResponse?.isSucceed() == true) {
                 tabResponse.get()
             } else {
                 null

@@ -72,8 +72,8 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
     }
 
     /**
-     * A null response, or one whose b() is false, gives a holder with a null value rather than an
-     * error.
+     * A null response, or one whose isSucceed() is false, gives a holder with a null value rather
+     * than an error.
      */
     private object ExerciseListFetcher : Function<String, ValueHolder<List<ExerciseListModel>>> {
         override fun apply(t: String): ValueHolder<List<ExerciseListModel>> {
@@ -81,7 +81,7 @@ class ExercisePresenter : BaseMvpContract.IMvpPresenter {
                 CampHomeListRequest(),
                 CampHomeListRequest().getListType()
             )
-            val list = if (response != null && response.b()) response.get() as List<ExerciseListModel> else null
+            val list = if (response != null && response.isSucceed()) response.get() as List<ExerciseListModel> else null
             return ValueHolder(list)
         }
     }

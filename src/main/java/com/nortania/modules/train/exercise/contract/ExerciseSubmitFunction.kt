@@ -12,9 +12,9 @@ import io.reactivex.functions.Function
  */
 internal class ExerciseSubmitFunction(
         private val isLike: String?
-        , private val workId: String?) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>> {
+        , private val workId: String?) : Function<String, ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>?>> {
 
-    override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?> {
+    override fun apply(s: String): ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>?> {
         val httpRes = HttpClient.getInstance().execute(WorkLikeRequest(isLike, workId), BaseResponse::class.java)
         return ValueHolder(httpRes)
     }

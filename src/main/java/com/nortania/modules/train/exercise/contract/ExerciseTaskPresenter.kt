@@ -74,8 +74,8 @@ class ExerciseTaskPresenter : ExerciseTaskContract.Presenter {
             var model: ExerciseTaskListModel? = null
             // detailModel and pageNum are read when the request runs, so setDetailModel must come
             // before refresh.
-            val httpRes: com.yanzhenjie.nohttp.rest.h<ExerciseTaskListModel>? = HttpClient.getInstance().execute(WorkListRequest(detailModel?.id, id, pageNum), ExerciseTaskListModel::class.java)
-            if (httpRes != null && httpRes.b()) {
+            val httpRes: com.yanzhenjie.nohttp.rest.RestResponse<ExerciseTaskListModel>? = HttpClient.getInstance().execute(WorkListRequest(detailModel?.id, id, pageNum), ExerciseTaskListModel::class.java)
+            if (httpRes != null && httpRes.isSucceed()) {
                 model = httpRes.get()
             }
             // model stays null when there is no response or the check fails. buildItems then
@@ -113,15 +113,16 @@ class ExerciseTaskPresenter : ExerciseTaskContract.Presenter {
      * show while a view is attached.
      */
     fun submitExercise(workId: String?, isLike: String?) {
-        io.reactivex.Observable.just("").map(ExerciseSubmitFunction(isLike, workId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.h<BaseResponse>?>>
+        io.reactivex.Observable.just("").map(ExerciseSubmitFunction(isLike, workId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Consumer<ValueHolder<com.yanzhenjie.nohttp.rest.RestResponse<BaseResponse>?>>
         { d ->
             view?.let {
                 val httpRes = d.value
-                val status = httpRes?.d()
-                // A response counts as a success only when d() returns a status whose a is 0.
-                val success = httpRes != null && status != null && status.a == 0
+                val status = httpRes?.getResult()
+                // A response counts as a success only when getResult() returns a status whose code
+                // is 0.
+                val success = httpRes != null && status != null && status.code == 0
                 if (!success) {
-                    val exception: Exception? = httpRes?.c()
+                    val exception: Exception? = httpRes?.getException()
                     if (exception is BusinessRequestException) {
                         val msg = exception.msg
                         // A null or empty business message shows no toast. Other failed responses

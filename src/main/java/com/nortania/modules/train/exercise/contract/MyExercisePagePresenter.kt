@@ -66,7 +66,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             if (isJoin) {
                 var records: List<Any>? = null
                 val joinRes = HttpClient.getInstance().execute<List<ExerciseDetailModel>>(OrderListRequest(pageNum), OrderListRequest.getListType())
-                if (joinRes != null && joinRes.b()) {
+                if (joinRes != null && joinRes.isSucceed()) {
                     // The cast is unchecked. A wrong element type fails later in buildItems.
                     records = joinRes.get() as List<Any>?
                 }
@@ -74,7 +74,7 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
             } else {
                 var records: List<Any>? = null
                 val orderRes = HttpClient.getInstance().execute<List<MyOrderPageModel>>(OrderDetailListRequest(pageNum), OrderDetailListRequest.getListType())
-                if (orderRes != null && orderRes.b()) {
+                if (orderRes != null && orderRes.isSucceed()) {
                     records = orderRes.get() as List<Any>?
                 }
                 ValueHolder<List<Any>?>(records)

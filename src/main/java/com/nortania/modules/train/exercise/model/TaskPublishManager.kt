@@ -146,7 +146,7 @@ class TaskPublishManager private constructor() {
 
     /**
      * This title has no timestamp, unlike the VodInfo title in startUpload. Returns null if the
-     * request gives no result or b() is false.
+     * request gives no result or isSucceed() is false.
      */
     private fun requestUploadAuth(): VideoPublishOssResp? {
         val fileHash = IntParser.getExtensionOr(filePath)
@@ -160,7 +160,7 @@ class TaskPublishManager private constructor() {
             ), VideoPublishOssResp::class.java
         )
         return result?.takeIf {
-            it.b()
+            it.isSucceed()
         }?.get()
     }
 

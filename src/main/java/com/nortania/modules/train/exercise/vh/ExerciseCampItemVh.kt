@@ -15,8 +15,7 @@ import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.page.ExerciseDetailActivity
 import com.nortania.sk.R
-import com.yanzhenjie.nohttp.tools.d
-import com.yanzhenjie.nohttp.tools.e
+import com.yanzhenjie.nohttp.tools.setLeftDrawable
 import kotlinx.android.synthetic.main.item_exercise_camp.view.*
 import java.util.Calendar
 
@@ -63,8 +62,8 @@ class ExerciseCampItemVh(val context: Context, parent: ViewGroup) : BaseVh<Exerc
     private fun setStyle(isRunning: Boolean) {
         containerView.exeCampStatus.setTextColor(
                 if (isRunning) Color.parseColor("#DA251C") else Color.WHITE)
-        if (isRunning) containerView.exeCampStatus.d(R.drawable.bg_exe_statue_rectangle)
-        else containerView.exeCampStatus.e(null)
+        if (isRunning) containerView.exeCampStatus.setLeftDrawable(R.drawable.bg_exe_statue_rectangle)
+        else containerView.exeCampStatus.setLeftDrawable(null)
     }
 
     //默认值为静态常量可以不用传入

@@ -87,7 +87,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<LectureModel>?> {
             val listReq = TeacherFollowListRequest()
             val resultListResponse = HttpClient.getInstance().execute<List<LectureModel>>(listReq, TeacherFollowListRequest.type)
-            val lectureList = if (resultListResponse != null && resultListResponse.b()) {
+            val lectureList = if (resultListResponse != null && resultListResponse.isSucceed()) {
                 resultListResponse.get()
             } else null
             return ValueHolder(lectureList)

@@ -21,7 +21,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.RestResponse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
@@ -185,8 +185,9 @@ class LiveChatPresenter(
         return Observable.just("").map {
             val response = HttpClient.getInstance()
                 .execute<List<ExerciseChatMessageModel>>(MessageHistoryRequest(liveId, lastMessageId), MessageHistoryRequest.getMessageListType())
-            // A null response, or one where b() is false, becomes a null list inside the holder.
-            val messages = if (response != null && response.b()) response.get() else null
+            // A null response, or one where isSucceed() is false, becomes a null list inside the
+            // holder.
+            val messages = if (response != null && response.isSucceed()) response.get() else null
             ValueHolder<List<ExerciseChatMessageModel>?>(messages)
         }.subscribeOn(Schedulers.io())
     }
@@ -195,7 +196,7 @@ class LiveChatPresenter(
         return Observable.just("").map {
             val response = HttpClient.getInstance()
                 .execute<List<ShopCarModel>>(LiveGoodsListRequest(liveId), LiveGoodsListRequest.getShopCarListType())
-            val messages = if (response != null && response.b()) response.get() else null
+            val messages = if (response != null && response.isSucceed()) response.get() else null
             ValueHolder<List<ShopCarModel>?>(messages)
         }.subscribeOn(Schedulers.io())
     }
@@ -208,10 +209,10 @@ class LiveChatPresenter(
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 if (view != null) {
-                    // A business message is toasted when d()?.a is not 0, including when the
-                    // response is null. Other exceptions stay silent.
-                    if (it.value?.d()?.a != 0) {
-                        val exception: Exception? = it.value?.c()
+                    // A business message is toasted when getResult()?.code is not 0, including when
+                    // the response is null. Other exceptions stay silent.
+                    if (it.value?.getResult()?.code != 0) {
+                        val exception: Exception? = it.value?.getException()
                         if (exception is BusinessRequestException) {
                             ArenaToast.toast(exception.msg)
                         }
@@ -335,7 +336,7 @@ class LiveChatPresenter(
         Observable.just("").map {
             val response = HttpClient.getInstance()
                 .execute(LiveLikeRequest(liveId, num), LiveRoomPraiseResult::class.java)
-            val value = if (response != null && response.b()) response.get() else null
+            val value = if (response != null && response.isSucceed()) response.get() else null
             ValueHolder(value)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
@@ -346,16 +347,16 @@ class LiveChatPresenter(
     }
 
     /**
-     * This is a stateless singleton shared by every send. It shows "发送成功" only when d()?.a equals
-     * 0. Otherwise it toasts the message of a BusinessRequestException and ignores any other
-     * exception.
+     * This is a stateless singleton shared by every send. It shows "发送成功" only when
+     * getResult()?.code equals 0. Otherwise it toasts the message of a BusinessRequestException and
+     * ignores any other exception.
      */
-    private object SendResultConsumer : Consumer<ValueHolder<h<BaseResponse>?>> {
-        override fun accept(it: ValueHolder<h<BaseResponse>?>?) {
-            if (it?.value?.d()?.a == 0) {
+    private object SendResultConsumer : Consumer<ValueHolder<RestResponse<BaseResponse>?>> {
+        override fun accept(it: ValueHolder<RestResponse<BaseResponse>?>?) {
+            if (it?.value?.getResult()?.code == 0) {
                 ArenaToast.toast("发送成功")
             } else {
-                val exception: Exception? = it?.value?.c()
+                val exception: Exception? = it?.value?.getException()
                 if (exception != null) {
                     when (exception) {
                         is BusinessRequestException -> ArenaToast.toast(exception.msg)

@@ -51,12 +51,12 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                 // the selected list is only requested for the first page
                 val selected = if (requestPage == 1) HttpClient.getInstance()
                     .execute(LiveListRequest(), LiveListModel::class.java) else null
-                // A response counts only when it is non-null and b() is true. Otherwise its
+                // A response counts only when it is non-null and isSucceed() is true. Otherwise its
                 // section is left out and the other section still shows.
-                val selectedModel = if (selected != null && selected.b()) selected.get() else null
+                val selectedModel = if (selected != null && selected.isSucceed()) selected.get() else null
                 val response = HttpClient.getInstance()
                     .execute(LiveVideoListRequest(requestPage), LiveListModel::class.java)
-                val recordModel = if (response != null && response.b()) response.get() else null
+                val recordModel = if (response != null && response.isSucceed()) response.get() else null
                 return@Function selectedModel to recordModel
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -22,12 +22,12 @@ internal class PairLoader(private val liveId: String?) :
             HttpClient.getInstance().execute(LiveBaseInfoRequest(liveId), LiveBasicModel::class.java)
         val pullUrlResponse =
             HttpClient.getInstance().execute(PullUrlRequest(liveId), PullUrl::class.java)
-        val liveInfoModel = if (response != null && response.b()) {
+        val liveInfoModel = if (response != null && response.isSucceed()) {
             response.get()
         } else {
             null
         }
-        val pullUrl = if (pullUrlResponse != null && pullUrlResponse.b()) {
+        val pullUrl = if (pullUrlResponse != null && pullUrlResponse.isSucceed()) {
             pullUrlResponse.get()
         } else {
             null

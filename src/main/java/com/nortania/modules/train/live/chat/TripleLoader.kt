@@ -24,19 +24,19 @@ internal class TripleLoader(private val liveId: String?) :
             .execute(LiveTabRequest(liveId), CommonTabResponse::class.java)
         val pullUrlResponse =
             HttpClient.getInstance().execute(PullUrlRequest(liveId), PullUrl::class.java)
-        // A response that is null or has b() false gives null in its slot. The other slots are
-        // still filled.
-        val liveInfoModel = if (response != null && response.b()) {
+        // A response that is null or has isSucceed() false gives null in its slot. The other slots
+        // are still filled.
+        val liveInfoModel = if (response != null && response.isSucceed()) {
             response.get()
         } else {
             null
         }
-        val tabModel = if (tabResponse != null && tabResponse.b()) {
+        val tabModel = if (tabResponse != null && tabResponse.isSucceed()) {
             tabResponse.get()
         } else {
             null
         }
-        val pullUrl = if (pullUrlResponse != null && pullUrlResponse.b()) {
+        val pullUrl = if (pullUrlResponse != null && pullUrlResponse.isSucceed()) {
             pullUrlResponse.get()
         } else {
             null

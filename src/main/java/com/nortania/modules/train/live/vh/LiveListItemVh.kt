@@ -20,7 +20,7 @@ import com.nortania.modules.home.business.maintab.tabposter.manager.PosterVipDia
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.vh.JoinPersonPresenter
 import com.nortania.modules.train.live.PagePull
-import com.yanzhenjie.nohttp.tools.i
+import com.yanzhenjie.nohttp.tools.TextDrawables
 import app.nav.SpecialUrlRouter
 import kotlinx.android.synthetic.main.item_live.view.*
 
@@ -127,10 +127,10 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
 
     private fun setStyle(isPlaying: Boolean, textView: TextView) {
         if (isPlaying) {
-            i.d(textView, 2131624091)
+            TextDrawables.setLeftDrawable(textView, 2131624091)
             containerView.liveCampStatus.setBackgroundResource(2131230967)
         } else {
-            i.e(textView, null)
+            TextDrawables.setLeftDrawable(textView, null)
             containerView.liveCampStatus.setBackgroundResource(2131230850)
         }
     }

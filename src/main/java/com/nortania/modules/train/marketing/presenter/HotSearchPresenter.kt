@@ -115,7 +115,7 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
             // A missing or failed response is wrapped as ValueHolder(null), since RxJava 2 does
             // not let `map` emit null.
             val value =
-                if (response != null && response.b()) response.get() as HotSearchModel else null
+                if (response != null && response.isSucceed()) response.get() as HotSearchModel else null
             return ValueHolder(value)
         }
     }
@@ -128,7 +128,7 @@ class HotSearchPresenter : BaseMvpContract.IMvpPresenter {
                 DoSearchRequest(keyword),
                 DoSearchRequest.getListType()
             )
-            val value = if (response.b()) response.get() as List<HotSearchItemModel> else null
+            val value = if (response.isSucceed()) response.get() as List<HotSearchItemModel> else null
             return ValueHolder(value)
         }
     }

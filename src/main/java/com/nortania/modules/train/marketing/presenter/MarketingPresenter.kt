@@ -178,13 +178,13 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
 
     /**
      * The loaders hold no state, so one instance serves every load. Each returns a holder whose
-     * value is null when the result is null or b() is false. A failed request therefore reaches
-     * buildItems as a missing section instead of a thrown error.
+     * value is null when the result is null or isSucceed() is false. A failed request therefore
+     * reaches buildItems as a missing section instead of a thrown error.
      */
     private object FriendsLoader : Function<String, ValueHolder<MarketingFriendsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingFriendsModel?> {
             val result = HttpClient.getInstance().execute(HotPosterListRequest(), MarketingFriendsModel::class.java)
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }
@@ -192,7 +192,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object ToolsLoader : Function<String, ValueHolder<MarketingToolsModel?>> {
         override fun apply(input: String): ValueHolder<MarketingToolsModel?> {
             val result = HttpClient.getInstance().execute(PptHomeRequest(), MarketingToolsModel::class.java)
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }
@@ -201,7 +201,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
         override fun apply(input: String): ValueHolder<List<MarketingTrainModel>?> {
             val trainListRequest = MarketingTrainListRequest()
             val result = HttpClient.getInstance().execute<List<MarketingTrainModel>>(trainListRequest, MarketingTrainListRequest().getListType())
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }
@@ -209,7 +209,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
     private object ModularLoader : Function<String, ValueHolder<MarketingModularListModel?>> {
         override fun apply(input: String): ValueHolder<MarketingModularListModel?> {
             val result = HttpClient.getInstance().execute(TabListRequest(), MarketingModularListModel::class.java)
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }
@@ -220,7 +220,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                 BannerListRequest("60"),
                 BannerListRequest.listType()
             )
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }
@@ -231,7 +231,7 @@ class MarketingPresenter : BaseMvpContract.IMvpPresenter {
                 KeywordInBoxRequest(),
                 KeywordInBoxRequest.getListType()
             )
-            var value = if (result?.b() == true) result.get() else null
+            var value = if (result?.isSucceed() == true) result.get() else null
             return ValueHolder(value)
         }
     }

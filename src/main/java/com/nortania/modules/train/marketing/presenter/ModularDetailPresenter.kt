@@ -99,7 +99,7 @@ class ModularDetailPresenter : BaseMvpContract.IMvpPresenter {
                                 VideoByTabRequest.getListType()
                         )
                         val data =
-                                if (response != null && response.b()) response.get() as List<ModularDetailPageModel> else null
+                                if (response != null && response.isSucceed()) response.get() as List<ModularDetailPageModel> else null
                         return ValueHolder(data)
                     }
                 })

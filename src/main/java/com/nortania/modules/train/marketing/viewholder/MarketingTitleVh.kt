@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
-import com.yanzhenjie.nohttp.tools.i
+import com.yanzhenjie.nohttp.tools.TextDrawables
 
 class MarketingTitleVh(
     val context: Context,
@@ -32,12 +32,12 @@ class MarketingTitleVh(
         }
         // A null iconRes clears any icon left from a previously bound item.
         if (data?.iconRes != null) {
-            i.d(
+            TextDrawables.setLeftDrawable(
                 containerView.findViewById<TextView>(R.id.marketing_title_view),
                 data.iconRes!!
             )
         } else {
-            i.e(
+            TextDrawables.setLeftDrawable(
                 containerView.findViewById<TextView>(R.id.marketing_title_view),
                 null
             )

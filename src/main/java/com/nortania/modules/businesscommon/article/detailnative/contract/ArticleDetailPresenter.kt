@@ -61,7 +61,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
-import com.yanzhenjie.nohttp.rest.h
+import com.yanzhenjie.nohttp.rest.RestResponse
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -195,19 +195,19 @@ class ArticleDetailPresenter(
             val resp = HttpClient.getInstance().execute(request, BaseResponse::class.java)
             // RxJava 2 does not allow map to return null, so the possibly-null result of execute
             // is wrapped in a ValueHolder. The same pattern is used by every loader in this class.
-            ValueHolder<h<BaseResponse>?>(resp)
+            ValueHolder<RestResponse<BaseResponse>?>(resp)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ holder ->
                 if (view != null) {
-                    // The view gets (0, "") only when the status is non-null and its field a is 0.
-                    val status = holder.value?.d()
-                    if (status != null && status.a == 0) {
+                    // The view gets (0, "") only when the status is non-null and its code is 0.
+                    val status = holder.value?.getResult()
+                    if (status != null && status.code == 0) {
                         view?.showCommentError(0, "")
                     } else {
                         // Without a BusinessRequestException the view receives a null code and
                         // message.
-                        val exception = holder.value?.c() as? BusinessRequestException
+                        val exception = holder.value?.getException() as? BusinessRequestException
                         view?.showCommentError(exception?.code, exception?.msg)
                     }
                 }
@@ -224,12 +224,12 @@ class ArticleDetailPresenter(
         request.setTag(this)
         Observable.just("").map { it ->
             val resp = HttpClient.getInstance().execute(request, BaseResponse::class.java)
-            ValueHolder<h<BaseResponse>?>(resp)
+            ValueHolder<RestResponse<BaseResponse>?>(resp)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ holder ->
                 if (view != null) {
-                    val exception = holder.value?.c() as? BusinessRequestException
+                    val exception = holder.value?.getException() as? BusinessRequestException
                     view?.showLoadError(exception?.code, exception?.msg)
                 }
             }, { throwable ->
@@ -260,7 +260,7 @@ class ArticleDetailPresenter(
             val resp = HttpClient.getInstance().execute(CampArticleInfoRequest(articleId), ArticleDetailResp::class.java)
             // A missing or rejected response becomes null. buildItems then returns null and the
             // load is reported as failed.
-            val response = if (resp != null && resp.b()) resp.get() else null
+            val response = if (resp != null && resp.isSucceed()) resp.get() else null
             ValueHolder<ArticleDetailResp?>(response)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -345,7 +345,7 @@ class ArticleDetailPresenter(
     private fun loadDetail(): Observable<ValueHolder<ArticleDetailResp?>> {
         val disposable = Observable.just("").map { it ->
             val resp = HttpClient.getInstance().execute(ArticleDetailRequest(articleId), ArticleDetailResp::class.java)
-            val response = if (resp != null && resp.b()) resp.get() else null
+            val response = if (resp != null && resp.isSucceed()) resp.get() else null
             ValueHolder<ArticleDetailResp?>(response)
         }.subscribeOn(Schedulers.io())
         return disposable
@@ -363,7 +363,7 @@ class ArticleDetailPresenter(
     private fun loadRewardConfig(): Observable<ValueHolder<ArticleRewardConfigResponse?>> {
         val disposable = Observable.just("").map { it ->
             val resp = HttpClient.getInstance().execute(RewardConfigRequest(articleId, "1"), ArticleRewardConfigResponse::class.java)
-            val response = if (resp != null && resp.b()) resp.get() else null
+            val response = if (resp != null && resp.isSucceed()) resp.get() else null
             ValueHolder<ArticleRewardConfigResponse?>(response)
         }.subscribeOn(Schedulers.io())
         return disposable
@@ -372,7 +372,7 @@ class ArticleDetailPresenter(
     private fun loadRewardList(): Observable<ValueHolder<ArticleRewardListResponse?>> {
         val disposable = Observable.just("").map { it ->
             val resp = HttpClient.getInstance().execute(RewardStaticRequest(articleId, 1, "1"), ArticleRewardListResponse::class.java)
-            val response = if (resp != null && resp.b()) resp.get() else null
+            val response = if (resp != null && resp.isSucceed()) resp.get() else null
             ValueHolder<ArticleRewardListResponse?>(response)
         }.subscribeOn(Schedulers.io())
         return disposable
@@ -730,7 +730,7 @@ class ArticleDetailPresenter(
     ) : Function<String, ValueHolder<List<Any>?>> {
         override fun apply(t: String): ValueHolder<List<Any>?> {
             val resp = HttpClient.getInstance().execute(request, ArticleCommentsListResp::class.java)
-            val response = if (resp != null && resp.b()) resp.get() else null
+            val response = if (resp != null && resp.isSucceed()) resp.get() else null
             val converter = CommentListConverter(itemListener, actionListener)
             val list = converter.convert(response)
             return ValueHolder<List<Any>?>(list?.filterNotNull())
@@ -765,7 +765,7 @@ class ArticleDetailPresenter(
                 BannerListRequest.listType()
             )
             // The body is cast to a list of ads; a null or rejected response yields null.
-            val list = if (resp != null && resp.b()) resp.get() as List<CommonAdsResp>? else null
+            val list = if (resp != null && resp.isSucceed()) resp.get() as List<CommonAdsResp>? else null
             return ValueHolder<List<CommonAdsResp>?>(list)
         }
     }

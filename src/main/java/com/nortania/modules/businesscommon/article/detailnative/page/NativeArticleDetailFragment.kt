@@ -661,7 +661,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                         loginWithTokenModel(tokenModel)
                     }else{
                         (activity as BaseActivity).dismissFloatLoadingDialog()
-                        when(val ex = it.value?.c()) {
+                        when(val ex = it.value?.getException()) {
                             is BusinessRequestException -> {
                                 ArenaToast.toast(ex.msg)
                             }else -> {

@@ -30,17 +30,17 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
      */
     private val TabFetcher = Function<String, ValueHolder<CommonTabResponse?>> {
         val tabResp = HttpClient.getInstance().execute(TopFollowRequest(), CommonTabResponse::class.java)
-        ValueHolder(if (tabResp != null && tabResp.b()) tabResp.get() else null)
+        ValueHolder(if (tabResp != null && tabResp.isSucceed()) tabResp.get() else null)
     }
 
     private val MerchantFetcher = Function<String, ValueHolder<List<HomeFollowResponse>?>> {
         val merchantResp = HttpClient.getInstance().execute<List<HomeFollowResponse>>(FollowListRequest(), FollowListRequest.followListType)
-        ValueHolder(if (merchantResp != null && merchantResp.b()) merchantResp.get() else null)
+        ValueHolder(if (merchantResp != null && merchantResp.isSucceed()) merchantResp.get() else null)
     }
 
     private val LectureFetcher = Function<String, ValueHolder<List<LectureModel>?>> {
         val lectureResp = HttpClient.getInstance().execute<List<LectureModel>>(TeacherFollowListRequest(), TeacherFollowListRequest.type)
-        ValueHolder(if (lectureResp != null && lectureResp.b()) lectureResp.get() else null)
+        ValueHolder(if (lectureResp != null && lectureResp.isSucceed()) lectureResp.get() else null)
     }
 
     override fun loadTab(tab: String?) {

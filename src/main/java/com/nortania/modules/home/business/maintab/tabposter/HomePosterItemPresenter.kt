@@ -123,7 +123,7 @@ class HomePosterItemPresenter(
                 // A null or rejected response becomes a null list. Both that case and the error
                 // path reach the view as an empty list through wrapPosters.
                 val result =
-                    if (response != null && response.b()) response.get() as List<HomePosterModel> else null
+                    if (response != null && response.isSucceed()) response.get() as List<HomePosterModel> else null
                 return@map ValueHolder(result)
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -204,7 +204,7 @@ class HomePosterItemPresenter(
             val response = HttpClient.getInstance()
                     .execute<List<PosterTabModel>>(TabListRequest(), TabListRequest.listType)
 
-            val results = if (response != null && response.b()) response.get() as List<PosterTabModel> else null
+            val results = if (response != null && response.isSucceed()) response.get() as List<PosterTabModel> else null
             return ValueHolder(results)
         }
     }
@@ -217,7 +217,7 @@ class HomePosterItemPresenter(
             val response = HttpClient.getInstance()
                     .execute(TabTimeRequest(), PosterTabTimeModel::class.java)
 
-            val results = if (response != null && response.b()) response.get() as PosterTabTimeModel else null
+            val results = if (response != null && response.isSucceed()) response.get() as PosterTabTimeModel else null
             return ValueHolder(results)
         }
 

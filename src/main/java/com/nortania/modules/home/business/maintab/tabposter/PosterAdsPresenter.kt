@@ -28,7 +28,7 @@ class PosterAdsPresenter  : BaseMvpContract.IMvpPresenter {
                 BannerListRequest.listType()
             )
             val data: List<CommonAdsResp?>? =
-                if (resp != null && resp.b()) resp.get() else null
+                if (resp != null && resp.isSucceed()) resp.get() else null
             return ValueHolder(data)
         }
     }

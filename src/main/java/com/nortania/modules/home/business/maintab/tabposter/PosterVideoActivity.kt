@@ -383,7 +383,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     WatermarkImageRequest(vid2Path, waterMarkFilePath, outVideoPath),
                     MWatermarkModel::class.java
                 )
-                val data = if (result?.b() == true) {
+                val data = if (result?.isSucceed() == true) {
                     result.get() as MWatermarkModel?
                 } else throw IllegalStateException("watermark request failed")
                 ValueHolder<MWatermarkModel>(data)
@@ -454,7 +454,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                 val result = HttpClient.getInstance().execute(
                     WatermarkImageRequest(), MWatermarkModel::class.java
                 )
-                val data = if (result?.b() == true) {
+                val data = if (result?.isSucceed() == true) {
                     result.get() as MWatermarkModel?
                 } else null
                 ValueHolder<MWatermarkModel>(data)

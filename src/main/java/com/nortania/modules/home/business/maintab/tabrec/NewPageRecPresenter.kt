@@ -81,7 +81,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                     // built. Off page 1 this emits an empty holder without a request.
                     if (page == 1) {
                         val response = HttpClient.getInstance().execute(HomeMainRequest(), HomeRecMainModel::class.java)
-                        if (response != null && response.b()) {
+                        if (response != null && response.isSucceed()) {
                             model = response.get()
                         }
                     }
@@ -95,7 +95,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                     var list: List<CommonAdsRespWrapper>? = null
                     if (page == 1) {
                         val response = HttpClient.getInstance().execute<List<CommonAdsRespWrapper>>(RecommendBannerRequest(), RecommendBannerRequest.bannerType)
-                        if (response != null && response.b()) {
+                        if (response != null && response.isSucceed()) {
                             list = response.get()
                         }
                     }
@@ -108,7 +108,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                 .map {
                     // Requested on every page, unlike the main and column data.
                     val response = HttpClient.getInstance().execute<List<HomeListModel>>(RecommendNormalListRequest(page), RecommendNormalListRequest.homeListType)
-                    val data = if (response != null && response.b()) {
+                    val data = if (response != null && response.isSucceed()) {
                         response.get() as List<HomeListModel>?
                     } else null
                     ValueHolder<List<HomeListModel>?>(data)
@@ -130,7 +130,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
             // Ads are fetched on every page, but only page 1 uses them.
             val adsResponse = HttpClient.getInstance().execute<List<CommonAdsResp>>(BannerListRequest("6"), BannerListRequest.listType())
             var list: List<CommonAdsResp>? = null
-            if (adsResponse != null && adsResponse.b()) {
+            if (adsResponse != null && adsResponse.isSucceed()) {
                 list = adsResponse.get()
             }
             return ValueHolder(list)

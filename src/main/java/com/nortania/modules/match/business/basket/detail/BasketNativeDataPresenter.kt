@@ -52,7 +52,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                     .execute(request, MatchBasketDetailLiveResp::class.java)
                 // A missing or unsuccessful result becomes ValueHolder(null), so the combiner
                 // below still gets a holder and passes a null response on to the view.
-                val resp = if (holder != null && holder.b()) {
+                val resp = if (holder != null && holder.isSucceed()) {
                     holder.get() as MatchBasketDetailLiveResp
                 } else {
                     null
@@ -68,7 +68,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
             .map(Function<String, ValueHolder<CommonTabResponse>> { _ ->
                 val holder = HttpClient.getInstance()
                     .execute(request, CommonTabResponse::class.java)
-                val resp = if (holder != null && holder.b()) {
+                val resp = if (holder != null && holder.isSucceed()) {
                     holder.get() as CommonTabResponse
                 } else {
                     null
@@ -198,7 +198,7 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                 val request = DetailRequest(matchId, lastEventId)
                 val holder = HttpClient.getInstance()
                     .execute(request, MatchBasketDetailLiveResp::class.java)
-                val resp = if (holder != null && holder.b()) holder.get() as MatchBasketDetailLiveResp else null
+                val resp = if (holder != null && holder.isSucceed()) holder.get() as MatchBasketDetailLiveResp else null
                 ValueHolder(resp)
             })
             .onBackpressureDrop()

@@ -136,8 +136,9 @@ class SoccerDetailPresenter(private val matchId: String?) :
                 val response = HttpClient.getInstance()
                     .execute(MatchDetailRequest(matchId), MatchSoccerDetailLiveResp::class.java)
                 // In RxJava 2 map may not return null, so the possibly-null result is wrapped in
-                // ValueHolder. It holds null unless the response is non-null and b() is true.
-                return@map ValueHolder(if (response?.b() == true) response.get() else null)
+                // ValueHolder. It holds null unless the response is non-null and isSucceed() is
+                // true.
+                return@map ValueHolder(if (response?.isSucceed() == true) response.get() else null)
             }
             .subscribeOn(Schedulers.io())
     }
@@ -148,7 +149,7 @@ class SoccerDetailPresenter(private val matchId: String?) :
             .map {
                 val response = HttpClient.getInstance()
                     .execute(FootballMatchTabRequest(matchId), CommonTabResponse::class.java)
-                return@map ValueHolder(if (response?.b() == true) response.get() else null)
+                return@map ValueHolder(if (response?.isSucceed() == true) response.get() else null)
             }
             .subscribeOn(Schedulers.io())
     }
@@ -208,19 +209,19 @@ class SoccerDetailPresenter(private val matchId: String?) :
                             MatchDetailRequest(matchId, lastEventId),
                             MatchSoccerDetailLiveResp::class.java
                         )
-                    val liveResp = if (httpResponse?.b() == true) httpResponse.get() else null
+                    val liveResp = if (httpResponse?.isSucceed() == true) httpResponse.get() else null
                     val eventResp =
                         HttpClient.getInstance().execute<List<EventSpecialModel>>(
                             CentralEventRequest(matchId),
                             EventSpecialModel.getListType()
                         )
-                    val list = if (eventResp?.b() == true) eventResp.get() else null
+                    val list = if (eventResp?.isSucceed() == true) eventResp.get() else null
                     
                     val goalResp =
                         HttpClient.getInstance().execute(EasyGoalRequest(matchId), EasyGoalResponse::class.java)
 
-                    // The goal result is null when goalResp is null or its b() is false.
-                    Triple(liveResp, list, if (goalResp?.b() == true) goalResp.get() else null)
+                    // The goal result is null when goalResp is null or its isSucceed() is false.
+                    Triple(liveResp, list, if (goalResp?.isSucceed() == true) goalResp.get() else null)
                 }.onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

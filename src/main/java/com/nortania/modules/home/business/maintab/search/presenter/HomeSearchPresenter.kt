@@ -73,7 +73,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
             val resp = HttpClient.getInstance().execute<List<HomeSearchResultBean>>(request, SearchUserRequest.createResultType())
             // A response that fails this check gives ValueHolder(null), which shows as
             // search-empty, not network error.
-            if (resp.b()) {
+            if (resp.isSucceed()) {
                 result = resp.get() as List<HomeSearchResultBean>?
             }
             return ValueHolder(result)

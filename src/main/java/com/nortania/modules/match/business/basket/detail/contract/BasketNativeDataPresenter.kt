@@ -49,9 +49,10 @@ class BasketNativeDataPresenter(
                 ScheduleResultsRequest(this.matchId, this.seasonId),
                 NativeDataMatchScheduleResp::class.java
             )
-            // A null response, or one that fails the b() check, becomes a ValueHolder around null.
-            // The combine step still gets a holder, and that section is simply left out.
-            val resp = if (response != null && response.b()) response.get() else null
+            // A null response, or one that fails the isSucceed() check, becomes a ValueHolder
+            // around null. The combine step still gets a holder, and that section is simply left
+            // out.
+            val resp = if (response != null && response.isSucceed()) response.get() else null
             ValueHolder<NativeDataMatchScheduleResp?>(resp)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
@@ -63,7 +64,7 @@ class BasketNativeDataPresenter(
                 ScoreRankRequest(seasonId),
                 BasketScoreRankResp::class.java
             )
-            val resp = if (response != null && response.b()) response.get() else null
+            val resp = if (response != null && response.isSucceed()) response.get() else null
             ValueHolder<BasketScoreRankResp?>(resp)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }

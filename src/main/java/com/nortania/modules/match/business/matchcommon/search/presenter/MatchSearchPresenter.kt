@@ -125,16 +125,16 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
 
         /**
          * Both requests run one after the other on the calling thread. Each half of the pair is
-         * null on its own when b() is false, so one failed request does not drop the other.
+         * null on its own when isSucceed() is false, so one failed request does not drop the other.
          */
         override fun apply(option: String): Pair<MatchHintResponse?, List<SearchHotMatchModel>?> {
             val rsp1 =
                 HttpClient.getInstance().execute(MatchHeaderRequest(), MatchHintResponse::class.java)
-            val firstVal = if (rsp1.b()) rsp1.get() else null
+            val firstVal = if (rsp1.isSucceed()) rsp1.get() else null
 
             val rsp2 =
                 HttpClient.getInstance().execute<List<SearchHotMatchModel>>(HotRecommendRequest(), HotRecommendRequest.getType2())
-            val secondVal = if (rsp2 != null && rsp2.b()) rsp2.get() else null
+            val secondVal = if (rsp2 != null && rsp2.isSucceed()) rsp2.get() else null
 
             return Pair<MatchHintResponse?, List<SearchHotMatchModel>?>(firstVal, secondVal)
         }
@@ -151,7 +151,7 @@ class MatchSearchPresenter : BaseMvpContract.IMvpPresenter {
 
             // The response is wrapped because an RxJava 2 map may not emit null. Callers check
             // model instead.
-            return ValueHolder(if (rsp.b()) rsp.get() else null)
+            return ValueHolder(if (rsp.isSucceed()) rsp.get() else null)
         }
     }
 }

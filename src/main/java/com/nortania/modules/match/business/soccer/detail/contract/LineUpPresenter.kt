@@ -242,9 +242,9 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
             val lineupResponse =
                 HttpClient.getInstance()
                     .execute(LineupRequest(matchId), LineUpNewResponse::class.java)
-            // get() is read only when b() returns true. Otherwise the holder carries null, which
-            // buildItems renders as the "no data" view.
-            return ValueHolder(if (lineupResponse?.b() == true) lineupResponse.get() else null)
+            // get() is read only when isSucceed() returns true. Otherwise the holder carries null,
+            // which buildItems renders as the "no data" view.
+            return ValueHolder(if (lineupResponse?.isSucceed() == true) lineupResponse.get() else null)
         }
 
     }
@@ -264,7 +264,7 @@ class LineUpPresenter : BaseMvpContract.IMvpPresenter {
                     SoccerPlayerRatingInfoResp::class.java
                 )
             return ValueHolder(
-                if (resp?.b() == true) resp.get() as SoccerPlayerRatingInfoResp else null
+                if (resp?.isSucceed() == true) resp.get() as SoccerPlayerRatingInfoResp else null
             )
         }
     }

@@ -437,7 +437,7 @@ class SoccerNativeDataPresenter(
                                     tournamentId
                                 ), NativeDataBasicModel::class.java
                             ).let {
-                                if (it != null && it.b()) {
+                                if (it != null && it.isSucceed()) {
                                     it.get()
                                 } else {
                                     null
@@ -469,7 +469,7 @@ class SoccerNativeDataPresenter(
                             ).let {
                                 // A null or unsuccessful response gives a holder with a null
                                 // value, so the combined result still arrives with this part null.
-                                if (it != null && it.b()) {
+                                if (it != null && it.isSucceed()) {
                                     it.get()
                                 } else {
                                     null
@@ -497,7 +497,7 @@ class SoccerNativeDataPresenter(
                                     tournamentId
                                 ), NativeDataMatchScheduleResp::class.java
                             ).let {
-                                if (it != null && it.b()) {
+                                if (it != null && it.isSucceed()) {
                                     it.get()
                                 } else {
                                     null

@@ -49,7 +49,7 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
                     val httpResp = HttpClient.getInstance().execute<List<MatchModel>>(SoccerMatchListRequest(issue, period, key), SoccerMatchListRequest.getListType())
                     // A null or unsuccessful response becomes a null list, not an error, so it
                     // still goes through the success path.
-                    val list = if (httpResp != null && httpResp.b()) httpResp.get() else null
+                    val list = if (httpResp != null && httpResp.isSucceed()) httpResp.get() else null
                     ValueHolder(list)
                 }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -84,7 +84,7 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
                 .map {
                     val request = SoccerPeriodListRequest(issue?.type, key)
                     val httpResp = HttpClient.getInstance().execute(request, MatchPeriodResp::class.java)
-                    val r = if (httpResp != null && httpResp.b()) httpResp.get() as MatchPeriodResp? else null
+                    val r = if (httpResp != null && httpResp.isSucceed()) httpResp.get() as MatchPeriodResp? else null
 
                     ValueHolder<MatchPeriodResp?>(r)
                 }

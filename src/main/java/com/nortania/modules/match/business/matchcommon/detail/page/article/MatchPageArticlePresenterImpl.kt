@@ -36,9 +36,9 @@ class MatchPageArticlePresenterImpl(
                         MatchPlanCountRequest(matchId),
                         MatchPlanCountRequest.getTabListType()
                     )
-                    // A null response, or one where b() is false, yields a null list. The view
-                    // then gets null, the same as when the stream fails.
-                    val list: List<MatchPlanTabModel>? = if (response != null && response.b()) {
+                    // A null response, or one where isSucceed() is false, yields a null list. The
+                    // view then gets null, the same as when the stream fails.
+                    val list: List<MatchPlanTabModel>? = if (response != null && response.isSucceed()) {
                         response.get()
                     } else {
                         null
@@ -91,9 +91,9 @@ class MatchPageArticlePresenterImpl(
                         MatchPlanListRequest(matchId, playType, page),
                         MatchPlanListRequest.getPlanListType()
                     )
-                    // A null response, or one where b() is false, ends here as an empty list
-                    // rather than as an error.
-                    val list: List<MatchPlanResp>? = if (response != null && response.b()) {
+                    // A null response, or one where isSucceed() is false, ends here as an empty
+                    // list rather than as an error.
+                    val list: List<MatchPlanResp>? = if (response != null && response.isSucceed()) {
                         response.get()
                     } else {
                         null

@@ -1,4 +1,4 @@
-// Stand-in for NoHttp's StringRequest (minified rest.j): the body read as text.
+// Stand-in for NoHttp's StringRequest: the body read as text.
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Headers;
@@ -7,13 +7,13 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class j extends c_2<String> {
-    public j(String url, RequestMethod method) {
+public class StringRequest extends RestRequest<String> {
+    public StringRequest(String url, RequestMethod method) {
         super(url, method);
     }
 
     /** The body as text, in the charset the Content-Type names (UTF-8 otherwise). */
-    public static String h0(Headers headers, byte[] body) {
+    public static String parseResponseString(Headers headers, byte[] body) {
         if (body == null) return "";
         Charset charset = StandardCharsets.UTF_8;
         String type = headers == null ? null : headers.value("Content-Type");
@@ -28,12 +28,12 @@ public class j extends c_2<String> {
     }
 
     @Override
-    public String e0(Headers headers, byte[] body) {
-        return h0(headers, body);
+    public String parseResponse(Headers headers, byte[] body) {
+        return parseResponseString(headers, body);
     }
 
     @Override
-    public g<String> f0(Headers headers, byte[] body) {
-        return new g<>(0, null, h0(headers, body));
+    public ParsedResult<String> parseResult(Headers headers, byte[] body) {
+        return new ParsedResult<>(0, null, parseResponseString(headers, body));
     }
 }

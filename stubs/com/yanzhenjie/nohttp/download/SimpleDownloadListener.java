@@ -1,13 +1,9 @@
-// Stand-in for NoHttp's SimpleDownloadListener (minified download.f): every event optional; a(what, path)
-// hears the finished file.
+// Stand-in for NoHttp's SimpleDownloadListener: every event optional.
 package com.yanzhenjie.nohttp.download;
 
 import com.yanzhenjie.nohttp.Headers;
 
-public abstract class f implements DownloadListener {
-    public void a(int what, String filePath) {
-    }
-
+public abstract class SimpleDownloadListener implements DownloadListener {
     @Override
     public void onDownloadError(int what, Exception exception) {
     }
@@ -22,7 +18,6 @@ public abstract class f implements DownloadListener {
 
     @Override
     public void onFinish(int what, String filePath) {
-        a(what, filePath);
     }
 
     @Override

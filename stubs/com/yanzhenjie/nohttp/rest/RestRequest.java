@@ -1,4 +1,4 @@
-// Stand-in for NoHttp's RestRequest (minified rest.c_2): url, method, headers, params, JSON body and tag of
+// Stand-in for NoHttp's RestRequest: url, method, headers, params, JSON body and tag of
 // one request, and the HTTP exchange itself (JDK HttpURLConnection). A POST whose params hold a File is sent
 // as multipart/form-data with the file's bytes, as NoHttp does; other params are form-encoded.
 package com.yanzhenjie.nohttp.rest;
@@ -6,7 +6,7 @@ package com.yanzhenjie.nohttp.rest;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.error.NetworkError;
-import com.yanzhenjie.nohttp.i;
+import com.yanzhenjie.nohttp.InitializationConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class c_2<T> {
+public abstract class RestRequest<T> {
     private final String url;
     private final RequestMethod method;
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -36,44 +36,44 @@ public abstract class c_2<T> {
     private volatile boolean canceled;
     private volatile HttpURLConnection connection;
 
-    public c_2(String url, RequestMethod method) {
+    public RestRequest(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
     /** Parses the body into the data. */
-    public abstract T e0(Headers headers, byte[] body) throws Exception;
+    public abstract T parseResponse(Headers headers, byte[] body) throws Exception;
 
     /** Parses the body into the result delivered to the listener. */
-    public abstract g<T> f0(Headers headers, byte[] body) throws Exception;
+    public abstract ParsedResult<T> parseResult(Headers headers, byte[] body) throws Exception;
 
     /** Sets a header. */
-    public void g(String key, String value) {
+    public void setHeader(String key, String value) {
         headers.put(key, value);
     }
 
     /** User-Agent. */
-    public void S(String userAgent) {
+    public void setUserAgent(String userAgent) {
         headers.put("User-Agent", userAgent);
     }
 
     /** Adds params (query for GET, form for POST without a JSON body). */
-    public void f(Map<String, ?> map) {
+    public void add(Map<String, ?> map) {
         if (map != null) params.putAll(map);
     }
 
     /** Adds one param. */
-    public void e(String key, String value) {
+    public void add(String key, String value) {
         params.put(key, value);
     }
 
     /** JSON request body. */
-    public void J(String json) {
+    public void setDefineRequestBodyForJson(String json) {
         body = json;
     }
 
     /** Tag; cancel by tag matches it. */
-    public void R(Object t) {
+    public void setTag(Object t) {
         tag = t;
     }
 
@@ -82,12 +82,12 @@ public abstract class c_2<T> {
     }
 
     /** Answer from the cache store when the server cannot be reached. */
-    public void M(boolean useCache) {
+    public void setCacheOnFailure(boolean useCache) {
         cache = useCache;
     }
 
     /** Url. */
-    public String U() {
+    public String url() {
         return url;
     }
 
@@ -106,13 +106,13 @@ public abstract class c_2<T> {
     }
 
     /** Sends the request on the calling thread and parses the answer. */
-    public h<T> perform(i config) {
+    public RestResponse<T> perform(InitializationConfig config) {
         int code = -1;
-        g<T> result = null;
+        ParsedResult<T> result = null;
         Exception error = null;
         String target = url;
         try {
-            if (config.interceptor != null) config.interceptor.a(this);
+            if (config.interceptor != null) config.interceptor.onRequest(this);
             String query = encode(params);
             byte[] out = null;
             String contentType = null;
@@ -157,14 +157,14 @@ public abstract class c_2<T> {
             if (cache && config.cacheStore != null && config.cacheStore.isEnabled() && code < 400) {
                 config.cacheStore.put(target, bytes);
             }
-            result = f0(new Headers(code, conn.getHeaderFields()), bytes);
+            result = parseResult(new Headers(code, conn.getHeaderFields()), bytes);
         } catch (IOException e) {
             byte[] cached = cache && config.cacheStore != null && config.cacheStore.isEnabled()
                     ? config.cacheStore.get(target) : null;
             error = new NetworkError(e.getMessage(), e);
             if (cached != null) {
                 try {
-                    result = f0(new Headers(200, null), cached);
+                    result = parseResult(new Headers(200, null), cached);
                     code = 200;
                     error = null;
                 } catch (Exception parse) {
@@ -177,8 +177,8 @@ public abstract class c_2<T> {
             HttpURLConnection c = connection;
             if (c != null) c.disconnect();
         }
-        if (error != null && config.interceptor != null) error = config.interceptor.b(error);
-        return new h<>(this, code, result, error);
+        if (error != null && config.interceptor != null) error = config.interceptor.onException(error);
+        return new RestResponse<>(this, code, result, error);
     }
 
     private static String encode(Map<String, Object> map) throws IOException {

@@ -1,19 +1,19 @@
-// Stand-in for NoHttp's cache store (minified u.e_2): response bodies by url, in memory, while enabled.
-package com.yanzhenjie.nohttp.u;
+// Stand-in for NoHttp's cache store: response bodies by url, in memory, while enabled.
+package com.yanzhenjie.nohttp.cache;
 
 import android.content.Context;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public class e_2 implements a_2<e_2> {
+public class DBCacheStore implements CacheStore<DBCacheStore> {
     private final ConcurrentHashMap<String, byte[]> bodies = new ConcurrentHashMap<>();
     private boolean enabled = true;
 
-    public e_2(Context context) {
+    public DBCacheStore(Context context) {
     }
 
     @Override
-    public e_2 b(boolean enable) {
+    public DBCacheStore setEnable(boolean enable) {
         enabled = enable;
         return this;
     }

@@ -1,9 +1,9 @@
-// Stand-in for NoHttp's cache store interface (minified u.a_2).
-package com.yanzhenjie.nohttp.u;
+// Stand-in for NoHttp's cache store interface.
+package com.yanzhenjie.nohttp.cache;
 
-public interface a_2<T> {
+public interface CacheStore<T> {
     /** Turns the store on or off. */
-    T b(boolean enable);
+    T setEnable(boolean enable);
 
     boolean isEnabled();
 

@@ -1,53 +1,53 @@
-// Stand-in for NoHttp's entry point (minified m): configuration, the shared queue, string requests and
+// Stand-in for NoHttp's entry point: configuration, the shared queue, string requests and
 // synchronous execution.
 package com.yanzhenjie.nohttp;
 
 import com.yanzhenjie.nohttp.download.DownloadQueue;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
-import com.yanzhenjie.nohttp.rest.c_2;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.RestRequest;
+import com.yanzhenjie.nohttp.rest.RestResponse;
 
-public final class m {
-    private static volatile i config;
+public final class NoHttp {
+    private static volatile InitializationConfig config;
     private static volatile RequestQueue queue;
     private static volatile DownloadQueue downloadQueue;
     private static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
 
-    private m() {
+    private NoHttp() {
     }
 
     /** Initializes with a configuration. */
-    public static synchronized void f(i c) {
+    public static synchronized void initialize(InitializationConfig c) {
         config = c;
     }
 
-    public static synchronized i getConfig() {
-        if (config == null) config = i.m(null).m();
+    public static synchronized InitializationConfig getInitializeConfig() {
+        if (config == null) config = InitializationConfig.newBuilder(null).build();
         return config;
     }
 
     /** The shared request queue. */
-    public static synchronized RequestQueue e() {
+    public static synchronized RequestQueue getRequestQueueInstance() {
         if (queue == null) queue = new RequestQueue(3);
         return queue;
     }
 
     /** The shared download queue. */
-    public static synchronized DownloadQueue c() {
+    public static synchronized DownloadQueue getDownloadQueueInstance() {
         if (downloadQueue == null) downloadQueue = new DownloadQueue();
         return downloadQueue;
     }
 
     /** A request whose body is read as text. */
-    public static com.yanzhenjie.nohttp.rest.j a(String url, RequestMethod method) {
-        return new com.yanzhenjie.nohttp.rest.j(url, method);
+    public static com.yanzhenjie.nohttp.rest.StringRequest createStringRequest(String url, RequestMethod method) {
+        return new com.yanzhenjie.nohttp.rest.StringRequest(url, method);
     }
 
     /** Runs a request on the calling thread. */
-    public static <T> h<T> k(c_2<T> request) {
+    public static <T> RestResponse<T> startRequestSync(RestRequest<T> request) {
         running.incrementAndGet();
         try {
-            return request.perform(getConfig());
+            return request.perform(getInitializeConfig());
         } finally {
             running.decrementAndGet();
         }

@@ -1,19 +1,19 @@
-// Stand-in for NoHttp's cookie store (minified t.e_2): keeps cookies in memory while enabled.
-package com.yanzhenjie.nohttp.t;
+// Stand-in for NoHttp's cookie store: keeps cookies in memory while enabled.
+package com.yanzhenjie.nohttp.cookie;
 
 import android.content.Context;
 
 import java.net.CookieManager;
 
-public class e_2 {
+public class DBCookieStore {
     public final CookieManager manager = new CookieManager();
     private boolean enabled = true;
 
-    public e_2(Context context) {
+    public DBCookieStore(Context context) {
     }
 
     /** Turns the store on or off. */
-    public e_2 e(boolean enable) {
+    public DBCookieStore setEnable(boolean enable) {
         enabled = enable;
         return this;
     }
