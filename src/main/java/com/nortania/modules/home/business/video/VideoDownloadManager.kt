@@ -52,7 +52,7 @@ class VideoDownloadManager private constructor() {
                 }
             });
             setOnErrorListener(object : AliMediaDownloader.OnErrorListener {
-                override fun onError(p0: ErrorInfo?) {
+                override fun onError(errorInfo: ErrorInfo?) {
                     // The downloader is stopped and released but stays in the map.
                     stopDownload(model.videoId)
                     downloadListener.onError()

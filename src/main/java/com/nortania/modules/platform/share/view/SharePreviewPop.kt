@@ -208,17 +208,17 @@ class SharePreviewPop(
     class SharePlatformListener : PlatActionListener {
         override fun onComplete(
             platform: Platform?,
-            i: Int,
-            hashMap: HashMap<String, Any>?
+            action: Int,
+            data: HashMap<String, Any>?
         ) {
             ArenaToast.toast("分享成功")
         }
 
-        override fun onError(platform: Platform?, i: Int, i1: Int, throwable: Throwable?) {
+        override fun onError(platform: Platform?, action: Int, errorCode: Int, error: Throwable?) {
             ArenaToast.toast("分享失败")
         }
 
-        override fun onCancel(platform: Platform?, i: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
 
         }
     }

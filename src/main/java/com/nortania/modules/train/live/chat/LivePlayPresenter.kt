@@ -62,9 +62,9 @@ class LivePlayPresenter : BaseMvpContract.IMvpPresenter {
             .map(PairLoader(liveId))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(Consumer<Pair<LiveBasicModel?, PullUrl?>> { p0 ->
+            .subscribe(Consumer<Pair<LiveBasicModel?, PullUrl?>> { info ->
                 if (view == null) return@Consumer
-                view?.onLiveInfoChanged(p0?.first, p0?.second)
+                view?.onLiveInfoChanged(info?.first, info?.second)
             }, IgnoreErrorConsumer)
     }
 

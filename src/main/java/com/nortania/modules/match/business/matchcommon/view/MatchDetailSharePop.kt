@@ -182,16 +182,16 @@ class MatchDetailSharePop(private val activity: BaseActivity?) : PopupWindow() {
     }
 
     private class ShareCallback : PlatActionListener {
-        override fun onComplete(p0: Platform?, p1: Int, p2: java.util.HashMap<String, Any>?) {
+        override fun onComplete(platform: Platform?, action: Int, data: java.util.HashMap<String, Any>?) {
             ArenaToast.toast("分享成功")
         }
 
-        override fun onError(p0: Platform?, p1: Int, p2: Int, p3: Throwable?) {
+        override fun onError(platform: Platform?, action: Int, errorCode: Int, error: Throwable?) {
             ArenaToast.toast("分享失败")
 
         }
 
-        override fun onCancel(p0: Platform?, p1: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
         }
 
     }
