@@ -1,6 +1,5 @@
 package app.analytics
 
-import c.c.a.j.analytics.EventTracker
 
 /**
  * 广告 Banner 点击埋点。

@@ -1,6 +1,5 @@
 package app.analytics
 
-import c.c.a.j.analytics.EventTracker
 import java.util.HashMap
 
 /**

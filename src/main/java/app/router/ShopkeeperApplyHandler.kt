@@ -3,7 +3,7 @@ package app.router
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.nav.LoginRequiredHandler
 import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.modules.mine.business.vmanager.page.ApplyWeMediaActivity

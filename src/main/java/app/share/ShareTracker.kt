@@ -1,6 +1,6 @@
 package app.share
 
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import java.util.HashMap
 
 /**

@@ -1,6 +1,6 @@
 package app.match.analytics
 
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import java.util.Collections
 
 object MatchDetailAnalytics {

@@ -26,7 +26,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class GenTabFragment : BaseFragment() {
     private var tabResponse: CommonTabResponse? = null

@@ -23,7 +23,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * 培训Tab的顶部顶级tab Fragment

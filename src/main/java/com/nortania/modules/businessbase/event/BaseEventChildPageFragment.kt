@@ -1,6 +1,6 @@
 package com.nortania.modules.businessbase.event
 
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.common.time.DateUtil
 import com.nortania.common.time.isNotEmpty
 import com.nortania.core.component.fragment.BaseFragment

@@ -1,7 +1,7 @@
 package com.nortania.modules.businessbase.event
 
 import android.text.TextUtils
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.common.time.DateUtil
 import com.nortania.core.component.activity.BaseActivity
 

@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import community.homefeed.CommunityHomePresenter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.permission.PermissionRequester
 import app.nav.SpecialUrlRouter
 import com.mylhyl.circledialog.CircleDialog

@@ -12,7 +12,7 @@ import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.core.view.rv.setDefault
 import com.nortania.sk.R
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class CommunityRankItemVh(
     val context: Context,

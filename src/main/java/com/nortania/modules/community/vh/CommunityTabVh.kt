@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class CommunityTabVh(
     val context: Context,

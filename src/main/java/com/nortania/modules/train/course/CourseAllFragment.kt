@@ -16,7 +16,7 @@ import com.nortania.modules.main.service.model.CommonTabModel
 import com.nortania.modules.train.course.page.CourseListFragment
 import com.nortania.modules.train.course.presenter.CourseTabPresenter
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import androidx.fragment.app.Fragment
 
 /**

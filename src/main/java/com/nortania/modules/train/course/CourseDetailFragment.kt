@@ -58,7 +58,7 @@ import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class CourseDetailFragment : BaseFragment(), CourseDetailView {
 

@@ -27,7 +27,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import kotlinx.android.synthetic.main.fragment_train_main.*
 
 class TrainMainContainerFragment: BaseEventParentViewPagerFragment() {

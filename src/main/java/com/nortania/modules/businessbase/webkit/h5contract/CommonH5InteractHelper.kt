@@ -43,7 +43,7 @@ import com.nortania.network.request.BaseRequest
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.wxhelper.WxApiHelper
 import app.pay.wechat.WxPayManager
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.yanzhenjie.nohttp.RequestMethod
 import com.yanzhenjie.nohttp.NoHttp
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.widget.ImageView
 import app.rxutil.DisposableHelper
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.base.lib.service.monitor.event.LoginEventBus
 import com.nortania.common.time.IntParser
 import com.nortania.core.component.intentparam.BindIntentParam

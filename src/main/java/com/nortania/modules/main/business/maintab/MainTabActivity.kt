@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar

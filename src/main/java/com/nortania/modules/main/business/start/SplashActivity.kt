@@ -24,7 +24,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -5,7 +5,7 @@ import app.router.ArticleRouter
 import app.nav.SpecialUrlRouter
 import app.router.ballcircle.BallCircleRouter
 import app.router.match.MatchRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.router.UserHomeRouter
 import org.json.JSONObject
 

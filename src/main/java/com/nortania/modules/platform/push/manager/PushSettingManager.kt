@@ -2,7 +2,6 @@ package com.nortania.modules.platform.push.manager
 
 import android.content.Context
 import android.util.Log
-import c.c.a.j.b.push.PushUnregisterRequest
 import cn.jpush.android.api.JPushInterface
 import com.jeremyliao.liveeventbus.utils.AppUtils
 import com.nortania.core.global.BuildInfoState

@@ -1,8 +1,7 @@
 package com.nortania.modules.platform.share.manager
 
 import android.content.Context
-import c.c.a.j.analytics.EventTracker
-import c.c.a.j.config.AppKeyConfig
+import app.analytics.EventTracker
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.android.api.PlatformConfig
 import com.nortania.core.global.BuildInfoState

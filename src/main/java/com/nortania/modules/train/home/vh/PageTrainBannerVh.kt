@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.nav.SpecialUrlRouter
 
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.rv.base.BaseVh

@@ -3,7 +3,7 @@ package com.nortania.modules.train.marketing.viewholder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.nav.SpecialUrlRouter
 import com.google.gson.JsonObject
 import com.nortania.core.float_.toast.ArenaToast

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.modules.train.marketing.model.HotSearchItemModel

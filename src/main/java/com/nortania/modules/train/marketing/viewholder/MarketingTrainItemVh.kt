@@ -3,7 +3,7 @@ package com.nortania.modules.train.marketing.viewholder
 import android.content.Context
 import android.view.ViewGroup
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView

@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class ArticleDetailPresenter(
     private val articleId: String?,

@@ -22,7 +22,7 @@ import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
 import com.nortania.network.response.BusinessRequestException
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * Tab pages come from server config; until it loads, selectTab does nothing.

@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.rxutil.DisposableHelper
 
 /**

@@ -11,7 +11,7 @@ import com.nortania.modules.home.business.maintab.tabrec.PageMoreColumnActivity
 import com.nortania.modules.businessbase.view.image.loadWithRoundingPlaceholder
 import com.nortania.sk.R
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  *

@@ -11,7 +11,7 @@ import com.nortania.imageloader.WebImageView
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.R
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * One cell of the home recommendation menu: icon, title, an optional text or image bubble, and a

@@ -10,7 +10,7 @@ import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R.id
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * One wall filter tab. It is highlighted when its name matches the presenter's current filter.

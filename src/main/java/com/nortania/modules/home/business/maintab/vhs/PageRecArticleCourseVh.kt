@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.nav.SpecialUrlRouter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions

@@ -71,7 +71,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 

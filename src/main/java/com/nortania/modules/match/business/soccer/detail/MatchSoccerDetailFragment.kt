@@ -72,7 +72,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.nav.SpecialUrlRouter
 import app.rxutil.DisposableHelper
 import app.share.FootballFollowTracker
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat

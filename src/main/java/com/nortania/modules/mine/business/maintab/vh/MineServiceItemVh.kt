@@ -16,7 +16,7 @@ import com.nortania.modules.mine.business.wallet.page.WalletActivity
 import com.nortania.modules.mine.business.watermark.page.WatermarkSettingActivity
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import kotlinx.android.synthetic.main.mine_service_item_view.view.*
 
 class MineServiceItemVh(

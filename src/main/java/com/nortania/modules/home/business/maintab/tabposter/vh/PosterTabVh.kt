@@ -8,7 +8,7 @@ import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * Styles one tab. The first and last positions get their own edge backgrounds, and the rest get a

@@ -12,7 +12,7 @@ import com.nortania.modules.home.business.maintab.tabposter.PosterVideoActivity
 import com.nortania.modules.home.business.maintab.tabposter.manager.PosterVipDialog
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class HomePosterItemVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterPresenter>(context, parent, R.layout.home_poster_item_view) {
 

@@ -15,7 +15,7 @@ import com.nortania.modules.businessbase.view.rv.ArenaRecyclerView
 import com.nortania.modules.businessbase.webkit.h5contract.CodeMessageModel
 import com.nortania.modules.home.business.maintab.model.HomePosterModel
 import com.nortania.sk.R
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterListPresenter>(context, parent, R.layout.home_poster_list_view) {
 

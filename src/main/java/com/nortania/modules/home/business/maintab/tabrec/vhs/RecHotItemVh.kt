@@ -2,7 +2,7 @@ package com.nortania.modules.home.business.maintab.tabrec.vhs
 
 import android.content.Context
 import android.view.ViewGroup
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import app.nav.SpecialUrlRouter
 import com.blankj.utilcode.util.ScreenUtils
 import com.nortania.common.time.DateUtil

@@ -43,7 +43,7 @@ import com.nortania.sk.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 import java.util.Collections
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import com.flyco.tablayout.SegmentTabLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.OddType
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.mvp.NewMatchDetailPageOddSoccerPresenter
-import c.c.a.j.analytics.EventTracker
+import app.analytics.EventTracker
 
 /**
  * Odds page with five tabs whose labels depend on the sport id. A missing sport id is treated as

@@ -1,4 +1,4 @@
-package c.c.a.j.b.push
+package com.nortania.modules.platform.push.manager
 
 import com.nortania.core.global.DomainState
 import com.nortania.network.request.BaseRequest

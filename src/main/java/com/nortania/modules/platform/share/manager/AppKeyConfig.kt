@@ -1,4 +1,4 @@
-package c.c.a.j.config
+package com.nortania.modules.platform.share.manager
 
 /**
  * 新浪微博分享的应用配置（由 ShareManager 交给 JShare）。

@@ -1,4 +1,4 @@
-package c.c.a.j.analytics
+package app.analytics
 
 import android.util.Log
 import com.nortania.modules.debug.DebugEventManager
