@@ -24,7 +24,7 @@ import com.nortania.modules.platform.share.manager.ShareEvent
 import com.nortania.modules.platform.share.manager.ShareManager
 import com.nortania.modules.platform.share.model.BaseShareResponse
 import com.nortania.modules.platform.share.model.ShareExtraParamsRequest
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.modules.platform.share.view.AbstractBottomShareListener
 import com.nortania.modules.platform.share.view.BottomSharePop
 import com.nortania.modules.platform.share.view.SharePreviewPop
@@ -178,7 +178,7 @@ class ShareHelper(
                 val pair = ShareExtraParamsRequest(shareType, extraParams)
                 // Disposes any pending request so that only the latest response opens a preview.
                 DisposableHelper.disposeSafely(previewRequest)
-                previewRequest = ShareHelper2.fetchResponse(pair)
+                previewRequest = ShareUtil.fetchResponse(pair)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { holder: ValueHolder<BaseShareResponse?> ->
@@ -195,7 +195,7 @@ class ShareHelper(
                 // Disposes any pending request so that only the latest response is copied. The
                 // toast appears only when saveString returns true.
                 DisposableHelper.disposeSafely(copyRequest)
-                copyRequest = ShareHelper2.fetchResponse(pair)
+                copyRequest = ShareUtil.fetchResponse(pair)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { holder: ValueHolder<BaseShareResponse?> ->
@@ -255,7 +255,7 @@ class ShareHelper(
         // True only for Sina Weibo; every other platform builds params with false.
         val isSinaWeibo = platform == SinaWeibo.Name
         val request = ShareExtraParamsRequest(shareType, extraParams)
-        val disposable = ShareHelper2.buildShareParams(request, isSinaWeibo)
+        val disposable = ShareUtil.buildShareParams(request, isSinaWeibo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result: Pair<BaseShareResponse?, ShareParams?>? ->

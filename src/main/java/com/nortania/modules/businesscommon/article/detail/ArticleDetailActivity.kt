@@ -20,7 +20,7 @@ import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.platform.share.model.BaseShareResponse
 import com.nortania.modules.platform.share.model.ShareExtraParamsRequest
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.modules.platform.share.view.ShareRecListenScreenPop
 import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
@@ -199,7 +199,7 @@ class ArticleDetailActivity : BaseEventWebViewActivity(), ArticleDetailPageView 
         )
         // Disposing the previous request means only the latest login event can open the popup.
         DisposableHelper.disposeSafely(shareDisposable)
-        shareDisposable = ShareHelper2.fetchResponse(request)
+        shareDisposable = ShareUtil.fetchResponse(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -9,7 +9,7 @@ import cn.jiguang.share.android.api.ShareParams
 import cn.jiguang.share.weibo.SinaWeibo
 import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.modules.platform.share.model.BaseShareResponse
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.modules.platform.share.model.ShareInfoRequest
 import com.nortania.network.client.HttpClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +57,7 @@ abstract class BaseSharePlatformFunc(
         val requestModel = ShareInfoRequest(platform, null, null)
         // The loading shown here is hidden in the error or completion action below.
         listener?.showLoading(true)
-        disposable = ShareHelper2.buildShareParams(requestModel, forcePic, flag = false, shareResponse)
+        disposable = ShareUtil.buildShareParams(requestModel, forcePic, flag = false, shareResponse)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

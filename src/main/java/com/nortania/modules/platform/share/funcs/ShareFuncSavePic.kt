@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatActivity
 import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.view.rv.render.RenderedViewHolder
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.tencent.smtt.sdk.WebView
 
 /**
@@ -36,7 +36,7 @@ class ShareFuncSavePic(
         val x5WebView = webView.x5WebViewExtension
         // Without the x5 extension nothing is captured or saved, and no toast appears.
         x5WebView?.snapshotWholePage(canvas, false, false) {
-            val uri = ShareHelper2.saveBitmapAndScan(activity!!, bitmap)
+            val uri = ShareUtil.saveBitmapAndScan(activity!!, bitmap)
             if (uri != null) {
                 ArenaToast.toast("保存成功，请到相册查看～")
             } else {

@@ -27,7 +27,7 @@ import com.nortania.modules.home.business.maintab.tabposter.manager.PosterVipDia
 import com.nortania.modules.home.business.maintab.tabposter.model.PosterUpdateRequest
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
 import com.nortania.modules.mine.service.UserLoginManager
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessCallback
@@ -284,12 +284,12 @@ class SharePreviewPop(
                         // A null or empty name means save to the gallery only. Any other name
                         // saves the image and then shares it to that platform.
                         if (name.isNullOrEmpty()) {
-                            val file = ShareHelper2.saveBitmapAndScan(activity,bitmap)
+                            val file = ShareUtil.saveBitmapAndScan(activity,bitmap)
                             file?.let {
                                 ArenaToast.toast("保存成功，请到相册查看～")
                             }
                         } else {
-                            val file = ShareHelper2.saveBitmapAndScan(activity,bitmap)
+                            val file = ShareUtil.saveBitmapAndScan(activity,bitmap)
                             shareImageFile(file, name)
                         }
                         // If any step above throws, this is skipped and the popup stays open.

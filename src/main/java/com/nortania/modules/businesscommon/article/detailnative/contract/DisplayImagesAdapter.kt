@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.chrisbanes.photoview.OnPhotoTapListener
 import com.github.chrisbanes.photoview.PhotoView
 import com.nortania.modules.businesscommon.model.CommonImageModel
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 
 import java.io.File
 
@@ -56,7 +56,7 @@ class DisplayImagesAdapter(
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 photoView.setImageBitmap(resource)
                 val shareBitmap = Bitmap.createBitmap(resource)
-                val _imageFile = ShareHelper2.saveBitmapToFile(shareBitmap)
+                val _imageFile = ShareUtil.saveBitmapToFile(shareBitmap)
                 fileCache[position.toString()] = _imageFile
             }
 

@@ -18,7 +18,7 @@ import com.nortania.modules.businesscommon.article.detailnative.contract.Display
 import com.nortania.modules.businesscommon.article.view.DisplayImagesViewPager
 import com.nortania.modules.businesscommon.model.CommonImageModel
 import com.nortania.modules.businesscommon.model.ValueHolder
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.sk.R
 
 import io.reactivex.functions.Consumer
@@ -187,7 +187,7 @@ class DisplayArticleImagesFragment : BaseFragment() {
                 // found. With no file, nothing happens.
                 if (isSave) {
                     it?.value?.let { imageFile ->
-                        ShareHelper2.scanImageToGallery(
+                        ShareUtil.scanImageToGallery(
                                 requireContext(), imageFile, imageFile.name
                         )
                         ArenaToast.toast("保存成功，请到相册查看～")

@@ -66,7 +66,7 @@ import com.nortania.modules.mine.business.setting.userinfo.MineBindMobileActivit
 import com.nortania.modules.mine.service.UserLoginListenerAdapter
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.platform.share.model.ShareExtraParamsRequest
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.modules.platform.share.view.ShareRecListenScreenPop
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BusinessCallback
@@ -806,7 +806,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
         if (sharePopup?.isShowing == true) return
         val req = ShareExtraParamsRequest("article_detail", mutableMapOf("article_id" to (articleId ?: "")))
         DisposableHelper.disposeSafely(shareDisposable)
-        shareDisposable = ShareHelper2.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        shareDisposable = ShareUtil.fetchResponse(req).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 if (!isSafeState) {
                     return@subscribe

@@ -22,7 +22,7 @@ import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.global.BuildInfoState
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.modules.businesscommon.model.ValueHolder
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.sk.R
 import app.permission.PermissionRequester
 import io.reactivex.Observable
@@ -94,9 +94,9 @@ class MatchDetailSharePop(private val activity: BaseActivity?) : PopupWindow() {
         shareDisposable = Observable.just(platform)
             .map { platform ->
                 val shotFile = if (platform.isEmpty()) {
-                    ShareHelper2.captureViewAndSave(containerView.findViewById<LinearLayout>(R.id.detailShotView))
+                    ShareUtil.captureViewAndSave(containerView.findViewById<LinearLayout>(R.id.detailShotView))
                 } else {
-                    ShareHelper2.captureViewToFile(containerView.findViewById<LinearLayout>(R.id.detailShotView))
+                    ShareUtil.captureViewToFile(containerView.findViewById<LinearLayout>(R.id.detailShotView))
                 }
                 ValueHolder(shotFile)
             }

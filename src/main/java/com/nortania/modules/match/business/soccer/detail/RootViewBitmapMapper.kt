@@ -3,7 +3,7 @@ package com.nortania.modules.match.business.soccer.detail
 import android.graphics.Bitmap
 import android.widget.LinearLayout
 import com.nortania.modules.businesscommon.model.ValueHolder
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.sk.R
 import io.reactivex.functions.Function
 
@@ -14,7 +14,7 @@ class RootViewBitmapMapper(private val action: WebSnapshotAction) :
      * an empty holder.
      */
     override fun apply(value: String): ValueHolder<Bitmap> {
-        val bitmap = ShareHelper2.captureViewToBitmap(
+        val bitmap = ShareUtil.captureViewToBitmap(
             action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
         )
         return ValueHolder(bitmap)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.LinearLayout
 import com.nortania.modules.businesscommon.model.ValueHolder
-import com.nortania.modules.platform.share.model.ShareHelper2
+import com.nortania.modules.platform.share.model.ShareUtil
 import com.nortania.sk.R
 import io.reactivex.functions.Function
 
@@ -15,7 +15,7 @@ class ShareSnapshotMapper(private val snapshot: SnapshotRunnable) :
      * snapshot is drawn over it.
      */
     override fun apply(value: String): ValueHolder<Bitmap> {
-        val rootViewBitmap = ShareHelper2.captureViewToBitmap(
+        val rootViewBitmap = ShareUtil.captureViewToBitmap(
             snapshot.action.fragment.findView(R.id.soccerDetailRootView) as LinearLayout,
         )
         val realBitmap = snapshot.bitmap

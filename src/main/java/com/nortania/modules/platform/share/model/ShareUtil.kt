@@ -23,7 +23,7 @@ import java.util.Locale
 
 import kotlin.Pair
 
-object ShareHelper2 {
+object ShareUtil {
 
     fun fetchResponse(request : BaseRequest): Observable<ValueHolder<BaseShareResponse?>> {
         return Observable.just("").map(ResponseFetcher(request))
