@@ -24,6 +24,7 @@ import com.nortania.modules.match.business.soccer.model.CommonTab
 import com.nortania.network.client.HttpClient
 import com.nortania.network.response.BaseResponse
 import com.nortania.network.response.BusinessRequestException
+import com.nortania.sk.R
 import com.yanzhenjie.nohttp.rest.RestResponse
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -349,7 +350,7 @@ class CommunityHomePresenter(
                     mvpView?.let {
                         // Stream errors show a fixed toast, and only while a view is still
                         // attached.
-                        ArenaToast.toast(2131820585)
+                        ArenaToast.toast(R.string.net_error_retry)
                     }
                 }
             ))
@@ -394,7 +395,7 @@ class CommunityHomePresenter(
                 },
                 Consumer {
                     mvpView?.let {
-                        ArenaToast.toast(2131820585)
+                        ArenaToast.toast(R.string.net_error_retry)
                     }
                 }
             ))
@@ -437,7 +438,7 @@ class CommunityHomePresenter(
                 },
                 Consumer {
                     mvpView?.let {
-                        ArenaToast.toast(2131820585)
+                        ArenaToast.toast(R.string.net_error_retry)
                     }
                 }
             ))

@@ -41,7 +41,7 @@ class ChatInputActivity : SingleFragmentActivity() {
 
         ImmersionBar.with(this)
             .statusBarView(findViewById(R.id.statusBarView))
-            .statusBarColor(2131099892)
+            .statusBarColor(R.color.status_bar_white)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(false)
             .navigationBarWithKitkatEnable(true)

@@ -106,7 +106,7 @@ class ChatInputFragment : BaseFragment(), EmojiClickListener {
     }
 
     private fun setupInput() {
-        requireView().findViewById<EditText>(R.id.inputView).hint = getString(2131820582)
+        requireView().findViewById<EditText>(R.id.inputView).hint = getString(R.string.chat_input_hint)
         requireView().findViewById<EditText>(R.id.inputView).setText(EmojiManager.replaceWithEmojis(input.orEmpty()))
         if (input.orEmpty().isNotEmpty()) {
             requireView().findViewById<EditText>(R.id.inputView).setSelection(input.orEmpty().length)

@@ -13,7 +13,7 @@ import com.nortania.sk.R
 class CommunityImgListItemVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityImgListPresenter>(context, parent, 2131492989) {
+) : BaseVh<CommunityImgListPresenter>(context, parent, R.layout.item_community_img_list) {
 
     override fun onBind(data: CommunityImgListPresenter?, position: Int) {
         data?.itemData

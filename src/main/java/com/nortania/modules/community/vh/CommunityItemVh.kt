@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.community_item.view.*
 
 @SuppressLint("CheckResult")
 class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<CommunityItemPresenter>(context, parent, R.layout.community_item) {
-    private var agree = ContextCompat.getDrawable(context, 2131623995)
-    private var unagree = ContextCompat.getDrawable(context, 2131624004)
+    private var agree = ContextCompat.getDrawable(context, R.mipmap.community_agree_selected)
+    private var unagree = ContextCompat.getDrawable(context, R.mipmap.community_agree_normal)
 
     fun setLikeStatue(statue: Boolean) {
         containerView.comAgreeNum.setCompoundDrawablesWithIntrinsicBounds(if (statue) agree else unagree, null, null, null)
@@ -102,7 +102,7 @@ class CommunityItemVh(val context: Context, parent: ViewGroup) : BaseVh<Communit
                 }
                 view.layoutParams = itemParams
                 containerView.comImgRecycler.addView(view)
-                Glide.with(context).load(list[index]).centerCrop().placeholder(2131623996).into(view)
+                Glide.with(context).load(list[index]).centerCrop().placeholder(R.mipmap.community_img_placeholder).into(view)
             }
         }
         //时间

@@ -7,11 +7,12 @@ import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.modules.community.model.CommunityBar
 import com.nortania.modules.mine.service.UserLoginManager
+import com.nortania.sk.R
 
 class CommunityMenuItemVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityMenuItemPresenter>(context, parent, 2131493539) {
+) : BaseVh<CommunityMenuItemPresenter>(context, parent, R.layout.item_community_menu) {
 
     override fun onBind(data: CommunityMenuItemPresenter?, position: Int) {
         if (data == null) {

@@ -11,7 +11,7 @@ import com.nortania.sk.R
 class CommunityRankItemDetailVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityRankItemDetailPresenter>(context, parent, 2131492990) {
+) : BaseVh<CommunityRankItemDetailPresenter>(context, parent, R.layout.item_community_rank_detail) {
 
     /**
      * A null presenter or null itemData leaves the recycled row showing its previous contents.

@@ -17,7 +17,7 @@ import app.analytics.EventTracker
 class CommunityRankItemVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityRankItemPresenter>(context, parent, 2131492991) {
+) : BaseVh<CommunityRankItemPresenter>(context, parent, R.layout.item_community_rank) {
 
 
     /**

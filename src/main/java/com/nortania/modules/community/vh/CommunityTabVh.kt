@@ -13,7 +13,7 @@ import app.analytics.EventTracker
 class CommunityTabVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityTabPresenter>(context, parent, 2131492993) {
+) : BaseVh<CommunityTabPresenter>(context, parent, R.layout.item_community_tab) {
 
     override fun onBind(data: CommunityTabPresenter?, position: Int) {
         containerView.findViewById<TextView>(R.id.community_tab_text).text = data?.itemData?.tabName

@@ -17,7 +17,7 @@ import com.nortania.sk.R.id
 class CommunityWallTabVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<CommunityWallTabPresenter>(context, parent, 2131493142) {
+) : BaseVh<CommunityWallTabPresenter>(context, parent, R.layout.item_community_wall_tab) {
 
     override fun onBind(data: CommunityWallTabPresenter?, position: Int) {
         val title = containerView.findViewById<TextView>(id.wallTabTitle)
@@ -28,7 +28,7 @@ class CommunityWallTabVh(
         if (data?.tab?.tabName == data?.tabName) {
             // Both branches set color, typeface and indicator, because recycled rows otherwise
             // keep the previous bind's style.
-            containerView.findViewById<TextView>(id.wallTabTitle).setTextColor(ColorUtils.getColorInt(2131099719))
+            containerView.findViewById<TextView>(id.wallTabTitle).setTextColor(ColorUtils.getColorInt(R.color.c_text_dark))
             containerView.findViewById<TextView>(id.wallTabTitle).typeface = Typeface.DEFAULT_BOLD
             containerView.findViewById<View>(id.wallTabIndicator).visibility = View.VISIBLE
 

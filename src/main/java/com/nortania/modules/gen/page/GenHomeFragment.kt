@@ -59,7 +59,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
     private var selectedIndex: Int = -1
 
     override fun getLayoutId(): Int {
-        return 2131493085
+        return R.layout.fragment_gen_home
     }
 
     private val periodList = arrayListOf<MatchPeriodModel>()
@@ -184,7 +184,7 @@ class GenHomeFragment : BaseFragment(), GenHomeView {
         // -1 shows a toast and returns before periodList is touched, so it keeps what it held,
         // which is nothing after a tab switch.
         if(currentIndex==-1){
-            ArenaToast.toast(2131820687)
+            ArenaToast.toast(R.string.str_error_msg)
             return
         }
         if(periodList.isNullOrEmpty())return

@@ -15,7 +15,7 @@ import com.stx.xhb.androidx.XBanner
 import java.util.HashMap
 
 class GenBannerVh(val context: Context, parent: ViewGroup) :
-    BaseVh<GenBannerPresenter>(context, parent, 2131493091) {
+    BaseVh<GenBannerPresenter>(context, parent, R.layout.vh_gen_banner) {
     override fun onBind(data: GenBannerPresenter?, position: Int) {
         // No ads means an early return, so a recycled view keeps the banner from its previous
         // bind.
@@ -27,7 +27,7 @@ class GenBannerVh(val context: Context, parent: ViewGroup) :
         containerView.findViewById<XBanner>(R.id.bannerView).layoutParams = lp
 
         containerView.findViewById<XBanner>(R.id.bannerView).setBannerData(
-            2131492952,
+            R.layout.vh_gen_banner_image,
             data?.adsList!!)
         containerView.findViewById<XBanner>(R.id.bannerView).loadImage(BannerImageBinder.Companion.instance)
 
@@ -63,7 +63,7 @@ class GenBannerVh(val context: Context, parent: ViewGroup) :
             if (model !is CommonAdsResp) return
             model.imgUrl?.url?.let { url ->
                 view.findViewById<WebImageView>(R.id.bannerImg)
-                    .loadImage(url, 2131623942)
+                    .loadImage(url, R.mipmap.banner_default)
             }
         }
     }

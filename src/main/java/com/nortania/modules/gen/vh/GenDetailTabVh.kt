@@ -11,7 +11,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class GenDetailTabVh(val context: Context, parent: ViewGroup) :
-    BaseVh<GenDetailTabPresenter>(context, parent, 2131493100) {
+    BaseVh<GenDetailTabPresenter>(context, parent, R.layout.vh_gen_detail_tab) {
 
     override fun onBind(data: GenDetailTabPresenter?, position: Int) {
         val item = data?.itemData ?: return
@@ -22,20 +22,20 @@ class GenDetailTabVh(val context: Context, parent: ViewGroup) :
         if (data.selectedIndex == position) { // 选中
             containerView.findViewById<TextView>(R.id.tabContent).typeface = Typeface.DEFAULT_BOLD
             containerView.findViewById<TextView>(R.id.tabContent)
-                .setTextColor(ColorUtils.getColorInt(2131099892))
-            containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(2131230961)
+                .setTextColor(ColorUtils.getColorInt(R.color.status_bar_white))
+            containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(R.drawable.gen_detail_tab_bg_a)
         } else {
             containerView.findViewById<TextView>(R.id.tabContent).typeface = Typeface.DEFAULT
             // Only isEmpty == "1" gets this style. "0", null or any other value falls to the
             // white_50 one.
             if (item.isEmpty == "1") {
                 containerView.findViewById<TextView>(R.id.tabContent)
-                    .setTextColor(ColorUtils.getColorInt(2131099719))
-                containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(2131230921)
+                    .setTextColor(ColorUtils.getColorInt(R.color.c_text_dark))
+                containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(R.drawable.gen_detail_tab_bg_b)
             } else {
                 containerView.findViewById<TextView>(R.id.tabContent)
                     .setTextColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_white_50))
-                containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(2131230851)
+                containerView.findViewById<TextView>(R.id.tabContent).setBackgroundResource(R.drawable.gen_detail_tab_bg_c)
             }
         }
 
@@ -43,11 +43,11 @@ class GenDetailTabVh(val context: Context, parent: ViewGroup) :
         // text is empty and the old background stays, but the label is hidden below.
         containerView.findViewById<TextView>(R.id.tabLabel).text = when {
             (item.num ?: 0) > 0 -> {
-                containerView.findViewById<TextView>(R.id.tabLabel).setBackgroundResource(2131230981)
+                containerView.findViewById<TextView>(R.id.tabLabel).setBackgroundResource(R.drawable.gen_detail_tab_label_a)
                 "${item.num}"
             }
             (item.hotTab ?: "").isNotEmpty() -> {
-                containerView.findViewById<TextView>(R.id.tabLabel).setBackgroundResource(2131230980)
+                containerView.findViewById<TextView>(R.id.tabLabel).setBackgroundResource(R.drawable.gen_detail_tab_label_b)
                 "${item.hotTab}"
             }
             else -> ""

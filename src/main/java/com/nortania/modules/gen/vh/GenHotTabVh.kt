@@ -11,7 +11,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class GenHotTabVh(val context: Context, parent: ViewGroup) :
-    BaseVh<GenHotTabPresenter>(context, parent, 2131493093) {
+    BaseVh<GenHotTabPresenter>(context, parent, R.layout.vh_gen_hot_tab) {
 
     override fun onBind(data: GenHotTabPresenter?, position: Int) {
         containerView.findViewById<TextView>(R.id.genHotText).text = data?.itemData?.tabName
@@ -23,7 +23,7 @@ class GenHotTabVh(val context: Context, parent: ViewGroup) :
             containerView.findViewById<View>(R.id.genIndicator).visibility = View.VISIBLE
             containerView.findViewById<TextView>(R.id.genHotText).typeface = Typeface.DEFAULT_BOLD
             containerView.findViewById<TextView>(R.id.genHotText)
-                .setTextColor(ColorUtils.getColorInt(2131099719))
+                .setTextColor(ColorUtils.getColorInt(R.color.c_text_dark))
         } else {
             containerView.findViewById<View>(R.id.genIndicator).visibility = View.GONE
             containerView.findViewById<TextView>(R.id.genHotText).typeface = Typeface.DEFAULT

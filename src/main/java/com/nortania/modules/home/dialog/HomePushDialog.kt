@@ -19,7 +19,7 @@ import com.nortania.sk.R
  * button come from the builder.
  */
 class HomePushDialog(context: Context, builder: HomePushBuilder) :
-        Dialog(context, 2131886641) {
+        Dialog(context, R.style.homePushDialog) {
 
     /**
      * Passed to the right button callback and the dismiss callback. It starts false.
@@ -27,7 +27,7 @@ class HomePushDialog(context: Context, builder: HomePushBuilder) :
     internal var confirmed: Boolean = false
 
     init {
-        val view = LayoutInflater.from(context).inflate(2131493133, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_home_push, null)
 
         val margin = 45
         val screenWidth = getScreenWidth()

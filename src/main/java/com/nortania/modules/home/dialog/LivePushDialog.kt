@@ -17,7 +17,7 @@ import com.nortania.sk.R
  * Same layout rules as HomePushDialog but without a title image. It adds a close icon.
  */
 class LivePushDialog(context: Context, builder: LivePushBuilder) :
-    Dialog(context, 2131886641) {
+    Dialog(context, R.style.homePushDialog) {
 
     /**
      * Passed to the right button callback and the dismiss callback. It starts false.
@@ -26,7 +26,7 @@ class LivePushDialog(context: Context, builder: LivePushBuilder) :
 
     init {
         val view =
-            LayoutInflater.from(context).inflate(2131493201, null)
+            LayoutInflater.from(context).inflate(R.layout.dialog_live_push, null)
 
         val margin = 45
         val screenWidth = getScreenWidth()

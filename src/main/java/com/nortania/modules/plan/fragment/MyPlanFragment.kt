@@ -37,7 +37,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
     private var monthPlans: List<*>? = null
     private var presenter: MyPlanPresenter? = null
 
-    override fun getLayoutId(): Int = 2131493368
+    override fun getLayoutId(): Int = R.layout.fragment_my_plan
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         requireView().findViewById<SegmentTabLayout>(R.id.myPlanSegment).run {
@@ -91,7 +91,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
                 if (info.redOrBlackDesc?.contains("红") == true)
                     this@MyPlanFragment.getResources().getColor(com.nortania.core.R.color.c_F34242)
                 else if (text != "-")
-                    this@MyPlanFragment.getResources().getColor(2131099719)
+                    this@MyPlanFragment.getResources().getColor(R.color.c_text_dark)
                 else
                     this@MyPlanFragment.getResources().getColor(com.nortania.core.R.color.c_F34242)
             )
@@ -101,7 +101,7 @@ class MyPlanFragment : BaseFragment(), MyPlanView {
                 if (info.redOrBlackDesc?.contains("红") == true)
                     this@MyPlanFragment.getResources().getColor(com.nortania.core.R.color.c_F34242)
                 else
-                    this@MyPlanFragment.getResources().getColor(2131099719)
+                    this@MyPlanFragment.getResources().getColor(R.color.c_text_dark)
             )
         }
 

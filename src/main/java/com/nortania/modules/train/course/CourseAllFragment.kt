@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
  * 全部课程
  */
 class CourseAllFragment : BaseFragment(), CourseTabView {
-    override fun getLayoutId() = 2131493000
+    override fun getLayoutId() = R.layout.fragment_course_all_page
 
     private var type = 1
     private var presenter: CourseTabPresenter? = null
@@ -112,13 +112,13 @@ class CourseAllFragment : BaseFragment(), CourseTabView {
             return
         }
         if (tab.customView == null) {
-            tab.setCustomView(2131493521)
+            tab.setCustomView(R.layout.layout_comm_tab_use_text)
         }
         val lineView: View? = tab.customView?.findViewById(R.id.commTabUseTextLine)
         val mTabTextView: TextView? = tab.customView?.findViewById(R.id.commTabUseTextTitle)
         if (mTabTextView != null) {
             if (isSelected) {
-                mTabTextView.setTextColor(ColorUtils.getColorInt(2131099719))
+                mTabTextView.setTextColor(ColorUtils.getColorInt(R.color.c_text_dark))
                 mTabTextView.typeface = Typeface.DEFAULT_BOLD
                 lineView?.visibility = View.VISIBLE
             } else {

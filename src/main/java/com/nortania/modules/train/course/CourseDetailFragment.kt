@@ -78,7 +78,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
     private val commentAdapter = ChildAdapter()
 
     override fun getLayoutId(): Int
-        = 2131493002
+        = R.layout.fragment_course_detail
 
     fun getVideoPlayView(): VideoPlayView? = view?.findViewById(R.id.courseDetailVideo)
 
@@ -103,7 +103,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         // 1 shows the status bar placeholder, any other value hides the status bar
         if (visibility == 1) {
             layoutParams.height = ImmersionBar.getStatusBarHeight(this)
-            statusBarColor = 2131099892
+            statusBarColor = R.color.status_bar_white
             barHide = BarHide.FLAG_SHOW_BAR
         } else {
             layoutParams.height = 0
@@ -219,7 +219,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         super.initImmersionBar()
         ImmersionBar.with(this)
                 .statusBarView(view?.findViewById(R.id.courseDetailBar))
-                .statusBarColor(2131099892)
+                .statusBarColor(R.color.status_bar_white)
                 .statusBarDarkFont(true, 0.2f)
                 .keyboardEnable(true)
                 .navigationBarWithKitkatEnable(true)
@@ -435,7 +435,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
                 override fun onConfig(params: TitleParams) {
                     params.text = "需消耗${price}百科币，确认购买？"
                     params.textSize = 14
-                    params.textColor = ColorUtils.getColorInt(2131099719)
+                    params.textColor = ColorUtils.getColorInt(R.color.c_text_dark)
                 }
             })
             configNegative(object : ConfigButton {
@@ -490,7 +490,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
         dismissLoadingFloatDialog()
         // A null model keeps the previous course state and only shows a toast.
         if (courseModel == null) {
-            ArenaToast.toast(this.resources.getString(2131820687))
+            ArenaToast.toast(this.resources.getString(R.string.str_error_msg))
             return
         }
         this.courseModel = courseModel

@@ -87,7 +87,7 @@ class LectureFollowFragment() : HomePageBaseFragment(), LectureFollowView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493123
+        return R.layout.fragment_lecture_follow
     }
 
     /**

@@ -48,7 +48,7 @@ import com.nortania.sk.R
 class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), LiveChatView {
 
     override fun getLayoutId(): Int {
-        return 2131493197
+        return R.layout.fragment_live_chat
     }
 
     private var liveId: String? = null

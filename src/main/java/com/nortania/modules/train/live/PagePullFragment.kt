@@ -119,7 +119,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
         ImmersionBar.with(this)
             .reset()
             .statusBarView(playStatusBar)
-            .statusBarColor(2131099892)
+            .statusBarColor(R.color.status_bar_white)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(true)
             .navigationBarWithKitkatEnable(true)
@@ -412,7 +412,7 @@ class PagePullFragment : BaseFragment(), LiveDetailView {
             // params are written back only after ImmersionBar is applied.
             params.height = ImmersionBar.getStatusBarHeight(this)
             // color resource id of the visible status bar
-            color = 2131099892
+            color = R.color.status_bar_white
             hide = BarHide.FLAG_SHOW_BAR
         } else {
             params.height = 0

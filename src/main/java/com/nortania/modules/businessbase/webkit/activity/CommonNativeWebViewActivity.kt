@@ -56,7 +56,7 @@ class CommonNativeWebViewActivity : BaseEventWebViewActivity() {
             return
         }
         // 布局资源
-        setContentView(2131492966)
+        setContentView(R.layout.activity_common_native_web_view)
         findViewById<ImageView>(R.id.commonWebViewBack).setOnClickListener {
             finish()
         }
@@ -163,7 +163,7 @@ class CommonNativeWebViewActivity : BaseEventWebViewActivity() {
         ImmersionBar.with(this)
             .titleBar(findViewById<ConstraintLayout>(R.id.commonWebViewTopFrame))
             // 状态栏颜色资源
-            .statusBarColor(2131099892)
+            .statusBarColor(R.color.status_bar_white)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(true)
             .navigationBarWithKitkatEnable(true)

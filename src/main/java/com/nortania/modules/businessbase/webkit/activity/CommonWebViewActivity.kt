@@ -84,7 +84,7 @@ open class CommonWebViewActivity : BaseEventWebViewActivity() {
             return
         }
         // 布局资源
-        setContentView(2131492986)
+        setContentView(R.layout.activity_common_web_view)
         findViewById<ImageView>(R.id.commonWebViewBack).setOnClickListener {
             finish()
         }
@@ -226,7 +226,7 @@ open class CommonWebViewActivity : BaseEventWebViewActivity() {
         ImmersionBar.with(this)
             .titleBar(findViewById<ConstraintLayout>(R.id.commonWebViewTopFrame))
             // 状态栏颜色资源
-            .statusBarColor(2131099892)
+            .statusBarColor(R.color.status_bar_white)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(true)
             .navigationBarWithKitkatEnable(true)

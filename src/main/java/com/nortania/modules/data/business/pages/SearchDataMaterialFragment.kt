@@ -31,7 +31,7 @@ class SearchDataMaterialFragment : BaseEventFragment(), SearchResultView {
     private val presenter = SearchPresenter()
 
     override fun getLayoutId(): Int {
-        return 2131493474
+        return R.layout.fragment_search_data_material
     }
 
     override fun onDestroyView() {

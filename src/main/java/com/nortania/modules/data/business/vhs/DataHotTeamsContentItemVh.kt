@@ -15,7 +15,7 @@ import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
-class DataHotTeamsContentItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTeamsContentPresenter>(context, parent, 2131493015){
+class DataHotTeamsContentItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTeamsContentPresenter>(context, parent, R.layout.item_data_hot_teams_content){
 
     override fun onBind(data: DataHotTeamsContentPresenter?, position: Int) {
         // With no presenter or model, nothing is rebound, and a recycled row keeps its earlier

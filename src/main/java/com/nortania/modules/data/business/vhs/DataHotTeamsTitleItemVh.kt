@@ -11,7 +11,7 @@ import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
-class DataHotTeamsTitleItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTeamsTitlePresenter>(context, parent, 2131493016){
+class DataHotTeamsTitleItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTeamsTitlePresenter>(context, parent, R.layout.item_data_hot_teams_title){
     override fun onBind(data: DataHotTeamsTitlePresenter?, position: Int) {
         data?.model?: return
         data.model?.let { model->

@@ -8,8 +8,9 @@ import app.nav.SpecialUrlRouter
 
 import com.nortania.core.view.click.setIntervalClickListener
 import com.nortania.core.view.rv.base.BaseVh
+import com.nortania.sk.R
 
-class DataHotTournamentItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTournamentItemPresenter>(context, parent, 2131493017){
+class DataHotTournamentItemVh(val context: Context, parent: ViewGroup) : BaseVh<DataHotTournamentItemPresenter>(context, parent, R.layout.item_data_hot_tournament){
     override fun onBind(data: DataHotTournamentItemPresenter?, position: Int) {
         // A null response leaves the recycled row as it was.
         data?.response?: return

@@ -15,7 +15,7 @@ import com.nortania.sk.R
 class MatchCategoryVh(val context: Context, parent: ViewGroup) : BaseVh<MatchCategoryPresenter>(
     context = context,
     parent = parent,
-    layoutId = 2131493152
+    layoutId = R.layout.item_match_category
 ) {
 
     override fun onBind(data: MatchCategoryPresenter?, position: Int) {

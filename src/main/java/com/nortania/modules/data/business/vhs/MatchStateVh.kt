@@ -12,7 +12,7 @@ import com.nortania.sk.R
 class MatchStateVh(val context: Context, parent: ViewGroup) : BaseVh<MatchStatePresenter>(
         context = context,
         parent = parent,
-        layoutId = 2131493153
+        layoutId = R.layout.item_match_state
 ) {
 
     override fun onBind(data: MatchStatePresenter?, position: Int) {
@@ -32,11 +32,11 @@ class MatchStateVh(val context: Context, parent: ViewGroup) : BaseVh<MatchStateP
         // recycled row would keep the previous item's style.
         if (response.isCheck) {
             containerView.findViewById<TextView>(R.id.item_tv).setTextColor(
-                    ContextCompat.getColor(context, 2131099854))
+                    ContextCompat.getColor(context, R.color.c_theme_blue))
             containerView.findViewById<TextView>(R.id.item_tv).typeface = Typeface.defaultFromStyle(Typeface.BOLD);
         } else {
             containerView.findViewById<TextView>(R.id.item_tv).setTextColor(
-                    ContextCompat.getColor(context, 2131099719))
+                    ContextCompat.getColor(context, R.color.c_text_dark))
             containerView.findViewById<TextView>(R.id.item_tv).typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
         }
     }

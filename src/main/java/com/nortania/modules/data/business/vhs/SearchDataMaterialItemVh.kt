@@ -13,7 +13,7 @@ import com.nortania.sk.R
 class SearchDataMaterialItemVh(val context: Context, parent: ViewGroup) : BaseVh<SearchDataMaterialItemPresenter>(
     context = context,
     parent = parent,
-    layoutId = 2131493475
+    layoutId = R.layout.item_search_data_material
 ) {
 
     /**

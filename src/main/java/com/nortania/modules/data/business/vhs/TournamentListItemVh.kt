@@ -14,7 +14,7 @@ import com.nortania.sk.R
 class TournamentListItemVh(val context: Context, val parent: ViewGroup) : BaseVh<TournamentListItemPresenter>(
     context = context,
     parent = parent,
-    layoutId = 2131493302
+    layoutId = R.layout.item_material_tournament
 ) {
 
     override fun onBind(data: TournamentListItemPresenter?, position: Int) {

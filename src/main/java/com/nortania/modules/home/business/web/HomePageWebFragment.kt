@@ -77,7 +77,7 @@ class HomePageWebFragment : HomePageBaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493423
+        return R.layout.fragment_home_page_web
     }
 
     /**

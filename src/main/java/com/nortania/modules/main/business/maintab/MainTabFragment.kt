@@ -277,16 +277,16 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         if(currentTabIndex == 1){
             val layoutParams = requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.apply {
-                leftToLeft = 2131297840
-                rightToRight = 2131297844
+                leftToLeft = R.id.mainTabGuide20
+                rightToRight = R.id.mainTabGuide40
             }
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).layoutParams = layoutParams
         }
         if(currentTabIndex == 3){
             val layoutParams = requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.apply {
-                leftToLeft = 2131297843
-                rightToRight = 2131297841
+                leftToLeft = R.id.mainTabGuide60
+                rightToRight = R.id.mainTabGuide80
             }
             requireView().findViewById<WebImageView>(R.id.mainTabBottomImage).layoutParams = layoutParams
         }
@@ -415,7 +415,7 @@ class MainTabFragment : BaseFragment(), MainTabMarker {
         })
     }
 
-    override fun getLayoutId(): Int = 2131493204
+    override fun getLayoutId(): Int = R.layout.fragment_main_tab
 
     override fun immersionBarEnabled() = true
 

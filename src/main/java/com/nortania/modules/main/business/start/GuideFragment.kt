@@ -14,7 +14,7 @@ import com.nortania.sk.R
 class GuideFragment : BaseFragment(
 ) {
     override fun getLayoutId(): Int {
-        return 2131493110
+        return R.layout.fragment_guide
     }
 
 

@@ -7,6 +7,7 @@ import com.nortania.modules.home.dialog.LivePushDialog
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.PushStateManager
 
+import com.nortania.sk.R
 import java.util.Calendar
 
 fun createNotificationDialog(activity: BaseActivity): CommonDialog {
@@ -45,7 +46,7 @@ private fun buildNotificationDialog(activity: BaseActivity): CommonDialog {
         .addContentTitle("允许【赛事百科】给您发送通知")
         .addContent("重要消息第一时间接收到推送通知！")
         .addCheckContent("不再提醒")
-        .addTitleIcon(2131623964)
+        .addTitleIcon(R.mipmap.dialog_notification_icon)
         .addLeftBtn("暂时不要", { check, dialog ->
             if (activity.isUnSafeState()) {
                 // Leaves the dialog open and the reminder time unchanged.

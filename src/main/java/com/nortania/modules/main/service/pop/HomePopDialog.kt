@@ -58,7 +58,7 @@ class HomePopDialog constructor(
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawable(null)
         val view: View =
-            LayoutInflater.from(context).inflate(2131493128, null)
+            LayoutInflater.from(context).inflate(R.layout.dialog_home_pop, null)
         view.isFocusable = true
         view.isFocusableInTouchMode = true
         // This also makes the dialog cancelable again, so the back key and an outside tap both

@@ -68,7 +68,7 @@ class PrivacyProtocolDialog(
         val spannableStringBuilder = SpannableStringBuilder(contentBuilder.toString())
 
         // This one colour is applied to both titles.
-        val endIndexPrivacyPolicyColor = ContextCompat.getColor(mContext, 2131099854)
+        val endIndexPrivacyPolicyColor = ContextCompat.getColor(mContext, R.color.c_theme_blue)
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openUserAgreement()
@@ -164,7 +164,7 @@ class PrivacyProtocolDialog(
         window?.setBackgroundDrawable(null)
 
         val view: View =
-            LayoutInflater.from(mContext).inflate(2131493205, null)
+            LayoutInflater.from(mContext).inflate(R.layout.dialog_privacy_protocol, null)
         view.isFocusable = true
         view.isFocusableInTouchMode = true
         setContentView(view)

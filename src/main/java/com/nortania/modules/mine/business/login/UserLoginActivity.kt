@@ -187,7 +187,7 @@ class UserLoginActivity : BusinessBaseActivity() {
     private fun initStatusBar() {
         ImmersionBar.with(this)
                 .titleBar(findViewById<View>(R.id.loginBack))
-                .statusBarColor(2131099892)
+                .statusBarColor(R.color.status_bar_white)
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarWithKitkatEnable(true)
                 .init()
@@ -363,7 +363,7 @@ class UserLoginActivity : BusinessBaseActivity() {
         // getBoolean gives false when the key is absent. The whole expression is null when the
         // intent has no extras.
         needOneKeyLogin = intent?.extras?.getBoolean(extraKey)
-        setContentView(2131493324)
+        setContentView(R.layout.activity_user_login)
         initStatusBar()
         initHelpers()
         val loginBack = findViewById<ImageView>(R.id.loginBack)

@@ -57,7 +57,7 @@ class MineSettingMainFragment : BaseEventFragment() {
 
     override fun getPageId(): String = "page_设置"
 
-    override fun getLayoutId(): Int = 2131493327
+    override fun getLayoutId(): Int = R.layout.mine_setting_main_fragment
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         requireView().findViewById<ImageView?>(R.id.commonTopClose)?.setIntervalClickListener {
@@ -223,8 +223,8 @@ class MineSettingMainFragment : BaseEventFragment() {
             }
             builder.setWidth(0.7F)
             builder.setNegative("取消", null)
-            builder.configNegative { params -> params.textColor = ColorUtils.getColorInt(2131099854) }
-            builder.configPositive { params -> params.textColor = ColorUtils.getColorInt(2131099854) }
+            builder.configNegative { params -> params.textColor = ColorUtils.getColorInt(R.color.c_theme_blue) }
+            builder.configPositive { params -> params.textColor = ColorUtils.getColorInt(R.color.c_theme_blue) }
             builder.setPositive("确定", View.OnClickListener {
                 // This catch only sees exceptions thrown while building and subscribing the chain.
                 // Failures inside the chain go to its error handler instead.

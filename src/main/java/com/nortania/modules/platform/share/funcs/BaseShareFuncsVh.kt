@@ -15,7 +15,7 @@ import com.nortania.sk.R
 abstract class BaseShareFuncsVh(
     open val context: Context,
     parent: ViewGroup
-) : BaseVh<BaseShareFunc>(context, parent, 2131493484) {
+) : BaseVh<BaseShareFunc>(context, parent, R.layout.item_share_func) {
 
     abstract val imgRes: Int
     abstract val title: String

@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncCopyLinkVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncCopyLinkVh(
     /**
      * Icon and title for the copy-link entry in the share sheet.
      */
-    override val imgRes: Int = 2131624281
+    override val imgRes: Int = R.mipmap.share_icon_copy_link
     override val title: String = "复制链接"
 
 }

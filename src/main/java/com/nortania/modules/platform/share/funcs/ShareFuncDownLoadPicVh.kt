@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncDownLoadPicVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncDownLoadPicVh(
     /**
      * Icon and title for the save-picture entry in the share sheet.
      */
-    override val imgRes: Int = 2131624104
+    override val imgRes: Int = R.mipmap.share_icon_download
     override val title: String = "保存图片"
 
 }

@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncReportVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncReportVh(
     /**
      * Icon and title for the report entry in the share sheet.
      */
-    override val imgRes: Int = 2131624283
+    override val imgRes: Int = R.mipmap.share_icon_report
     override val title: String = "举报"
 
 }

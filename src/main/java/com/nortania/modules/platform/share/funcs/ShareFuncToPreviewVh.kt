@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncToPreviewVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncToPreviewVh(
     /**
      * Icon and title for the long-image preview entry in the sheet.
      */
-    override val imgRes: Int = 2131624282
+    override val imgRes: Int = R.mipmap.share_icon_preview
     override val title: String = "生成长图"
 
 }

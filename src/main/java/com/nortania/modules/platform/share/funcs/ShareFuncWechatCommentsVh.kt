@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncWechatCommentsVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncWechatCommentsVh(
     /**
      * Icon and title for the WeChat Moments entry in the share sheet.
      */
-    override val imgRes: Int = 2131624287
+    override val imgRes: Int = R.mipmap.share_icon_moments
     override val title: String = "朋友圈"
 
 }

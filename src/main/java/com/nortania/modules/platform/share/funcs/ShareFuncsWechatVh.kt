@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncsWechatVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncsWechatVh(
     /**
      * Icon and title for the WeChat friends entry in the share sheet.
      */
-    override val imgRes: Int = 2131624286
+    override val imgRes: Int = R.mipmap.share_icon_wechat
     override val title: String = "微信好友"
 
 }

@@ -2,6 +2,7 @@ package com.nortania.modules.platform.share.funcs
 
 import android.content.Context
 import android.view.ViewGroup
+import com.nortania.sk.R
 
 class ShareFuncsWeiboVh(
     override val context: Context,
@@ -11,7 +12,7 @@ class ShareFuncsWeiboVh(
     /**
      * Icon and title for the Weibo entry in the share sheet.
      */
-    override val imgRes: Int = 2131624289
+    override val imgRes: Int = R.mipmap.share_icon_weibo
     override val title: String = "新浪微博"
 
 }

@@ -59,7 +59,7 @@ class BottomSharePop(
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         // share popup layout
         val view = LayoutInflater.from(context).inflate(
-                2131493482, null
+                R.layout.pop_bottom_share, null
         )
         contentView = view
         container = contentView

@@ -39,7 +39,7 @@ class BottomSharePopNew(
         setBackgroundDrawable(drawable)
         // share popup layout with the function list
         val view = LayoutInflater.from(context).inflate(
-            2131493483, null
+            R.layout.pop_bottom_share_new, null
         )
         contentView = view
         container = contentView

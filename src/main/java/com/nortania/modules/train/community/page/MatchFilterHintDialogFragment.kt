@@ -23,7 +23,7 @@ class MatchFilterHintDialogFragment : BaseFragment() {
         }
 
         currentTab?.let {
-            FragmentUtil.addAndHideFragment(childFragmentManager, it, 2131297816, mOldTag)
+            FragmentUtil.addAndHideFragment(childFragmentManager, it, R.id.frameFragment, mOldTag)
         }
 
         FragmentUtil.addOrShowFragment(

@@ -36,7 +36,7 @@ class PostPicturesActivity : BusinessBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492900)
+        setContentView(R.layout.activity_post_pictures)
 
         // The gallery opens only after READ_MEDIA_IMAGES is granted. A denial finishes the
         // activity straight away.
@@ -137,7 +137,7 @@ class PostPicturesActivity : BusinessBaseActivity() {
         try {
             val drawable = BitmapDrawable(resources, picBitmap)
             findViewById<CropImageView>(R.id.cropImageView).setDrawable(drawable)
-            findViewById<CropImageView>(R.id.cropImageView).setBackgroundResource(2131099892)
+            findViewById<CropImageView>(R.id.cropImageView).setBackgroundResource(R.color.status_bar_white)
         } catch (e: Exception) {
             showLoadFailure()
         }

@@ -15,14 +15,14 @@ import com.nortania.sk.R
  * 客服信息弹窗
  */
 class ContactUsDialog(cnt: Context, private val kfInfo: KfInfo?) :
-    AlertDialog(cnt, 2131886316) {
+    AlertDialog(cnt, R.style.basicDialogStyle) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Taps outside do not close the dialog; the close icon dismisses it.
         setCanceledOnTouchOutside(false)
         val inflate = LayoutInflater.from(context)
-        setContentView(inflate.inflate(2131492997, null))
+        setContentView(inflate.inflate(R.layout.dialog_contact_us, null))
         // Each !! throws during creation if the inflated layout lacks that id.
         val iconView = findViewById<WebImageView>(R.id.contactIcon)!!
         iconView.setImageURI(kfInfo?.kfQrcode)

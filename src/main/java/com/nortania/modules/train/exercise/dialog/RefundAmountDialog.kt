@@ -24,13 +24,13 @@ class RefundAmountDialog(
     cnt: Context,
     private val orderInfo: MyOrderPageModel?,
     val confirmClick: () -> Unit
-) : AlertDialog(cnt, 2131886316) {
+) : AlertDialog(cnt, R.style.basicDialogStyle) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
         val inflate = LayoutInflater.from(context)
-        setContentView(inflate.inflate(2131493468, null))
+        setContentView(inflate.inflate(R.layout.dialog_refund_amount, null))
         // Runs after setContentView so the window spans the full screen width and wraps its
         // content height.
         val params: WindowManager.LayoutParams? = window?.getAttributes()

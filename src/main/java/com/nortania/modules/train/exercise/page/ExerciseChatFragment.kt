@@ -28,6 +28,7 @@ import com.nortania.modules.train.exercise.vh.ExerciseChatMessagePresenter
 import com.nortania.modules.train.exercise.vh.ExerciseChatTabPresenter
 import com.nortania.modules.train.exercise.vh.ExerciseWelcomePresenter
 
+import com.nortania.sk.R
 import kotlinx.android.synthetic.main.fragment_exercise_chat.*
 
 class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
@@ -41,7 +42,7 @@ class ExerciseChatFragment : BaseFragment(), ExerciseChatView {
     private var newMessageCount = 0
 
     // Layout resource id of the chat page
-    override fun getLayoutId(): Int = 2131493071
+    override fun getLayoutId(): Int = R.layout.fragment_exercise_chat
 
     fun setExerciseInfo(exerciseInfo: ExerciseDetailModel?) {
         exerciseDetail = exerciseInfo

@@ -47,7 +47,7 @@ class ExerciseWebFragment : HomePageBaseFragment() {
         }
     }
     
-    override fun getLayoutId(): Int = 2131493423
+    override fun getLayoutId(): Int = R.layout.fragment_home_page_web
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import com.nortania.sk.R
 
 class IntroduceFragment(private val content: String?) : BaseEventFragment(), ExerciseHistoryView {
 
-    override fun getLayoutId(): Int = 2131493086
+    override fun getLayoutId(): Int = R.layout.fragment_exercise_introduce
 
     private var childAdapter: ChildAdapter? = null
 

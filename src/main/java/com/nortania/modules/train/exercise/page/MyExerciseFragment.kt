@@ -68,7 +68,7 @@ class MyExerciseFragment : BaseEventParentViewPagerFragment() {
 
 
     override fun getLayoutId(): Int {
-        return 2131492899
+        return R.layout.fragment_my_exercise
     }
 
     override fun getViewPager(): ViewPager? {

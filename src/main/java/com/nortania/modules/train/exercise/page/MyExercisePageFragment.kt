@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class MyExercisePageFragment(var pageType: String? = null) : BaseFragment(), MyExercisePageView {
 
-    override fun getLayoutId(): Int = 2131492974
+    override fun getLayoutId(): Int = R.layout.fragment_my_exercise_page
 
     private var presenter: MyExercisePagePresenter? = null
 

@@ -23,7 +23,7 @@ class VLaunchTimeView @JvmOverloads constructor(
     var inflate: View? = null
 
     init {
-        LayoutInflater.from(context).inflate(2131493077, this)
+        LayoutInflater.from(context).inflate(R.layout.view_launch_time, this)
     }
 
     /**

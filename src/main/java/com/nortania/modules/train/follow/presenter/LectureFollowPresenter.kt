@@ -9,6 +9,7 @@ import com.nortania.modules.train.home.model.LectureModel
 import com.nortania.modules.train.home.model.TeacherFollowListRequest
 import com.nortania.network.client.HttpClient
 
+import com.nortania.sk.R
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
@@ -34,7 +35,7 @@ class LectureFollowPresenter: BaseMvpContract.IMvpPresenter {
                     // blank.
                     if (list.isEmpty()) {
                         val emptyItem = EmptyViewFactory.createEmpty().apply {
-                            iconRes = 2131623967
+                            iconRes = R.mipmap.common_empty_icon
                             text = "暂无数据~"
                         }
                         view?.showLectures(Collections.singletonList(emptyItem))

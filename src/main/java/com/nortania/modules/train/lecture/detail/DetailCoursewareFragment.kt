@@ -31,7 +31,7 @@ class DetailCoursewareFragment : BaseFragment(), CoursewareView {
         if (list.isEmpty()) {
             simple_list.layoutManager = LinearLayoutManager(context)
             val emptyPresenter = EmptyViewFactory.createEmpty().apply {
-                iconRes = 2131623967
+                iconRes = R.mipmap.common_empty_icon
             }
             // The empty presenter replaces the data, so the adapter never holds an empty list.
             list.let { adapter.setDataList(listOf(emptyPresenter)) }

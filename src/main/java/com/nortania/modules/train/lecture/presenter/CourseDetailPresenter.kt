@@ -9,6 +9,7 @@ import com.nortania.modules.train.lecture.vh.LectureCourseItemPresenter
 import com.nortania.modules.train.lecture.teacher.TeacherVideoRequest
 import com.nortania.network.client.HttpClient
 import app.rxutil.DisposableHelper
+import com.nortania.sk.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,7 +57,7 @@ class CourseDetailPresenter(private val courseId: String?) : BaseMvpContract.IMv
                             val presenter = EmptyViewFactory.createEmpty()
                             // This replaces the icon of the default empty item for this page only.
                             // Other pages using genDefaultEmpty keep their own icon.
-                            presenter.iconRes = 2131623967
+                            presenter.iconRes = R.mipmap.common_empty_icon
                             v.showList(listOf(presenter))
                         } else {
                             v.showList(items)

@@ -40,7 +40,7 @@ class ShopCarDialog(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // setStyle has to run before super.onCreateDialog, because that call builds the dialog
         // from the style set here.
-        setStyle(STYLE_NO_TITLE, 2131886311)
+        setStyle(STYLE_NO_TITLE, R.style.liveShopDialogStyle)
         val dialog = super.onCreateDialog(savedInstanceState)
         return dialog
     }
@@ -50,7 +50,7 @@ class ShopCarDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131493487, container, false)
+        val view = inflater.inflate(R.layout.dialog_shop_car, container, false)
 
         // Only teachers get the submit button, so for other users nothing can be submitted.
         if(isTeacher){

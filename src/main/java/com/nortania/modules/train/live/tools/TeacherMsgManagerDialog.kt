@@ -18,11 +18,11 @@ class TeacherMsgManagerDialog(
     val message: ExerciseChatMessageModel,
     val onConfirm: (String?) -> Unit,
     val onReject: (String?) -> Unit
-) : AlertDialog(context, 2131886316) {
+) : AlertDialog(context, R.style.basicDialogStyle) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493502)
+        setContentView(R.layout.dialog_teacher_msg_manager)
 
 
         findViewById<ImageView>(R.id.msgManagerClose).setIntervalClickListener {

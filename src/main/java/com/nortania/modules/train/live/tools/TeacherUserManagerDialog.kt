@@ -21,11 +21,11 @@ class TeacherUserManagerDialog(
     val message: ExerciseChatMessageModel,
     val onSetUserBanned: (Boolean, String?) -> Unit,
     val onRemoveUser: (String?) -> Unit
-) : AlertDialog(context, 2131886316) {
+) : AlertDialog(context, R.style.basicDialogStyle) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493503)
+        setContentView(R.layout.dialog_teacher_user_manager)
 
 
         findViewById<ImageView>(R.id.userManagerClose).setIntervalClickListener {

@@ -26,7 +26,7 @@ class TopMsgView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // The layout is inflated with this view as its parent, so findViewById finds the children
         // directly.
-        LayoutInflater.from(context).inflate(2131493199, this)
+        LayoutInflater.from(context).inflate(R.layout.view_live_top_msg, this)
     }
 
     // Scales the image to a 150dp width, capped at 200dp height
@@ -95,11 +95,11 @@ class TopMsgView : ConstraintLayout {
 
                 // Teacher messages use their own bubble and pointer drawables
                 if(message.message_source == "teacher") {
-                    findViewById<ImageView>(R.id.liveMessageTriangle).setImageResource(2131231128)
-                    findViewById<TextView>(R.id.liveMessageText).setBackgroundResource(2131230976)
+                    findViewById<ImageView>(R.id.liveMessageTriangle).setImageResource(R.drawable.ic_live_teacher_message_triangle)
+                    findViewById<TextView>(R.id.liveMessageText).setBackgroundResource(R.drawable.live_orange_r16)
                 } else {
-                    findViewById<ImageView>(R.id.liveMessageTriangle).setImageResource(2131231127)
-                    findViewById<TextView>(R.id.liveMessageText).setBackgroundResource(2131230956)
+                    findViewById<ImageView>(R.id.liveMessageTriangle).setImageResource(R.drawable.ic_live_message_triangle)
+                    findViewById<TextView>(R.id.liveMessageText).setBackgroundResource(R.drawable.bg_rect18_r8_corner_e6f0f9)
                 }
             }
             "goods" -> {

@@ -20,12 +20,13 @@ import com.nortania.modules.home.business.maintab.tabposter.manager.PosterVipDia
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.exercise.vh.JoinPersonPresenter
 import com.nortania.modules.train.live.PagePull
+import com.nortania.sk.R
 import com.yanzhenjie.nohttp.tools.TextDrawables
 import app.nav.SpecialUrlRouter
 import kotlinx.android.synthetic.main.item_live.view.*
 
 class LiveListItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<LiveItemPresenter>(context, parent, 2131493198) {
+    BaseVh<LiveItemPresenter>(context, parent, R.layout.item_live) {
 
     private var mAdapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
     private val dp5 = DpiUtil.dp2px(5f).toFloat()
@@ -127,11 +128,11 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
 
     private fun setStyle(isPlaying: Boolean, textView: TextView) {
         if (isPlaying) {
-            TextDrawables.setLeftDrawable(textView, 2131624091)
-            containerView.liveCampStatus.setBackgroundResource(2131230967)
+            TextDrawables.setLeftDrawable(textView, R.mipmap.ic_live_playing)
+            containerView.liveCampStatus.setBackgroundResource(R.drawable.bg_live_status_playing)
         } else {
             TextDrawables.setLeftDrawable(textView, null)
-            containerView.liveCampStatus.setBackgroundResource(2131230850)
+            containerView.liveCampStatus.setBackgroundResource(R.drawable.bg_live_status_wait)
         }
     }
 
@@ -152,14 +153,14 @@ class LiveListItemVh(val context: Context, parent: ViewGroup) :
             containerView.liveBgImg.setRoundingParmas(RoundingParams().apply {
                 setCornersRadii(dp5, dp5, 0f, 0f)
             })
-            containerView.liveJoinLayout.setBackgroundResource(2131230840)
+            containerView.liveJoinLayout.setBackgroundResource(R.drawable.bg_live_join_bottom)
         } else {
             containerView.liveRegLayout.visibility = View.GONE
             containerView.liveBgImg.setRoundingParmas(RoundingParams().apply {
                 // Without the bar the cover stands alone, so all four corners are rounded by 5dp.
                 setCornersRadii(dp5, dp5, dp5, dp5)
             })
-            containerView.liveJoinLayout.setBackgroundResource(2131230841)
+            containerView.liveJoinLayout.setBackgroundResource(R.drawable.bg_live_join_all)
         }
     }
 }

@@ -11,10 +11,11 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.modules.home.business.maintab.tabposter.manager.PosterVipDialog
 import com.nortania.modules.mine.service.UserLoginManager
 import com.nortania.modules.train.course.CourseDetailActivity
+import com.nortania.sk.R
 import kotlinx.android.synthetic.main.item_live_playback.view.*
 
 class LivePlaybackListItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<LivePlaybackItemPresenter>(context, parent, 2131493200) {
+    BaseVh<LivePlaybackItemPresenter>(context, parent, R.layout.item_live_playback) {
 
     override fun onBind(data: LivePlaybackItemPresenter?, position: Int) {
         // A null presenter or model leaves the recycled views unchanged.

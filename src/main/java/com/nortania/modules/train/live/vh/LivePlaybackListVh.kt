@@ -10,10 +10,11 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.core.view.rv.clearAllDecoration
 import com.nortania.core.view.rv.itemdecoration.RvGridDecoration
 import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
+import com.nortania.sk.R
 import kotlinx.android.synthetic.main.layout_only_recyclerview.view.*
 
 class LivePlaybackListVh(val context: Context, parent: ViewGroup) :
-    BaseVh<LivePlaybackListPresenter>(context, parent, 2131492967) {
+    BaseVh<LivePlaybackListPresenter>(context, parent, R.layout.layout_only_recyclerview) {
 
     val mAdapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
 

@@ -24,7 +24,7 @@ import com.nortania.sk.R
 /**
  * 模块详情页列表项--文章
  */
-class ModularDetailArticleVh(val context: Context, parent: ViewGroup) : BaseVh<ModularDetailArticlePresenter>(context, parent, 2131493329) {
+class ModularDetailArticleVh(val context: Context, parent: ViewGroup) : BaseVh<ModularDetailArticlePresenter>(context, parent, R.layout.item_modular_detail_article) {
     /**
      * Views are reset on every bind because the holder is recycled. With a null data or model, no
      * view is touched.
@@ -96,7 +96,7 @@ class ModularDetailArticleVh(val context: Context, parent: ViewGroup) : BaseVh<M
 
         //✨VIP标签
         val iv = ImageView(context)
-        iv.setImageResource(2131624062)
+        iv.setImageResource(R.mipmap.ic_vip_tag)
         // Bounds are padded: a 40x20 drawable is drawn as 53x30.
         iv.drawable.setBounds(0, 0, iv.drawable.intrinsicWidth + 13, iv.drawable.intrinsicHeight + 10)
         // The span covers only tagStr's characters, 0 to 3 for "VIP", so those letters are

@@ -24,7 +24,7 @@ import com.nortania.sk.R
 /**
  * 模块详情页列表项--视频
  */
-class ModularDetailVideoVh(val context: Context, parent: ViewGroup) : BaseVh<ModularDetailVideoPresenter>(context, parent, 2131493331) {
+class ModularDetailVideoVh(val context: Context, parent: ViewGroup) : BaseVh<ModularDetailVideoPresenter>(context, parent, R.layout.item_modular_detail_video) {
 
     /**
      * Views are reset on every bind because the holder is recycled. With a null data or model, no
@@ -62,7 +62,7 @@ class ModularDetailVideoVh(val context: Context, parent: ViewGroup) : BaseVh<Mod
                         override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
                             // Each tag is inflated from a layout here, unlike the article row,
                             // which builds a UserTagView.
-                            val item = LayoutInflater.from(this@ModularDetailVideoVh.context).inflate(2131493330, null).apply {
+                            val item = LayoutInflater.from(this@ModularDetailVideoVh.context).inflate(R.layout.item_modular_detail_video_tag, null).apply {
                                 findViewById<TextView>(R.id.groupDetailTag).text = t
                             }
                             return item
@@ -107,7 +107,7 @@ class ModularDetailVideoVh(val context: Context, parent: ViewGroup) : BaseVh<Mod
 
         //✨VIP标签
         val iv = ImageView(context)
-        iv.setImageResource(2131624062)
+        iv.setImageResource(R.mipmap.ic_vip_tag)
         // Bounds are padded: a 40x20 drawable is drawn as 53x30.
         iv.drawable.setBounds(0, 0, iv.drawable.intrinsicWidth + 13, iv.drawable.intrinsicHeight + 10)
         // The span covers only tagStr's characters, 0 to 3 for "VIP", which the image replaces.

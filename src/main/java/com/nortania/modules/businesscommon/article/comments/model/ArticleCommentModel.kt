@@ -13,6 +13,7 @@ import com.nortania.common.time.IntParser
 import com.nortania.core.component.application.ApplicationUtil
 import com.nortania.core.resources.ColorUtils
 import com.nortania.modules.businesscommon.input.EmojiManager
+import com.nortania.sk.R
 import java.io.Serializable
 
 @Keep
@@ -110,7 +111,7 @@ class ArticleCommentModel : Serializable {
             displayCommentSpan.setSpan(
                 ForegroundColorSpan(
                     ColorUtils.getColorInt(
-                        2131099714
+                        R.color.comment_user_name
                     )
                 ), start, end, Spanned
                     .SPAN_EXCLUSIVE_EXCLUSIVE
@@ -138,7 +139,7 @@ class ArticleCommentModel : Serializable {
             displayCommentSpan.setSpan(
                 ForegroundColorSpan(
                     ColorUtils.getColorInt(
-                        2131099714
+                        R.color.comment_user_name
                     )
                 ), 0, displayCommentSpan.length, Spanned
                     .SPAN_EXCLUSIVE_EXCLUSIVE
@@ -153,7 +154,7 @@ class ArticleCommentModel : Serializable {
         displayCommentSpan.setSpan(
             ForegroundColorSpan(
                 ColorUtils.getColorInt(
-                    2131099714
+                    R.color.comment_user_name
                 )
             ), displayCommentSpan.length - 3, displayCommentSpan.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

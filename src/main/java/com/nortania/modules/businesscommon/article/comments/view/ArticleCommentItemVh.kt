@@ -31,7 +31,7 @@ import com.nortania.sk.R
 
 class ArticleCommentItemVh(val context: Context,
                            parent: ViewGroup
-) : BaseVh<ArticleCommentPresenter>(context, parent, 2131492928) {
+) : BaseVh<ArticleCommentPresenter>(context, parent, R.layout.item_article_comment) {
     private val mInnerAdapter = CommonRenderAdapter()
     private var mData: ArticleCommentPresenter? = null
     private var mLikeAnimator: ValueAnimator? = null
@@ -192,7 +192,7 @@ class ArticleCommentItemVh(val context: Context,
             containerView.findViewById<FrameLayout>(R.id.likeActionFrame).visibility = View.GONE
         } else {
             containerView.findViewById<FrameLayout>(R.id.likeActionFrame).visibility = View.VISIBLE
-            containerView.findViewById<ImageView>(R.id.likeView).setImageResource(if (itemData.isLike) 2131623969 else 2131623968)
+            containerView.findViewById<ImageView>(R.id.likeView).setImageResource(if (itemData.isLike) R.mipmap.comment_like_selected else R.mipmap.comment_like_normal)
             val likeNum: Int = IntParser.parseIntOrDefault(itemData.likeNum, 0)
             if (likeNum > 0) {
                 containerView.findViewById<TextView>(R.id.tvLikeNum).text = FormatUtils.formatCount(likeNum)

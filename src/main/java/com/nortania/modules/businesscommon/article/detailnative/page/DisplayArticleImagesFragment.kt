@@ -53,7 +53,7 @@ class DisplayArticleImagesFragment : BaseFragment() {
 
     override fun getLayoutId(): Int {
         // layout resource id
-        return 2131492908
+        return R.layout.display_article_images_fragment
     }
 
     var adapter: DisplayImagesAdapter? = null

@@ -83,7 +83,7 @@ import io.reactivex.disposables.Disposable
 
 class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView {
     override fun getLayoutId(): Int {
-        return 2131492942
+        return R.layout.fragment_native_article_detail
     }
 
     override fun getPageName(): String {
@@ -279,7 +279,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                 setImageResource(com.nortania.core.R.drawable.common_icon_menu)
                 setPadding(0, 0, 0, 0)
             } else {
-                setImageResource(2131623971)
+                setImageResource(R.mipmap.article_more_icon)
                 val padding = DpiUtil.dp2px(12F)
                 setPadding(padding, padding, padding, padding)
             }
@@ -665,13 +665,13 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                             is BusinessRequestException -> {
                                 ArenaToast.toast(ex.msg)
                             }else -> {
-                            ArenaToast.toast(2131820585)
+                            ArenaToast.toast(R.string.net_error_retry)
                             }
                         }
                     }
                 }, {
                     (activity as BaseActivity).dismissFloatLoadingDialog()
-                    ArenaToast.toast(2131820585)
+                    ArenaToast.toast(R.string.net_error_retry)
                 }
             )
     }
@@ -705,7 +705,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
                         return@subscribe
                     }
                     (activity as BaseActivity).dismissFloatLoadingDialog()
-                    ArenaToast.toast(2131820585)
+                    ArenaToast.toast(R.string.net_error_retry)
                 }
             )
     }
@@ -909,7 +909,7 @@ class NativeArticleDetailFragment : BaseEventFragment(), NativeArticleDetailView
             }
 
             override fun onSuccess(entity: Any?) {
-                ArenaToast.toast(2131820581)
+                ArenaToast.toast(R.string.comment_add_success)
             }
         })
         // The draft is cleared only once the comment is sent, so the next editor opens empty.

@@ -41,7 +41,7 @@ class HomeSearchActivity : BusinessBaseActivity(), HomeSearchView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493138)
+        setContentView(R.layout.activity_home_search)
         initImmersionBar()
         initViews()
         this.adapter = CommonSelfRefreshAdapter()
@@ -58,7 +58,7 @@ class HomeSearchActivity : BusinessBaseActivity(), HomeSearchView {
     private fun initImmersionBar() {
         ImmersionBar.with(this)
             .titleBar(findViewById<ConstraintLayout>(R.id.homeSearchTopLayout))
-            .statusBarColor(2131099892)
+            .statusBarColor(R.color.status_bar_white)
             .statusBarDarkFont(true, 0.2f)
             .keyboardEnable(true)
             .navigationBarWithKitkatEnable(true)

@@ -11,6 +11,7 @@ import com.nortania.modules.train.follow.vh.TrainFollowItemPresenter
 import com.nortania.modules.train.home.model.LectureModel
 import com.nortania.modules.train.home.model.TeacherFollowListRequest
 import com.nortania.network.client.HttpClient
+import com.nortania.sk.R
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import java.util.ArrayList
@@ -57,7 +58,7 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
                         if (merchantList.isNullOrEmpty()) {
                             val emptyPresenter = EmptyViewFactory.createEmpty()
                             // empty-state icon
-                            emptyPresenter.iconRes = 2131623967
+                            emptyPresenter.iconRes = R.mipmap.common_empty_icon
                             emptyPresenter.text = "暂无数据~"
                             view?.renderView(Collections.singletonList(emptyPresenter as Any))
                         } else {
@@ -80,7 +81,7 @@ class HomeFollowPresenterImpl : HomeFollowPresenter {
                         if (lectureList.isNullOrEmpty()) {
                             val emptyPresenter = EmptyViewFactory.createEmpty()
                             // empty-state icon
-                            emptyPresenter.iconRes = 2131623967
+                            emptyPresenter.iconRes = R.mipmap.common_empty_icon
                             emptyPresenter.text = "暂无数据~"
                             view?.renderView(Collections.singletonList(emptyPresenter as Any))
                         } else {

@@ -39,7 +39,7 @@ class HomePosterFragment() : BaseFragment(), PosterAdsView {
         override fun loadBanner(banner: XBanner?, model: Any?, view: View, position: Int) {
             if (model is CommonAdsResp) {
                 model.imgUrl?.url?.let { url ->
-                    view.findViewById<WebImageView>(R.id.bannerImg).loadImage(url, 2131623942)
+                    view.findViewById<WebImageView>(R.id.bannerImg).loadImage(url, R.mipmap.banner_default)
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.nortania.core.view.rv.itemrefresh.CommonSelfRefreshAdapter
 import com.nortania.modules.businessbase.view.rv.ArenaRecyclerView
 import com.nortania.sk.R
 
-class HomeWallVh(val context: Context, parent: ViewGroup) : BaseVh<HomeWallPresenter>(context, parent, 2131493143) {
+class HomeWallVh(val context: Context, parent: ViewGroup) : BaseVh<HomeWallPresenter>(context, parent, R.layout.vh_home_wall) {
     private var mTabAdapter = CommonSelfRefreshAdapter()
     private var mWallAdapter = CommonSelfRefreshAdapter()
 

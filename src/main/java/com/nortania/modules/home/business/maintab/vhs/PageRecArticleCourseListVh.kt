@@ -16,7 +16,7 @@ import com.nortania.modules.businessbase.view.rv.ArenaRecyclerView
 import com.nortania.sk.R as SkR
 
 class PageRecArticleCourseListVh(val context: Context, parent: ViewGroup) :
-    BaseVh<RecArticleCourseListPresenter>(context, parent, 2131493137) {
+    BaseVh<RecArticleCourseListPresenter>(context, parent, R.layout.item_rec_article_course_list) {
 
     private var mAdapter = CommonSelfRefreshAdapter()
     override fun onBind(data: RecArticleCourseListPresenter?, position: Int) {

@@ -13,7 +13,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.imageloader.WebImageView
 import com.nortania.sk.R
 
-class PageRecArticleCourseVh(val context: Context, parent: ViewGroup) : BaseVh<RecArticleCoursePresenter>(context, parent, 2131493134) {
+class PageRecArticleCourseVh(val context: Context, parent: ViewGroup) : BaseVh<RecArticleCoursePresenter>(context, parent, R.layout.item_rec_article_course) {
     override fun onBind(data: RecArticleCoursePresenter?, position: Int) {
         // A null data or item leaves the views showing whatever the recycled holder bound before.
         data?.item?.let { item ->

@@ -13,7 +13,7 @@ import com.nortania.modules.businesscommon.ads.CommonAdsResp
 import com.nortania.sk.R
 import com.stx.xhb.androidx.XBanner
 
-class PageRecBannerVh(val context: Context, parent: ViewGroup) : BaseVh<RecBannerPresenter>(context, parent, 2131493122) {
+class PageRecBannerVh(val context: Context, parent: ViewGroup) : BaseVh<RecBannerPresenter>(context, parent, R.layout.recycle_item_rec_banner) {
     override fun onBind(data: RecBannerPresenter?, position: Int) {
         // A null or empty ad list returns early and leaves the banner as last bound.
         if (data?.ads.isNullOrEmpty()) {
@@ -25,11 +25,11 @@ class PageRecBannerVh(val context: Context, parent: ViewGroup) : BaseVh<RecBanne
         // Setting the params again applies the new margins.
         containerView.findViewById<XBanner>(R.id.bannerView).setLayoutParams(layoutParams)
         // The early return above ensures ads is non-null here.
-        containerView.findViewById<XBanner>(R.id.bannerView).setBannerData(2131492961, data?.ads!!)
+        containerView.findViewById<XBanner>(R.id.bannerView).setBannerData(R.layout.item_rec_banner_image, data?.ads!!)
         containerView.findViewById<XBanner>(R.id.bannerView).loadImage { _, model, view, _ ->
             if (model is CommonAdsResp) {
                 model.imgUrl?.url?.let {
-                    loadImage(view.findViewById<WebImageView>(R.id.bannerImg), it, 2131623942)
+                    loadImage(view.findViewById<WebImageView>(R.id.bannerImg), it, R.mipmap.banner_default)
                 }
             }
         }

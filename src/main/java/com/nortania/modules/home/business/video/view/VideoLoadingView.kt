@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 
+import com.nortania.sk.R
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -53,7 +54,7 @@ class VideoLoadingView @JvmOverloads constructor(
     }
 
     init {
-        setImageResource(2131623994)
+        setImageResource(R.mipmap.video_loading)
         // Spinning begins at construction, before the view is attached; onAttachedToWindow starts
         // it again.
         animator.start()

@@ -19,10 +19,10 @@ class GenTabContainer(
      * icon.
      */
     override fun setSelected(select: Boolean) {
-        val color: Int = ContextCompat.getColor(getRootView().context, if (select) 2131099854 else R.color.c_7F8491)
+        val color: Int = ContextCompat.getColor(getRootView().context, if (select) R.color.c_theme_blue else R.color.c_7F8491)
         containerView.findViewById<TextView>(R.id.mainTabGenTitle).setTextColor(color)
         // 选中与未选中的图标资源
-        val res: Int = if (select) 2131624141 else 2131624140
+        val res: Int = if (select) R.mipmap.main_tab_jc_select else R.mipmap.main_tab_jc_normal
         containerView.findViewById<ImageView>(R.id.mainTabGenIcon).setImageResource(res)
     }
 

@@ -18,10 +18,10 @@ class HomeTabContainer(
      * to its unselected image.
      */
     override fun setSelected(select: Boolean) {
-        val color: Int = ContextCompat.getColor(getRootView().context, if (select) 2131099854 else R.color.c_7F8491)
+        val color: Int = ContextCompat.getColor(getRootView().context, if (select) R.color.c_theme_blue else R.color.c_7F8491)
         containerView.findViewById<TextView>(R.id.mainTabHomeTitle).setTextColor(color)
         // 选中与未选中的图标资源
-        val res: Int = if (select) 2131624139 else 2131624138
+        val res: Int = if (select) R.mipmap.main_tab_home_select else R.mipmap.main_tab_home_normal
         containerView.findViewById<ImageView>(R.id.mainTabHomeIcon).setImageResource(res)
     }
 

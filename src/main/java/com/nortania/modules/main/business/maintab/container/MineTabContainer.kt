@@ -18,10 +18,10 @@ class MineTabContainer(
      * unselected icon.
      */
     override fun setSelected(select: Boolean) {
-        val color: Int = ContextCompat.getColor(getRootView().context, if (select) 2131099854 else R.color.c_7F8491)
+        val color: Int = ContextCompat.getColor(getRootView().context, if (select) R.color.c_theme_blue else R.color.c_7F8491)
         containerView.findViewById<TextView>(R.id.mainTabMineTitle).setTextColor(color)
         // 选中与未选中的图标资源
-        val res: Int = if (select) 2131624145 else 2131624144
+        val res: Int = if (select) R.mipmap.main_tab_mine_select else R.mipmap.main_tab_mine_normal
         containerView.findViewById<ImageView>(R.id.mainTabMineIcon).setImageResource(res)
     }
 

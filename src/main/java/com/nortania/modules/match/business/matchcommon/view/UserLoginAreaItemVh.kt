@@ -18,8 +18,8 @@ import com.nortania.core.view.rv.base.BaseVh
 class UserLoginAreaItemVh(
     val context: Context,
     parent: ViewGroup,
-) : BaseVh<ScrollSelectItem>(context, parent, 2131493535) {
-    private val mSelectColor = ContextCompat.getColor(context, 2131099854)
+) : BaseVh<ScrollSelectItem>(context, parent, R.layout.match_user_login_area_item_vh) {
+    private val mSelectColor = ContextCompat.getColor(context, R.color.c_theme_blue)
     private val mNormalColor = ContextCompat.getColor(context, R.color.c_666666)
     private val bgColor: GradientDrawable = GradientDrawable().apply {
         // 设置Drawable的背景填充色

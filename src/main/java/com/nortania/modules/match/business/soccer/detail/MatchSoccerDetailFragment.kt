@@ -162,7 +162,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     fun <T : View> findView(id: Int): T = requireView().findViewById(id)
 
 
-    override fun getLayoutId() = 2131493288
+    override fun getLayoutId() = R.layout.match_soccer_detail_fragment
 
 
     override fun immersionBarEnabled() = true
@@ -536,9 +536,9 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         if (tab == null) return
         // The custom view is inflated once per tab and then restyled in place on each selection.
         if (tab.customView == null) {
-            tab.setCustomView(2131493300)
+            tab.setCustomView(R.layout.match_soccer_detail_tab_item)
         }
-        tab.customView?.findViewById<TextView>(2131298018)?.let { title ->
+        tab.customView?.findViewById<TextView>(R.id.match_tab_title)?.let { title ->
             if (selected) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                 title.typeface = Typeface.DEFAULT_BOLD
@@ -547,19 +547,19 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
                 title.typeface = Typeface.DEFAULT
             }
             title.setTextColor(
-                if (selected) ContextCompat.getColor(context, 2131099854)
+                if (selected) ContextCompat.getColor(context, R.color.c_theme_blue)
                 else ContextCompat.getColor(context, com.nortania.core.R.color.c_666666)
             )
             title.text = tabModel?.tabName
         }
-        tab.customView?.findViewById<View>(2131298017)?.let { indicator ->
+        tab.customView?.findViewById<View>(R.id.match_tab_indicator)?.let { indicator ->
             if (selected) {
                 indicator.visibility = View.VISIBLE
             } else {
                 indicator.visibility = View.GONE
             }
         }
-        tab.customView?.findViewById<TextView>(2131298015)?.let { redDotView ->
+        tab.customView?.findViewById<TextView>(R.id.match_tab_red_dot)?.let { redDotView ->
             val redDot = tabModel?.isRedDot
             // The dot shows only when isRedDot is exactly 1 and showRedDot is still true.
             // INVISIBLE keeps its space in the layout.
@@ -582,7 +582,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
     private fun loadBackground(bgModel: MatchBgResponse?) {
         Glide.with(this)
             .load(bgModel?.imgUrl?.url)
-            .apply(RequestOptions.errorOf(2131624165).placeholder(2131624165))
+            .apply(RequestOptions.errorOf(R.mipmap.match_icon_detail_bg_default).placeholder(R.mipmap.match_icon_detail_bg_default))
             .into(matchHeadBg)
     }
 
@@ -733,7 +733,7 @@ class MatchSoccerDetailFragment : MatchDetailCommonFragment(), SoccerDetailView,
         // up nullably.
         if (isUnSafeState()) return
         view?.findViewById<ImageView>(R.id.matchDetailCollect)
-            ?.setImageResource(if (isCollect) 2131624163 else 2131624162)
+            ?.setImageResource(if (isCollect) R.mipmap.match_icon_detail_collected else R.mipmap.match_icon_detail_collect)
     }
 
     private fun getShareVisibility(): Int {

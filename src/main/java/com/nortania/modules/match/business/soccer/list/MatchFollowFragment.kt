@@ -64,7 +64,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
     private var listManager: SoccerMatchListManager? = null
 
     override fun getLayoutId(): Int {
-        return 2131493258
+        return R.layout.match_follow_fragment
     }
 
     /**
@@ -110,7 +110,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
             val filteredItems = listManager?.getFilteredItems(true)
 
             if (filteredItems == null || filteredItems.isEmpty()) {
-                val iconCircle: Int = if (sportId == "1") 2131623967 else 2131623975
+                val iconCircle: Int = if (sportId == "1") R.mipmap.common_empty_icon else R.mipmap.match_icon_empty_basket
                 val emptyViewPresenter = EmptyViewFactory.createEmpty()
                 emptyViewPresenter.iconRes = iconCircle
                 emptyViewPresenter.text = "暂无关注的比赛"
@@ -147,7 +147,7 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
      * holds.
      */
     private fun renderFollowList() {
-        val iconRes = if (sportId == "1") 2131623967 else 2131623975
+        val iconRes = if (sportId == "1") R.mipmap.common_empty_icon else R.mipmap.match_icon_empty_basket
 
 
         if (!UserLoginManager.instance.isLoggedIn()) {

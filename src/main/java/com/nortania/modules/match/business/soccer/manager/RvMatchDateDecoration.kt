@@ -42,7 +42,7 @@ open class RvMatchDateDecoration(private val callback: MatchDateCallback) : Recy
         // 标题样式
         titlePaint.typeface = FontManager.alternate
         titlePaint.textSize = titleTextSize
-        titlePaint.color = ColorUtils.getColorInt(2131099719)
+        titlePaint.color = ColorUtils.getColorInt(R.color.c_text_dark)
         titlePaint.textAlign = Paint.Align.LEFT
 
         // 预计算基线偏移

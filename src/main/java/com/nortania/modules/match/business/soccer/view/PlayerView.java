@@ -38,7 +38,7 @@ public final class PlayerView extends FrameLayout {
     public PlayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext())//
-            .inflate(2131493471, this);
+            .inflate(R.layout.match_player_view, this);
         initAttributes(context, attrs);
 
         // Clicks only reach the listener for a player whose rating is positive. playerClicked
@@ -153,9 +153,9 @@ public final class PlayerView extends FrameLayout {
         }
         tv_number.setText(playerInfo.getShirtNumber());
         if (isStart) {
-            iv_photo.setImageResource(2131624012);
+            iv_photo.setImageResource(R.mipmap.match_icon_player_start);
         } else {
-            iv_photo.setImageResource(2131624011);
+            iv_photo.setImageResource(R.mipmap.match_icon_player_sub);
         }
 
         tv_name.setText(playerInfo.getPlayerName());

@@ -14,7 +14,7 @@ import com.nortania.sk.R
 class MineMainTabClearCacheVh(
         val context: Context,
         parent: ViewGroup
-) : BaseVh<ClearCacheFunItem>(context, parent, 2131493321) {
+) : BaseVh<ClearCacheFunItem>(context, parent, R.layout.item_mine_function_clear_cache) {
     override fun onBind(data: ClearCacheFunItem?, currentPosition: Int) {
         // The listener is attached before the size lookup, so the item stays clickable if that
         // lookup throws.

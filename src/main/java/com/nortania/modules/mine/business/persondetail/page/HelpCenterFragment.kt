@@ -10,7 +10,7 @@ import com.nortania.sk.R
 
 class HelpCenterFragment : BaseFragment() {
     override fun getLayoutId(): Int {
-        return 2131493112
+        return R.layout.help_center_fragment
     }
 
     /**

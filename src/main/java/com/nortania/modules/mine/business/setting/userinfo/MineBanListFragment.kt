@@ -28,7 +28,7 @@ class MineBanListFragment : BaseFragment() {
      */
     private val adapter = CommonSelfRefreshAdapter()
 
-    override fun getLayoutId(): Int = 2131493307
+    override fun getLayoutId(): Int = R.layout.mine_ban_list_fragment
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
         val commonTopClose: ImageView = requireView().findViewById(R.id.commonTopClose)

@@ -51,14 +51,14 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493318)
+        setContentView(R.layout.activity_mine_setting_avatar)
 
         // Any other open_type requests no permission and starts no picker.
         if (openType == 1) { // 1：相机
             PermissionRequester.requestPermissions(
                 this,
                 getString(R.string.permission_title_save_camera),
-                getString(R.string.permission_content_save) + "\n\n" + getString(2131820697),
+                getString(R.string.permission_content_save) + "\n\n" + getString(R.string.permission_desc_camera),
                 arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES),
                 { selectImageSource() },
                 { finish() }
@@ -170,7 +170,7 @@ class MineSettingAvatarActivity : BusinessBaseActivity() {
             val drawable = BitmapDrawable(resources, picBitmap)
             findViewById<CropImageView>(R.id.cropImageView).let { cropImageView ->
                 cropImageView.setDrawable(drawable)
-                cropImageView.setBackgroundResource(2131099892)
+                cropImageView.setBackgroundResource(R.color.status_bar_white)
             }
         } catch (e: Exception) {
             finishWithLoadError()

@@ -35,7 +35,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493305
+        return R.layout.mine_setting_user_info_fragment
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class MineSettingUserInfoFragment : BaseEventFragment() {
         if (isUnSafeState()) {
             return
         }
-        val dialog = ActionSheetDialog(context, 2131886081)
+        val dialog = ActionSheetDialog(context, R.style.ActionSheetDialogStyle)
         dialog.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
             override fun onItemClick(index: Int) {
                 // Item indices are 0 hide, 1 camera and 2 album (the sheet's order). Any other index does nothing.

@@ -22,7 +22,7 @@ import com.nortania.sk.R
 class MineVoidAccountFragment : BaseFragment() {
 
     override fun getLayoutId(): Int {
-        return 2131493328
+        return R.layout.mine_void_account_fragment
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {

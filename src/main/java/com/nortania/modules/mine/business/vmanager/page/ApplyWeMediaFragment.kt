@@ -49,7 +49,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
    */
   private fun showCardImageDialog(flag: String) {
     val tx = ActionSheetDialog(
-      requireContext(), 2131886081
+      requireContext(), R.style.ActionSheetDialogStyle
     )
     tx.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
       override fun onItemClick(position: Int) {
@@ -79,7 +79,7 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
    */
   private fun showQrImageDialog(flag: String) {
     val tx = ActionSheetDialog(
-      requireContext(), 2131886081
+      requireContext(), R.style.ActionSheetDialogStyle
     )
     tx.setOnItemClickListener(object : ActionSheetDialog.OnItemClickListener {
       override fun onItemClick(position: Int) {
@@ -167,9 +167,9 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
   private fun updateApplyButton() {
     val applyButton = requireView().findViewById<TextView>(R.id.applyButton)
     if (isPersonalInfoComplete() && isShopInfoComplete()) {
-      applyButton.background = resources.getDrawable(2131230969)
+      applyButton.background = resources.getDrawable(R.drawable.bg_mine_button_main)
     } else {
-      applyButton.background = resources.getDrawable(2131230974)
+      applyButton.background = resources.getDrawable(R.drawable.bg_apply_button_disable)
     }
   }
 
@@ -522,6 +522,6 @@ class ApplyWeMediaFragment : BaseFragment(), ApplyView {
   }
 
   override fun getLayoutId(): Int {
-    return 2131492907
+    return R.layout.apply_we_media_fragment
   }
 }

@@ -23,6 +23,7 @@ import com.nortania.modules.match.business.soccer.detail.vhs.newdata.MatchRecent
 import com.nortania.modules.match.business.soccer.detail.vhs.newdata.NewDataCommonTitlePresenter
 import com.nortania.network.client.HttpClient
 
+import com.nortania.sk.R
 import io.reactivex.Observable
 
 import io.reactivex.disposables.Disposable
@@ -96,7 +97,7 @@ class BasketNativeDataPresenter(
                     // The icon placeholder is added only when every section came back empty.
                     if (dataList.isEmpty()) {
                         val emptyPresenter = EmptyViewFactory.createEmpty()
-                        emptyPresenter.iconRes = 2131623975
+                        emptyPresenter.iconRes = R.mipmap.match_icon_empty_basket
                         dataList.add(emptyPresenter)
                     }
 

@@ -129,7 +129,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
         if (data.isEmpty()) {
             return buildEmptyList()
         }
-        data.add(PlaceHolderPresenter(ColorUtils.getColorInt(2131099892), DpiUtil.dp2px(15f)))
+        data.add(PlaceHolderPresenter(ColorUtils.getColorInt(R.color.status_bar_white), DpiUtil.dp2px(15f)))
         return data
     }
 
@@ -222,7 +222,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
     private fun buildEmptyList(): MutableList<Any?> {
         val empty = CommonEmptyPresenter()
         val margin = DpiUtil.dp2px(100f)
-        empty.iconRes = 2131623975
+        empty.iconRes = R.mipmap.match_icon_empty_basket
         empty.topMargin = margin
         empty.bottomMargin = margin
         empty.text = "暂无内容"
@@ -323,7 +323,7 @@ class BasketDetailPageLiveFragment : BaseEventChildPageFragment(), RetryListener
     }
 
     override fun getLayoutId(): Int {
-        return 2131493234
+        return R.layout.match_basket_detail_page_live_fragment
     }
     override fun onDestroyView() {
         super.onDestroyView()

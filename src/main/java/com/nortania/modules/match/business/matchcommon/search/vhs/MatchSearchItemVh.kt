@@ -28,7 +28,7 @@ import java.util.Locale
 class MatchSearchItemVh(val context: Context, parent: ViewGroup) :
     BaseVh<MatchSearchPresenter>(
         context,
-        parent, 2131493275
+        parent, R.layout.match_search_item_vh
     ) {
 
 
@@ -196,10 +196,10 @@ class MatchSearchItemVh(val context: Context, parent: ViewGroup) :
             // other icon.
             if (itemData.isCollect != null && itemData.isCollect == 1) {
                 this@MatchSearchItemVh.containerView.findViewById<ImageView>(id.matchSearchNoticeIcon)
-                    .setImageResource(2131624188)
+                    .setImageResource(R.mipmap.match_icon_followed)
             } else {
                 this@MatchSearchItemVh.containerView.findViewById<ImageView>(id.matchSearchNoticeIcon)
-                    .setImageResource(2131624187)
+                    .setImageResource(R.mipmap.match_icon_follow)
             }
 
 

@@ -40,7 +40,7 @@ class SoccerDetailPageLineUpFragment : BaseEventChildPageFragment(), SoccerDetai
 
     private var adapter = PageDataAdapter<BaseVh<Any>>()
 
-    override fun getLayoutId(): Int = 2131493253
+    override fun getLayoutId(): Int = R.layout.match_soccer_detail_page_line_up_fragment
 
     override fun getPageName() = "page_match_detail_" + tab?.tab
 

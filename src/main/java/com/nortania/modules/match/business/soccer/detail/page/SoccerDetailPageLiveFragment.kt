@@ -130,7 +130,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
     override fun getPageId(): String = "比赛详情页_${tabModel?.tabName}"
 
     override fun getLayoutId(): Int {
-        return 2131493292
+        return R.layout.match_soccer_detail_page_live_fragment
     }
 
     /**
@@ -604,7 +604,7 @@ class SoccerDetailPageLiveFragment : BaseEventChildPageFragment(), LiveTrendView
 
         v2.setIntervalClickListener { view ->
             val activity = requireActivity()
-            SoccerDetailToast(activity, 2131493281, Toast.LENGTH_SHORT).show()
+            SoccerDetailToast(activity, R.layout.match_soccer_detail_toast, Toast.LENGTH_SHORT).show()
         }
     }
 

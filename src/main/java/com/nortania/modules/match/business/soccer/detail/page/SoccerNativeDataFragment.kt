@@ -50,7 +50,7 @@ class SoccerNativeDataFragment : BaseFragment(), RetryListener, NativeDataView {
     }
 
     override fun getLayoutId(): Int
-        = 2131493494
+        = R.layout.match_soccer_native_data_fragment
 
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {

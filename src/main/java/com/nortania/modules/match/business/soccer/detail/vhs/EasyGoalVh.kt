@@ -240,9 +240,9 @@ class EasyGoalVh(val context: Context, parent: ViewGroup) :
                     layoutParams.gravity = Gravity.CENTER_VERTICAL
                     val icon =
                         when (it.goalType) {
-                            "2" -> 2131624277
-                            "4" -> 2131624274
-                            else -> 2131624017
+                            "2" -> R.mipmap.match_icon_event_goal_pen
+                            "4" -> R.mipmap.match_icon_event_goal_own
+                            else -> R.mipmap.match_icon_event_goal_default
                         }
                     imageView.setImageResource(icon)
                     imageView.tag = goalIconTag

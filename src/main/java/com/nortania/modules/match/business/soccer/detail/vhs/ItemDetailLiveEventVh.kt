@@ -11,7 +11,7 @@ import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R
 
 class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
-    BaseVh<ItemDetailLiveEventPresenter>(context, parent, 2131493290) {
+    BaseVh<ItemDetailLiveEventPresenter>(context, parent, R.layout.match_item_detail_live_event_vh) {
     // Maps an event type id (and, for type 9, the goal type) to its icon resource.
     private fun genTypeIcon(typeId: Int?, goalType: String?): Int? {
         // A null type id gives no icon, and onBind then clears the image view instead of setting
@@ -20,37 +20,37 @@ class ItemDetailLiveEventVh(val context: Context, parent: ViewGroup) :
         // Every non-null id returns an icon: ids not listed here take the final else branch, so
         // null comes back only for a null type id.
         return when (typeId) {
-            in 1..7 -> 2131624170
-            8 -> 2131624167
+            in 1..7 -> R.mipmap.match_icon_event_41
+            8 -> R.mipmap.match_icon_event_goal
             // Type 9 picks its icon by goal type. A null or unlisted goal type falls back to the
             // same icon as "1" and "3".
             9 -> {
                 when (goalType) {
-                    "1", "3" -> 2131624167
-                    "2" -> 2131624277
-                    "4", "5" -> 2131624274
-                    else -> 2131624167
+                    "1", "3" -> R.mipmap.match_icon_event_goal
+                    "2" -> R.mipmap.match_icon_event_goal_pen
+                    "4", "5" -> R.mipmap.match_icon_event_goal_own
+                    else -> R.mipmap.match_icon_event_goal
                 }
             }
-            18 -> 2131624173
-            21 -> 2131624171
-            22 -> 2131624172
-            23 -> 2131624168
-            24 -> 2131624169
-            26 -> 2131624169
-            27 -> 2131624169
-            28 -> 2131624169
-            29 -> 2131624169
-            30 -> 2131624166
-            in 31..35 -> 2131624169
-            41 -> 2131624170
-            50 -> 2131624170
-            83 -> 2131624169
-            85 -> 2131624169
-            86 -> 2131624169
-            94 -> 2131624169
-            107 -> 2131624169
-            else -> 2131624169
+            18 -> R.mipmap.match_icon_event_18
+            21 -> R.mipmap.match_icon_event_21
+            22 -> R.mipmap.match_icon_event_22
+            23 -> R.mipmap.match_icon_event_23
+            24 -> R.mipmap.match_icon_event_default
+            26 -> R.mipmap.match_icon_event_default
+            27 -> R.mipmap.match_icon_event_default
+            28 -> R.mipmap.match_icon_event_default
+            29 -> R.mipmap.match_icon_event_default
+            30 -> R.mipmap.match_icon_event_30
+            in 31..35 -> R.mipmap.match_icon_event_default
+            41 -> R.mipmap.match_icon_event_41
+            50 -> R.mipmap.match_icon_event_41
+            83 -> R.mipmap.match_icon_event_default
+            85 -> R.mipmap.match_icon_event_default
+            86 -> R.mipmap.match_icon_event_default
+            94 -> R.mipmap.match_icon_event_default
+            107 -> R.mipmap.match_icon_event_default
+            else -> R.mipmap.match_icon_event_default
         }
     }
 

@@ -11,7 +11,7 @@ import com.nortania.modules.match.business.soccer.detail.view.LineupBattleRightV
 import com.nortania.sk.R
 
 class LineupBattleVh(val context: Context, parent: ViewGroup) :
-    BaseVh<LineupBattlePresenter>(context, parent, 2131493188) {
+    BaseVh<LineupBattlePresenter>(context, parent, R.layout.match_lineup_battle_vh) {
 
     override fun onBind(data: LineupBattlePresenter?, position: Int) {
         // With no presenter, nothing is rebound and the row keeps whatever it last showed.

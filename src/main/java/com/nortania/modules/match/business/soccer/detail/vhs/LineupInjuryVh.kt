@@ -12,7 +12,7 @@ import com.nortania.modules.match.business.soccer.detail.view.LineupInjuryView
 import com.nortania.sk.R
 
 class LineupInjuryVh(val context: Context, parent: ViewGroup) :
-    BaseVh<LineupInjuryPresenter>(context, parent, 2131493191) {
+    BaseVh<LineupInjuryPresenter>(context, parent, R.layout.match_lineup_injury_vh) {
 
     override fun onBind(data: LineupInjuryPresenter?, position: Int) {
         if (data == null) return

@@ -16,7 +16,7 @@ class LineupBattleRightView @JvmOverloads constructor(context: Context, attrs: A
     init {
         val inflater = LayoutInflater.from(context)
         // layout resource of this view
-        inflater.inflate(2131493189, this)
+        inflater.inflate(R.layout.match_lineup_battle_right_view, this)
     }
 
     /**

@@ -13,7 +13,7 @@ class LineupInjuryRightView @JvmOverloads constructor(context: Context, attrs: A
     init {
         val inflater = LayoutInflater.from(context)
         // layout resource of this view
-        inflater.inflate(2131493192, this)
+        inflater.inflate(R.layout.match_lineup_injury_right_view, this)
     }
 
     /**

@@ -14,7 +14,7 @@ class LineupInjuryView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         val inflater = LayoutInflater.from(context)
         // layout resource of this view
-        inflater.inflate(2131493190, this)
+        inflater.inflate(R.layout.match_lineup_injury_view, this)
     }
 
     /**
@@ -25,9 +25,9 @@ class LineupInjuryView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setData(info: SoccerPlayerInjuryInfo, isHome: Boolean) {
         // shirt icon differs for the home and the away side
         if (isHome) {
-            findViewById<ImageView>(R.id.injuryPlayerShirt).setImageResource(2131624012)
+            findViewById<ImageView>(R.id.injuryPlayerShirt).setImageResource(R.mipmap.match_icon_player_start)
         } else {
-            findViewById<ImageView>(R.id.injuryPlayerShirt).setImageResource(2131624011)
+            findViewById<ImageView>(R.id.injuryPlayerShirt).setImageResource(R.mipmap.match_icon_player_sub)
         }
         val injuryPlayerName = findViewById<TextView>(R.id.injuryPlayerName)
         if (info.playerName.isNullOrEmpty()) {

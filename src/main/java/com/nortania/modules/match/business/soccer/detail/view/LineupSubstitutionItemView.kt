@@ -24,7 +24,7 @@ class LineupSubstitutionItemView @JvmOverloads constructor(
     init {
         // Inflating with this as root attaches the layout's children here, so the findViewById
         // calls below search this view.
-        LayoutInflater.from(context).inflate(2131493193, this)
+        LayoutInflater.from(context).inflate(R.layout.match_lineup_substitution_item_view, this)
     }
 
     private var playerIconListener: StringSelectListener? = null
@@ -44,8 +44,8 @@ class LineupSubstitutionItemView @JvmOverloads constructor(
         this.findViewById<TextView>(R.id.upPlayerShortNumber).text = upPlayer!!.shirtNumber
         // The home team gets one icon resource and the away team the other, for both players.
         when (isHomeTeam) {
-            true -> this.findViewById<ImageView>(R.id.upPlayerIcon).setImageResource(2131624012)
-            else -> this.findViewById<ImageView>(R.id.upPlayerIcon).setImageResource(2131624011)
+            true -> this.findViewById<ImageView>(R.id.upPlayerIcon).setImageResource(R.mipmap.match_icon_player_start)
+            else -> this.findViewById<ImageView>(R.id.upPlayerIcon).setImageResource(R.mipmap.match_icon_player_sub)
         }
         this.findViewById<TextView>(R.id.upPlayerName).text = upPlayer!!.playerName
         this.findViewById<TextView>(R.id.upPlayerPosition).text = upPlayer!!.positionName
@@ -105,8 +105,8 @@ class LineupSubstitutionItemView @JvmOverloads constructor(
         val downPlayer = info.downPlayer
         this.findViewById<TextView>(R.id.downPlayerShortNumber).text = downPlayer!!.shirtNumber
         when (isHomeTeam) {
-            true -> this.findViewById<ImageView>(R.id.downPlayerIcon).setImageResource(2131624012)
-            else -> this.findViewById<ImageView>(R.id.downPlayerIcon).setImageResource(2131624011)
+            true -> this.findViewById<ImageView>(R.id.downPlayerIcon).setImageResource(R.mipmap.match_icon_player_start)
+            else -> this.findViewById<ImageView>(R.id.downPlayerIcon).setImageResource(R.mipmap.match_icon_player_sub)
         }
         this.findViewById<TextView>(R.id.downPlayerName).text = downPlayer!!.playerName
         this.findViewById<TextView>(R.id.downPlayerPosition).text = downPlayer!!.positionName

@@ -14,6 +14,7 @@ import android.util.SparseArray
 import android.view.View
 import com.nortania.core.device.DpiUtil
 import com.nortania.modules.match.business.soccer.detail.model.MatchSoccerLiveTrendResponse
+import com.nortania.sk.R
 
 class MatchLiveTrendView : View {
     @JvmOverloads
@@ -250,35 +251,35 @@ class MatchLiveTrendView : View {
                 "9" -> {
                     BitmapFactory.decodeResource(
                         resources,
-                        2131624167
+                        R.mipmap.match_icon_event_goal
                     )
                 }
 
                 "18" -> {
                     BitmapFactory.decodeResource(
                         resources,
-                        2131624173
+                        R.mipmap.match_icon_event_18
                     )
                 }
 
                 "21" -> {
                     BitmapFactory.decodeResource(
                         resources,
-                        2131624171
+                        R.mipmap.match_icon_event_21
                     )
                 }
 
                 "22" -> {
                     BitmapFactory.decodeResource(
                         resources,
-                        2131624172
+                        R.mipmap.match_icon_event_22
                     )
                 }
 
                 "23" -> {
                     BitmapFactory.decodeResource(
                         resources,
-                        2131624276
+                        R.mipmap.match_icon_trend_23
                     )
                 }
 

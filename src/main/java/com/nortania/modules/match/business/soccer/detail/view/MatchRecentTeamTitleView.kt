@@ -23,7 +23,7 @@ class MatchRecentTeamTitleView(
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        LayoutInflater.from(context).inflate(2131493274, this)
+        LayoutInflater.from(context).inflate(R.layout.match_recent_team_title_view, this)
         (findCachedViewById(com.nortania.sk.R.id.matchRecentTeamTitle) as TextView).apply {
             text = teamName
             if (isHome) {

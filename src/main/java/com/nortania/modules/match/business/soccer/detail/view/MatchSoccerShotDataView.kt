@@ -14,7 +14,7 @@ import com.nortania.sk.R
 
 class MatchSoccerShotDataView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     init {
-        LayoutInflater.from(context).inflate(2131493298, this)
+        LayoutInflater.from(context).inflate(R.layout.match_soccer_shot_data_view, this)
         var typedArray: TypedArray? = null
         try {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.MatchSoccerShotDataView)
@@ -43,23 +43,23 @@ class MatchSoccerShotDataView(context: Context, attrs: AttributeSet?) : Constrai
                 lineLeft.visibility = View.GONE
                 val lineRight = findViewById<View>(R.id.matchShotLineRight)
                 lineRight.visibility = View.VISIBLE
-                lineRight.setBackgroundResource(2131231193)
+                lineRight.setBackgroundResource(R.drawable.match_shot_line_right_only)
             }
 
             l > 0 && r == 0 -> {
                 val lineLeft = findViewById<View>(R.id.matchShotLineLeft)
                 lineLeft.visibility = View.VISIBLE
-                lineLeft.setBackgroundResource(2131231191)
+                lineLeft.setBackgroundResource(R.drawable.match_shot_line_left_only)
                 val lineRight = findViewById<View>(R.id.matchShotLineRight)
                 lineRight.visibility = View.GONE
             }
             else -> {
                 val lineLeft = findViewById<View>(R.id.matchShotLineLeft)
                 lineLeft.visibility = View.VISIBLE
-                lineLeft.setBackgroundResource(2131231190)
+                lineLeft.setBackgroundResource(R.drawable.match_shot_line_left_both)
                 val lineRight = findViewById<View>(R.id.matchShotLineRight)
                 lineRight.visibility = View.VISIBLE
-                lineRight.setBackgroundResource(2131231192)
+                lineRight.setBackgroundResource(R.drawable.match_shot_line_right_both)
 
                 var lSum = l
                 var rSum = r

@@ -33,7 +33,7 @@ import com.nortania.sk.R
 class SoccerMatchItemVh(
     val context: Context,
     parent: ViewGroup
-) : BaseVh<SoccerMatchPresenter>(context, parent, 2131493493) {
+) : BaseVh<SoccerMatchPresenter>(context, parent, R.layout.match_soccer_match_item_vh) {
 
     private var mColorOver = ColorUtils.getColorInt(com.nortania.core.R.color.c_F34242)
     private var mColorPlaying = ColorUtils.getColorInt(com.nortania.core.R.color.c_54C048)
@@ -111,9 +111,9 @@ class SoccerMatchItemVh(
     private fun bindFollow(model: MatchModel) {
         // Only followStatue 1 gets the followed icon. 0 and any other value get the other icon.
         if (model.followStatue == 1) {
-            containerView.findViewById<ImageView>(R.id.soccerMatchFollow).setImageResource(2131624188)
+            containerView.findViewById<ImageView>(R.id.soccerMatchFollow).setImageResource(R.mipmap.match_icon_followed)
         } else {
-            containerView.findViewById<ImageView>(R.id.soccerMatchFollow).setImageResource(2131624187)
+            containerView.findViewById<ImageView>(R.id.soccerMatchFollow).setImageResource(R.mipmap.match_icon_follow)
         }
         containerView.findViewById<ImageView>(R.id.soccerMatchFollow).setIntervalClickListener {
             var num = model.followStatue

@@ -44,7 +44,7 @@ class MineQrFragment : BaseFragment() {
     var qrText: String? = null
 
     override fun getLayoutId(): Int {
-        return 2131493373
+        return R.layout.mine_qr_fragment
     }
 
     override fun initAfterCreate(contentView: View, savedInstanceState: Bundle?) {
@@ -68,12 +68,12 @@ class MineQrFragment : BaseFragment() {
                     override fun onConfig(params: TextParams?) {
                         params!!.text = qrText
                         params.textSize = 14
-                        params.textColor = ColorUtils.getColorInt(2131099719)
+                        params.textColor = ColorUtils.getColorInt(R.color.c_text_dark)
                     }
                 })
                 dialog.configPositive(object : ConfigButton {
                     override fun onConfig(params: ButtonParams?) {
-                        params!!.textColor = ColorUtils.getColorInt(2131099854)
+                        params!!.textColor = ColorUtils.getColorInt(R.color.c_theme_blue)
                     }
                 })
                 dialog.setPositive("确定",{ v ->
@@ -132,15 +132,15 @@ class MineQrFragment : BaseFragment() {
             requireView().findViewById<WebImageView>(R.id.myQrImage)?.setBackgroundColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_F3F3F3))
             requireView().findViewById<TextView>(R.id.myQrTitle)?.text = "可在海报自动附上你的二维码"
             requireView().findViewById<Button>(R.id.myQrBtn)?.text = "上传二维码"
-            requireView().findViewById<Button>(R.id.myQrBtn)?.setTextColor(ColorUtils.getColorInt(2131099892))
-            requireView().findViewById<Button>(R.id.myQrBtn)?.setBackgroundResource(2131230969)
+            requireView().findViewById<Button>(R.id.myQrBtn)?.setTextColor(ColorUtils.getColorInt(R.color.status_bar_white))
+            requireView().findViewById<Button>(R.id.myQrBtn)?.setBackgroundResource(R.drawable.bg_mine_button_main)
         } else {
             requireView().findViewById<WebImageView>(R.id.myQrImage)?.setBackgroundColor(ColorUtils.getColorInt(com.nortania.core.R.color.c_transparent))
             requireView().findViewById<WebImageView>(R.id.myQrImage)?.setImageURI(userInfo.qr_code)
             requireView().findViewById<TextView>(R.id.myQrTitle)?.text = "当前二维码"
             requireView().findViewById<Button>(R.id.myQrBtn)?.text = "修改二维码"
-            requireView().findViewById<Button>(R.id.myQrBtn)?.setTextColor(ColorUtils.getColorInt(2131099854))
-            requireView().findViewById<Button>(R.id.myQrBtn)?.setBackgroundResource(2131230830)
+            requireView().findViewById<Button>(R.id.myQrBtn)?.setTextColor(ColorUtils.getColorInt(R.color.c_theme_blue))
+            requireView().findViewById<Button>(R.id.myQrBtn)?.setBackgroundResource(R.drawable.bg_mine_button_light)
         }
         // 获取二维码文字说明
         HttpClient.getInstance().send(EditQrTextRequest(), object : BusinessCallback<Any>(){
@@ -177,7 +177,7 @@ class MineQrFragment : BaseFragment() {
             return
         }
         // The listener gets the dialog so that item 0 can hide it.
-        val dialog = ActionSheetDialog(this, 2131886081)
+        val dialog = ActionSheetDialog(this, R.style.ActionSheetDialogStyle)
         dialog.setOnItemClickListener(ActionItemClickListener(this, dialog))
     }
 

@@ -10,7 +10,7 @@ import com.nortania.sk.R
 /**
  * Cell for an EmptyPicPresenter. The icon and its margins depend on checked.
  */
-class PublishFeedEmptyPicItemVh(val context: Context, parent: ViewGroup) : BaseVh<EmptyPicPresenter>(context, parent, 2131492950) {
+class PublishFeedEmptyPicItemVh(val context: Context, parent: ViewGroup) : BaseVh<EmptyPicPresenter>(context, parent, R.layout.publish_feed_empty_pic_item) {
 
     override fun onBind(data: EmptyPicPresenter?, position: Int) {
          // Set on every bind so it acts on the current data. A null data or callback makes the tap
@@ -20,7 +20,7 @@ class PublishFeedEmptyPicItemVh(val context: Context, parent: ViewGroup) : BaseV
         }
         // A null checked counts as unchecked.
         if (data?.checked == true) {
-            containerView.findViewById<ImageView>(R.id.recAddIcon).setImageResource(2131624117)
+            containerView.findViewById<ImageView>(R.id.recAddIcon).setImageResource(R.mipmap.publish_add_pic_checked)
             val layoutParams = containerView.findViewById<ImageView>(R.id.recAddIcon).layoutParams
             // Margins are only changed when the parent's params support them.
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -29,7 +29,7 @@ class PublishFeedEmptyPicItemVh(val context: Context, parent: ViewGroup) : BaseV
                 containerView.findViewById<ImageView>(R.id.recAddIcon).layoutParams = layoutParams
             }
         } else {
-            containerView.findViewById<ImageView>(R.id.recAddIcon).setImageResource(2131624030)
+            containerView.findViewById<ImageView>(R.id.recAddIcon).setImageResource(R.mipmap.publish_add_pic_small)
         }
     }
 

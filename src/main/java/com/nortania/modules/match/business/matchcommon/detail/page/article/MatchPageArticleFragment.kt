@@ -42,7 +42,7 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
     private val adapter: CommonSelfRefreshAdapter = CommonSelfRefreshAdapter()
 
     override fun getLayoutId(): Int {
-        return 2131493271
+        return R.layout.match_page_article_fragment
     }
 
     fun setParams(
@@ -176,7 +176,7 @@ class MatchPageArticleFragment : BaseEventChildPageFragment(), MatchPageArticleV
         if (list == null || list.isEmpty()) {
             val emptyModel = EmptyViewFactory.createEmpty()
             emptyModel.iconRes =
-                if (sportId == "1") 2131623967 else 2131623975
+                if (sportId == "1") R.mipmap.common_empty_icon else R.mipmap.match_icon_empty_basket
             adapter.setDataList(Collections.singletonList(emptyModel))
         } else {
             adapter.setDataList(list)

@@ -15,7 +15,7 @@ import com.nortania.imageloader.WebImageView
 import com.nortania.sk.R as SkR
 
 class GoalTimeVh(val context: Context, parent: ViewGroup) :
-    BaseVh<GoalTimePresenter>(context, parent, 2131493107) {
+    BaseVh<GoalTimePresenter>(context, parent, R.layout.match_goal_time_vh) {
     /**
      * The summary texts are built by concatenating a prefix with a number, which is what this lint
      * suppression covers.
@@ -61,7 +61,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 spannableHomeTeamGold.setSpan(
                     ForegroundColorSpan(
                         ColorUtils.getColorInt(
-                            2131099795
+                            R.color.match_c_goal_gold
                         )
                     ),
                     1,
@@ -201,7 +201,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 spannableHomeTeamGold.setSpan(
                     ForegroundColorSpan(
                         ColorUtils.getColorInt(
-                            2131099795
+                            R.color.match_c_goal_gold
                         )
                     ),
                     1,
@@ -338,7 +338,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 spannableHomeTeamGold.setSpan(
                     ForegroundColorSpan(
                         ColorUtils.getColorInt(
-                            2131099795
+                            R.color.match_c_goal_gold
                         )
                     ),
                     1,
@@ -469,7 +469,7 @@ class GoalTimeVh(val context: Context, parent: ViewGroup) :
                 spannableHomeTeamGold.setSpan(
                     ForegroundColorSpan(
                         ColorUtils.getColorInt(
-                            2131099795
+                            R.color.match_c_goal_gold
                         )
                     ),
                     1,

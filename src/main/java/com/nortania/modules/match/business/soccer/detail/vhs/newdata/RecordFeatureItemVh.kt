@@ -14,7 +14,7 @@ import com.nortania.sk.R.id
  * Binds one row of the record feature table, with the title and six counts taken from the
  * presenter's itemData.
  */
-class RecordFeatureItemVh(val context: Context, parent: ViewGroup) : BaseVh<RecordFeatureItemPresenter>(context, parent, 2131493464) {
+class RecordFeatureItemVh(val context: Context, parent: ViewGroup) : BaseVh<RecordFeatureItemPresenter>(context, parent, R.layout.match_record_feature_item_vh) {
 
     override fun onBind(data: RecordFeatureItemPresenter?, position: Int) {
         // Returns before touching any view when the presenter or its itemData is null, so the row

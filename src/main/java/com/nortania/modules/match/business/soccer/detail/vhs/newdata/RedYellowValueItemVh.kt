@@ -10,7 +10,7 @@ import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.rv.base.BaseVh
 import com.nortania.sk.R.id
 
-class RedYellowValueItemVh(val context: Context, parent: ViewGroup) : BaseVh<RedYellowValueItemPresenter>(context, parent, 2131493467) {
+class RedYellowValueItemVh(val context: Context, parent: ViewGroup) : BaseVh<RedYellowValueItemPresenter>(context, parent, R.layout.match_red_yellow_value_item_vh) {
 
     /**
      * Position selects which stat family fills all eight cells: 1 uses the total_ fields, 2 the

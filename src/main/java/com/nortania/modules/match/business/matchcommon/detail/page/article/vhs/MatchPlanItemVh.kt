@@ -21,7 +21,7 @@ import com.nortania.sk.R
  * data.
  */
 class MatchPlanItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<MatchPlanItemPresenter>(context, parent, 2131493272) {
+    BaseVh<MatchPlanItemPresenter>(context, parent, R.layout.match_plan_item_vh) {
     override fun onBind(data: MatchPlanItemPresenter?, position: Int) {
         // A null presenter or itemData returns early, and the views keep their previous content.
         data ?: return

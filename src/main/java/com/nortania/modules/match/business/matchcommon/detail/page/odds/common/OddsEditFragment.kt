@@ -229,5 +229,5 @@ class OddsEditFragment : BaseFragment(), OnMoveListener {
     }
 
     // 页面布局资源 id
-    override fun getLayoutId() = 2131493416
+    override fun getLayoutId() = R.layout.match_odds_edit_fragment
 }

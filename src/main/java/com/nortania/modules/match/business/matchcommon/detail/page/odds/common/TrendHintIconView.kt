@@ -21,7 +21,7 @@ class TrendHintIconView @JvmOverloads constructor(
     init {
         // 使用 LayoutInflater 加载自定义布局
         LayoutInflater.from(context)
-            .inflate(2131493524, this)
+            .inflate(R.layout.match_trend_hint_icon_view, this)
     }
 
     /**
@@ -33,19 +33,19 @@ class TrendHintIconView @JvmOverloads constructor(
         // An index outside 0..4 leaves the current icon unchanged.
         when (index){
             0 ->{
-                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(2131623958)
+                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(R.mipmap.match_icon_trend_hint_0)
             }
             1 ->{
-                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(2131623960)
+                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(R.mipmap.match_icon_trend_hint_1)
             }
             2 ->{
-                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(2131623959)
+                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(R.mipmap.match_icon_trend_hint_2)
             }
             3 ->{
-                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(2131623957)
+                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(R.mipmap.match_icon_trend_hint_3)
             }
             4 ->{
-                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(2131623956)
+                findViewById<ImageView>(R.id.trendHintIconText).setImageResource(R.mipmap.match_icon_trend_hint_4)
             }
         }
     }

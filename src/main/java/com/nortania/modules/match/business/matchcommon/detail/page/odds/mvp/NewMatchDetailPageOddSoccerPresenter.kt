@@ -484,7 +484,7 @@ class NewMatchDetailPageOddSoccerPresenter(
         }
         info.count = count ?: 0
         if (type.type == OddType.ODD_TYPE_KAI_LI.type) {
-            info.total = 2131624098
+            info.total = R.mipmap.match_icon_odd_kaili_tip
             info.desc = "各选项凯利值与返还率对比"
             info.label = desc
         }
@@ -520,7 +520,7 @@ class NewMatchDetailPageOddSoccerPresenter(
         }
         data?.change_info?.ChangeInfoData4?.let { items += OddsSoccerStatisticsItemPresenter(it, type, oddsMode) }
 
-        items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(2131099892), DpiUtil.dp2px(5f))
+        items += EmptyViewFactory.createPlaceHolder(ColorUtils.getColorInt(R.color.status_bar_white), DpiUtil.dp2px(5f))
 
         val books = filterBooks(data?.book_list, type)
         if (books != null) {

@@ -16,7 +16,7 @@ class NewOddArrowsTitle(val context: Context, parent: ViewGroup) :
     BaseVh<OddArrowsTitlePresenter>(
         context,
         parent,
-        2131493415
+        R.layout.match_new_odd_arrows_title
     ) {
     /**
      * The new state is flipped before onChange so listeners get the value now shown, then
@@ -26,9 +26,9 @@ class NewOddArrowsTitle(val context: Context, parent: ViewGroup) :
         data?.let {
             containerView.findViewById<TextView>(R.id.nameTv).text = data.itemData as String
             if (data.isSelected) {
-                containerView.findViewById<ImageView>(R.id.oddSameArrowLayout).setImageResource(2131624241)
+                containerView.findViewById<ImageView>(R.id.oddSameArrowLayout).setImageResource(R.mipmap.match_icon_arrow_selected)
             } else {
-                containerView.findViewById<ImageView>(R.id.oddSameArrowLayout).setImageResource(2131624244)
+                containerView.findViewById<ImageView>(R.id.oddSameArrowLayout).setImageResource(R.mipmap.match_icon_arrow_unselected)
             }
             containerView.findViewById<ImageView>(R.id.oddSameArrowLayout).setIntervalClickListener {
                 data.isSelected = !data.isSelected

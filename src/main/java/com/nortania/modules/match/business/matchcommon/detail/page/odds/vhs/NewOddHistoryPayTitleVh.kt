@@ -18,7 +18,7 @@ class NewOddHistoryPayTitleVh(val context: Context, parent: ViewGroup) :
     BaseVh<NewOddHistoryPayTitlePresenter>(
         context,
         parent,
-        2131493387
+        R.layout.match_new_odd_history_pay_title_vh
     ) {
     override fun onBind(data: NewOddHistoryPayTitlePresenter?, position: Int) {
 

@@ -19,7 +19,7 @@ import com.nortania.sk.R.id
  * current value colored and marked by how it changed from the initial one.
  */
 class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
-    BaseVh<NewOddTableCompanyItemPresenter>(context, parent, 2131493386) {
+    BaseVh<NewOddTableCompanyItemPresenter>(context, parent, R.layout.match_new_odd_table_company_item_vh) {
 
     override fun onBind(data: NewOddTableCompanyItemPresenter?, position: Int) {
         // On a null presenter or null item nothing is rebound, and a recycled view keeps whatever
@@ -65,14 +65,14 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
                 containerView.findViewById<TextView>(id.oddTableImmediateLeft)
                     .setTextColor(ColorUtils.getColorInt(R.color.c_54C048))
                 containerView.findViewById<ImageView>(id.PanLeftArrow)
-                    .setImageResource(2131624006)
+                    .setImageResource(R.mipmap.match_icon_odd_arrow_down)
                 containerView.findViewById<ImageView>(id.PanLeftArrow).visibility = View.VISIBLE
             }
             2 -> {
                 containerView.findViewById<TextView>(id.oddTableImmediateLeft)
                     .setTextColor(ColorUtils.getColorInt(R.color.c_FF3333))
                 containerView.findViewById<ImageView>(id.PanLeftArrow)
-                    .setImageResource(2131624007)
+                    .setImageResource(R.mipmap.match_icon_odd_arrow_up)
                 containerView.findViewById<ImageView>(id.PanLeftArrow).visibility = View.VISIBLE
             }
             else -> {
@@ -90,15 +90,15 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
             val currentCenterOddValue = itemData.ovalue?.toFloatOrNull() ?: 0f
             val initCenterOddValue = itemData.ovalue0?.toFloatOrNull() ?: 0f
             // Positive means the current value dropped: initial "0.75" and current "0.5" give
-            // 0.25, which turns the center text red and shows the 2131624007 arrow.
+            // 0.25, which turns the center text red and shows the up arrow.
             val centerCompare = initCenterOddValue - currentCenterOddValue
             val colorRes: Int
             if (centerCompare > 0) {
-                containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(2131624007)
+                containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(R.mipmap.match_icon_odd_arrow_up)
                 containerView.findViewById<ImageView>(id.panCenterArrow).visibility = View.VISIBLE
                 colorRes = R.color.c_FF3333
             } else if (centerCompare < 0) {
-                containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(2131624006)
+                containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(R.mipmap.match_icon_odd_arrow_down)
                 containerView.findViewById<ImageView>(id.panCenterArrow).visibility = View.VISIBLE
                 colorRes = R.color.c_54C048
             } else {
@@ -113,14 +113,14 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
                 1 -> {
                     containerView.findViewById<TextView>(id.oddTableImmediateCenter)
                         .setTextColor(ColorUtils.getColorInt(R.color.c_54C048))
-                    containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(2131624006)
+                    containerView.findViewById<ImageView>(id.panCenterArrow).setImageResource(R.mipmap.match_icon_odd_arrow_down)
                     containerView.findViewById<ImageView>(id.panCenterArrow).visibility = View.VISIBLE
                 }
                 2 -> {
                     containerView.findViewById<TextView>(id.oddTableImmediateCenter)
                         .setTextColor(ColorUtils.getColorInt(R.color.c_FF3333))
                     containerView.findViewById<ImageView>(id.panCenterArrow)
-                        .setImageResource(2131624007)
+                        .setImageResource(R.mipmap.match_icon_odd_arrow_up)
                     containerView.findViewById<ImageView>(id.panCenterArrow).visibility = View.VISIBLE
                 }
                 else -> {
@@ -142,13 +142,13 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
             1 -> {
                 containerView.findViewById<TextView>(id.oddTableImmediateRight)
                     .setTextColor(ColorUtils.getColorInt(R.color.c_54C048))
-                containerView.findViewById<ImageView>(id.panRightArrow).setImageResource(2131624006)
+                containerView.findViewById<ImageView>(id.panRightArrow).setImageResource(R.mipmap.match_icon_odd_arrow_down)
                 containerView.findViewById<ImageView>(id.panRightArrow).visibility = View.VISIBLE
             }
             2 -> {
                 containerView.findViewById<TextView>(id.oddTableImmediateRight)
                     .setTextColor(ColorUtils.getColorInt(R.color.c_FF3333))
-                containerView.findViewById<ImageView>(id.panRightArrow).setImageResource(2131624007)
+                containerView.findViewById<ImageView>(id.panRightArrow).setImageResource(R.mipmap.match_icon_odd_arrow_up)
                 containerView.findViewById<ImageView>(id.panRightArrow).visibility = View.VISIBLE
             }
             else -> {
@@ -165,7 +165,7 @@ class NewOddTableCompanyItemVh(val context: Context, parent: ViewGroup) :
         // Rows alternate background by position parity, with even positions, including 0, getting
         // the first color.
         if (position % 2 == 0) {
-            itemView.setBackgroundColor(ColorUtils.getColorInt(2131099892))
+            itemView.setBackgroundColor(ColorUtils.getColorInt(R.color.status_bar_white))
         } else {
             itemView.setBackgroundColor(ColorUtils.getColorInt(R.color.c_F9FAFC))
         }

@@ -21,7 +21,7 @@ class OddHistoryPayItemVh(val context: Context, parent: ViewGroup) :
     BaseVh<OddHistoryPayItemPresenter>(
         context,
         parent,
-        2131493412
+        R.layout.match_odd_history_pay_item_vh
     ) {
 
     var isNew = false

@@ -14,7 +14,7 @@ import java.util.Locale
 class OddHistoryPayTitleVh(
     val context: Context,
     parent: ViewGroup
-) : BaseVh<OddHistoryPayTitlePresenter>(context, parent, 2131493413) {
+) : BaseVh<OddHistoryPayTitlePresenter>(context, parent, R.layout.match_odd_history_pay_title_vh) {
 
     @SuppressLint("SetTextI18n")
     override fun onBind(data: OddHistoryPayTitlePresenter?, position: Int) {

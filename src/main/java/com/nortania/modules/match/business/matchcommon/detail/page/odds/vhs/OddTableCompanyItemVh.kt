@@ -19,7 +19,7 @@ import com.nortania.sk.R as AppR
 class OddTableCompanyItemVh(
     val context: Context,
     parent: ViewGroup
-) : BaseVh<OddTableCompanyItemPresenter>(context, parent, 2131493410) {
+) : BaseVh<OddTableCompanyItemPresenter>(context, parent, R.layout.match_odd_table_company_item_vh) {
 
     @SuppressLint("SetTextI18n")
     override fun onBind(data: OddTableCompanyItemPresenter?, position: Int) {
@@ -157,7 +157,7 @@ class OddTableCompanyItemVh(
      */
     private val colorHigh: Int = ColorUtils.getColorInt(R.color.c_FF3333)
     private val colorLow: Int = ColorUtils.getColorInt(R.color.c_54C048)
-    private val colorEqual: Int = ColorUtils.getColorInt(2131099719)
+    private val colorEqual: Int = ColorUtils.getColorInt(R.color.c_text_dark)
 
     val tvOddTableCompanyName: TextView = containerView.findViewById(AppR.id.oddTableCompanyName)
     val tvOddTableStartLeft: TextView = containerView.findViewById(AppR.id.oddTableStartLeft)
