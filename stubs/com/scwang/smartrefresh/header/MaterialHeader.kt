@@ -29,14 +29,14 @@ open class MaterialHeader @JvmOverloads constructor(
         addView(progress, LayoutParams(size, size, Gravity.CENTER))
     }
 
-    /** setColorSchemeColors: the spinner takes the first colour. */
-    open fun r(vararg colors: Int) {
+    /** The spinner takes the first colour. */
+    open fun setColorSchemeColors(vararg colors: Int) {
         if (colors.isNotEmpty()) progress.indeterminateTintList = ColorStateList.valueOf(colors[0])
     }
 
     override fun getView(): View = this
 
-    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.d
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun setPrimaryColors(vararg colors: Int) {}
 

@@ -11,6 +11,6 @@ class SpinnerStyle private constructor() {
     companion object {
         /** Header and footer move with the content (the style the app's headers pick). */
         @JvmField
-        val d = SpinnerStyle()
+        val Translate = SpinnerStyle()
     }
 }

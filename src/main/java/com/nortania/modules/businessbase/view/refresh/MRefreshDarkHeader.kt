@@ -30,7 +30,7 @@ class MRefreshDarkHeader @JvmOverloads constructor(
 
     override fun getView(): MRefreshDarkHeader = this
 
-    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.d
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun onMoving(isDragging: Boolean ,
                    percent: Float ,

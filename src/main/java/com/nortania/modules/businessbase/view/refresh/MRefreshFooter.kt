@@ -30,7 +30,7 @@ class MRefreshFooter @JvmOverloads constructor(
 
     override fun getView(): MRefreshFooter = this
 
-    override fun getSpinnerStyle(): SpinnerStyle =SpinnerStyle.d
+    override fun getSpinnerStyle(): SpinnerStyle =SpinnerStyle.Translate
 
     override fun onMoving(isDragging: Boolean ,
                    percent: Float ,

@@ -10,6 +10,6 @@ import com.scwang.smartrefresh.header.MaterialHeader
  */
 open class MRefreshMaterialHeader(context: Context, attrs: AttributeSet?) : MaterialHeader(context, attrs) {
     init {
-        r(ColorUtils.getColorInt(com.nortania.core.R.color.c_2F86F6))
+        setColorSchemeColors(ColorUtils.getColorInt(com.nortania.core.R.color.c_2F86F6))
     }
 }

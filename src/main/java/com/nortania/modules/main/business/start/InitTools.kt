@@ -354,7 +354,7 @@ class InitTools {
     private object MaterialHeaderCreator : DefaultRefreshHeaderCreator {
         override fun createRefreshHeader(context: Context, layout: RefreshLayout): MaterialHeader {
             val header = MaterialHeader(context)
-            header.r(ColorUtils.getColorInt(R.color.c_1678FC))
+            header.setColorSchemeColors(ColorUtils.getColorInt(R.color.c_1678FC))
             return header
         }
     }
