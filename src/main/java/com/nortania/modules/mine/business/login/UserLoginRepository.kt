@@ -34,7 +34,7 @@ object UserLoginRepository {
                 .execute(UserBaseInfoRequest(), UserBaseInfoModel::class.java)
             // A null resp or null body yields null base info, which is still passed to setBaseInfo
             // and returned in the Pair.
-            val userBaseInfo = resp?.get() as UserBaseInfoModel?
+            val userBaseInfo = resp?.get()
             userLogin.updateBaseInfo(userBaseInfo)
             return Pair(token, userBaseInfo)
         }

@@ -40,7 +40,7 @@ class DoTaskPresenter : DoTaskContract.Presenter {
             .map {
                 ValueHolder<TaskInfoModel>(HttpClient.getInstance()
                     .execute(CampWorkInfoRequest(campId, workId), TaskInfoModel::class.java)
-                    .takeIf { it?.isSucceed() ?: false }?.get() as TaskInfoModel?)
+                    .takeIf { it?.isSucceed() ?: false }?.get())
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ class DoTaskPresenter : DoTaskContract.Presenter {
             .map {
                 ValueHolder<CertificateModel>(HttpClient.getInstance()
                     .execute(WorkPublishRequest(campId, content, workId, ids, videoId, coverUrl), CertificateModel::class.java)
-                    .takeIf { it?.isSucceed() ?: false }?.get() as CertificateModel?)
+                    .takeIf { it?.isSucceed() ?: false }?.get())
             }
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -71,7 +71,7 @@ class ExerciseContentPresenter : IExerciseContentPresenter {
             val pre = model.list.getOrNull(index - 1)
             result.add(
                     ExerciseContentItemPresenter(
-                            item as ContentModel, pre, index
+                            item, pre, index
                     )
             )
         }

@@ -68,14 +68,14 @@ class MyExercisePagePresenter : BaseMvpContract.IMvpPresenter {
                 val joinRes = HttpClient.getInstance().execute<List<ExerciseDetailModel>>(OrderListRequest(pageNum), OrderListRequest.getListType())
                 if (joinRes != null && joinRes.isSucceed()) {
                     // The cast is unchecked. A wrong element type fails later in buildItems.
-                    records = joinRes.get() as List<Any>?
+                    records = joinRes.get()
                 }
                 ValueHolder<List<Any>?>(records)
             } else {
                 var records: List<Any>? = null
                 val orderRes = HttpClient.getInstance().execute<List<MyOrderPageModel>>(OrderDetailListRequest(pageNum), OrderDetailListRequest.getListType())
                 if (orderRes != null && orderRes.isSucceed()) {
-                    records = orderRes.get() as List<Any>?
+                    records = orderRes.get()
                 }
                 ValueHolder<List<Any>?>(records)
             }

@@ -52,6 +52,6 @@ class MarketingTitleVh(
             View.GONE
         }
         // A non-String itemData throws ClassCastException here. Null data clears the text.
-        containerView.findViewById<TextView>(R.id.marketing_title_view).text = data?.itemData as String?
+        containerView.findViewById<TextView>(R.id.marketing_title_view).text = data?.itemData
     }
 }

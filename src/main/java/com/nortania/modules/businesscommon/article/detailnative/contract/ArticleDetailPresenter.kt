@@ -302,7 +302,7 @@ class ArticleDetailPresenter(
     }
 
     override fun getAuthor(): CommonUserModel? {
-        return pageData?.itemData as CommonUserModel?
+        return pageData?.itemData
     }
 
     override fun refreshStates() {
@@ -765,7 +765,7 @@ class ArticleDetailPresenter(
                 BannerListRequest.listType()
             )
             // The body is cast to a list of ads; a null or rejected response yields null.
-            val list = if (resp != null && resp.isSucceed()) resp.get() as List<CommonAdsResp>? else null
+            val list = if (resp != null && resp.isSucceed()) resp.get() else null
             return ValueHolder<List<CommonAdsResp>?>(list)
         }
     }

@@ -384,7 +384,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     MWatermarkModel::class.java
                 )
                 val data = if (result?.isSucceed() == true) {
-                    result.get() as MWatermarkModel?
+                    result.get()
                 } else throw IllegalStateException("watermark request failed")
                 ValueHolder<MWatermarkModel>(data)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ mWatermarkModel: ValueHolder<MWatermarkModel> ->
@@ -455,7 +455,7 @@ class PosterVideoActivity : BusinessBaseActivity(), DownloadListener {
                     WatermarkImageRequest(), MWatermarkModel::class.java
                 )
                 val data = if (result?.isSucceed() == true) {
-                    result.get() as MWatermarkModel?
+                    result.get()
                 } else null
                 ValueHolder<MWatermarkModel>(data)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ mWatermarkModel: ValueHolder<MWatermarkModel> ->

@@ -109,7 +109,7 @@ class NewPageRecPresenter : NewPageRecPresenterApi {
                     // Requested on every page, unlike the main and column data.
                     val response = HttpClient.getInstance().execute<List<HomeListModel>>(RecommendNormalListRequest(page), RecommendNormalListRequest.homeListType)
                     val data = if (response != null && response.isSucceed()) {
-                        response.get() as List<HomeListModel>?
+                        response.get()
                     } else null
                     ValueHolder<List<HomeListModel>?>(data)
                 }.subscribeOn(Schedulers.io())

@@ -33,7 +33,7 @@ class CommonRecUserItemVh(val context: Context, parent: ViewGroup) :
     private fun bindFollowBt(data: RecUserItemPresenter?, position: Int) {
         // itemData that is null or not an ArticleAuthorModel gives null here, so the follow button
         // is hidden.
-        val recUserModel = data?.itemData as? ArticleAuthorModel
+        val recUserModel = data?.itemData
 
         // 0 is not followed and 1 is followed. Any other value hides the button but keeps its
         // space.

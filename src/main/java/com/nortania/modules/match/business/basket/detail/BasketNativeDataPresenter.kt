@@ -112,8 +112,8 @@ class BasketNativeDataPresenter(private val matchId: String?) : BasketNativeData
                 // Either half of the pair can be null when its request gave no result; the view
                 // receives both as they are.
                 Pair(
-                    stateNumResp?.get() as MatchDetailStateNumResp?,
-                    bgResp?.get() as MatchBgResponse?
+                    stateNumResp?.get(),
+                    bgResp?.get()
                 )
             })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -255,11 +255,11 @@ class MatchFollowFragment : BaseFragment(), MatchListCallback {
                 it?.let {
                     for (item in adapter.getDataList()) {
                         if (item is CollectNotePresenter) {
-                            if ((item as CollectNotePresenter).getItemData().sport_id == it.sport_id && (item as CollectNotePresenter).getItemData()
+                            if (item.getItemData().sport_id == it.sport_id && item.getItemData()
                                     .matchId == it.matchId
                             ) {
-                                (item as CollectNotePresenter).getItemData().noteText = it.noteText
-                                (item as CollectNotePresenter).refreshSelf()
+                                item.getItemData().noteText = it.noteText
+                                item.refreshSelf()
                             }
                         }
                     }

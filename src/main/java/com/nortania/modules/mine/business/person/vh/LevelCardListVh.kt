@@ -28,7 +28,7 @@ class LevelCardListVh(
 
         // The cast is unchecked, so the elements are not verified as UserCardRankModel here. A
         // null presenter or list stops the bind before the list is touched.
-        val itemData = data?.itemData as List<UserCardRankModel>?
+        val itemData = data?.itemData
         if (data == null || itemData == null) {
             return
         }

@@ -74,7 +74,7 @@ class HomeSearchPresenter : BaseMvpContract.IMvpPresenter {
             // A response that fails this check gives ValueHolder(null), which shows as
             // search-empty, not network error.
             if (resp.isSucceed()) {
-                result = resp.get() as List<HomeSearchResultBean>?
+                result = resp.get()
             }
             return ValueHolder(result)
         }

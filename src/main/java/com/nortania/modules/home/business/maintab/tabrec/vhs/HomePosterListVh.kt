@@ -41,7 +41,7 @@ class HomePosterListVh(context: Context, parent: ViewGroup) : BaseVh<HomePosterL
         // at most six posters are shown
         run loop@{
             data?.itemData?.forEachIndexed { index, it ->
-                tempList.add(HomePosterPresenter(it as HomePosterModel))
+                tempList.add(HomePosterPresenter(it))
                 // return@loop exits the run block, so only indexes 0 to 5 are added.
                 if (index == 5) return@loop
             }

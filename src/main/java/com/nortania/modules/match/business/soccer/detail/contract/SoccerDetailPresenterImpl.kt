@@ -53,12 +53,12 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
                 var adsData: CommonAdsResp? = null
                 val adsReq = BannerRequest(8, "1", matchId)
                 val adsResp = HttpClient.getInstance().execute(adsReq, CommonAdsResp::class.java)
-                if (adsResp != null && adsResp.isSucceed()) adsData = adsResp.get() as CommonAdsResp?
+                if (adsResp != null && adsResp.isSucceed()) adsData = adsResp.get()
 
                 val curReq = CurveRequest(matchId)
                 val curResp = HttpClient.getInstance().execute(curReq, MatchLiveTrend::class.java)
                 var trend: MatchLiveTrend? = null
-                if (curResp != null && curResp.isSucceed()) trend = curResp.get() as MatchLiveTrend?
+                if (curResp != null && curResp.isSucceed()) trend = curResp.get()
 
                 val initList =
                     (if (trend != null) trend.list else null) as? ArrayList<MatchSoccerLiveTrendResponse?>
@@ -106,7 +106,7 @@ class SoccerDetailPresenterImpl : SoccerDetailPagePresenter {
                     val curResp = HttpClient.getInstance()
                         .execute(curReq, MatchLiveTrend::class.java)
                     var trend: MatchLiveTrend? = null
-                    if (curResp != null && curResp.isSucceed()) trend = curResp.get() as MatchLiveTrend?
+                    if (curResp != null && curResp.isSucceed()) trend = curResp.get()
 
                     val separated = buildTeamGroups(
                         (if (trend != null) trend.list else null) as ArrayList<MatchSoccerLiveTrendResponse?>?

@@ -84,7 +84,7 @@ class MatchListPresenter(val issue: MatchIssue?, val key: String?) : BaseMvpCont
                 .map {
                     val request = SoccerPeriodListRequest(issue?.type, key)
                     val httpResp = HttpClient.getInstance().execute(request, MatchPeriodResp::class.java)
-                    val r = if (httpResp != null && httpResp.isSucceed()) httpResp.get() as MatchPeriodResp? else null
+                    val r = if (httpResp != null && httpResp.isSucceed()) httpResp.get() else null
 
                     ValueHolder<MatchPeriodResp?>(r)
                 }

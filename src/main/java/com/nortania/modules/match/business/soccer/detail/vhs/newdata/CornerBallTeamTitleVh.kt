@@ -15,7 +15,7 @@ class CornerBallTeamTitleVh(
         val cornerTv = containerView.findViewById<TextView>(R.id.cornerBallTournament)
         // A non-String item throws ClassCastException here; null data or a null item leaves the
         // title empty.
-        val title = data?.itemData as String?
+        val title = data?.itemData
         cornerTv.text = title
     }
 

@@ -21,7 +21,7 @@ class MatchHistoryBattleVh(val context: Context,parent:ViewGroup) : BaseVh<Match
             return
         }
         // A null itemData returns before the container is cleared.
-        val list = (data.itemData as List<NativeMatchModel?>? ?: return).filterNotNull()
+        val list = (data.itemData ?: return).filterNotNull()
 
         val newList = mutableListOf<NativeMatchModel>()
         list.forEach {

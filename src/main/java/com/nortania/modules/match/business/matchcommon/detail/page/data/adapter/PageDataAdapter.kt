@@ -72,10 +72,10 @@ class PageDataAdapter<T : BaseVh<Any>> : RecyclerView.Adapter<BaseVh<Any>>() {
     }
 
     /**
-     * Throws when the delegate has no holder for viewType. The cast to T is unchecked.
+     * Throws when the delegate has no holder for viewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): T {
-        return (rendererDelegate.createViewHolder(parent, viewType)
-            ?: throw IllegalStateException("can't initiate proper type ViewHolder")) as T
+        return rendererDelegate.createViewHolder(parent, viewType)
+            ?: throw IllegalStateException("can't initiate proper type ViewHolder")
     }
 }

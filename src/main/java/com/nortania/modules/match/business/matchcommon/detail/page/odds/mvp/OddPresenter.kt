@@ -208,7 +208,7 @@ class OddPresenter(
 
                     // The first company is the default selection, and its id drives the trend
                     // request.
-                    val first = response.companyList[0] as OddCompanyBean
+                    val first = response.companyList[0]
 
                     itemDataMap[type]?.firstCompany = first
                     loadTrendAndTable(first.companyId?.toString(), type)
