@@ -178,7 +178,7 @@ public abstract class RestRequest<T> {
             if (c != null) c.disconnect();
         }
         if (error != null && config.interceptor != null) error = config.interceptor.onException(error);
-        return new RestResponse<>(this, code, result, error);
+        return new RestResponse<>(code, result, error);
     }
 
     private static String encode(Map<String, Object> map) throws IOException {

@@ -2,13 +2,11 @@
 package com.yanzhenjie.nohttp.rest;
 
 public class RestResponse<T> implements Response<T> {
-    private final RestRequest<T> request;
     private final int code;
     private final ParsedResult<T> result;
     private final Exception exception;
 
-    public RestResponse(RestRequest<T> request, int code, ParsedResult<T> result, Exception exception) {
-        this.request = request;
+    public RestResponse(int code, ParsedResult<T> result, Exception exception) {
         this.code = code;
         this.result = result;
         this.exception = exception;
@@ -36,9 +34,5 @@ public class RestResponse<T> implements Response<T> {
     /** The parsed result. */
     public ParsedResult<T> getResult() {
         return result;
-    }
-
-    public RestRequest<T> getRequest() {
-        return request;
     }
 }
