@@ -95,7 +95,6 @@ class LivePushDialog(context: Context, builder: LivePushBuilder) :
             private set
         lateinit var rightCallback: (Boolean, LivePushDialog) -> Unit
         var dismissCallback: LivePushCallback? = null
-            private set
 
         fun setContent(content: String): LivePushBuilder {
             this.content = content

@@ -19,7 +19,12 @@ object ComponentDetectUtil {
         val result1 = result
         val tempQueue = LinkedList<View>()
         initItems.forEach {
-            tempQueue.offer(it)
+            // A root that is itself a RecyclerView is recorded like any other list.
+            if (it is RecyclerView) {
+                result1.detectResult.add(DetectRvPart().also { part -> part.bindRefer(it) })
+            } else {
+                tempQueue.offer(it)
+            }
         }
         while (!tempQueue.isEmpty()) {
             val item = tempQueue.poll() as? ViewGroup

@@ -42,6 +42,8 @@ class CommonReportActivity : SingleFragmentActivity() {
                 val intent = Intent(context, CommonReportActivity::class.java)
                 if (isProhibitSpeak == true) {
                     intent.putExtra("intent_param_type", 4)
+                    intent.putExtra("isLaunchForChat", true)
+                    intent.putExtra("isLaunchForChatProhibitSpeak", true)
                 } else {
                     intent.putExtra("intent_param_type", 1)
                 }

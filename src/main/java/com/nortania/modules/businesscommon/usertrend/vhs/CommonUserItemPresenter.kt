@@ -7,10 +7,9 @@ import com.nortania.modules.mine.service.FollowChangeListener
 import com.nortania.modules.mine.service.UserFollowManager
 
 @RenderedViewHolder(CommonUserItemVh::class)
-class CommonUserItemPresenter protected constructor() : BaseSelfRefreshPresenter<CommonUserTrendModel>(null), FollowChangeListener {
+class CommonUserItemPresenter : BaseSelfRefreshPresenter<CommonUserTrendModel>(null), FollowChangeListener {
 
     var listener: CommonUserItemListener? = null
-        private set
 
     /**
      * Follow changes are received only while bound, keyed by the item's uid; unbinding removes the

@@ -67,6 +67,25 @@ class CommonReportFragmentTest {
     }
 
     @Test
+    fun muteFromTheProhibitSpeakLauncherSendsAMuteRequest() {
+        File(api.root, "chat").mkdirs()
+        File(api.root, "chat/prohibit-speak.json").writeText("""{"code":0,"msg":"ok","data":null}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CommonReportActivity.startForChatProhibitSpeak(host, "user-5", true)
+        val activity = Robolectric.buildActivity(CommonReportActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("禁言", activity.findViewById<TextView>(R.id.title_name).text.toString())
+        clickType(activity, 0)
+        activity.findViewById<TextView>(R.id.reportPublishEnsureBt).performClick()
+
+        api.idleUntil { activity.isFinishing }
+        val call = api.server.calls.single { it.path == "/chat/prohibit-speak" }
+        assertEquals("user-5", call.params["related_id"])
+        assertEquals("1", call.params["report_type"])
+        assertTrue(api.calls("/report/add").isEmpty())
+    }
+
+    @Test
     fun nothingChosenSendsNoReport() {
         val activity = openReport()
         activity.findViewById<TextView>(R.id.reportPublishEnsureBt).performClick()

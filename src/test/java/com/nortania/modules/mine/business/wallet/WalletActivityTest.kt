@@ -1,19 +1,27 @@
 package com.nortania.modules.mine.business.wallet
 
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.modules.mine.MineApi
 import com.nortania.modules.mine.business.wallet.page.WalletActivity
 import com.nortania.modules.mine.clickText
 import com.nortania.modules.mine.visibleTexts
+import com.nortania.sk.R
 import com.nortania.sk.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,9 +30,22 @@ class WalletActivityTest {
     val api = MineApi()
 
     private fun serveWallet() {
-        api.serve("wallet/recharge/config", """{"explain_text":"1元=10百科币","list":[{"id":"c1","recharge_amount":"60","reward_amount":"0","money":"6"}]}""")
+        api.serve("wallet/recharge/config", """{"explain_text":"1元=10百科币","list":[{"id":"c1","recharge_amount":"60","reward_amount":"0","money":"6"},{"id":"c2","recharge_amount":"300","reward_amount":"0","money":"30"}]}""")
         api.serve("wallet/base/index", """{"usable_balance":"120"}""")
         api.serve("wallet/recharge/chanel", """["wechat_pay"]""")
+    }
+
+    /** Fill colour of each recharge tier's box, by its coin text. */
+    private fun tierFills(root: View): Map<String, Int?> {
+        val out = HashMap<String, Int?>()
+        fun walk(v: View) {
+            if (v.id == R.id.config_recharge_layout) {
+                out[v.findViewById<TextView>(R.id.recharge_v_count).text.toString()] = (v.background as GradientDrawable).color?.defaultColor
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
     }
 
     @Test
@@ -40,6 +61,10 @@ class WalletActivityTest {
 
         clickText(root, "60百科币")
         val dialog = ShadowDialog.getLatestDialog()
+        // The tapped tier is drawn apart from the others.
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiers = tierFills(root)
+        assertNotEquals(tiers["60百科币"], tiers["300百科币"])
         clickText(dialog.window!!.decorView, "立即充值")
         assertTrue(api.idleUntil { api.calls("/wallet/recharge/pay").isNotEmpty() })
         val pay = api.calls("/wallet/recharge/pay").single().params

@@ -7,9 +7,10 @@ import com.nortania.modules.businesscommon.article.action.FollowActionHelper
 import com.nortania.modules.businesscommon.model.CommonUserModel
 
 @RenderedViewHolder(ArticleAuthorItemVh::class)
-class ArticleAuthorPresenter protected constructor(): BaseSelfRefreshPresenter<CommonUserModel>(null),
+class ArticleAuthorPresenter : BaseSelfRefreshPresenter<CommonUserModel>(null),
     ActionSource {
-    private var user: CommonUserModel? = null
+    private val user: CommonUserModel?
+        get() = itemData
     /**
      * Defaults to a no-op so notifyFollowChanged can invoke it without a null check.
      */

@@ -5,9 +5,8 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.home.business.maintab.model.HomeArticleLiaoModel
 
 /**
- * Drawn by ArticleVLiaoItemVh; starts with a null model. loaded can only be set inside this class.
+ * Drawn by ArticleVLiaoItemVh; starts with a null model.
  */
-@RenderedViewHolder(ArticleVLiaoItemVh::class) class ArticleLiaoPresenter protected constructor() : BaseSelfRefreshPresenter<HomeArticleLiaoModel>(null) {
+@RenderedViewHolder(ArticleVLiaoItemVh::class) class ArticleLiaoPresenter : BaseSelfRefreshPresenter<HomeArticleLiaoModel>(null) {
     var loaded = false
-        private set
 }

@@ -5,15 +5,13 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.home.business.maintab.model.HomeRecUserListModel
 
 @RenderedViewHolder(CommonRecUserListVh::class)
-class RecUserListPresenter protected constructor() :
+class RecUserListPresenter :
     BaseSelfRefreshPresenter<HomeRecUserListModel>(null) {
     /**
-     * Both flags below can only be changed inside this class; other code just reads them.
+     * Both flags below are set by the code that builds the row; the view holder reads them.
      */
     var userPresenters: List<RecUserItemPresenter>? = null
     var isLoading = false
-        private set
     var isHasMore = false
-        private set
 
 }

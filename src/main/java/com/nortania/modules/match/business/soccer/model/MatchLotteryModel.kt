@@ -2,12 +2,13 @@ package com.nortania.modules.match.business.soccer.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * All fields stay raw strings, even type_id and round, and are null when absent.
  */
 @Keep
-class MatchLotteryModel {
+class MatchLotteryModel : Serializable {
     @SerializedName("name")
     val name: String? = null
     @SerializedName("single")

@@ -10,5 +10,5 @@ class SoccerListScoreChangeView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : SoccerScoreChangeView(context, attrs, defStyleAttr) {
 
-    override val layoutId = R.layout.match_score_change_list_view
+    override val layoutId get() = R.layout.match_score_change_list_view
 }

@@ -38,7 +38,7 @@ class RechargeConfigItemVh(val context: Context, parent: ViewGroup) :
                 // A row counts as selected when the presenter's itemData equals its own position.
                 if (null == nowSelected || nowSelected != position) {
                     config_recharge_layout
-                        .setBackgroundResource(R.drawable.shape_box_radius_bb_c_fff37f_f_fef5_s_fd7d81)
+                        .setBackgroundResource(R.drawable.shape_box_radius_f_ffffff_s_e5e5e5)
                 } else {
                     config_recharge_layout.setBackgroundResource(
                         R.drawable.shape_box_radius_bb_c_fff37f_f_fef5_s_fd7d81

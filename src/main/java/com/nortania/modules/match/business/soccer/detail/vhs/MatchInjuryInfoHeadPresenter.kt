@@ -4,16 +4,14 @@ import com.nortania.core.view.rv.base.BasePresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(MatchInjuryInfoHeadVh::class)
-class MatchInjuryInfoHeadPresenter protected constructor() : BasePresenter<Any?>(null) {
+class MatchInjuryInfoHeadPresenter : BasePresenter<Any?>(null) {
     /**
      * 标题
      */
     var title: String? = null
-        private set
 
     /**
      * 副标题
      */
     var subtitle: String? = null
-        private set
 }

@@ -20,6 +20,7 @@ class MatchDateVh(val context: Context, parent: ViewGroup) : BaseVh<MatchDatePre
         presenter?.date?.let {
             calendar.timeInMillis = presenter.date!! * 1000
         }
+        containerView.matchDateText.text = format.format(calendar.time)
 
         // The tap does nothing when no listener is set.
         containerView.matchDateFilterLayout.setIntervalClickListener{

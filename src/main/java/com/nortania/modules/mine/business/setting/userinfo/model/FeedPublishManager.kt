@@ -58,10 +58,10 @@ class FeedPublishManager private constructor() {
                 }
 
                 12 -> {
-                    // A missing or non-Boolean result counts as success.
-                    val success = msg.obj as? Boolean ?: true
+                    // The finished task's result, publish id and URLs, taken when it finished.
+                    val (success, taskPublishId, urls) = msg.obj as Triple<Boolean, String?, ArrayList<String>>
                     // The toast shows only when the task had no uploadPath.
-                    val isSinglePublish = _publishId.isNullOrEmpty()
+                    val isSinglePublish = taskPublishId.isNullOrEmpty()
 
                     if (isSinglePublish) {
                         if (success) {
@@ -75,7 +75,7 @@ class FeedPublishManager private constructor() {
                     // onStart and onProgress.
                     listeners.forEachIndexed { i, cb ->
                         if ((listeners.size - 1) == i) {
-                            cb.onFinish(success, uploadedUrls)
+                            cb.onFinish(success, urls)
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class FeedPublishManager private constructor() {
     }
 
     private fun sendPublishFinished(success: Boolean) {
-        val msg = mainHandler.obtainMessage(12, success)
+        val msg = mainHandler.obtainMessage(12, Triple(success, _publishId, ArrayList(uploadedUrls)))
         mainHandler.sendMessage(msg)
     }
 
@@ -140,7 +140,7 @@ class FeedPublishManager private constructor() {
     }
 
     private fun uploadAndSubmit(task: PublishTask, progress: PublishProgress): Boolean {
-        // The same list object goes to onFinish and is cleared when the next task starts.
+        // onFinish gets a copy of this list, so clearing it for the next task leaves that copy whole.
         uploadedUrls.clear()
         _publishId = task.uploadPath
 

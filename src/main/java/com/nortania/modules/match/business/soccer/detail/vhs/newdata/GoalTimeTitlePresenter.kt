@@ -4,14 +4,10 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(GoalTimeTitleVh::class)
-class GoalTimeTitlePresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<Any?>(null) {
+class GoalTimeTitlePresenter : BaseSelfRefreshPresenter<Any?>(null) {
     var title: String? = null
-        private set
     /**
-     * Invoking onTimeSelected before it is assigned throws UninitializedPropertyAccessException.
+     * Null until assigned; a tab selected before then reports to no one.
      */
-    lateinit var onTimeSelected: (Int) -> Unit
-        private set
+    var onTimeSelected: ((Int) -> Unit)? = null
 }

@@ -4,17 +4,11 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(GoldNumStaticItemVh::class)
-class GoldNumStaticItemPresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<Any?>(null) {
+class GoldNumStaticItemPresenter : BaseSelfRefreshPresenter<Any?>(null) {
     /**
      * title must be assigned before it is read; both values default to 0f.
      */
     lateinit var title: String
-
-        private set
     var homeValue: Float = 0f
-        private set
     var awayValue: Float = 0f
-        private set
 }

@@ -4,13 +4,11 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(MatchRecentTeamTitleVh::class)
-class MatchRecentTeamTitlePresenter protected constructor() :
+class MatchRecentTeamTitlePresenter :
     BaseSelfRefreshPresenter<Any>(null) {
     /**
-     * Both names start null. The private setters let outside code only read them.
+     * Both names start null until the code that builds the row sets them.
      */
     var homeName: String? = null
-        private set
     var awayName: String? = null
-        private set
 }

@@ -6,25 +6,22 @@ import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.Od
 import com.nortania.modules.match.business.matchcommon.detail.page.odds.model.SimilarChangeInfo
 
 /**
- * Item data starts as null. Instances come only through the protected constructor.
+ * Item data starts as null.
  */
 @RenderedViewHolder(OddsSoccerSimilarChangeItemVH::class)
-class OddsSoccerSimilarChangePresenter protected constructor(): BaseSelfRefreshPresenter<SimilarChangeInfo>(null) {
+class OddsSoccerSimilarChangePresenter : BaseSelfRefreshPresenter<SimilarChangeInfo>(null) {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var title: String
-        private set
     /**
-     * Stays null until set inside this class.
+     * Stays null until set.
      */
     var highlight: Boolean? = null
-        private set
     /**
      * Same rule as title: it must be assigned before the first read.
      */
     lateinit var oddType: OddType
-        private set
 
 }
