@@ -1,5 +1,6 @@
 package app.nav
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.sankuai.waimai.router.core.UriCallback
 import com.sankuai.waimai.router.core.UriHandler
@@ -10,7 +11,12 @@ class ExternalWebHandler : UriHandler() {
         val intent = Intent()
         intent.setAction(Intent.ACTION_VIEW)
         intent.setData(request.uri)
-        request.context.startActivity(intent)
+        try {
+            request.context.startActivity(intent)
+            callback.onComplete(200)
+        } catch (e: ActivityNotFoundException) {
+            callback.onComplete(404)
+        }
     }
 
     override fun shouldHandle(request: UriRequest): Boolean {

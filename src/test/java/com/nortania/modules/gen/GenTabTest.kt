@@ -2,9 +2,11 @@ package com.nortania.modules.gen
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.drawable.GradientDrawable
 import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nortania.core.device.DpiUtil
 import com.nortania.modules.businessbase.webkit.h5contract.PosterIntelligenceModel
 import com.nortania.modules.home.business.maintab.tabposter.manager.VipPosterDialog
 import com.nortania.modules.main.business.MainSpManager
@@ -85,7 +87,7 @@ class GenTabTest {
 
     /** The rows wrap their content: the list lays out a second match on the first screen (the start command's size). */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun genHomeLoadsTheDefaultPeriodsMatchesAndAnotherPeriodOnPick() {
         serve("jc-material/home/module", """{"list":[{"title":"赔率","tab_name":"odds","status":"赔率异动3场"}]}""")
         serve("jc-material/home/filter", """{"default_tab":"jc_football","list":[{"tab":"jc_football","tab_name":"竞足"},
@@ -106,6 +108,9 @@ class GenTabTest {
         val texts = host.texts()
         assertTrue(texts.containsAll(listOf("[match_issue_text] 10月2日", "[modularContent] 赔率异动3场",
             "[genMatchHomeName] 阿森纳", "[genMatchAwayName] 切尔西", "[genHotText] 全部", "[genMatchHomeName] 利物浦")))
+        // The report's team tag has a half-dp edge.
+        val tag = host.find("reportRTag")!!
+        assertEquals(DpiUtil.dp2px(0.5f), shadowOf(tag.background as GradientDrawable).strokeWidth)
 
         host.click("periodSelector")
         host.click("10月1日")

@@ -35,6 +35,15 @@ class HomeTabsTest {
         assertTrue(host.server.calls.any { it.path == "/common/config-tab/top/follow" })
     }
 
+    /** Without the tab config the home shows its built-in tabs, and the recommend feed loads. */
+    @Test
+    fun aFailedTabConfigFallsBackToTheBuiltInTabs() {
+        app.serve("common/config-tab/top/home", """{"code":500,"msg":"busy"}""")
+        val host = app.start()
+
+        assertTrue(host.server.calls.any { it.path == "/new-home/recommend/home-main" })
+    }
+
     /** The keyboard's search key on the home search searches users. */
     @Test
     fun searchKeySearchesTheTypedUser() {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -56,5 +57,13 @@ class PushPlanActivityTest {
         val submit = shadowOf(activity).nextStartedActivity
         assertEquals(SubmitPlanActivity::class.java.name, submit.component?.className)
         assertEquals("2.50", submit.getStringExtra("min"))
+    }
+
+    @Test
+    fun aListThatFailsToLoadClosesTheLoadingDialog() {
+        api.serve("new-match/jc/match-list", """{"code":0,"msg":"ok","data":null}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PushPlanActivity::class.java).putExtra("plan_type", 2)
+        Robolectric.buildActivity(PushPlanActivity::class.java, intent).setup()
+        assertTrue(api.idleUntil { api.calls("/new-match/jc/match-list").isNotEmpty() && ShadowDialog.getLatestDialog()?.isShowing == false })
     }
 }

@@ -148,9 +148,9 @@ class ShapeTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun setStrokeTvWidth(borderWidth: Int) {
-        // The result is truncated to whole pixels: 1.5dp at density 2.625 gives 3.9375, which
-        // becomes 3.
-        this.strokeWidth = dpToPx(borderWidth.toFloat()).toInt()
+        // Takes pixels, as the shape_strokeWidth attribute gives them (DpiUtil.dp2px for a dp
+        // value).
+        this.strokeWidth = borderWidth
         updateBackground()
     }
 

@@ -148,8 +148,8 @@ class PushPlanPresenter(
                         v.showPlanMatches(items, holder.value)
                     }
                 }, io.reactivex.functions.Consumer { t1 ->
-                    // error
-                    view
+                    // error: shown as a failed load, with no rows
+                    view?.showPlanMatches(buildItems(null), null)
                 })
     }
 

@@ -256,7 +256,7 @@ class CourseDetailFragment : BaseFragment(), CourseDetailView {
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<VideoPlayView>(R.id.courseDetailVideo).onPause()
+        requireView().findViewById<VideoPlayView>(R.id.courseDetailVideo).onResume()
     }
 
     override fun onStop() {

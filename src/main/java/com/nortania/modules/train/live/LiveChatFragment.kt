@@ -45,7 +45,7 @@ import com.nortania.sk.R
  * Chat pane of a live session. resumeListener is called with true right before the chat input
  * screen is launched.
  */
-class LiveChatFragment(val resumeListener: (Boolean) -> Unit) : BaseFragment(), LiveChatView {
+class LiveChatFragment(val resumeListener: (Boolean) -> Unit = {}) : BaseFragment(), LiveChatView {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_live_chat

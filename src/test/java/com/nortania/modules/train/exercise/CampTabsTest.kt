@@ -1,5 +1,6 @@
 package com.nortania.modules.train.exercise
 
+import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import app.nav.SpecialUrlRouter
@@ -15,6 +16,7 @@ import com.nortania.modules.train.exercise.page.ExerciseHistoryView
 import com.nortania.modules.train.live.LocalBroker
 import com.nortania.sk.R
 import com.nortania.sk.host.Host
+import com.nortania.sk.host.shows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +70,21 @@ class CampTabsTest {
         host.settle()
         assertTrue(host.top is ExerciseDetailActivity)
         return host
+    }
+
+    /** A camp that has not started yet offers to register; its intro tab comes back when the page is recreated. */
+    @Test
+    fun aCampBeforeItsStartShowsTheRegisterBarAndComesBackOnRecreate() {
+        val start = System.currentTimeMillis() / 1000 + 86400
+        val host = openCamp(0, info = """{"id":"c1","camp_name":"教练员进阶营","can_view":"0","camp_type":"1","user_role":"0",
+            "start_time":$start}""")
+        assertTrue(host.top!!.findViewById<View>(R.id.exeRegLayout).isShown)
+        assertTrue(host.top!!.findViewById<View>(R.id.exeRegNow).isShown)
+
+        val before = host.top!!
+        before.recreate()
+        host.settle()
+        assertTrue(host.top !== before && host.shows("教练员进阶营"))
     }
 
     @Test

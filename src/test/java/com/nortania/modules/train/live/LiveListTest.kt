@@ -1,5 +1,8 @@
 package com.nortania.modules.train.live
 
+import android.view.View
+import android.view.ViewGroup
+import com.nortania.core.device.DpiUtil
 import com.nortania.modules.home.business.maintab.tabposter.manager.VipPosterDialog
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
@@ -54,6 +57,8 @@ class LiveListTest {
         assertTrue(host.texts().containsAll(listOf("[marketing_title_view] 精选直播", "[liveJoinNum] 88人进入",
             "[liveCampStatus] 直播中", "[marketing_title_view] 直播回放", "[playbackJoinNum] 120人已看")))
         assertEquals("1", host.server.calls.last { it.path == "/live/live-video/list" }.params["page"].toString())
+        // The section titles sit 8dp in from the list's edge.
+        assertEquals(DpiUtil.dp2px(8f), ((host.find("精选直播")!!.parent as View).layoutParams as ViewGroup.MarginLayoutParams).leftMargin)
 
         host.click("50人进入")
         assertTrue(ShadowDialog.getLatestDialog() is VipPosterDialog)

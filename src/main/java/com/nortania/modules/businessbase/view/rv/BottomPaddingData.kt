@@ -10,6 +10,5 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 class BottomPaddingData : BasePresenter<Any>(null) {
 
   var height: Int = 0
-    private set
 
 }

@@ -17,6 +17,5 @@ class CommonArticleVideoPresenter : AbstractArticlePresenter<CommonArticleModel>
      * Used as the video cache key.
      */
     var videoUrl: String? = null
-        private set
 
 }

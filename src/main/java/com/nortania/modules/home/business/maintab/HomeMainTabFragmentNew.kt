@@ -224,8 +224,11 @@ class HomeMainTabFragmentNew : BaseEventParentViewPagerFragment() {
         showLoadingFloatDialog()
         HttpClient.getInstance().send(TopTabConfigRequest(), object : BusinessCallback<CommonTabResponse?>() {
             override fun onError(e: Exception?, exception: BusinessRequestException?) {
-                // On failure no tabs are built, and the pager stays empty until setup runs again.
+                // On failure the built-in tabs are shown; nothing is cached, so the next setup
+                // requests the config again.
                 dismissLoadingFloatDialog()
+                if (getView() == null) return
+                applyTabConfig(null)
             }
             override fun onSuccess(result: CommonTabResponse?) {
                 dismissLoadingFloatDialog()

@@ -482,7 +482,7 @@ class ExerciseDetailFragment : BaseEventParentViewPagerFragment(), ExerciseDetai
           if (leftTime < 0) {
             updateRegisterBar(false)
           } else {
-            updateRegisterBar(false, data.canView, data.startTime)
+            updateRegisterBar(true, data.canView, data.startTime)
           }
         }
 

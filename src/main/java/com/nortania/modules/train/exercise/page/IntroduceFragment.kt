@@ -13,7 +13,15 @@ import com.nortania.modules.train.exercise.contract.ExerciseContentJsonPresenter
 import com.nortania.network.client.HttpClient
 import com.nortania.sk.R
 
-class IntroduceFragment(private val content: String?) : BaseEventFragment(), ExerciseHistoryView {
+class IntroduceFragment() : BaseEventFragment(), ExerciseHistoryView {
+
+    constructor(content: String?) : this() {
+        arguments = Bundle().apply { putString("content", content) }
+    }
+
+    // Kept in the arguments, so a fragment the system restores shows the same text.
+    private val content: String?
+        get() = arguments?.getString("content")
 
     override fun getLayoutId(): Int = R.layout.fragment_exercise_introduce
 

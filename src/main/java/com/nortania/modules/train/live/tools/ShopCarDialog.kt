@@ -29,11 +29,17 @@ import com.nortania.sk.R
  * A null shopList shows an empty list.
  */
 class ShopCarDialog(
-    private val cnt: Context,
-    private val isTeacher: Boolean,
-    private val shopList: List<ShopCarModel>?,
-    private val onSubmit: (ShopCarModel) -> Unit
+    private val cnt: Context? = null,
+    private val isTeacher: Boolean = false,
+    private val shopList: List<ShopCarModel>? = null,
+    private val onSubmit: (ShopCarModel) -> Unit = {}
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost the list and callback it was given, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
 
     private var selectedModel: ShopCarModel? = null

@@ -24,8 +24,16 @@ import kotlinx.android.synthetic.main.fragment_home_poster_item.*
 /**
  * 首页 / 海报
  */
-class HomePosterItemFragment(private val posterType: String) :
+class HomePosterItemFragment() :
     BaseEventChildPageFragment(), PosterTabView {
+
+    constructor(posterType: String) : this() {
+        arguments = Bundle().apply { putString("poster_type", posterType) }
+    }
+
+    // Kept in the arguments, so a fragment the system restores lists the same kind of posters.
+    private val posterType: String
+        get() = arguments?.getString("poster_type").orEmpty()
 
     private var presenter: HomePosterItemPresenter? = null
 

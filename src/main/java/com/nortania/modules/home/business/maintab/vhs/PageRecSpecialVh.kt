@@ -154,6 +154,12 @@ class PageRecSpecialVh(
             }
         }
     }
+
+    override fun onDestroy() {
+        DisposableHelper.disposeSafely(cutDown)
+        super.onDestroy()
+    }
+
     /**
      * Holds strong references to the holder and presenter until the countdown is disposed.
      */

@@ -83,10 +83,10 @@ open class MatchBaseTournamentModel : CommonMatchTournamentModel(),
         /**
          * 条件0: rank 值 排序
          */
-        matchState = if (rank!! == other.rank!!) {
+        matchState = if ((rank ?: 0) == (other.rank ?: 0)) {
             -1
-        } else if (rank!! < other.rank!!) {
-            // The larger rank sorts first. Both ranks must be non-null, or !! throws.
+        } else if ((rank ?: 0) < (other.rank ?: 0)) {
+            // The larger rank sorts first. A missing rank counts as 0, as the list parser stores it.
             2
         } else {
             1

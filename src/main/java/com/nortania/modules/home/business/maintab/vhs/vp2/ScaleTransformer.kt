@@ -4,9 +4,9 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 
 class ScaleTransformer : ViewPager2.PageTransformer {
-   private var pageMarginRight: Int = 0
-   private var pageMarginLeft: Int = 0
-   private var scale: Float = 0f
+   var pageMarginRight: Int = 0
+   var pageMarginLeft: Int = 0
+   var scale: Float = 0f
 
 
    /**

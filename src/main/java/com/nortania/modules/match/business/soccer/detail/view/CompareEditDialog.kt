@@ -16,8 +16,16 @@ import com.nortania.sk.R
 /**
  * 对比项配置弹框
  * */
-class CompareEditDialog(private val edit: CompareEditConfig, private val submit: () -> Unit) :
-    BottomSheetDialogFragment() {
+class CompareEditDialog(
+    private val edit: CompareEditConfig = CompareEditConfig(),
+    private val submit: () -> Unit = {}
+) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system restores has lost the config and callback it was given, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     // 使用map实现view的缓存
     private var cachedViews: HashMap<Int, View>? = null

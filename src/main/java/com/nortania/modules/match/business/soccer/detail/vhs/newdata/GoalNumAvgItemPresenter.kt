@@ -9,9 +9,8 @@ class GoalNumAvgItemPresenter constructor(
 
 ) : BaseSelfRefreshPresenter<GoalAvgModel>(null) {
     /**
-     * goalNum starts at 0 and can be changed only within this class.
+     * goalNum starts at 0 until the code that builds the row sets it.
      */
     var goalNum: Int = 0
-        private set
 
 }

@@ -4,12 +4,9 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(GoalStaticCommonSubTitleVh::class)
-class GoalStaticCommonSubTitlePresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<String>(null) {
+class GoalStaticCommonSubTitlePresenter : BaseSelfRefreshPresenter<String>(null) {
     /**
-     * subTitle may remain null and is writable only within this class.
+     * subTitle may remain null until the code that builds the row sets it.
      */
     var subTitle: String? = null
-        private set
 }

@@ -4,15 +4,11 @@ import com.nortania.core.view.rv.itemrefresh.BaseSelfRefreshPresenter
 import com.nortania.core.view.rv.render.RenderedViewHolder
 
 @RenderedViewHolder(NewDataCornerBallTitleVh::class)
-class NewDataCornerBallTitlePresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<Any>(null) {
+class NewDataCornerBallTitlePresenter : BaseSelfRefreshPresenter<Any>(null) {
     /**
      * Reading title or subtitle before assignment throws UninitializedPropertyAccessException.
      */
     lateinit var title: String
-        private set
     lateinit var subtitle: String
-        private set
 
 }

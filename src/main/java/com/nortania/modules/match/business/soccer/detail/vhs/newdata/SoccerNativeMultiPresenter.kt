@@ -6,13 +6,10 @@ import com.nortania.modules.match.business.matchcommon.detail.model.MatchBaseInf
 import com.nortania.modules.match.business.soccer.detail.model.NativeMultiDimensionResp
 
 @RenderedViewHolder(SoccerNativeMultiVh::class)
-class SoccerNativeMultiPresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<NativeMultiDimensionResp>(null) {
+class SoccerNativeMultiPresenter : BaseSelfRefreshPresenter<NativeMultiDimensionResp>(null) {
     /**
-     * Starts null and is set privately; this is MatchBaseInfo, not the MatchBaseInfoResponse used
-     * elsewhere.
+     * Starts null until the code that builds the row sets it; this is MatchBaseInfo, not the
+     * MatchBaseInfoResponse used elsewhere.
      */
     var matchInfo: MatchBaseInfo? = null
-        private set
 }

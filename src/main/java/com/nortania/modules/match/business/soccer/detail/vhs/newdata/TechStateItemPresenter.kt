@@ -5,13 +5,9 @@ import com.nortania.core.view.rv.render.RenderedViewHolder
 import com.nortania.modules.match.business.soccer.detail.model.TechStateModel
 
 @RenderedViewHolder(TechStateItemVh::class)
-class TechStateItemPresenter protected constructor(
-
-) : BaseSelfRefreshPresenter<TechStateModel>(null) {
+class TechStateItemPresenter : BaseSelfRefreshPresenter<TechStateModel>(null) {
     /**
-     * position defaults to 0 and is writable only within this class.
+     * position defaults to 0 until the code that builds the row sets it.
      */
     var position: Int = 0
-
-        private set
 }
