@@ -23,7 +23,11 @@ class TrainTabTest {
     @get:Rule
     val app = StartedApp()
 
-    private fun openTrainingTab(): Host = app.start().also { it.click("培训") }
+    /** The home shows only its recommend tab, so its follow page's lecturer list does not load beside this one. */
+    private fun openTrainingTab(): Host {
+        app.serve("common/config-tab/top/home", """{"tab":"new_recommend","list":[{"tab":"new_recommend","tab_name":"推荐"}]}""")
+        return app.start().also { it.click("培训") }
+    }
 
     private fun Host.paths() = server.calls.map { it.path }
 
