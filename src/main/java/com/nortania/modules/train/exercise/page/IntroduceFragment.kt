@@ -3,6 +3,7 @@ package com.nortania.modules.train.exercise.page
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.nortania.core.component.intentparam.BindIntentParam
 import com.nortania.core.view.rv.PostScrollRecyclerView
 import com.nortania.core.view.rv.setDefault
 import com.nortania.core.view.rv.groupadapter.ChildAdapter
@@ -20,8 +21,8 @@ class IntroduceFragment() : BaseEventFragment(), ExerciseHistoryView {
     }
 
     // Kept in the arguments, so a fragment the system restores shows the same text.
-    private val content: String?
-        get() = arguments?.getString("content")
+    @BindIntentParam(key = "content")
+    private var content: String? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_exercise_introduce
 

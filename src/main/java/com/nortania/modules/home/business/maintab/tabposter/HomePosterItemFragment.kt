@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nortania.core.component.intentparam.BindIntentParam
 import com.nortania.core.device.DpiUtil
 import com.nortania.core.resources.ColorUtils
 import com.nortania.core.view.rv.setDefault
@@ -32,8 +33,8 @@ class HomePosterItemFragment() :
     }
 
     // Kept in the arguments, so a fragment the system restores lists the same kind of posters.
-    private val posterType: String
-        get() = arguments?.getString("poster_type").orEmpty()
+    @BindIntentParam(key = "poster_type")
+    private var posterType: String = ""
 
     private var presenter: HomePosterItemPresenter? = null
 
