@@ -1,6 +1,8 @@
 package com.nortania.modules.match
 
 import android.widget.EditText
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nortania.core.component.activity.GlobalAppState
 import com.nortania.modules.businesscommon.input.NoteInputDialog
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.match.business.matchcommon.filter.MatchFilterActivity
@@ -84,6 +86,17 @@ class MatchFollowTest {
     private fun liveScore(home: String, away: String) = File(folder.root, "new-match/football/live.json").apply {
         writeText(readText().replaceFirst(Regex("\"home_team_normal_time_score\": \"\\d+\", \"away_team_normal_time_score\": \"\\d+\""),
             "\"home_team_normal_time_score\": \"$home\", \"away_team_normal_time_score\": \"$away\""))
+    }
+
+    @Test
+    fun aFailedTabRequestIsToldAndAskedAgainInTheForeground() {
+        serve("new-match/football/tab", """{"code":500,"msg":"服务繁忙"}""")
+        val host = open()
+        assertTrue(ShadowToast.showedToast("服务繁忙"))
+        tabs("jc")
+        LiveEventBus.get("app_state", GlobalAppState::class.java).post(GlobalAppState.FOREGROUND)
+        host.settle()
+        assertTrue(host.texts().contains("[soccerMatchScore] 1-0"))
     }
 
     @Test

@@ -118,16 +118,16 @@ class ScoreNoticeManager private constructor() {
 
     private fun pollScores() {
         try {
-            // Blocks the worker thread for the network call. If it throws, no next poll is
-            // scheduled.
+            // Blocks the worker thread for the network call. If it throws, the next poll is still
+            // scheduled below.
             fetchNotices()
-            // 避免重复触发轮询
-            if (!workerHandler.hasMessages(MSG_WHAT_POLL_COUNT_DOWN)
-                && !workerHandler.hasMessages(MSG_WHAT_NEXT_QUERY)
-            ) {
-                schedulePoll()
-            }
         } catch (e: Exception) {
+        }
+        // 避免重复触发轮询
+        if (!workerHandler.hasMessages(MSG_WHAT_POLL_COUNT_DOWN)
+            && !workerHandler.hasMessages(MSG_WHAT_NEXT_QUERY)
+        ) {
+            schedulePoll()
         }
     }
 

@@ -111,12 +111,19 @@ class MqttManager {
                 }
 
             })
+            client = mqttClient
             mqttClient.connect(
                 MqttConnectionOptions(config).client
             )
-            client = mqttClient
         } catch (e: Exception) {
             e.printStackTrace()
+            // Automatic reconnect starts only after a first connect; reconnect() starts its retry
+            // cycle with the options connect was given, and connectComplete subscribes the topics.
+            try {
+                client?.reconnect()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -133,6 +140,12 @@ class MqttManager {
             client?.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A client that is not connected may still be retrying; closing it ends the retries.
+            try {
+                client?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

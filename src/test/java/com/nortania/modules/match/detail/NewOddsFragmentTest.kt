@@ -71,6 +71,20 @@ class NewOddsFragmentTest {
         assertEquals(listOf("最大值" to "2.05", "最小值" to "1.85", "平均值" to "1.95", "Book a" to "1.85", "Book b" to "2.05"), rows)
     }
 
+    @Test
+    fun aCompanyWithoutAValueDoesNotResetTheAverage() {
+        api.serve("new-match/detail/odds/detail/new", """{"book_count":3,"book_list":[${book("a", "1.85")},${book("b", "2.05")},
+            ${book("c", "-")}],"change_info_desc":""}""")
+        val list = openOdds().findViewById<RecyclerView>(R.id.matchDetailOddsList)
+        api.idleUntil { list.adapter!!.itemCount > 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        // The missing value adds nothing: (1.85 + 2.05) / 3 companies.
+        val avg = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .single { it.findViewById<TextView>(R.id.companyName)?.text?.toString() == "平均值" }
+        assertEquals("1.30", avg.findViewById<TextView>(R.id.start_now).text.toString())
+    }
+
     private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]

@@ -37,10 +37,14 @@ class MqttManagerTest {
     @Before
     fun setUp() {
         port = ServerSocket(0).use { it.localPort }
-        val conf = folder.newFile("mosquitto.conf")
+        startBroker()
+    }
+
+    private fun startBroker() {
+        val conf = File(folder.root, "mosquitto.conf")
         conf.writeText("listener $port 127.0.0.1\nallow_anonymous true\npersistence false\n")
         broker = ProcessBuilder("mosquitto", "-c", conf.path).redirectErrorStream(true)
-            .redirectOutput(folder.newFile("mosquitto.log")).start()
+            .redirectOutput(File(folder.root, "mosquitto.log")).start()
         val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end && runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
             Thread.sleep(50)
@@ -53,8 +57,7 @@ class MqttManagerTest {
         broker.destroy()
     }
 
-    @Test
-    fun chatMessageOnSubscribedTopicReachesItsObserver() {
+    private fun config(): MqttConfig {
         api.serve(
             "common/config/mqtt",
             """{"group_id":"GID_chat","access_key":"ak","instance_id":"mqtt-1","type":"Signature",
@@ -71,25 +74,46 @@ class MqttManagerTest {
         })
         api.idleUntil { config != null }
         assertEquals(deviceId, api.calls("/common/config/mqtt").single().params["device_id"])
+        return config!!
+    }
 
+    @Test
+    fun chatMessageOnSubscribedTopicReachesItsObserver() {
+        val config = config()
         val topic = MqttTopics.TOPIC_EXERCISE_CHAT + "42"
         val received = mutableListOf<ExerciseChatMessageModel>()
         LiveEventBus.get<Any>(topic).observeForever { received.add(it as ExerciseChatMessageModel) }
-        MqttManager.instance.connect(config!!)
+        MqttManager.instance.connect(config)
         MqttManager.instance.subscribeCampChat("42")
+        assertEquals("m1", publishUntilReceived(topic, received).message_id)
+        assertEquals("text", received.first().message_type)
+    }
 
+    @Test
+    fun aBrokerDownAtConnectIsReachedWhenItComesUp() {
+        val config = config()
+        broker.destroy()
+        broker.waitFor()
+        val topic = MqttTopics.TOPIC_EXERCISE_CHAT + "43"
+        val received = mutableListOf<ExerciseChatMessageModel>()
+        LiveEventBus.get<Any>(topic).observeForever { received.add(it as ExerciseChatMessageModel) }
+        MqttManager.instance.connect(config)
+        MqttManager.instance.subscribeCampChat("43")
+        startBroker()
+        assertEquals("m1", publishUntilReceived(topic, received, 20000).message_id)
+    }
+
+    private fun publishUntilReceived(topic: String, received: List<ExerciseChatMessageModel>, ms: Long = 5000): ExerciseChatMessageModel {
         val json = """{"message_id":"m1","message_type":"text","created_at":1700000000}"""
         val sender = MqttClient("tcp://127.0.0.1:$port", "sender", MemoryPersistence())
         sender.connect()
         // The chat server sends the JSON Base64-encoded; subscription runs on the manager's own thread.
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + ms
         while (received.isEmpty() && System.currentTimeMillis() < end) {
             sender.publish(topic, Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP).toByteArray(), 0, false)
             api.idleUntil { received.isNotEmpty() }
         }
         sender.disconnect()
-
-        assertEquals("m1", received.first().message_id)
-        assertEquals("text", received.first().message_type)
+        return received.first()
     }
 }

@@ -1,5 +1,6 @@
 package com.nortania.modules.train.live
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.nortania.core.device.DpiUtil
@@ -39,8 +40,7 @@ class LiveListTest {
     private fun serve(path: String, json: String) =
         File(folder.root, "$path.json").apply { parentFile!!.mkdirs() }.writeText(json)
 
-    @Test
-    fun liveTabListsLivesAndReplaysAndOpensThemBehindTheVipGate() {
+    private fun openLiveTab(): Host {
         AppBaseInfoManager.instance.markProtocolNotEnsured()
         MainSpManager.instance.prefs.remove("key_home_bottom_tab")
         File("src/test/resources/apidata/start").copyRecursively(folder.root)
@@ -54,6 +54,12 @@ class LiveListTest {
 
         host.click("培训")
         host.click("直播")
+        return host
+    }
+
+    @Test
+    fun liveTabListsLivesAndReplaysAndOpensThemBehindTheVipGate() {
+        val host = openLiveTab()
         assertTrue(host.texts().containsAll(listOf("[marketing_title_view] 精选直播", "[liveJoinNum] 88人进入",
             "[liveCampStatus] 直播中", "[marketing_title_view] 直播回放", "[playbackJoinNum] 120人已看")))
         assertEquals("1", host.server.calls.last { it.path == "/live/live-video/list" }.params["page"].toString())
@@ -73,5 +79,22 @@ class LiveListTest {
         host.click("88人进入")
         assertTrue(host.top is PagePull)
         assertEquals("l1", host.top!!.intent.getStringExtra("liveId"))
+    }
+
+    @Test
+    fun aLaterReplayPageAddsOnlyItsReplays() {
+        serve("live/live-video/list@page=2", """{"live_tab_name":"直播回放","list":[{"id":"r2","status":"3","is_vip":"0","user_num":"60"}]}""")
+        val host = openLiveTab()
+        // A swipe up past the list's end loads the next page.
+        val window = host.top!!.window.decorView
+        val t = android.os.SystemClock.uptimeMillis()
+        (1200 downTo 400 step 100).forEachIndexed { i, y ->
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100f, y.toFloat(), 0))
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100f, 400f, 0))
+        host.settle()
+        assertEquals("2", host.server.calls.last { it.path == "/live/live-video/list" }.params["page"].toString())
+        assertTrue(host.texts().contains("[playbackJoinNum] 60人已看"))
+        assertEquals(1, host.texts().count { it == "[marketing_title_view] 直播回放" })
     }
 }

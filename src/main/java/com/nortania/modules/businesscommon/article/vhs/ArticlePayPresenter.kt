@@ -8,7 +8,7 @@ import com.nortania.modules.businesscommon.article.model.CommonArticleModel
  * Rendered by NewArticlePayItemVh.
  */
 @RenderedViewHolder(value = NewArticlePayItemVh::class)
-class ArticlePayPresenter protected constructor() : BaseSelfRefreshPresenter<CommonArticleModel>(null) {
+class ArticlePayPresenter : BaseSelfRefreshPresenter<CommonArticleModel>(null) {
     lateinit var actionHolder: ArticleActionPresenter<ArticlePayPresenter>
 
     var pending: Boolean = false

@@ -13,6 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nortania.core.component.activity.GlobalAppState
 import com.nortania.core.component.fragment.BaseFragment
 import com.nortania.core.device.DpiUtil
+import com.nortania.core.float_.toast.ArenaToast
 import com.nortania.core.sp.PreferencesUtil
 import com.nortania.modules.main.business.MainSpManager
 import com.nortania.modules.main.service.manager.AppBaseInfoManager
@@ -137,7 +138,11 @@ class MatchListFragment : BaseFragment() {
     private fun fetchTabs(follow: List<MatchModel>?) {
         HttpClient.getInstance().send(SoccerTabRequest(sportId), object : BusinessCallback<MatchTabResp?>() {
             override
-            fun onError(e: Exception?, be: BusinessRequestException?) {}
+            fun onError(e: Exception?, be: BusinessRequestException?) {
+                // No tabs are built: the user is told, and the tabs are asked for again when the
+                // app comes back to the foreground.
+                ArenaToast.toast(be?.msg ?: "网络异常，请稍后重试～")
+            }
             override
             fun onSuccess(resp: MatchTabResp?) {
                 // The response is cached before the tabs are built, so the next load skips this
@@ -360,7 +365,7 @@ class MatchListFragment : BaseFragment() {
                         }
 
                         GlobalAppState.FOREGROUND ->
-                            startPolling(sportId)
+                            if (fragments.isEmpty()) loadFollowData(1) else startPolling(sportId)
 
                         else -> { }
                     }

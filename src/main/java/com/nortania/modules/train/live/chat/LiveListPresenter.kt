@@ -65,7 +65,7 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
                 // The view can be null when the result arrives. In that case the result is
                 // dropped.
                 if (view == null) return@Consumer
-                val models = buildModels(it.first, it.second)
+                val models = buildModels(it.first, it.second, requestPage == 1)
                 if (requestPage == 1) {
                     // An empty first page shows one placeholder row, not a blank list.
                     if (models.isEmpty()) {
@@ -91,10 +91,10 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
 
     /**
      * Order is fixed: the selected title, then one LiveItemPresenter per item, then the record
-     * title and one LivePlaybackListPresenter with the whole record list. A null model or an empty
-     * list adds nothing, so two empty responses give an empty list.
+     * title (on the first page only) and one LivePlaybackListPresenter with the page's record
+     * list. A null model or an empty list adds nothing, so two empty responses give an empty list.
      */
-    private fun buildModels(selected: LiveListModel?, recordLive: LiveListModel?): List<Any> {
+    private fun buildModels(selected: LiveListModel?, recordLive: LiveListModel?, firstPage: Boolean): List<Any> {
         val models = mutableListOf<Any>()
         selected?.let {
             val list = it.list
@@ -108,7 +108,7 @@ class LiveListPresenter : BaseMvpContract.IMvpPresenter {
         recordLive?.let {
             val list = it.list
             if (list?.isNotEmpty() == true) {
-                models.add(MarketingTitlePresenter(it.live_tab_name.toString(), DpiUtil.dp2px(8f), DpiUtil.dp2px(4f), DpiUtil.dp2px(-8f), false))
+                if (firstPage) models.add(MarketingTitlePresenter(it.live_tab_name.toString(), DpiUtil.dp2px(8f), DpiUtil.dp2px(4f), DpiUtil.dp2px(-8f), false))
                 models.add(LivePlaybackListPresenter(list))
             }
         }

@@ -193,8 +193,8 @@ class MatchItemSwitchView @JvmOverloads constructor(
     var mCallback: SessionSwitchListener? = null
 
     fun setCurrentIndex(index: Int) {
-        // The index must be within tabs, otherwise this throws IndexOutOfBoundsException.
-        selectTab(tabs[index], needAnim = false, notifyCallback = false)
+        // An index outside tabs selects nothing.
+        selectTab(tabs.getOrNull(index), needAnim = false, notifyCallback = false)
         this.invalidate()
     }
 

@@ -438,13 +438,13 @@ class NewMatchDetailPageOddSoccerPresenter(
     }
 
     /**
-     * A "%" is removed from both sides first. If either side does not parse, the result is "0",
-     * and later additions continue from that "0".
+     * A "%" is removed from both sides first. A side that does not parse adds 0, so one company's
+     * missing value does not reset the running sum.
      */
     private fun sumOdds(a: String, b: String): String {
         val left = a.replace("%", "").toFloatOrNull()
         val right = b.replace("%", "").toFloatOrNull()
-        return if (left != null && right != null) (left + right).toString() else "0"
+        return ((left ?: 0f) + (right ?: 0f)).toString()
     }
 
     override fun updateOdds(type: OddType, position: Int, companyId: String?, isSamePay: Boolean, isSamePan: Boolean) {
